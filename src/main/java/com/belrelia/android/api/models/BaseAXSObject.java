@@ -1,0 +1,8 @@
+package com.belrelia.android.api.models;
+
+/**
+ * Common parent class for API model objects.
+ *
+ */
+public class BaseAXSObject {
+}

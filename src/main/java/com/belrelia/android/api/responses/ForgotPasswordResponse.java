@@ -1,0 +1,7 @@
+package com.belrelia.android.api.responses;
+
+/**
+ * Carries only the common fields.
+ */
+public class ForgotPasswordResponse extends BaseResponse {
+}

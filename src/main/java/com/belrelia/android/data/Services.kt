@@ -1,0 +1,20 @@
+package com.belrelia.android.data
+
+import com.belrelia.android.data.managers.AnalyticsManager
+import com.belrelia.android.data.models.AppModel
+import com.belrelia.android.data.repositories.LocalDataRepository
+import com.belrelia.sdk.ui.base.data.Services
+
+/**
+ * Here you can add your services container extension functions
+ * */
+
+val Services.appState: AppModel by Services.service { AppModel() }
+
+/**
+ * Built with a Context, unlike appState, which needs none; the same pattern holds for analytics
+ * below.
+ */
+val Services.localDataRepository: LocalDataRepository by Services.contextService { LocalDataRepository(it) }
+
+val Services.analytics: AnalyticsManager by Services.contextService { AnalyticsManager(it) }

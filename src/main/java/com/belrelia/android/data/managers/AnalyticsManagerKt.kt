@@ -1,0 +1,1 @@
+package com.belrelia.android.data.managers

@@ -1,0 +1,7 @@
+package com.belrelia.android.fragment;
+
+/**
+ * Adds nothing to DashFragmentBase.
+ */
+public class DashFragment extends DashFragmentBase {
+}

@@ -1,0 +1,19 @@
+package com.belrelia.android.services.permissions
+
+import com.belrelia.sdk.ui.permissions.AxsPermissionState
+
+data class AppPermissionState(
+    val state: AxsPermissionState,
+    val explanationTitle: String,
+    val explanationMessage: String
+) {
+    /**
+     * Mirrors the wrapped state and is read fresh on each access.
+     */
+    val hasPermission: Boolean
+        get() = state.hasPermission
+
+    // Reported as requested once the system would show a rationale.
+    val permissionRequested: Boolean
+        get() = state.shouldShowRationale
+}

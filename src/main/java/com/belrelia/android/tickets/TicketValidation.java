@@ -1,0 +1,26 @@
+package com.belrelia.android.tickets;
+
+/**
+ * Outcome of validateTicket; only the first failing check is reported, in order, product, seat
+ * order.
+ */
+public enum TicketValidation {
+	VALID,
+	ORDER_CANCELED,
+	GENERAL_ADMISSION,
+	SEAT_CANCELED,
+	SEAT_RESOLD,
+	SEAT_POSTED_FOR_RESALE,
+	MOBILE_TICKET_NOT_SUPPORTED,
+    TICKET_SHARED_NOT_ACCEPTED,
+    TICKET_SHARED_ACCEPTED,
+    TICKET_REVOKING,
+    TICKET_REVOKED, 
+    NON_ELECTRONIC_FULFILLMENT,
+    TICKET_NOT_FULFILLED,
+    ERROR_MISSING_ORDER,
+    ERROR_MISSING_SEAT,
+    ERROR_SEAT_MISSING_BARCODE,
+    ERROR_MISSING_MOBILE_TICKET,
+	ERROR_MISSING_PRODUCT,
+}

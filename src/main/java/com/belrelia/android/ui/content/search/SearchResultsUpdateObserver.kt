@@ -1,0 +1,28 @@
+package com.belrelia.android.ui.content.search
+
+import com.belrelia.sdk.ui.base.utils.PaginationLiveDataState
+import com.belrelia.sdk.ui.base.utils.adapters.SimpleRecyclerViewAdapter
+import kotlin.jvm.functions.Function1
+
+class SearchResultsUpdateObserver(
+        private val item: Map.Entry<*, *>,
+        private val fragment: SearchFragment,
+        private val searchResultsAdapter: SimpleRecyclerViewAdapter
+) : Function1<PaginationLiveDataState<*>, Unit>
+{
+    /**
+     * Refreshes the results page of the category given by the entry key when its pagination state
+     * changes.
+     */
+    override fun invoke(state: PaginationLiveDataState<*>)
+    {
+        // The update gets posted to the view pager instead of being applied right away.
+        fragment.searchResultsBinding.searchResultsViewPager.post {
+            searchResultsAdapter.notifyItemChanged(
+                    fragment.categories.indexOf(
+                            item.key
+                    ), fragment.payloadUpdate
+            )
+        }
+    }
+}

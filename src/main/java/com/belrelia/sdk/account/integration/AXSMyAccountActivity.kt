@@ -1,0 +1,24 @@
+package com.belrelia.sdk.account.integration
+
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.account.getAccount
+import com.belrelia.sdk.ui.base.integration.AXSSdkIntegrationActivity
+import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
+
+/**
+ * An activity which embeds and shows the SDK's My Account screen.
+ *
+ * Clients shall start this activity for show AXS My Account to their users.
+ */
+class AXSMyAccountActivity : AXSSdkIntegrationActivity() {
+
+    /**
+     * Resolved once when the activity is constructed; getGraph always returns this same graph for
+     * the activity's life.
+     */
+    private val graph: AxsNavigationGraph = AXSSdk.getAccount().target
+
+    /** @suppress will be removed from documentation */
+    override fun getGraph(): AxsNavigationGraph = graph
+
+}

@@ -1,0 +1,8 @@
+package com.belrelia.sdk.account.ui.settings.account.bank
+
+/**
+ * No-op action, invoking it has no effect on any state.
+ */
+internal object BankAccountsEmptyAction3 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,164 @@
+package com.belrelia.sdk.account.ui.settings.account.bank
+
+import androidx.lifecycle.viewModelScope
+
+import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsContract.DeleteBankAccountsState
+import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsContract.Effect
+import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsContract.Event
+import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsContract.GetBankAccountsState
+import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsContract.State
+import com.belrelia.sdk.account.ui.settings.account.bank.add.AddBankAccountContract
+import com.belrelia.sdk.auth.managers.ProfileManager
+import com.belrelia.sdk.auth.models.AXSBankAccount
+import com.belrelia.sdk.auth.models.AXSFlashUser
+import com.belrelia.sdk.bank.api.AXSOperateBankAccountsResponse
+import com.belrelia.sdk.bank.managers.BankAccountManager
+import com.belrelia.sdk.network.state.ConnectionProvider
+import com.belrelia.sdk.network.state.ConnectionState
+import com.belrelia.sdk.shared.models.AXSRegionData
+import com.belrelia.sdk.ui.MessageQueue
+import com.belrelia.sdk.ui.base.BaseViewModel
+import com.belrelia.sdk.ui.utils.async.AsyncLoader
+
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class BankAccountsViewModel(
+    private val profileManager: ProfileManager,
+    private val bankAccountManager: BankAccountManager,
+    private val asyncLoader: AsyncLoader,
+    connectionProvider: ConnectionProvider,
+    messageQueue: MessageQueue,
+) : BaseViewModel<State, Event, Effect>() {
+
+    init {
+        viewModelScope.launch {
+            messageQueue.messages.collect { msg ->
+                when (msg) {
+                    is AddBankAccountContract.Message.BankAccountSaved -> {
+                        // Reload comes before the effect so the saved account appears in the list
+                        // that the message refers to.
+                        reloadBankAccounts()
+                        setEffect { Effect.ShowBankAccountSavedMessage }
+                    }
+                }
+            }
+        }
+
+        listen(connectionProvider.connectivity) { connectionState ->
+            if (connectionState == ConnectionState.Available && currentState.bankAccounts == null) {
+                reloadBankAccounts()
+            }
+        }
+
+        // With exactly one US user there is nothing to choose, so it is selected and loaded at
+        // once; with zero or several, loading waits for FlashUserSelected.
+        if (currentState.flashUsers.size == 1) {
+            setState { copy(selectedFlashUser = flashUsers.first()) }
+            reloadBankAccounts()
+        }
+    }
+
+    override fun createInitialState(): State {
+        return State(
+            flashUsers = getUsFlashAccounts(),
+        )
+    }
+
+    override fun handleEvent(event: Event) {
+        super.handleEvent(event)
+        when {
+            event is Event.ReloadBankAccounts -> reloadBankAccounts()
+            event is Event.DeleteBankAccounts -> deleteBankAccounts()
+            event is Event.FlashUserSelected -> {
+                setState { copy(selectedFlashUser = event.flashUser) }
+                reloadBankAccounts()
+            }
+            event is Event.AccountSelectionChanged -> updateBankAccountSelection(event.account, event.selected)
+        }
+    }
+
+    private fun updateBankAccountSelection(account: AXSBankAccount, isSelected: Boolean) {
+        val selected = currentState.selectedBankAccounts
+        // A set keeps selection free of duplicates; deselecting an account not in it leaves it
+        // unchanged.
+        selected.update { current ->
+            if (isSelected) current + account
+            else current - account
+        }
+    }
+
+    private fun getUsFlashAccounts(): List<AXSFlashUser> {
+        // No profile means no users, so nothing is loaded on start.
+        val profile = profileManager.getProfile() ?: return emptyList()
+        // Only US-region linked users are kept. sortedBy on a Boolean puts false first, so the
+        // profile's own email sorts last; the sort is stable, so the others keep their order.
+        val usFlashUsers = profile.linkedFlashUsers.filter { it.regionId == AXSRegionData.US.regionId }.sortedBy { it.email == profile.email }
+        return usFlashUsers
+    }
+
+    private fun reloadBankAccounts() {
+        if (currentState.selectedFlashUser != null) {
+            asyncLoader.load(
+                scope = viewModelScope,
+                action = { bankAccountManager.getBankAccounts(currentState.selectedFlashUser!!).execute() },
+                currentState = state.value.getBankAccountsState,
+                loadingStateProvider = { GetBankAccountsState.Loading },
+                stateMapper = { result ->
+                    val exception = result.exceptionOrNull()
+                    if (exception == null) {
+                        // Only a successful fetch replaces bankAccounts; on error the previous
+                        // list stays and only the load state shows the error.
+                        val bankAccounts = result.getOrThrow()
+                        setState {
+                            copy(bankAccounts = bankAccounts)
+                        }
+                        GetBankAccountsState.Idle
+                    } else {
+                        GetBankAccountsState.Error(exception.message)
+                    }
+                }
+            )
+        }
+    }
+
+    private fun deleteBankAccounts() {
+        // The set is read once here, so clearing the selection on the first success does not
+        // shrink this loop or the reported count.
+        val bankAccountsToDelete = currentState.selectedBankAccounts.value
+        // The delete target is the first US-region linked user from the profile, not
+        // selectedFlashUser, so it can differ from the user whose accounts are shown.
+        val flashUser = profileManager.getProfile()?.linkedFlashUsers?.firstOrNull { it.regionId == AXSRegionData.US.regionId }
+        val cache = mutableMapOf<AXSBankAccount, Result<AXSOperateBankAccountsResponse>>()
+
+        if (flashUser != null) {
+            // One load starts per selected account, all sharing deleteBankAccountsState; each
+            // success reloads, clears the selection and emits BankAccountsDeleted with the full
+            // selection size, so N successes emit N effects.
+            bankAccountsToDelete.forEach { account ->
+                asyncLoader.load(
+                    scope = viewModelScope,
+                    action = { bankAccountManager.deleteBankAccount(flashUser, account).execute() },
+                    currentState = state.value.deleteBankAccountsState,
+                    loadingStateProvider = { DeleteBankAccountsState.Loading },
+                    stateMapper = { result ->
+                        cache[account] = result
+                        val ex = result.exceptionOrNull()
+                        if (ex == null) {
+                            result.getOrThrow()
+                            reloadBankAccounts()
+                            with(state.value.selectedBankAccounts) {
+                                update {
+                                    emptySet()
+                                }
+                            }
+                            setEffect { Effect.BankAccountsDeleted(count = bankAccountsToDelete.size) }
+                            DeleteBankAccountsState.Success
+                        } else {
+                            DeleteBankAccountsState.Error(message = ex.message)
+                        }
+                    })
+            }
+        }
+    }
+}

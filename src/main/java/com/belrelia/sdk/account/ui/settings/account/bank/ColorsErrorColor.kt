@@ -1,0 +1,11 @@
+package com.belrelia.sdk.account.ui.settings.account.bank
+
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
+
+internal object ColorsErrorColor : (Colors) -> Color {
+    /**
+     * Reads the error color from the Material palette.
+     */
+    override fun invoke(it: Colors) = it.error
+}

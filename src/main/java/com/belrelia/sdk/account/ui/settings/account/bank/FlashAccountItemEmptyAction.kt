@@ -1,0 +1,6 @@
+package com.belrelia.sdk.account.ui.settings.account.bank
+
+/**
+ * No-op click handler for flash account items; returns Unit.
+ */
+private fun flashAccountItemEmptyAction() = { }

@@ -1,0 +1,8 @@
+package com.belrelia.sdk.api.deserializers;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String LIBRARY_PACKAGE_NAME = "com.belrelia.sdk.api.deserializers";
+  public static final String GIT_INFO = "Git: HEAD (27ea6dae3) by ExampleDev 2022.06.27 at 16:05:01 PDT";
+}

@@ -1,0 +1,11 @@
+package com.belrelia.sdk.api.models.content.events
+
+import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
+
+/**
+ * Response holding the rescheduled events together with their [AXSMetaInfo].
+ */
+internal data class AXSRescheduledEventsResponse(
+    val meta: AXSMetaInfo,
+    val event: List<AXSTicketingEvent>?
+)

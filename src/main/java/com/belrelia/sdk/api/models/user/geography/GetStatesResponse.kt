@@ -1,0 +1,11 @@
+package com.belrelia.sdk.api.models.user.geography
+
+import com.belrelia.sdk.models.AXSState
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Maps the capitalised "States" key; the list is declared non-null.
+ */
+internal data class GetStatesResponse(
+    @SerializedName("States") val states: List<AXSState>
+)

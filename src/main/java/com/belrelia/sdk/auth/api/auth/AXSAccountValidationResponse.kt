@@ -1,0 +1,21 @@
+package com.belrelia.sdk.auth.api.auth
+
+import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson sets these from snake_case JSON keys, except phoneNumbersForUser; any field absent from the
+ * body stays null.
+ */
+internal data class AXSAccountValidationResponse(
+    @SerializedName("email_verified")
+    val emailVerified: Boolean?,
+    @SerializedName("device_verified")
+    val deviceVerified: Boolean?,
+    @SerializedName("stale_password")
+    val stalePassword: Boolean?,
+    @SerializedName("otp_verified")
+    val otpVerified: Boolean?,
+    @SerializedName("phoneNumbersForUser")
+    val phoneNumbers: List<AXSAccountPhoneNumber>?
+)

@@ -1,0 +1,14 @@
+package com.belrelia.sdk.auth.api.auth
+
+internal sealed class AuthStatus {
+    object Authenticated : AuthStatus()
+
+    /**
+     * Sign-in succeeded but the listed requirements must be met first.
+     */
+    data class HasPendingRequirements(
+        val requirements: Set<AXSAuthRequirement>
+    ) : AuthStatus()
+
+    object Unauthorized : AuthStatus()
+}

@@ -1,0 +1,13 @@
+package com.belrelia.sdk.auth.api.token
+
+import com.belrelia.sdk.auth.models.AXSAccessToken
+import com.belrelia.sdk.network.AXSApiError
+import com.belrelia.sdk.network.AXSCall
+
+internal class RefreshTokenRepository(private val api: RefreshTokenApi) {
+    /**
+     * The request is only built when the call runs, so each run uses current client credentials.
+     */
+    fun obtainNewAccessToken(refreshToken: String): AXSCall<AXSAccessToken, AXSApiError> =
+        AXSCall { api.updateAccessToken(refreshToken) }
+}

@@ -1,0 +1,43 @@
+package com.belrelia.sdk.auth.legacy.ui.mfa.otp.auth
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.auth.legacy.authLegacy
+import com.belrelia.sdk.auth.legacy.api.auth.AXSTempToken
+import com.belrelia.sdk.auth.legacy.navigation.OtpArgs
+import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.ui.navigation.AxsScreen
+import com.belrelia.sdk.ui.navigation.LocalNavController
+
+internal object OtpEntryScreen : AxsScreen<OtpAuthViewModel> {
+
+    @Composable
+    override fun Show(model: OtpAuthViewModel) {
+        val navController = LocalNavController.current
+
+        // The lambdas are remembered per nav controller so Effect gets stable callbacks and does
+        // not restart on every recomposition.
+        Effect(
+            model.effect,
+            onNavigateUp = remember(navController) { { navController.navigateUp() } },
+            onNavigateToOtpEntry = remember(navController) {
+                { tempToken, phoneToUse ->
+                    navController.navigate(
+                        AXSSdk.authLegacy.navigation.mfa.otp.entry,
+                        OtpArgs(
+                            token = (tempToken as? AXSTempToken.AccessToken)?.token,
+                            tempToken = (tempToken as? AXSTempToken.LoginHash)?.loginHash,
+                            allowPhoneEditing = false,
+                            targetPhone = phoneToUse,
+                            otpType = AXSOtpType.AuthAction
+                        )
+                    )
+                }
+            },
+        )
+
+        UI()
+    }
+}

@@ -1,0 +1,47 @@
+package com.belrelia.sdk.auth.legacy.ui.partner
+
+import androidx.lifecycle.viewModelScope
+import com.belrelia.sdk.auth.legacy.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.legacy.state.AuthStateManager
+import com.belrelia.sdk.ui.base.BaseViewModel
+import com.belrelia.sdk.ui.utils.async.AsyncLoader
+
+class PartnerLogInViewModel(
+    private val authStateManager: AuthStateManager,
+    private val asyncLoader: AsyncLoader,
+) :
+    BaseViewModel<PartnerLogInContract.State, PartnerLogInContract.Event, PartnerLogInContract.Effect>() {
+
+    override fun createInitialState(): PartnerLogInContract.State {
+        return PartnerLogInContract.State()
+    }
+
+    override fun handleEvent(event: PartnerLogInContract.Event) {
+        when (event) {
+            // Confirm is the only event handled; any other event is ignored.
+            PartnerLogInContract.Event.Confirm -> {
+                continueAuth()
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Removes the CorrectEmail requirement off the caller's thread and then navigates back.
+     * isInProgress is set true only after the action succeeds, then reset in doOnFinish.
+     */
+    private fun continueAuth() {
+        asyncLoader.load(
+            coroutineScope = viewModelScope,
+            action = {
+                authStateManager.removeRequirement(AXSAuthRequirement.CorrectEmail)
+            }, doOnSuccess = {
+                setState { copy(isInProgress = true) }
+            },
+            doOnFinish = {
+                setState { copy(isInProgress = false) }
+                setEffect { PartnerLogInContract.Effect.GoBack }
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.belrelia.sdk.auth.state
+
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
+
+/**
+ * Predicate that is true only for the Otp requirement, matched by equality.
+ */
+internal object IsOtpRequirement : (AXSAuthRequirement) -> Boolean {
+    override fun invoke(it: AXSAuthRequirement): Boolean = (it == AXSAuthRequirement.Otp)
+}

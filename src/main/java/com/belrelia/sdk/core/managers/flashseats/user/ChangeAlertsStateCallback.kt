@@ -1,0 +1,31 @@
+package com.belrelia.sdk.core.managers.flashseats.user
+
+import com.belrelia.sdk.core.events.RequestListener
+import com.belrelia.sdk.core.http.NetworkCall
+import com.belrelia.sdk.core.http.NetworkResponse
+import com.belrelia.sdk.core.models.Communication
+import com.belrelia.sdk.core.models.UserPreference
+import com.belrelia.sdk.core.user.account.models.ChangeAlertsResponse
+
+/**
+ * Stored preferences are updated only when a listener is given; with a null listener the server
+ * change succeeds but the local communications stay stale.
+ */
+internal class ChangeAlertsStateCallback(private val listener: RequestListener<List<Communication>>?) : NetworkCall.NetworkCallback<ChangeAlertsResponse> {
+    override fun onReceived(response: NetworkResponse<ChangeAlertsResponse>) {
+        if (response.isSuccessful) {
+            if (listener != null) {
+                val userPreference = UserPreference.getInstance()
+                userPreference.setCommunications(response.data)
+                // Persists after setting, so the saved preferences match what the listener
+                // receives.
+                UserPreference.getInstance().saveUserPreferences()
+                listener.onSuccess(response.data)
+            }
+        } else {
+            if (listener != null) {
+                listener.onFailure(response.error)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.belrelia.sdk.core.models;
+
+/**
+ * Options for social login accounts.
+ */
+public enum AXSSocialLoginOption {
+    FACEBOOK,
+    BLIZZARD
+}

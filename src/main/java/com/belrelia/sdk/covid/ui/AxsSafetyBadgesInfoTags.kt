@@ -1,0 +1,3 @@
+package com.belrelia.sdk.covid.ui
+
+object AxsSafetyBadgesInfoTags

@@ -1,0 +1,77 @@
+package com.belrelia.sdk.repositories.impl.user.tickets.conversion
+
+import com.belrelia.sdk.api.models.token.AXSAuthorizationApiError
+import com.belrelia.sdk.api.models.user.tickets.conversion.AXSCheckConversionStatusResponse
+import com.belrelia.sdk.api.models.user.tickets.conversion.AXSConvertTicketsResponse
+import com.belrelia.sdk.core.api.ApiType
+import com.belrelia.sdk.core.networking.AXSRequest
+import com.belrelia.sdk.repositories.impl.AxsApiDelegate
+import com.belrelia.sdk.repositories.impl.token.AuthorizedApi
+import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+
+import java.io.InputStreamReader
+
+/**
+ * Calls for checking and converting paper tickets; each request gets the required parameters
+ * first, then authorization.
+ */
+internal class TicketsConversionApi(
+    apiDelegate: AxsApiDelegate,
+    gson: Gson
+) : AuthorizedApi(apiDelegate, gson) {
+
+    /**
+     * Posts the barcodes to the user's checkConversion endpoint with the region as a query
+     * parameter; the response body is read with Gson.
+     */
+    fun checkConversionStatus(userId: String, barcodes: List<String>, regionId: String) =
+        addAuthorization(
+            addRequiredParameters(
+                AXSRequest.post<AXSCheckConversionStatusResponse, AXSAuthorizationApiError>(
+                    buildVersionUrl(
+                        ApiType.Unified,
+                        ENDPOINT_CHECK_STATUS,
+                        API_VERSION,
+                        userId
+                    ),
+                    params = hashMapOf(QUERY_REGION to regionId),
+                    body = toJson(ConversionStatusPayload(barcodes)),
+                    parser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSCheckConversionStatusResponse::class.java) }
+                )
+            )
+        )
+
+    /**
+     * Posts the contextId and barcodes to the user's convert endpoint, scoped by region in the
+     * query string.
+     */
+    fun convertTickets(
+        userId: String,
+        contextId: String,
+        barcodes: List<String>,
+        regionId: String,
+    ) = addAuthorization(
+        addRequiredParameters(
+            AXSRequest.post<AXSConvertTicketsResponse, AXSAuthorizationApiError>(
+                buildVersionUrl(
+                    ApiType.Unified,
+                    ENDPOINT_CONVERT_TICKETS,
+                    API_VERSION,
+                    userId
+                ),
+                params = hashMapOf(QUERY_REGION to regionId),
+                body = toJson(ConvertTicketsPayload(contextId, barcodes)),
+                parser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSConvertTicketsResponse::class.java) }
+            )
+        )
+    )
+
+    companion object {
+        // Both endpoints share this version segment, so changing it moves both calls at once.
+        private const val API_VERSION = "v2"
+        // The %s placeholder takes the userId passed to buildVersionUrl.
+        private const val ENDPOINT_CHECK_STATUS = "user/%s/paper/tickets/checkConversion"
+        private const val ENDPOINT_CONVERT_TICKETS = "user/%s/paper/tickets/convert"
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrelia.sdk.resale.ui.balance.transfer
+
+import androidx.compose.ui.graphics.Color
+import com.belrelia.sdk.ui.theme.AxsColors
+
+/** Theme color picker for the input field colors of [BankAccountsLoaded]. */
+internal val Indigo300ColorAlt: (AxsColors) -> Color = { it.indigo300 }

@@ -1,0 +1,86 @@
+package com.belrelia.sdk.ui.base.utils
+
+import android.app.Activity
+import android.content.Intent
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import com.belrelia.sdk.analytics.errors.AXSErrorTracker
+import org.koin.android.ext.android.getDefaultScope
+
+/**
+ * Wraps the fragment's NavController so that navigation failures are reported instead of thrown,
+ * and an exhausted back stack can finish the hosting activity.
+ */
+class FragmentNavigationController(
+    private val fragment: Fragment
+) {
+
+    /**
+     * Looked up on every access so that each call uses the controller of the fragment's current
+     * host.
+     */
+    private val rawController: NavController
+        get() = NavHostFragment.findNavController(fragment)
+
+    fun has(@IdRes destId: Int): Boolean {
+        return has(rawController, destId)
+    }
+
+    fun navigate(directions: NavDirections) {
+        try {
+            rawController.navigate(directions)
+        } catch (e: Throwable) {
+            // Any failure, such as a direction not valid from the current destination, is tracked
+            // and swallowed, so the caller stays on the current screen.
+            fragment.getDefaultScope().get<AXSErrorTracker>().trackError(e, null)
+        }
+    }
+
+    fun navigateUp(
+        destination: Int = 0,
+        inclusive: Boolean = false,
+        allowFinishActivity: Boolean = true,
+    ): Boolean {
+        // Zero means "no target": pop one entry instead of popping to a destination id.
+        val result = if (destination != 0) {
+            rawController.popBackStack(destination, inclusive)
+        } else {
+            rawController.popBackStack()
+        }
+        // A false result means nothing was popped, so leaving the screen requires finishing the
+        // activity.
+        if (allowFinishActivity && !result) fragment.lifecycleActivity?.finish()
+        return result
+    }
+
+    fun navigateUp(
+        destination: Int = 0,
+        inclusive: Boolean = false,
+        allowFinishActivity: Boolean,
+        activitySuccess: Boolean = false,
+        intent: Intent? = null,
+    ): Boolean {
+        val result = if (destination != 0) {
+            rawController.popBackStack(destination, inclusive)
+        } else {
+            rawController.popBackStack()
+        }
+        if (allowFinishActivity && !result) {
+            val activity = fragment.lifecycleActivity
+            if (activity != null) {
+                // The result is set only when asked for and before finish, so the caller receives
+                // RESULT_OK with the optional intent.
+                if (activitySuccess) {
+                    if (intent != null) activity.setResult(Activity.RESULT_OK, intent)
+                    else activity.setResult(Activity.RESULT_OK)
+                }
+                activity.finish()
+            }
+        }
+        return result
+    }
+
+}

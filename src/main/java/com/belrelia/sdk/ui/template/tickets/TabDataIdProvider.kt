@@ -1,0 +1,8 @@
+package com.belrelia.sdk.ui.template.tickets
+
+private object TabDataIdProvider : (tabData: AXSYourTicketsView.TabData) -> Long {
+    /**
+     * The ordinal serves as a stable id, so each category may have only one tab.
+     */
+    override fun invoke(tabData: AXSYourTicketsView.TabData) = tabData.category.ordinal.toLong()
+}

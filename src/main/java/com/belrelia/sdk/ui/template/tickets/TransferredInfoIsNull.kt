@@ -1,0 +1,8 @@
+package com.belrelia.sdk.ui.template.tickets
+
+private object TransferredInfoIsNull : (it: YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Boolean {
+    /**
+     * True when there is no transferred order info.
+     */
+    override fun invoke(it: YourTicketsWidgetViewModel.TransferredOrderInfo?) = it == null
+}

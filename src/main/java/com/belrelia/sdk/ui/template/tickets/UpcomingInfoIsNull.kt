@@ -1,0 +1,8 @@
+package com.belrelia.sdk.ui.template.tickets
+
+private object UpcomingInfoIsNull : (it: YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Boolean {
+    /**
+     * True when there is no upcoming order info.
+     */
+    override fun invoke(it: YourTicketsWidgetViewModel.AvailableOrderInfo?) = it == null
+}

@@ -1,0 +1,10 @@
+package com.belrelia.sdk.ui.template.tickets.details
+
+import android.content.DialogInterface
+
+/**
+ * Closes the dialog without running any action.
+ */
+internal val DismissDialogListener = DialogInterface.OnClickListener { dialog, _ ->
+    dialog.dismiss()
+}

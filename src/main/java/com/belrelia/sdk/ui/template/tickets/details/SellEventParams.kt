@@ -1,0 +1,10 @@
+package com.belrelia.sdk.ui.template.tickets.details
+
+import com.belrelia.sdk.models.AXSOrder
+
+/**
+ * Tracking parameters holding the order's total ticket count.
+ */
+internal val SellEventParams: (AXSOrder) -> Map<String, Any> = {
+    mapOf("numberOfTickets" to it.getTotalTicketsCount())
+}

@@ -1,0 +1,37 @@
+package com.belrelia.sdk.ui.template.tickets.details
+
+import com.belrelia.sdk.ui.content.tickets.details.base.helpers.TicketDetailsFaqHelper
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class TicketDetailsFaqHelperInjector : () -> Any {
+
+    private val component: KoinComponent
+    private val qualifier: Qualifier?
+    private val parameters: (() -> ParametersHolder)?
+
+    constructor(
+        component: KoinComponent,
+        qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?
+    ){
+        this.component = component
+        this.qualifier = qualifier
+        this.parameters = parameters
+    }
+
+    override fun invoke(): Any {
+        // Scoped components resolve from their own scope first; plain components fall back to the
+        // root scope of their Koin instance.
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
+        // Returns the resolved instance typed as Any, so callers cast it back to
+        // TicketDetailsFaqHelper.
+        return scope.get<TicketDetailsFaqHelper>(
+            clazz = TicketDetailsFaqHelper::class,
+            qualifier = qualifier,
+            parameters = parameters
+        )
+    }
+}

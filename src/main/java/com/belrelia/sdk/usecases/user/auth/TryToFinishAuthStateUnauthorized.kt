@@ -1,0 +1,13 @@
+package com.belrelia.sdk.usecases.user.auth
+
+import com.belrelia.sdk.api.models.user.auth.AXSSignInError
+
+/**
+ * Marks the passed error as unauthorized in place; returns nothing.
+ */
+object TryToFinishAuthStateUnauthorized : (AXSSignInError) -> Unit {
+        override fun invoke(error: AXSSignInError) {
+            error.setUnauthorized(true)
+        }
+
+    }

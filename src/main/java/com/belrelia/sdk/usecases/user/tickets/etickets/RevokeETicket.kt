@@ -1,0 +1,55 @@
+package com.belrelia.sdk.usecases.user.tickets.etickets
+
+import com.belrelia.sdk.models.AXSOrder
+import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
+import com.belrelia.sdk.usecases.base.AsyncUseCase
+import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
+import com.belrelia.sdk.usecases.user.tickets.PatchOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.PatchTickets
+
+class RevokeETicket(
+	private val getCurrentUserProfile: GetCurrentUserProfile,
+	private val patchTickets: PatchTickets,
+	private val patchOrderHistory: PatchOrderHistory,
+	private val repository: TicketsRepository,
+) : AsyncUseCase<RevokeETicket.Request, RevokeETicket.Response>() {
+	override suspend fun execute(request: Request): Result<Response> {
+		// Without a current profile id nothing is revoked and a result with no data and no error
+		// is returned.
+		val userId = getCurrentUserProfile(GetCurrentUserProfile.Request()).data?.profile?.id
+			?: return Result(null)
+
+		val revokeETicketResponse = repository.revokeETicket(
+			accountId = userId,
+			ticket = request.ticket,
+			order = request.order,
+		).executeAsync()
+		// On a failed revoke the repository error is wrapped and no local ticket or order is
+		// patched.
+		if (revokeETicketResponse.data == null) return Result(null, Error(revokeETicketResponse.error))
+
+		val order = patchTickets(
+			PatchTickets.Request(
+				order = request.order,
+				ticketIds = listOf(request.ticket),
+				ticketMapper = { ticket ->
+					ticket.copy(
+						status = AXSTicket.Status.Available,
+						isForGateEntry = true,
+						deliveryMethod = null,
+					)
+				},
+			),
+		).data?.order
+
+		// Order history is patched only when the ticket patch produced an order.
+		order?.let { patchOrderHistory(PatchOrderHistory.Request(it)) }
+
+		return Result(order?.let(::Response))
+	}
+
+	data class Request(val ticket: AXSTicket, val order: AXSOrder)
+
+	data class Response(val order: AXSOrder)
+}
