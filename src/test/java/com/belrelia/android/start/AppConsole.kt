@@ -1,0 +1,269 @@
+package com.belrelia.android.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The start command (tools/start): starts the app under Robolectric, its host here, from the
+ * manifest's launcher activity, and takes typed commands, a line each, from a file or standard
+ * input. It does the host's part: it starts the activities that the app starts and finishes the
+ * ones it finishes.
+ *
+ *   show                  the screen's visible texts and ids
+ *   tap TEXT|ID           taps a view or Compose node by id, text or description
+ *   type TEXT|ID|HINT VALUE   types VALUE into a field
+ *   back                  presses back
+ *   wait [MS]             lets MS milliseconds pass (default 1000)
+ *   screenshot FILE.png   saves the screen
+ */
+fun main(args: Array<String>) {
+    System.setProperty("console.commands", args.firstOrNull() ?: "-")
+    val result = JUnitCore.runClasses(AppConsole::class.java)
+    result.failures.forEach { System.err.println(it.trace) }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AppConsole {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val current: Activity? get() = stack.lastOrNull()?.get()
+
+    @Test
+    fun console() {
+        val commands = System.getProperty("console.commands") ?: return
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("the manifest names no launcher activity")
+        start(launcher)
+        val input = if (commands == "-") System.`in`.bufferedReader() else File(commands).bufferedReader()
+        println("> started ${current?.javaClass?.simpleName}")
+        input.useLines { lines ->
+            for (line in lines) {
+                val words = line.trim().split(Regex("\\s+"), limit = 3)
+                if (words[0].isEmpty() || words[0].startsWith("#")) continue
+                println("> ${line.trim()}")
+                try {
+                    run(words)
+                } catch (e: Throwable) {
+                    println("! ${e.javaClass.simpleName}: ${e.message}")
+                }
+                if (stack.isEmpty()) {
+                    println("> the app has closed")
+                    break
+                }
+            }
+        }
+    }
+
+    private fun run(words: List<String>) {
+        when (words[0]) {
+            "show" -> show()
+            "tap" -> tap(words.drop(1).joinToString(" "))
+            "type" -> type(words.getOrNull(1).orEmpty(), words.getOrNull(2).orEmpty())
+            "back" -> back()
+            "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
+            "screenshot" -> screenshot(words.getOrNull(1) ?: "screen.png")
+            else -> println("! unknown command; commands: show, tap, type, back, wait, screenshot")
+        }
+        settle(0)
+    }
+
+    // ---- activities -----------------------------------------------------------------------
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className ?: return println("! no activity for $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<out Activity>
+        current?.let { if (!it.isFinishing) stack.last().pause().stop() }
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Follows what the app did: starts the activities it started, drops the ones it finished. */
+    private fun follow() {
+        while (true) {
+            val top = current ?: return
+            val next = shadowOf(top).nextStartedActivity
+            if (next != null) {
+                start(next.setClassName(next.component?.packageName ?: top.packageName,
+                    next.component?.className ?: return println("! implicit intent: $next")))
+                continue
+            }
+            val finished = stack.filter { it.get().isFinishing }
+            if (finished.isEmpty()) return
+            finished.forEach { controller ->
+                stack.remove(controller)
+                controller.pause().stop().destroy()
+            }
+            stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+        }
+    }
+
+    /** Runs the main looper's work for [millis] of app time, and lets background work post back. */
+    private fun settle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = millis
+        do {
+            val step = minOf(left, 100)
+            Thread.sleep(if (millis > 0) 20 else 5)
+            looper.idleFor(Duration.ofMillis(step))
+            follow()
+            left -= step
+        } while (left > 0)
+        repeat(5) {
+            Thread.sleep(10)
+            looper.idle()
+            follow()
+        }
+    }
+
+    private fun back() {
+        val activity = current ?: return
+        if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed()
+        else @Suppress("DEPRECATION") activity.onBackPressed()
+    }
+
+    // ---- what is on screen ------------------------------------------------------------------
+
+    private fun roots(): List<View> {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        val activityRoot = current?.window?.decorView
+        return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activityRoot)
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null
+        else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    private fun show() {
+        println("screen: ${current?.javaClass?.name}")
+        roots().forEach { print(it, 0) }
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val parts = ArrayList<String>()
+        idName(view)?.let { parts += "#$it" }
+        if (view is TextView) {
+            if (view.text.isNotEmpty()) parts += "\"${view.text}\""
+            else if (view is EditText && !view.hint.isNullOrEmpty()) parts += "hint \"${view.hint}\""
+        }
+        view.contentDescription?.let { parts += "[$it]" }
+        if (view is Checkable && view.isChecked) parts += "(checked)"
+        if (!view.isEnabled) parts += "(disabled)"
+        val indent = "  ".repeat(depth)
+        if (parts.isNotEmpty()) println("$indent${view.javaClass.simpleName} ${parts.joinToString(" ")}")
+        if (view is ViewRootForTest) printNode(view.semanticsOwner.unmergedRootSemanticsNode, depth + 1)
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+
+    private fun describe(node: SemanticsNode): String? {
+        val config = node.config
+        val parts = ArrayList<String>()
+        config.getOrNull(SemanticsProperties.TestTag)?.let { parts += "#$it" }
+        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.takeIf { it.isNotEmpty() }?.let { parts += "\"$it\"" }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { parts += "field \"$it\"" }
+        config.getOrNull(SemanticsProperties.ContentDescription)?.let { parts += "[${it.joinToString(" ")}]" }
+        if (config.contains(SemanticsProperties.Disabled)) parts += "(disabled)"
+        return parts.takeIf { it.isNotEmpty() }?.joinToString(" ")
+    }
+
+    private fun printNode(node: SemanticsNode, depth: Int) {
+        describe(node)?.let { println("${"  ".repeat(depth)}compose $it") }
+        node.children.forEach { printNode(it, depth + 1) }
+    }
+
+    // ---- finding and acting ---------------------------------------------------------------------
+
+    private fun matches(label: String, target: String) = label.equals(target, ignoreCase = true)
+
+    private fun findView(target: String, accept: (View) -> Boolean): View? {
+        val all = roots().flatMap { flatten(it) }.filter { it.isShown && accept(it) }
+        return all.firstOrNull { idName(it) == target }
+            ?: all.firstOrNull { (it as? TextView)?.text?.toString()?.let { t -> matches(t, target) } == true }
+            ?: all.firstOrNull { it.contentDescription?.toString()?.let { t -> matches(t, target) } == true }
+            ?: all.firstOrNull { (it as? EditText)?.hint?.toString()?.let { t -> matches(t, target) } == true }
+            ?: all.firstOrNull { (it as? TextView)?.text?.toString()?.contains(target, ignoreCase = true) == true }
+    }
+
+    private fun flatten(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { flatten(view.getChildAt(it)) } else emptyList()
+
+    private fun findNode(target: String): SemanticsNode? {
+        val nodes = roots().flatMap { flatten(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        fun texts(n: SemanticsNode) = (n.config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText))).map(AnnotatedString::text) +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        return nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == target }
+            ?: nodes.firstOrNull { n -> texts(n).any { matches(it, target) } }
+            ?: nodes.firstOrNull { n -> texts(n).any { it.contains(target, ignoreCase = true) } }
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun tap(target: String) {
+        val view = findView(target) { true }
+        if (view != null) {
+            var clickable: View? = view
+            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            (clickable ?: view).performClick()
+            return
+        }
+        var node = findNode(target) ?: return println("! nothing shows \"$target\"")
+        while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: return println("! \"$target\" can't be tapped")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    private fun type(target: String, value: String) {
+        val field = findView(target) { it is EditText } as EditText?
+        if (field != null) {
+            field.requestFocus()
+            field.setText(value)
+            return
+        }
+        var node = findNode(target) ?: return println("! no field \"$target\"")
+        while (!node.config.contains(SemanticsActions.SetText)) node = node.parent ?: return println("! \"$target\" takes no text")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+    }
+
+    private fun screenshot(file: String) {
+        val root = roots().lastOrNull() ?: return println("! nothing on screen")
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots().reversed().forEach { it.draw(canvas) }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${File(file).absolutePath}")
+    }
+}
