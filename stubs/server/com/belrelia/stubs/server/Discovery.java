@@ -82,6 +82,18 @@ final class Discovery {
         return Response.ok(o);
     }
 
+    /** Newest SDK's BatchApi "featured": a bare array of {type: "event", data: home event}. */
+    Response featured(Request r) {
+        JsonArray items = new JsonArray();
+        events(e -> upcoming(e) && e.get("featured").getAsBoolean()).forEach(e -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "event");
+            item.add("data", homeEventJson(e));
+            items.add(item);
+        });
+        return Response.ok(items);
+    }
+
     /** C2 (majorCat, start, end) and C4 (venueId): each filter applies when its parameter comes. */
     Response events(Request r) {
         Set<Integer> categories = ints(r.param("majorCat"));

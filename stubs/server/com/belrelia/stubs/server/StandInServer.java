@@ -76,6 +76,7 @@ public final class StandInServer implements AutoCloseable {
         routes = List.of(
             route("GET", "v4/supportedLocales.json", discovery::supportedLocales), // C9 {Web}
             route("GET", "v2/mobile/home", discovery::home),                       // C1 {Batch}
+            route("GET", "featured", discovery::featured),                         // C1/C7 newest BatchApi {Batch}
             route("GET", "v1/rawSearch", discovery::rescheduled),                  // C5 {Unified}
             route("GET", "v1/location/geo", discovery::locationByIp),              // C8 {Unified}
             route("GET", "v1/location", discovery::locationsByTerm),
