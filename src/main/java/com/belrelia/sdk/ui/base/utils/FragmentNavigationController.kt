@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-import com.belrelia.sdk.analytics.errors.AXSErrorTracker
-import org.koin.android.ext.android.getDefaultScope
+import com.belrelia.sdk.analytics.AXSErrorTracker
+import org.koin.android.ext.android.getKoin
 
 /**
  * Wraps the fragment's NavController so that navigation failures are reported instead of thrown,
@@ -35,7 +37,20 @@ class FragmentNavigationController(
         } catch (e: Throwable) {
             // Any failure, such as a direction not valid from the current destination, is tracked
             // and swallowed, so the caller stays on the current screen.
-            fragment.getDefaultScope().get<AXSErrorTracker>().trackError(e, null)
+            fragment.getKoin().get<AXSErrorTracker>().trackError(e, e.message.orEmpty())
+        }
+    }
+
+    /**
+     * Navigates by [actionId], handing [model] over to the destination: its getViewModel of the
+     * model's class gets this instance.
+     */
+    fun navigate(@IdRes actionId: Int, model: ViewModel) {
+        ViewModelProvider(fragment.requireActivity())[ModelProviderViewModel::class.java].setModel(model)
+        try {
+            rawController.navigate(actionId)
+        } catch (e: Throwable) {
+            fragment.getKoin().get<AXSErrorTracker>().trackError(e, e.message.orEmpty())
         }
     }
 
@@ -52,7 +67,7 @@ class FragmentNavigationController(
         }
         // A false result means nothing was popped, so leaving the screen requires finishing the
         // activity.
-        if (allowFinishActivity && !result) fragment.lifecycleActivity?.finish()
+        if (allowFinishActivity && !result) fragment.activity?.finish()
         return result
     }
 
@@ -69,7 +84,7 @@ class FragmentNavigationController(
             rawController.popBackStack()
         }
         if (allowFinishActivity && !result) {
-            val activity = fragment.lifecycleActivity
+            val activity = fragment.activity
             if (activity != null) {
                 // The result is set only when asked for and before finish, so the caller receives
                 // RESULT_OK with the optional intent.

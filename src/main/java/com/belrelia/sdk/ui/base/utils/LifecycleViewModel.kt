@@ -22,9 +22,8 @@ open class LifecycleViewModel : ViewModel(), LifecycleOwner {
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     public override fun onCleared() {
         super.onCleared()

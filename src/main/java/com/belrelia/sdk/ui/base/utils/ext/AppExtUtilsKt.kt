@@ -370,7 +370,7 @@ fun LinkTextView.setWithUrlHandling(fragment: Fragment, text: String, urlHandler
 fun LinkTextView.setUrlHandler(fragment: Fragment, urlHandler: (String) -> Unit) {
     setOnLinkClickListener { _, href ->
         if (href.contains("mailto:")) {
-            fragment.lifecycleActivity ?.launchEmail(Uri.parse(href))
+            fragment.activity ?.launchEmail(Uri.parse(href))
         } else {
             urlHandler(href)
         }
