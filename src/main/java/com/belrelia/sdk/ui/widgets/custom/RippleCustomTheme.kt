@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.belrelia.sdk.ui.widgets.custom
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -1,0 +1,6 @@
+package com.belrelia.sdk.ui.base
+
+/**
+ * The state that a [BaseViewModel] holds for its screen.
+ */
+interface UIState

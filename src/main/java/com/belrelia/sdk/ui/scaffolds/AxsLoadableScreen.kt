@@ -1,0 +1,27 @@
+package com.belrelia.sdk.ui.scaffolds
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.belrelia.sdk.ui.widgets.AXSProgressIndicator
+
+/**
+ * Shows a progress indicator while loading, then [content] with the data once it is there.
+ */
+@Composable
+fun <T> AxsLoadableScreen(
+    isLoading: Boolean,
+    data: T?,
+    modifier: Modifier = Modifier,
+    content: @Composable (T) -> Unit,
+) {
+    Box(modifier = modifier.fillMaxSize()) {
+        if (isLoading) {
+            AXSProgressIndicator(modifier = Modifier.align(Alignment.Center))
+        } else if (data != null) {
+            content(data)
+        }
+    }
+}

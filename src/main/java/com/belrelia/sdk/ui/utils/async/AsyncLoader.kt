@@ -1,0 +1,39 @@
+package com.belrelia.sdk.ui.utils.async
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Runs a view model's asynchronous operation (a request returning [Result]) in its scope and hands
+ * the result on.
+ */
+class AsyncLoader {
+
+    /**
+     * Runs [block] in [scope], then [onResult] with its result.
+     */
+    fun <T> load(
+        scope: CoroutineScope,
+        block: suspend () -> Result<T>,
+        onResult: suspend (Result<T>) -> Unit = {},
+    ): Job = scope.launch {
+        onResult(block())
+    }
+
+    /**
+     * Sets [state] to the value of [toLoading] while [block] runs, then to the value that
+     * [fromResult] makes of its result.
+     */
+    fun <T, S> load(
+        scope: CoroutineScope,
+        block: suspend () -> Result<T>,
+        state: MutableStateFlow<S>,
+        toLoading: () -> S,
+        fromResult: suspend (Result<T>) -> S,
+    ): Job = scope.launch {
+        state.value = toLoading()
+        state.value = fromResult(block())
+    }
+}
