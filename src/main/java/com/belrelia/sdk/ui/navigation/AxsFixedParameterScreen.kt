@@ -27,5 +27,5 @@ abstract class AxsFixedParameterScreen<T> : AxsNavigationParameterizedScreen<T>(
      * A fixed route has its values baked in, so it declares no path arguments.
      */
     override fun getPathArgs() = if (fixedArg == null) argNames else listOf()
-    override fun formatRoute(route: String, args: T) = RouteData(String.format(routeTemplate, *getParametersValues(args).toTypedArray()), arrayOf())
+    override fun formatRoute(route: String, args: T) = RouteData(String.format(routeTemplate, *getParametersValues(args).toTypedArray()))
 }

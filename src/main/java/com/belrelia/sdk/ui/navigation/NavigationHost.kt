@@ -46,7 +46,7 @@ fun AxsNavigation(
                 graph.screens.forEach { screen ->
                     composable(
                         screen.route,
-                        (screen as? AxsNavigationParameterizedScreen)?.arguments ?: emptyList(),
+                        (screen as? AxsNavigationParameterizedScreen<*>)?.arguments ?: emptyList(),
                         deepLinks.find { it.target == screen }?.deeplinks ?: emptyList(),
                         enterTransition = { fadeIn() },
                         exitTransition = { fadeOut() },
