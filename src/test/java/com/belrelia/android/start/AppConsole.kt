@@ -55,7 +55,7 @@ fun main(args: Array<String>) {
 
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", application = com.belrelia.android.app.AXSApp::class)
 class AppConsole {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val current: Activity? get() = stack.lastOrNull()?.get()
