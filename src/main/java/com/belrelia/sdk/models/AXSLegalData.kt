@@ -11,7 +11,8 @@ data class AXSLegalData(
     val globalHeaderData: GlobalHeaderData? = null,
     val interstitialData: InterstitialData? = null,
     val axsBrandingBarcodeEnabled: Boolean = false,
-    val appleEventRegistrationMessage: String? = null
+    val appleEventRegistrationMessage: String? = null,
+    val helpUrl: String? = null
 ) {
     data class GlobalHeaderData(
         val enabled: Boolean,

@@ -3,18 +3,19 @@ package com.belrelia.sdk.models
 import android.text.format.DateUtils
 import java.text.DateFormat
 import java.text.ParseException
+import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-data class AXSTime(val date: Date? = null, val timeZone: String? = null) : Comparable<AXSTime> {
+data class AXSTime(val date: Date? = null, val timeZone: String? = null) : Comparable<AXSTime>, Serializable {
 
     /**
      * Parse failures are caught inside parseDate, so this constructor never actually throws.
      */
     @Throws(ParseException::class)
-    constructor(rawDate: String? = null, timeZone: String? = null) :
+    constructor(rawDate: String?, timeZone: String? = null) :
             this(date = parseDate(rawDate), timeZone = timeZone)
 
     constructor(timestamp: Long?) : this(date = toDate(timestamp))

@@ -1,8 +1,8 @@
 package com.belrelia.sdk.api.deserializers.content.artists
 
-import com.belrelia.sdk.core.api.optJsonArray
-import com.belrelia.sdk.core.api.optJsonObject
-import com.belrelia.sdk.core.api.optString
+import com.belrelia.sdk.api.optJsonArray
+import com.belrelia.sdk.api.optJsonObject
+import com.belrelia.sdk.api.optString
 import com.belrelia.sdk.models.ticketing.AXSTicketingArtist
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
@@ -39,12 +39,12 @@ class TicketingArtistDeserializer : JsonDeserializer<AXSTicketingArtist> {
         } ?: listOf()
 
         return AXSTicketingArtist(
-            performerId = performerId,
+            id = performerId,
             name = name,
             category = category,
             bio = bio,
             website = url,
-            profileImage = profileImage,
+            imageUrl = profileImage,
             events = events
         )
     }

@@ -1,11 +1,11 @@
 package com.belrelia.sdk.api.deserializers.user.tickets.orderhistory
 
 import com.belrelia.sdk.api.deserializers.R
-import com.belrelia.sdk.core.api.optJsonArray
-import com.belrelia.sdk.core.api.optJsonObject
-import com.belrelia.sdk.core.api.optLong
-import com.belrelia.sdk.core.api.optNumber
-import com.belrelia.sdk.core.api.optString
+import com.belrelia.sdk.api.optJsonArray
+import com.belrelia.sdk.api.optJsonObject
+import com.belrelia.sdk.api.optLong
+import com.belrelia.sdk.api.optNumber
+import com.belrelia.sdk.api.optString
 import com.belrelia.sdk.core.utils.TimeZoneMappings
 import com.belrelia.sdk.models.AXSEvent
 import com.belrelia.sdk.models.AXSOrder
@@ -149,7 +149,7 @@ internal class OrderDeserializer(
 
         val purchaseDate = obj.optJsonObject("dateCreated")?.optString("scalar")
 
-        val dateCreated = AXSTime(scalar = purchaseDate)
+        val dateCreated = AXSTime(purchaseDate)
 
         val region = obj["region"].asString
 
@@ -182,7 +182,7 @@ internal class OrderDeserializer(
             val status = AXSRefund.Status.parse(token)
 
             val refundDeadline = AXSTime(
-                scalar = it["RefundDeadlineDateUTC"].asJsonObject["scalar"].asString
+                it["RefundDeadlineDateUTC"].asJsonObject["scalar"].asString
             )
             val isAvailableForRefund = it["AllowRefund"].asBoolean
 
@@ -190,10 +190,10 @@ internal class OrderDeserializer(
 
             AXSRefund(
                 status = status,
-                token = token,
-                refundDeadline = refundDeadline,
-                isAvailableForRefund = isAvailableForRefund,
-                isAvailableForDonation = isAvailableForDonation
+                code = token,
+                deadline = refundDeadline,
+                allowRefund = isAvailableForRefund,
+                allowDonate = isAvailableForDonation
             )
         }
 
@@ -202,14 +202,14 @@ internal class OrderDeserializer(
         return AXSOrder(
             orderId = uniqueOrderId,
             uniqueOrderId = uniqueId,
-            veritixContextId = veritixContextId,
+            contextId = veritixContextId,
             system = system,
-            systemOriginal = systemJsonValue,
-            billingNumber = orderNumber,
+            rawSystem = systemJsonValue,
+            orderNumber = orderNumber,
             orderStateCode = orderStateCode,
-            regionData = regionData,
-            region = region,
-            flashMemberId = flashSeats?.memberId,
+            region = regionData,
+            regionId = region,
+            memberId = flashSeats?.memberId,
             mobileId = flashSeats?.mobileId,
             currencyCode = currencyCode,
             tickets = tickets2,
@@ -217,11 +217,11 @@ internal class OrderDeserializer(
             eventCode = eventCode,
             event = event,
             eventConfigId = eventConfigId,
-            refundDetails = refundDetails,
+            refund = refundDetails,
             totalPrice = totalPrice,
             veritixEventId = veritixEventId,
-            hasAddOnsWithGoogleWallet = hasGoogleWallet,
-            fanClubMemberId = fanClubMemberId
+            walletSupported = hasGoogleWallet,
+            fanclubMembershipId = fanClubMemberId
         )
     }
 
@@ -300,9 +300,9 @@ internal class OrderDeserializer(
     ): AXSTicket {
         val unknown = stringProvider(R.string.axs_ticket_attribute_unknown)
         return ticket.copy(
-            seatGroupName = unknown,
-            supplierId = unknown,
-            aliasName = unknown,
+            section = unknown,
+            row = unknown,
+            seat = unknown,
             barcode = ""
         )
     }

@@ -1,4 +1,4 @@
-package com.belrelia.sdk.core.models
+package com.belrelia.sdk.models
 
 import java.util.Calendar
 

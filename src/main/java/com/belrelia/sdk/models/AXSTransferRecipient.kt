@@ -1,4 +1,4 @@
-package com.belrelia.sdk.core.models
+package com.belrelia.sdk.models
 
 /**Recipients are equal when their emails match; without an email, identity is used. */
 data class AXSTransferRecipient(

@@ -1,0 +1,3 @@
+package com.belrelia.sdk.api
+
+typealias AXSOtpError = com.belrelia.sdk.api.models.token.AXSOtpError

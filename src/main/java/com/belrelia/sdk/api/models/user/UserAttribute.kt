@@ -1,0 +1,3 @@
+package com.belrelia.sdk.api.models.user
+
+typealias UserAttribute = com.belrelia.sdk.auth.api.auth.UserAttribute

@@ -1,0 +1,3 @@
+package com.belrelia.sdk.models
+
+typealias AXSAccessToken = com.belrelia.sdk.auth.models.AXSAccessToken

@@ -1,0 +1,3 @@
+package com.belrelia.sdk.models
+
+typealias AXSMethodOfDelivery = com.belrelia.sdk.shared.models.AXSMethodOfDelivery

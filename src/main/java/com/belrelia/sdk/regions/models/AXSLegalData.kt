@@ -1,0 +1,3 @@
+package com.belrelia.sdk.regions.models
+
+typealias AXSLegalData = com.belrelia.sdk.models.AXSLegalData

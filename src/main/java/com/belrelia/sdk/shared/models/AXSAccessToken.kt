@@ -1,0 +1,3 @@
+package com.belrelia.sdk.shared.models
+
+typealias AXSAccessToken = com.belrelia.sdk.auth.models.AXSAccessToken

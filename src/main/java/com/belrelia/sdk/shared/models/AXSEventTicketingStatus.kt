@@ -1,0 +1,3 @@
+package com.belrelia.sdk.shared.models
+
+typealias AXSEventTicketingStatus = com.belrelia.sdk.models.AXSEventTicketingStatus

@@ -1,0 +1,3 @@
+package com.belrelia.sdk.shared.models
+
+typealias AXSSafetyIcon = com.belrelia.sdk.models.AXSSafetyIcon

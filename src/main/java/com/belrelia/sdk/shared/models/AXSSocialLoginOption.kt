@@ -1,0 +1,3 @@
+package com.belrelia.sdk.shared.models
+
+typealias AXSSocialLoginOption = com.belrelia.sdk.models.AXSSocialLoginOption

@@ -1,0 +1,6 @@
+package com.belrelia.sdk.shared.models.discovery
+
+enum class AXSSortDirection {
+    Asc,
+    Desc
+}
