@@ -21,6 +21,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 
@@ -169,4 +170,14 @@ fun Context.launchEmail(uri: Uri) {
 
 fun Context.launchPhone(phone: String) {
     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+// ---- Theme ----
+
+/**
+ * Lays the theme overlay [themeId] (e.g. a SpecialTheme's) over this activity's theme; views
+ * inflated afterwards use it.
+ */
+fun Activity.applyTheme(@StyleRes themeId: Int) {
+    theme.applyStyle(themeId, true)
 }

@@ -1,0 +1,31 @@
+package com.belrelia.sdk.ui.data.repositories
+
+import android.content.Context
+
+/**
+ * [UiPreferencesRepository] kept in the SDK's shared preferences.
+ */
+class PrefsUiPreferencesRepository(context: Context) : UiPreferencesRepository {
+
+    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    override val isSpecialThemeCustomized: Boolean
+        get() = getCurrentSpecialTheme() != SpecialTheme.DEFAULT
+
+    override var customizeToolTipShowed: Boolean
+        get() = prefs.getBoolean(KEY_CUSTOMIZE_TOOL_TIP_SHOWED, false)
+        set(value) = prefs.edit().putBoolean(KEY_CUSTOMIZE_TOOL_TIP_SHOWED, value).apply()
+
+    /**
+     * The stored theme; the default one when none (or an unknown one) is stored.
+     */
+    override fun getCurrentSpecialTheme(): SpecialTheme =
+        SpecialTheme.values().firstOrNull { it.name == prefs.getString(KEY_SPECIAL_THEME, null) }
+            ?: SpecialTheme.DEFAULT
+
+    private companion object {
+        const val PREFS_NAME = "axs_ui_preferences"
+        const val KEY_SPECIAL_THEME = "special_theme"
+        const val KEY_CUSTOMIZE_TOOL_TIP_SHOWED = "customize_tool_tip_showed"
+    }
+}
