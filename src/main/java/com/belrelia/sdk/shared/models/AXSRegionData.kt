@@ -101,6 +101,24 @@ enum class AXSRegionData(
      * An explicit code overrides the region's own, e.g. "EUR" on US; Currency.getInstance throws
      * IllegalArgumentException for an unknown code.
      */
+    /**
+     * The locale whose symbols the region's numbers use. Only UK and SE choose their own; every
+     * other region formats with US symbols, e.g. 1234.5 in DE gives "1,234.5" with grouping on.
+     */
+    internal val numberLocale: Locale
+        get() = when (this) {
+            UK -> Locale.UK
+            SE -> Locale("sv", "SE")
+            else -> Locale.US
+        }
+
+    /**
+     * Whether the region falls under the GDPR (the EU countries and the UK), so sign-up asks for
+     * the data-processing agreement.
+     */
+    val isGDPRAppliable: Boolean
+        get() = this in GDPR_REGIONS
+
     fun getCurrencyFormat(currencyCode: String? = null): CurrencyFormat {
         val currency = Currency.getInstance(currencyCode ?: this.currencyCode)
         return CurrencyFormat(currency, this)
@@ -112,14 +130,7 @@ enum class AXSRegionData(
      * @return A string of the number properly formatted to the region's standards
      */
     fun formatNumber(number: Float): String? {
-        // Only UK and SE choose their own locale; every other region formats with US symbols, e.g.
-        // 1234.5 in DE gives "1,234.5" with grouping on.
-        val locale = when (this) {
-            UK -> Locale.UK
-            SE -> Locale("sv", "SE")
-            else -> Locale.US
-        }
-        val format = DecimalFormat.getInstance(locale) as DecimalFormat
+        val format = DecimalFormat.getInstance(numberLocale) as DecimalFormat
         // Grouping follows the region flag, not the locale, so only DE and FR insert separators.
         format.isGroupingUsed = usesNumberGrouping
 
@@ -141,6 +152,8 @@ enum class AXSRegionData(
          */
         private val DEFAULT_DEVICE_REGION: AXSRegionData = US
 
+        private val GDPR_REGIONS = listOf(UK, SE, DE, FR)
+
         /**
          * Exact match on regionId; unmatched ids give UNKNOWN, while the locale and country
          * lookups fall back to US.
@@ -157,6 +170,9 @@ enum class AXSRegionData(
          */
         fun fromCountryCode(code: String) = values().firstOrNull { it.countryCode.contains(code) } ?: DEFAULT_DEVICE_REGION
 
-        fun getCurrent() = fromLocale(Locale.getDefault())
+        /**
+         * The region of the device's locale.
+         */
+        val current: AXSRegionData get() = fromLocale(Locale.getDefault())
     }
 }

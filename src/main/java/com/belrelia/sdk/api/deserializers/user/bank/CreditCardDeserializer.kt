@@ -1,6 +1,6 @@
 package com.belrelia.sdk.api.deserializers.user.bank
 
-import com.belrelia.sdk.core.api.optString
+import com.belrelia.sdk.api.optString
 import com.belrelia.sdk.models.AXSCreditCard
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -29,7 +29,7 @@ internal class CreditCardDeserializer : JsonDeserializer<AXSCreditCard> {
         // element and the call throws, failing the whole card.
         return AXSCreditCard(
             id = json.get("ID").asString,
-            lastFourDigits = json["LastFourDigits"].asString,
+            lastDigits = json["LastFourDigits"].asString,
             expirationMonth = json.get("ExpMonth").asInt,
             expirationYear = json.get("ExpYear").asInt,
             type = cardType

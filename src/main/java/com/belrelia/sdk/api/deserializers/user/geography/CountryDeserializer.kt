@@ -1,6 +1,6 @@
 package com.belrelia.sdk.api.deserializers.user.geography
 
-import com.belrelia.sdk.core.api.optBoolean
+import com.belrelia.sdk.api.optBoolean
 import com.belrelia.sdk.models.AXSCountry
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -20,7 +20,7 @@ internal class CountryDeserializer : JsonDeserializer<AXSCountry> {
         return AXSCountry(
             id = json["CountryId"].asInt,
             name = json["Name"].asString,
-            hasSubdivisions = json.optBoolean("HasSubdivisions") ?: false,
+            hasSubDivisions = json.optBoolean("HasSubdivisions") ?: false,
             states = listOf()
         )
     }

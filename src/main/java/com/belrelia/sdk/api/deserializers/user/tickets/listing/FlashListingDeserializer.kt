@@ -1,7 +1,7 @@
 package com.belrelia.sdk.api.deserializers.user.tickets.listing
 
-import com.belrelia.sdk.core.api.optInt
-import com.belrelia.sdk.core.api.optString
+import com.belrelia.sdk.api.optInt
+import com.belrelia.sdk.api.optString
 import com.belrelia.sdk.models.AXSOfferListing
 import com.belrelia.sdk.models.AXSTime
 import com.google.gson.JsonDeserializationContext
@@ -35,15 +35,15 @@ internal class FlashListingDeserializer : JsonDeserializer<AXSOfferListing> {
         // OfferListingId and AskPrice are required; the dates, notes and formats may each be
         // absent and become null.
         return AXSOfferListing(
-            offerListingId = listing["OfferListingId"].asString,
-            askPrice = listing["AskPrice"].asFloat,
-            createDate = AXSTime(
+            id = listing["OfferListingId"].asString,
+            pricePerTicket = listing["AskPrice"].asFloat,
+            created = AXSTime(
                 timestamp = parseDateToTimeStamp(
                     raw = listing.optString("CreateDateTime")
                 )
             ),
-            sellerNotes = listing.optString("SellerNotes"),
-            expireDate = AXSTime(
+            notes = listing.optString("SellerNotes"),
+            expires = AXSTime(
                 timestamp = parseDateToTimeStamp(
                     raw = listing.optString("ExpireDateTime")
                 )
@@ -51,7 +51,7 @@ internal class FlashListingDeserializer : JsonDeserializer<AXSOfferListing> {
             expirationFormat = listing.optInt("ExpireFormat")?.let {
                 AXSOfferListing.ExpirationFormat.parse(it)
             },
-            splitType = listing.optInt("SplitFormat")?.let {
+            splitFormat = listing.optInt("SplitFormat")?.let {
                 AXSOfferListing.SplitFormat.parse(it)
             }
         )

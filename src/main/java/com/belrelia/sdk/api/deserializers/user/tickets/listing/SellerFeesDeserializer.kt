@@ -1,7 +1,7 @@
 package com.belrelia.sdk.api.deserializers.user.tickets.listing
 
 import com.belrelia.sdk.api.models.user.tickets.listing.AXSSellerFees
-import com.belrelia.sdk.core.api.optFloat
+import com.belrelia.sdk.api.optFloat
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

@@ -1,0 +1,3 @@
+package com.belrelia.sdk.api.deserializers.token
+
+internal typealias AccessTokenDeserializer = com.belrelia.sdk.auth.api.token.AccessTokenDeserializer

@@ -1,0 +1,3 @@
+package com.belrelia.sdk.shared.models
+
+typealias AXSRefund = com.belrelia.sdk.models.AXSRefund
