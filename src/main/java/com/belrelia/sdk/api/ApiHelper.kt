@@ -58,19 +58,19 @@ public object ApiHelper {
         // Each parameter is set only when absent, so values the caller already put in the query
         // are kept.
         if (accessTokenRequired && !query.containsKey(QUERY_ACCESS_TOKEN))
-            query[QUERY_ACCESS_TOKEN] = sdkDelegate.getSdkToken()
+            query[QUERY_ACCESS_TOKEN] = sdkDelegate.sdkToken
 
         if (!query.containsKey(QUERY_SITE_ID))
             query[QUERY_SITE_ID] = "1"
 
         if (!query.containsKey(QUERY_CLIENT_ID))
-            query[QUERY_CLIENT_ID] = "${sdkDelegate.getShortClientId()}"
+            query[QUERY_CLIENT_ID] = "${sdkDelegate.shortClientId}"
 
         if (!query.containsKey(QUERY_LOCALE))
             query[QUERY_LOCALE] = getLocale()
 
         if (!query.containsKey(QUERY_APP_ID))
-            query[QUERY_APP_ID] = sdkDelegate.getAxsAppId()
+            query[QUERY_APP_ID] = sdkDelegate.axsAppId
 
         // The LogRocket interceptor is added before the blocked-IP one, so it wraps it and sees a
         // response after any 499 rewrite.
@@ -108,7 +108,7 @@ public object ApiHelper {
     public fun <Data: Any, Error : Any> AXSRequest<Data, Error>.addLogRocketInterceptor(apiDelegate: ApiDelegate): AXSRequest<Data, Error>
     {
         // Without an interceptor from the delegate, the client is kept as is.
-        apiDelegate.getLogRocketInterceptor()?.let { logRocketInterceptor ->
+        apiDelegate.logRocketInterceptor?.let { logRocketInterceptor ->
             client = client.newBuilder()
                 .addInterceptor(logRocketInterceptor)
                 .build()
