@@ -13,12 +13,8 @@ import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 class AXSMyAccountActivity : AXSSdkIntegrationActivity() {
 
     /**
-     * Resolved once when the activity is constructed; getGraph always returns this same graph for
-     * the activity's life.
+     * Resolved once when the activity is constructed; the same graph serves the activity's life.
      */
-    private val graph: AxsNavigationGraph = AXSSdk.getAccount().target
-
-    /** @suppress will be removed from documentation */
-    override fun getGraph(): AxsNavigationGraph = graph
+    override val graph: AxsNavigationGraph = AXSSdk.getAccount().target
 
 }

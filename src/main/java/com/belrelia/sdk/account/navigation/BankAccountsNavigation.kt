@@ -35,7 +35,7 @@ class BankAccountsNavigation(
     override val startDestination: AxsNavigationScreen
         get() = bankAccounts
 
-    val bankAccounts: AxsNavigationScreen = object : AxsNavigationScreen {
+    val bankAccounts: AxsNavigationScreen = object : AxsNavigationScreen() {
         override val route = route("")
 
         @Composable
@@ -45,7 +45,7 @@ class BankAccountsNavigation(
         }
     }
 
-    val addAccount: AxsNavigationScreen = object : AxsNavigationScreen {
+    val addAccount: AxsNavigationScreen = object : AxsNavigationScreen() {
         // Both screen routes are built with route(), from the "bankAccounts" root.
         override val route = route("add")
 

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.navigation
 
 import android.os.Bundle
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Colors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.belrelia.sdk.auth.ui.mfa.email.UnverifiedEmailScreen
@@ -28,7 +28,7 @@ public class MfaNavigation(parentRoute: String? = null) : AxsNavigationGraph(par
 
     val otp: OtpNavigation = nestedGraph { OtpNavigation(it) }
 
-    val unverifiedEmailEntry: AxsNavigationScreen = object : AxsNavigationScreen {
+    val unverifiedEmailEntry: AxsNavigationScreen = object : AxsNavigationScreen() {
         override val route: String = route("mfa")
 
         @Composable
@@ -73,22 +73,19 @@ public class MfaNavigation(parentRoute: String? = null) : AxsNavigationGraph(par
             override fun formatRoute(route: String, args: UnverifiedEmailArgs): RouteData =
                 RouteData(
                     routePath,
-                    arrayOf(
-                        ARG_TOKEN to args.token?.accessToken,
-                        ARG_LOGIN_HASH to args.loginHash,
-                        ARG_DEVICE_RECOGNITION to args.isForDeviceRecognition.toString()
-                    )
+                    ARG_TOKEN to args.token?.accessToken,
+                    ARG_LOGIN_HASH to args.loginHash,
+                    ARG_DEVICE_RECOGNITION to args.isForDeviceRecognition.toString()
                 )
         }
 
-    val stalePassword: AxsNavigationScreen = object : AxsNavigationScreen {
+    val stalePassword: AxsNavigationScreen = object : AxsNavigationScreen() {
         override val route: String = route("stalePassword")
 
-        @Composable
-        override fun getSystemUiState(): SystemUiState =
+        override fun getSystemUiState(colors: Colors): SystemUiState =
             SystemUiState(
-                statusBarColor = MaterialTheme.colors.background,
-                navigationBarColor = MaterialTheme.colors.background
+                statusBarColor = colors.background,
+                navigationBarColor = colors.background
             )
 
         @Composable

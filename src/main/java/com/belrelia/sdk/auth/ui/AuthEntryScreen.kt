@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.auth.R
 import com.belrelia.sdk.auth.getAuth
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 import com.belrelia.sdk.ui.theme.AxsColors
 import com.belrelia.sdk.ui.theme.AxsTheme
 import com.belrelia.sdk.ui.widgets.AXSProgressIndicator
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal fun Effect(
     effect: Flow<AuthEntryContract.Effect>,
 ) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
 
     // Keyed on Unit, so the collector starts once per composition and is not restarted when the
     // composable recomposes with a new effect flow instance.

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 class SalesBalanceNavigation(parentRoute: String? = null) : AxsNavigationGraph(parentRoute) {
     override val root: String = "balance"
 
-    val salesBalance = object : AxsNavigationScreen {
+    val salesBalance = object : AxsNavigationScreen() {
         override val route: String = route(root)
 
         override fun getSystemUiState(colors: Colors): SystemUiState = SystemUiState(

@@ -106,6 +106,6 @@ public open class OrderNavigation(parentRoute: String? = null) : AxsNavigationGr
      * Every screen in this list becomes a destination of the graph. A screen left out cannot be
      * navigated to.
      */
-    override fun getTargets(): List<AxsNavigationParameterizedScreen<AXSOrder>> =
-        listOf(orderDetails, upcomingOrderDetails, refund, donate)
+    override val targets: List<AxsNavigationParameterizedScreen<AXSOrder>>
+        get() = listOf(orderDetails, upcomingOrderDetails, refund, donate)
 }

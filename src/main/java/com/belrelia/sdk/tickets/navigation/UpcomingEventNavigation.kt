@@ -33,8 +33,8 @@ class UpcomingEventNavigation(parentRoute: String? = null) : AxsNavigationGraph(
                 false,
                 false,
                 true,
-                statuteBarColor = AxsColors.blue700.copy(alpha = 0.4f),
-                navigationColor = AxsColors.blue800
+                statusBarColor = AxsColors.blue700.copy(alpha = 0.4f),
+                navigationBarColor = AxsColors.blue800
             )
         }
 

@@ -20,12 +20,14 @@ abstract class AxsFixedParameterScreen<T> : AxsNavigationParameterizedScreen<T>(
      * Without a fixed argument, names become placeholders, e.g. ["id"] with "event/%s" gives
      * "event/{id}"; with one, the route is concrete.
      */
-    override fun getRoutePath() = buildRoute(
-        fixedArg?.let { getParametersValues(it) } ?: argNames.map { "{$it}" }
-    )
+    override val routePath: String
+        get() = buildRoute(
+            fixedArg?.let { getParametersValues(it) } ?: argNames.map { "{$it}" }
+        )
     /**
      * A fixed route has its values baked in, so it declares no path arguments.
      */
-    override fun getPathArgs() = if (fixedArg == null) argNames else listOf()
+    override val pathArgs: List<String>
+        get() = if (fixedArg == null) argNames else listOf()
     override fun formatRoute(route: String, args: T) = RouteData(String.format(routeTemplate, *getParametersValues(args).toTypedArray()))
 }

@@ -13,5 +13,5 @@ abstract class AxsNavigationScreen : AxsNavigationTarget {
 
     override fun getSystemUiState(colors: Colors): SystemUiState? = null
 
-    override fun getKoin(): Koin = AXSSdk.koin
+    override fun getKoin(): Koin = AXSSdk.getKoin()
 }

@@ -9,12 +9,12 @@ import com.belrelia.sdk.auth.R
 import com.belrelia.sdk.auth.ui.plusid.PlusIdDetailsContract.Effect
 import com.belrelia.sdk.auth.ui.plusid.PlusIdDetailsContract.Event
 import com.belrelia.sdk.ui.navigation.AxsScreen
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 
 internal object PlusIdDetailsScreen : AxsScreen<PlusIdDetailsViewModel> {
     @Composable
     override fun Show(model: PlusIdDetailsViewModel) {
-        val navController = localNavController.current
+        val navController = LocalNavController.current
 
         val state by model.state.collectAsState()
 

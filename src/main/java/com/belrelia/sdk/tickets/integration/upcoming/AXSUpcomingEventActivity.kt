@@ -6,8 +6,8 @@ import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 
 /**
  * An integration activity whose screens are all supplied by the upcoming-event navigation graph
- * returned from getGraph.
+ * held in graph.
  */
 internal class AXSUpcomingEventActivity : AXSSdkIntegrationActivity() {
-    override fun getGraph(): AxsNavigationGraph = UpcomingEventNavigation()
+    override val graph: AxsNavigationGraph = UpcomingEventNavigation()
 }

@@ -7,18 +7,20 @@ import androidx.compose.runtime.remember
 import com.belrelia.sdk.ui.providers.AXSAppearance
 import com.belrelia.sdk.ui.providers.AppearanceSettingProvider
 import com.belrelia.sdk.ui.theme.AxsTheme
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 /**
  * Base activity that automatically handles application-level appearance settings.
  */
-abstract class AXSAppIntegrationActivity: AXSIntegrationActivity() {
+abstract class AXSAppIntegrationActivity: AXSSdkIntegrationActivity() {
     @Composable
     override fun Content() =
         ThemedContent {
             super.Content()
         }
 
+    @OptIn(KoinInternalApi::class)
     @Composable
     private fun ThemedContent(content: @Composable () -> Unit) {
         val rootScope = GlobalContext.get().scopeRegistry.rootScope

@@ -9,7 +9,7 @@ import com.belrelia.sdk.auth.auth
 import com.belrelia.sdk.auth.navigation.OtpArgs
 import com.belrelia.sdk.account.account
 import com.belrelia.sdk.ui.navigation.AxsScreen
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 import com.belrelia.sdk.ui.widgets.custom.BannerColorType
 import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 
@@ -17,7 +17,7 @@ object TransferBalanceScreen: AxsScreen<TransferBalanceViewModel> {
 
     @Composable
     override fun Show(model: TransferBalanceViewModel) {
-        val controller = localNavController.current
+        val controller = LocalNavController.current
         val state by model.state.collectAsState()
         val bannerState = rememberBannerState()
 

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.belrelia.sdk.tickets.R
-import com.belrelia.sdk.ui.providers.localCustomizedTheme
+import com.belrelia.sdk.ui.providers.LocalCustomizedTheme
 import com.belrelia.sdk.ui.theme.AxsColors
 import com.belrelia.sdk.ui.theme.AxsTheme
 
@@ -48,7 +48,7 @@ fun AxsTicketsFlowToolbar(
     modal: Boolean,
     close: () -> Unit = {}
 ) {
-    val themer = localCustomizedTheme.current
+    val themer = LocalCustomizedTheme.current
 
     Row(
         modifier = Modifier

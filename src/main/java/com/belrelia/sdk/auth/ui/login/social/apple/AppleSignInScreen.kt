@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import com.belrelia.sdk.ui.navigation.AxsScreen
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 
 object AppleSignInScreen : AxsScreen<AppleSignInViewModel> {
     @Composable
     override fun Show(model: AppleSignInViewModel) {
         // Collecting as state makes each new state from the view model recompose the UI.
         val state = model.state.collectAsState()
-        val nav = localNavController.current
+        val nav = LocalNavController.current
         UI(
             state = state.value,
             event = model::setEvent,

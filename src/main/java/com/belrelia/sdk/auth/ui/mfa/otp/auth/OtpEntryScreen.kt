@@ -8,7 +8,7 @@ import com.belrelia.sdk.auth.models.AXSOtpType
 import com.belrelia.sdk.auth.navigation.OtpArgs
 import com.belrelia.sdk.ui.navigation.AxsNavHostController
 import com.belrelia.sdk.ui.navigation.AxsScreen
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 
 /**
  * Auth OTP entry screen.
@@ -16,7 +16,7 @@ import com.belrelia.sdk.ui.navigation.localNavController
 object OtpEntryScreen : AxsScreen<OtpAuthViewModel> {
     @Composable
     override fun Show(model: OtpAuthViewModel) {
-        val navController: AxsNavHostController = localNavController.current
+        val navController: AxsNavHostController = LocalNavController.current
         // Navigation effects are handled before UI() so that going back or opening OTP entry
         // follows the view model's effects.
         model.effect.Effect(

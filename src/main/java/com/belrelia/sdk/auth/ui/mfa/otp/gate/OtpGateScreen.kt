@@ -7,7 +7,7 @@ import com.belrelia.sdk.auth.auth
 import com.belrelia.sdk.auth.navigation.OtpArgs
 import com.belrelia.sdk.ui.navigation.AxsNavHostController
 import com.belrelia.sdk.ui.navigation.AxsScreen
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 
 /**
  * OTP Gate screen.
@@ -15,7 +15,7 @@ import com.belrelia.sdk.ui.navigation.localNavController
 internal object OtpGateScreen : AxsScreen<OtpGateViewModel> {
     @Composable
     override fun Show(model: OtpGateViewModel) {
-        val navController: AxsNavHostController = localNavController.current
+        val navController: AxsNavHostController = LocalNavController.current
         // Keyed on Unit, so effects are collected once for as long as this screen stays in
         // composition and are not restarted on recomposition.
         LaunchedEffect(Unit) {

@@ -6,14 +6,14 @@ import androidx.compose.runtime.collectAsState
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.account.account
 import com.belrelia.sdk.ui.navigation.AxsScreen
-import com.belrelia.sdk.ui.navigation.localNavController
+import com.belrelia.sdk.ui.navigation.LocalNavController
 
 object PhoneCodeVerificationScreen : AxsScreen<PhoneCodeVerificationViewModel> {
 
     @Composable
     override fun Show(model: PhoneCodeVerificationViewModel) {
         val state = model.state.collectAsState()
-        val controller = localNavController.current
+        val controller = LocalNavController.current
 
         UI(
             state = state.value,
