@@ -9,7 +9,7 @@ import com.belrelia.sdk.ui.web.WebPageNavigation
 import com.belrelia.sdk.ui.web.WebPageScreen
 import com.belrelia.sdk.ui.web.WebPageViewModel
 import java.net.URLEncoder
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 internal class WebPageIntegrationNavigation(
@@ -28,7 +28,7 @@ internal class WebPageIntegrationNavigation(
         // in the same order as queryArgs.
         override fun formatRoute(route: String, args: WebPageArgs): RouteData =
             super.formatRoute(route, args).copy(
-                queryArgs = listOf(
+                args = listOf(
                     "title" to args.title,
                     "app_redirect_url" to args.appRedirectUrl,
                     "handle_errors" to args.handleErrors.toString()
@@ -40,7 +40,7 @@ internal class WebPageIntegrationNavigation(
             // Builds the view model from the constructor's webArgs, not from the bundle, so the
             // screen always shows the page this navigation was created with, whatever the route
             // carried.
-            val viewModel = getViewModel<WebPageViewModel>(parameters = {
+            val viewModel = koinViewModel<WebPageViewModel>(parameters = {
                 parametersOf(
                     webArgs.url,
                     webArgs.title,

@@ -23,9 +23,21 @@ fun AxsBottomActionPanel(
     isEnabled: Boolean = true,
     isLoading: Boolean = false,
 ) {
-    Surface(modifier = modifier.fillMaxWidth(), color = backgroundColor, elevation = 8.dp) {
+    AxsBottomActionPanel(modifier = modifier, backgroundColor = backgroundColor) {
         Box(modifier = Modifier.padding(16.dp)) {
             AxsLoadingButton(text = text, isLoading = isLoading, enabled = isEnabled, onClick = onClick)
         }
     }
+}
+
+/**
+ * The panel at the bottom of a screen, holding the given actions.
+ */
+@Composable
+fun AxsBottomActionPanel(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = MaterialTheme.colors.surface,
+    content: @Composable () -> Unit,
+) {
+    Surface(modifier = modifier.fillMaxWidth(), color = backgroundColor, elevation = 8.dp, content = content)
 }
