@@ -1,6 +1,8 @@
 package com.belrelia.android.app
 
 import android.app.Application
+import com.belrelia.android.dagger.AndroidAppModule
+import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -10,11 +12,33 @@ import org.koin.core.context.startKoin
  */
 open class AXSApp : Application() {
 
+    /**
+     * The Dagger 1 graph that the older version's classes inject themselves from, built on first
+     * use from the older modules that are in the build.
+     */
+    private val objectGraph: ObjectGraph by lazy {
+        ObjectGraph.create(AndroidAppModule(this))
+    }
+
     override fun onCreate() {
         super.onCreate()
+        application = this
         startKoin {
             androidContext(this@AXSApp)
             modules(listOf())
         }
+    }
+
+    /** Injects the older version's class [target] from the Dagger 1 graph. */
+    fun inject(target: Any) {
+        objectGraph.inject(target)
+    }
+
+    companion object {
+        private lateinit var application: AXSApp
+
+        /** The running application, for the older version's classes. */
+        @JvmStatic
+        fun getApplication(): AXSApp = application
     }
 }

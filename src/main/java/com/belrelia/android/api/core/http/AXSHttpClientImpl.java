@@ -8,6 +8,7 @@ import com.belrelia.android.api.core.AXSConfig;
 import com.belrelia.android.api.core.AXSEnvironment;
 import com.belrelia.android.api.core.JsonSerializer;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -110,7 +111,7 @@ final class AXSHttpClientImpl implements AXSHttpClient {
 		Log.d(TAG, method + ": " + url.toString());
 
 		// The open connection is never disconnected here; only the response stream is closed.
-		HttpURLConnection urlConnection = okHttp.open(url);
+		HttpURLConnection urlConnection = new OkUrlFactory(okHttp).open(url);
 
 		T object = null;
 		InputStream in = null;

@@ -1,0 +1,8 @@
+package com.belrelia.android.config;
+
+/**
+ * The API hosts whose base URLs a ConfigurationProvider gives.
+ */
+public enum ApiHost {
+    MAIN_API
+}
