@@ -1,6 +1,7 @@
 package com.belrelia.android.app
 
 import android.app.Application
+import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
@@ -17,7 +18,7 @@ open class AXSApp : Application() {
      * use from the older modules that are in the build.
      */
     private val objectGraph: ObjectGraph by lazy {
-        ObjectGraph.create(AndroidAppModule(this))
+        ObjectGraph.create(AndroidAppModule(this), HttpModule())
     }
 
     override fun onCreate() {
