@@ -89,7 +89,7 @@ class SplashActivity : AppCompatActivity() {
                 val isFirstLaunch = !localDataRepository.onboardingShowed
 
                 val destination = if (isFirstLaunch &&
-                    ONBOARDING_REGIONS.contains(getCurrentRegion(GetCurrentRegion.Request()).data.region)
+                    ONBOARDING_REGIONS.contains(getCurrentRegion(GetCurrentRegion.Request()).data!!.region)
                 ) {
                     OnboardingActivity::class.java
                 } else {

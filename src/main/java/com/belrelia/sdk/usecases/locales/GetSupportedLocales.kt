@@ -48,7 +48,7 @@ class GetSupportedLocales(
          * default allowCache of false every call goes to the network, even when data is cached.
          */
         if (cachedData != null && request.allowCache) {
-            return UseCase.Result(response = Response(cachedData))
+            return UseCase.Result(data = Response(cachedData))
         }
 
         // Make network request
@@ -67,7 +67,7 @@ class GetSupportedLocales(
          * depending on what the call returned.
          */
         return UseCase.Result(
-            response = response.data?.let { Response(it) },
+            data = response.data?.let { Response(it) },
             error = response.error?.let { UseCase.Error(it) }
         )
     }

@@ -46,7 +46,7 @@ class GetLocationByIP(
          * field null, with no fallback between them.
          */
         return UseCase.Result(
-            response = response.data?.let { Response(it) },
+            data = response.data?.let { Response(it) },
             error = response.error?.let { UseCase.Error(it) }
         )
     }

@@ -47,7 +47,7 @@ class GetLocationById(
          * in UseCase.Error.
          */
         return UseCase.Result(
-            response = response.data?.let { Response(it) },
+            data = response.data?.let { Response(it) },
             error = response.error?.let { UseCase.Error(it) }
         )
     }

@@ -47,7 +47,7 @@ class GetLocationsByKeyword(
          * the response null.
          */
         return UseCase.Result(
-            response = response.data?.let { Response(it) },
+            data = response.data?.let { Response(it) },
             error = response.error?.let { UseCase.Error(it) }
         )
     }

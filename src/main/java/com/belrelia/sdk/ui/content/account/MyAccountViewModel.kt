@@ -57,7 +57,7 @@ internal class MyAccountViewModel(
      * already been customized; both are fixed at construction.
      */
     val isCustomizationSupported: Boolean =
-        getCurrentRegion(GetCurrentRegion.Request()).data.region.isThemeCustomizationSupported && !isSpecialThemeCustomized
+        getCurrentRegion(GetCurrentRegion.Request()).data!!.region.isThemeCustomizationSupported && !isSpecialThemeCustomized
 
     init {
         // None is not posted, so notificationData stays null until a real notification arrives.
@@ -70,7 +70,7 @@ internal class MyAccountViewModel(
         notificationData.value = null
     }
 
-    fun getHelpUrl() = getCurrentRegion(GetCurrentRegion.Request()).data.region.helpUrl
+    fun getHelpUrl() = getCurrentRegion(GetCurrentRegion.Request()).data!!.region.helpUrl
 
     fun notify(notification: AXSAccountNotification) {
         // postValue lets this be called from the balance loader as well as the main thread.
@@ -78,7 +78,7 @@ internal class MyAccountViewModel(
     }
 
     fun reload() {
-        data.value = if (isUserAuthorized(IsUserAuthorized.Request()).data.isAuthorized) {
+        data.value = if (isUserAuthorized(IsUserAuthorized.Request()).data!!.isAuthorized) {
             // Profile and flash-user results are asserted non-null once authorized; a missing
             // result throws here.
             val user = getCurrentUserProfile(GetCurrentUserProfile.Request()).data!!.profile

@@ -22,7 +22,7 @@ class AXSSignInActivity : AXSIntegrationActivity(R.navigation.axs_auth) {
      * in.
      */
     override fun finish() {
-        if (isUserAuthorized(IsUserAuthorized.Request()).data.isAuthorized) {
+        if (isUserAuthorized(IsUserAuthorized.Request()).data!!.isAuthorized) {
             setResult(RESULT_OK)
         }
 

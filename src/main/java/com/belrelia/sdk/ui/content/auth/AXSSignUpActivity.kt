@@ -20,7 +20,7 @@ class AXSSignUpActivity : AXSIntegrationActivity(R.navigation.axs_auth) {
      * stays as it was.
      */
     override fun finish(){
-        if (isUserAuthorized(IsUserAuthorized.Request()).data.isAuthorized) {
+        if (isUserAuthorized(IsUserAuthorized.Request()).data!!.isAuthorized) {
             setResult(RESULT_OK)
         }
 

@@ -15,7 +15,7 @@ class GetSellStartDate(private val timeProvider: TimeProvider) : SyncUseCase<Get
     val current = timeProvider.currentTime
     // A start date only matters while none of the available tickets can be sold yet
     val availableTickets = request.tickets
-      .filter { it.status.isAvailable() }
+      .filter { it.status.isAvailable }
       .takeIf { it.none { ticket -> ticket.canSell } }
 
     // Null when any available ticket is already sellable, so the result is null then; expired or

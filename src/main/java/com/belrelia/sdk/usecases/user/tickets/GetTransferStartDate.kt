@@ -15,7 +15,7 @@ class GetTransferStartDate(private val timeProvider: TimeProvider) : SyncUseCase
     val current = timeProvider.currentTime
     // A start date only matters while none of the available tickets can be transferred yet
     val transferableTickets = request.tickets
-      .filter { it.status.isAvailable() }
+      .filter { it.status.isAvailable }
       .takeIf { it.none { ticket -> ticket.canTransfer } }
 
     // Null when any available ticket can already be transferred; past or missing dates are skipped

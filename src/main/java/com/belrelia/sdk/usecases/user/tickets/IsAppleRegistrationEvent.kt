@@ -18,7 +18,7 @@ class IsAppleRegistrationEvent : SyncUseCase<IsAppleRegistrationEvent.Request, I
     // delivery is not delayed.
     val isAppleEvent = order.system == AXSOrder.System.Veritix
       && order.contextId == APPLE_CONTEXT_ID
-      && order.tickets.any { !it.isDeliveryDelayed() }
+      && order.tickets.any { !it.isDeliveryDelayed }
 		return UseCase.Result(Response(isAppleEvent))
 	}
 

@@ -79,7 +79,7 @@ class UnverifiedEmailViewModel(
         loadEmailVerificationState()
     }
 
-    fun getSupportUrl(): String = getCurrentRegion(GetCurrentRegion.Request()).data.region.helpUrl
+    fun getSupportUrl(): String = getCurrentRegion(GetCurrentRegion.Request()).data!!.region.helpUrl
 
     fun loadEmailVerificationState() {
         // Polling starts only after the first email has gone out, and overlapping loads are

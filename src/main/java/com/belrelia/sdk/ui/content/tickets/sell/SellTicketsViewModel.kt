@@ -84,7 +84,7 @@ internal class SellTicketsViewModel(
 
     fun changeTicketSelection(ticket: AXSTicket) {
         val tickets = if (sellTogether) {
-            getContiguousTickets(GetContiguousTickets.Request(availableTickets, ticket)).data.contiguousTickets
+            getContiguousTickets(GetContiguousTickets.Request(availableTickets, ticket)).data!!.contiguousTickets
         } else setOf(ticket)
         // Whether the tapped ticket is already selected decides add or remove for its whole
         // contiguous group. A group that is partly selected is therefore fully cleared when a
@@ -162,7 +162,7 @@ internal class SellTicketsViewModel(
         get() = currentRegion.getCurrencyFormat(order.currencyCode)
 
     val currentRegion: AXSRegionData
-        get() = getCurrentRegion(GetCurrentRegion.Request()).data.region
+        get() = getCurrentRegion(GetCurrentRegion.Request()).data!!.region
 
     /**
      * Throws until loadOrder has succeeded. Every order-derived property below depends on this.

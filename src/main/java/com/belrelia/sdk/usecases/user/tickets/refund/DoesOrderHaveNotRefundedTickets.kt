@@ -35,7 +35,7 @@ internal class DoesOrderHaveNotRefundedTickets : SyncUseCase<DoesOrderHaveNotRef
                 when (order.system) {
                     AXSOrder.System.Flash -> {
                         val availableTickets = order.tickets
-                            .filter { it.status.isAvailable() }
+                            .filter { it.status.isAvailable }
 
                         // An order with no available tickets reports false, not true, even if it
                         // has other tickets.

@@ -23,7 +23,7 @@ class IsDonateAvailable : SyncUseCase<IsDonateAvailable.Request, IsDonateAvailab
                     // True if any available ticket qualifies; a ticket with no refund counts as
                     // not supporting donation.
                     order.tickets.any { ticket ->
-                        ticket.status.isAvailable() && (ticket.refund?.let { doesRefundSupportsDonate(it) } ?: false)
+                        ticket.status.isAvailable && (ticket.refund?.let { doesRefundSupportsDonate(it) } ?: false)
                     }
                 }
                 else -> {

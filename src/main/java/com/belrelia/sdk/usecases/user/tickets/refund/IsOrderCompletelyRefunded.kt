@@ -28,7 +28,7 @@ class IsOrderCompletelyRefunded :
             when (order.system) {
                 AXSOrder.System.Flash -> {
                     val availableTickets = order.tickets
-                        .filter { it.status.isAvailable() }
+                        .filter { it.status.isAvailable }
 
                     // With no available tickets the order is reported as not refunded, since all()
                     // on an empty list would be true.

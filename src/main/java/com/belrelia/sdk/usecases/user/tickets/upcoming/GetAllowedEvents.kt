@@ -27,7 +27,7 @@ class GetAllowedEvents(
             .orEmpty()
             .filterNot { order ->
                 isOrderCompletelyRefunded(IsOrderCompletelyRefunded.Request(order))
-                    .data
+                    .data!!
                     .isRefunded
             }
             .filter { order -> order.refund?.status !in axsRestrictedRefundStatuses }

@@ -62,7 +62,7 @@ class GetUpcomingEvent(
             // Filter out postponed, cancelled or suspended events
             .filter { it.event.ticketingStatus !in RESTRICTED_EVENT_STATUSES }
             // Map events to their start times
-            .map { Pair(it, getEventStartTime(GetEventStartTime.Request(it.event)).data.startTime) }
+            .map { Pair(it, getEventStartTime(GetEventStartTime.Request(it.event)).data!!.startTime) }
             // Filter out events based on their start times and request-specific filters
             .filter { (order, startTime) -> startTime >= now && request.filter(order.event, startTime) }
             // Emit nearest upcoming event

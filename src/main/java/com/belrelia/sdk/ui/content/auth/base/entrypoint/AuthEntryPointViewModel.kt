@@ -12,7 +12,7 @@ internal abstract class AuthEntryPointViewModel(
      */
     fun getDistilHelpUrl(): String {
         return getCurrentRegion.invoke(GetCurrentRegion.Request())
-            .data.region.distilHelpUrl
+            .data!!.region.distilHelpUrl
     }
 
 }
