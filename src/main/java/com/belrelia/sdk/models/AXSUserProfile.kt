@@ -10,8 +10,8 @@ data class AXSUserProfile(
     val lastName: String,
     val email: String,
     val phone: AXSAccountPhoneNumber?,
-    val mfaOtpAppEnabled: Boolean?,
-    val emailVerificationRequired: Boolean,
+    val otpSetUp: Boolean?,
+    val emailVerificationSupported: Boolean,
     val marketingConsent: Boolean?,
     val tocVersion: String?,
     val pp2Version: String?,
@@ -22,9 +22,9 @@ data class AXSUserProfile(
     val token: AXSAccessToken,
     val communications: List<CommunicationInfo>,
     val ageRestrictionData: List<CovidNoticeAcceptedInfo>,
-    val isTemporary: Boolean,
-    val users: List<AXSFlashUser>,
-    val activeFlashUser: AXSFlashUser?,
+    val isTempAccount: Boolean,
+    val linkedFlashUsers: List<AXSFlashUser>,
+    val linkedFlashUser: AXSFlashUser?,
 ) {
     /**
      * An account of a social network linked to the profile.
