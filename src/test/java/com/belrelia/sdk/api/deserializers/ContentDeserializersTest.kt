@@ -5,6 +5,8 @@ import com.belrelia.sdk.api.deserializers.content.events.TicketingEventDeseriali
 import com.belrelia.sdk.api.deserializers.content.events.TicketingInfoDeserializer
 import com.belrelia.sdk.api.deserializers.content.venues.TicketingVenueDeserializer
 import com.belrelia.sdk.api.deserializers.locales.LocalesDeserializer
+import com.belrelia.sdk.api.deserializers.user.UserPreferenceResponseDeserializer
+import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.models.AXSEventTicketingStatus
 import com.belrelia.sdk.models.AXSLegalData
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
@@ -84,5 +86,27 @@ class ContentDeserializersTest {
         } finally {
             Locale.setDefault(default)
         }
+    }
+
+    @Test
+    fun userPreferencesReadTheProfileAndItsFallbacks() {
+        val gson = GsonBuilder().registerTypeAdapter(UserPreferenceResponse::class.java, UserPreferenceResponseDeserializer()).create()
+        val prefs = gson.fromJson(
+            """{"id": "u1", "first_name": "Ann", "email": "a@b.c", "phone": "5551234", "marketing_consent": true,
+                "location": {"postal_code": "SW1"}, "social": {"facebook": {"id": "fb1", "active": true}, "blizzard": {}},
+                "communications": [{"axsUserCommunicationId": 3, "isActive": true}],
+                "additionalUserAttributes": [{"key": "k", "value": "1", "category": 2}]}""",
+            UserPreferenceResponse::class.java
+        )
+        assertEquals("Ann", prefs.firstName)
+        assertEquals("", prefs.lastName)
+        assertEquals("5551234", prefs.phone?.number)
+        assertNull(prefs.otpSetUp)
+        assertFalse(prefs.emailVerificationSupported)
+        assertEquals("SW1", prefs.location?.postalCode)
+        assertEquals("fb1", prefs.facebookInfo?.id)
+        assertNull(prefs.blizzardInfo)
+        assertEquals("3", prefs.communications.single().id)
+        assertEquals(2, prefs.attributes.single().category)
     }
 }
