@@ -1,5 +1,6 @@
 package com.belrelia.sdk.api.deserializers.content.events
 
+import com.belrelia.sdk.api.deserializers.content.firstFileName
 import com.belrelia.sdk.api.optBoolean
 import com.belrelia.sdk.api.optInt
 import com.belrelia.sdk.api.optJsonArray
@@ -59,10 +60,4 @@ class TicketingEventDeserializer : JsonDeserializer<AXSTicketingEvent> {
                 .orEmpty(),
         )
     }
-
-    /**
-     * The first image of the event's media, whatever its kind.
-     */
-    private fun JsonObject.firstFileName(): String? =
-        keySet().firstNotNullOfOrNull { optJsonObject(it)?.optString("file_name") }
 }

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.api.deserializers.content.events
 
+import com.belrelia.sdk.api.deserializers.content.firstFileName
 import com.belrelia.sdk.api.optBoolean
 import com.belrelia.sdk.api.optJsonObject
 import com.belrelia.sdk.api.optString
@@ -17,13 +18,12 @@ import java.lang.reflect.Type
 class TicketingHomeEventDeserializer : JsonDeserializer<AXSTicketingHomeEvent> {
     override fun deserialize(root: JsonElement, typeOfT: Type?, context: JsonDeserializationContext): AXSTicketingHomeEvent {
         val json = root.asJsonObject
-        val media = json.optJsonObject("relatedMedia")
         return AXSTicketingHomeEvent(
             id = json["eventId"].asString,
             title = json.optJsonObject("title")?.optString("eventTitleText").orEmpty(),
             url = json.optJsonObject("ticketing")?.optString("url"),
             startTime = AXSTime(json.optString("eventDateTimeUTC"), json.optString("eventDateTimeZone")),
-            imageUrl = media?.keySet()?.firstNotNullOfOrNull { media.optJsonObject(it)?.optString("file_name") },
+            imageUrl = json.optJsonObject("relatedMedia")?.firstFileName(),
             venueName = json.optJsonObject("venue")?.optString("title").orEmpty(),
             dateOnly = json.optBoolean("dateOnly") ?: false,
             hideEventTime = json.optBoolean("hideEventTime") ?: false,

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.api.deserializers.content.venues
 
+import com.belrelia.sdk.api.deserializers.content.firstFileName
 import com.belrelia.sdk.api.optDouble
 import com.belrelia.sdk.api.optJsonObject
 import com.belrelia.sdk.api.optString
@@ -29,10 +30,7 @@ class TicketingVenueDeserializer : JsonDeserializer<AXSTicketingVenue> {
             latitude = json.optDouble("latitude"),
             longitude = json.optDouble("longitude"),
             phone = json.optString("phone1"),
-            // The first image of the venue's media, whatever its kind.
-            imageUrl = json.optJsonObject("media")?.let { media ->
-                media.keySet().firstNotNullOfOrNull { media.optJsonObject(it)?.optString("file_name") }
-            },
+            imageUrl = json.optJsonObject("media")?.firstFileName(),
             venueUrl = json.optString("venueUrl") ?: json.optString("url"),
             venueSafetyUrl = json.optString("safetyIconUrl"),
             policyLink = json.optString("policyUrl"),
