@@ -1,6 +1,13 @@
 package com.belrelia.sdk.ui.base.utils.ext
 
 import android.animation.LayoutTransition
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.provider.Settings
+import android.view.MotionEvent
+import androidx.annotation.ColorInt
+import androidx.core.widget.TextViewCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -180,4 +187,67 @@ fun Context.launchPhone(phone: String) {
  */
 fun Activity.applyTheme(@StyleRes themeId: Int) {
     theme.applyStyle(themeId, true)
+}
+
+/**
+ * Scrolls a text that does not fit along its line (a marquee).
+ */
+fun TextView.marquee() {
+    ellipsize = android.text.TextUtils.TruncateAt.MARQUEE
+    marqueeRepeatLimit = -1
+    setHorizontallyScrolling(true)
+    isSingleLine = true
+    isSelected = true
+}
+
+/**
+ * Tints the compound drawables (the icons beside the text) with [color].
+ */
+fun TextView.setDrawableTint(@ColorInt color: Int) {
+    TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+}
+
+/**
+ * A tap on the end (right) compound drawable of this text calls [block] with the text and the
+ * drawable; other touches go on as usual.
+ */
+@SuppressLint("ClickableViewAccessibility")
+fun TextView.setOnCompoundDrawableClickListener(block: (label: TextView, icon: Drawable) -> Unit) {
+    setOnTouchListener { _, event ->
+        val icon = compoundDrawables[2]
+        if (event.action == MotionEvent.ACTION_UP && icon != null && event.x >= width - paddingRight - icon.bounds.width()) {
+            block(this, icon)
+            true
+        } else {
+            false
+        }
+    }
+}
+
+fun View.asTextView(): TextView = this as TextView
+
+fun Context.launchGeo(latitude: Double, longitude: Double, label: String?) {
+    val query = Uri.encode("$latitude,$longitude" + (label?.let { "($it)" } ?: ""))
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$query")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+fun Context.launchAppSettings() {
+    startActivity(
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+}
+
+fun Context.launchGooglePlayAppDetails() {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/**
+ * Offers [text] to the apps that share text, under the chooser title [title].
+ */
+fun Context.launchShareIntent(title: String, subject: String?, text: String?) {
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, subject)
+        .putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
