@@ -298,7 +298,15 @@ def staged_sources():
     return kept
 
 
+def clear_own_classes():
+    """Drops the project's compiled classes, so that a moved or removed source leaves none behind."""
+    for out in ('classes', 'test-classes'):
+        for top in ('com/belrelia', 'com/ralrelix'):
+            shutil.rmtree(os.path.join(TARGET, out, top), ignore_errors=True)
+
+
 def main():
+    clear_own_classes()
     main_aars = aar_list('main')
     main_names = {os.path.basename(a) for a in main_aars}
     test_aars = [a for a in aar_list('all') if os.path.basename(a) not in main_names]

@@ -3,13 +3,14 @@ package com.belrelia.android.app
 import android.app.Application
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
+import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
  * The app's Application class, named in the manifest: starts Koin with the Android context and
- * the app's and the SDK's modules.
+ * the app's and the SDK's modules, and gives the services container its context.
  */
 open class AXSApp : Application() {
 
@@ -23,6 +24,7 @@ open class AXSApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Services.init(this)
         application = this
         startKoin {
             androidContext(this@AXSApp)

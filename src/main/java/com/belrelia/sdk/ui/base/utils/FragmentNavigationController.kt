@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
-import com.belrelia.sdk.analytics.AXSErrorTracker
+import com.belrelia.sdk.analytics.errors.AXSErrorTracker
 import org.koin.android.ext.android.getKoin
 
 /**
