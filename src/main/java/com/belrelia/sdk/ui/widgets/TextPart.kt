@@ -18,7 +18,7 @@ sealed class TextPart {
     ) : TextPart()
 
     /**
-     * Opens [url] when tapped (see [UrlText]'s onClicked).
+     * Opens [url] when tapped (see [UrlText]'s onClicked); without a url it does nothing.
      */
-    class Url(override val text: String, val url: String) : TextPart()
+    class Url(override val text: String, val url: String?) : TextPart()
 }

@@ -58,7 +58,7 @@ fun UrlText(
         val index = text.getStringAnnotations(TAG_PART, offset, offset).firstOrNull()?.item?.toInt()
         when (val part = index?.let { parts[it] }) {
             is TextPart.Link -> if (part.enabled) part.onClick()
-            is TextPart.Url -> onClicked?.invoke(part.url) ?: uriHandler.openUri(part.url)
+            is TextPart.Url -> part.url?.let { url -> onClicked?.invoke(url) ?: uriHandler.openUri(url) }
             else -> Unit
         }
     }

@@ -39,7 +39,7 @@ import com.belrelia.sdk.ui.base.AxsLoadable
 import com.belrelia.sdk.ui.theme.AXSTheme
 import com.belrelia.sdk.ui.theme.sdp
 import com.belrelia.sdk.ui.widgets.AXSButton
-import com.belrelia.sdk.ui.widgets.MultiTextClickable
+import com.belrelia.sdk.ui.widgets.UrlText
 import com.belrelia.sdk.ui.widgets.TextPart
 import com.belrelia.sdk.ui.widgets.inputs.AxsCheckbox
 import com.belrelia.sdk.ui.widgets.safetyHyperlink
@@ -292,10 +292,7 @@ internal object ReviewListingMode :
                 checked = accepted,
                 onCheckedChange = onChange,
                 content = {
-                    MultiTextClickable(
-                        parts = termsTextParts,
-                        openUrl = openUrl
-                    )
+                    UrlText(onClicked = openUrl) { termsTextParts }
                 },
                 modifier = modifier.testTag("TermsBox")
             )
