@@ -18,18 +18,16 @@ import com.belrelia.sdk.models.AXSUserProfile
  */
 interface UserRepository {
 
-    fun getProfile(): AXSUserProfile?
-
-    fun setProfile(profile: AXSUserProfile?)
+    var profile: AXSUserProfile?
 
     /**
      * Read synchronously, so no network call is implied, unlike the AXSCall-returning methods.
      */
-    fun getAccessToken(): AXSAccessToken?
+    val accessToken: AXSAccessToken?
 
-    fun getDefaultFlashUser(): AXSFlashUser?
+    val defaultFlashUser: AXSFlashUser?
 
-    fun getLinkedFlashUsers(): List<AXSFlashUser>?
+    val linkedFlashUsers: List<AXSFlashUser>?
 
     fun loadUserProfile(accessToken: AXSAccessToken): AXSCall<UserPreferenceResponse, AXSAuthorizationApiError>
 

@@ -18,9 +18,10 @@ abstract class UseCase<Request, Response> {
     }
 
     /**
-     * Failure of a use case, wrapping the error that caused it (an API error or an exception).
+     * Failure of a use case, wrapping the error that caused it (an API error or an exception) and,
+     * for a failed call, its response code.
      */
-    class Error(val e: Throwable?) {
+    class Error(val e: Throwable?, val responseCode: Int? = null) {
         val message: String? get() = e?.message
     }
 

@@ -21,7 +21,7 @@ class GetAllowedEvents(
          * Missing cached history yields an empty list rather than null.
          */
         return getCachedOrderHistory(GetCachedOrderHistory.Request())
-            .data
+            .data!!
             .orderHistory
             ?.orders
             .orEmpty()

@@ -1,0 +1,44 @@
+package com.belrelia.sdk.usecases.content.events
+
+import com.belrelia.sdk.models.AXSLocation
+import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
+import com.belrelia.sdk.repositories.content.events.EventsRepository
+import com.belrelia.sdk.time.TimeProvider
+import com.belrelia.sdk.usecases.base.AsyncUseCase
+import com.belrelia.sdk.usecases.base.UseCase
+import java.util.Date
+
+/**
+ * One page of the events between two dates, near a location when there is one. With no start date
+ * the events from now on are given; with no end date, all later ones.
+ */
+class GetEventsByDateRange(
+    private val eventsRepository: EventsRepository,
+    private val timeProvider: TimeProvider
+) : AsyncUseCase<GetEventsByDateRange.Request, GetEventsByDateRange.Response>() {
+
+    data class Request(
+        val page: Int,
+        val rows: Int,
+        val startDate: Date?,
+        val endDate: Date?,
+        val location: AXSLocation?
+    )
+
+    data class Response(val events: List<AXSTicketingEvent>)
+
+    override suspend fun execute(request: Request): UseCase.Result<Response> {
+        val response = eventsRepository.getEventsFrom(
+            request.page,
+            request.rows,
+            request.startDate ?: Date(timeProvider.currentTimeInMillis),
+            request.endDate,
+            request.location
+        ).executeAsync()
+
+        return UseCase.Result(
+            data = response.data?.let { Response(it) },
+            error = response.error?.let { UseCase.Error(it) }
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package com.belrelia.sdk.usecases.search
+
+import com.belrelia.sdk.api.models.search.AXSSearchByCategoryData
+import com.belrelia.sdk.models.AXSVenue
+import com.belrelia.sdk.models.AXSLocation
+import com.belrelia.sdk.models.AXSSearchCategory
+import com.belrelia.sdk.repositories.search.SearchRepository
+import com.belrelia.sdk.usecases.base.AsyncUseCase
+import com.belrelia.sdk.usecases.base.UseCase
+
+/**
+ * One page of the venues that match a search term, near the given location when there is one. The
+ * first page also carries the top matches.
+ */
+class SearchVenuesByTerm(
+    private val searchRepository: SearchRepository
+) : AsyncUseCase<SearchVenuesByTerm.Request, SearchVenuesByTerm.Response>() {
+
+    data class Request(
+        val term: String,
+        val page: Int,
+        val rows: Int,
+        val location: AXSLocation?
+    )
+
+    data class Response(val results: AXSSearchByCategoryData<AXSVenue>)
+
+    override suspend fun execute(request: Request): UseCase.Result<Response> {
+        val response = searchRepository.searchByTerm(
+            request.term,
+            AXSSearchCategory.Venue,
+            request.page,
+            request.rows,
+            request.location
+        ).executeAsync()
+
+        return UseCase.Result(
+            data = response.data?.let {
+                @Suppress("UNCHECKED_CAST")
+                Response(AXSSearchByCategoryData(it.total, it.topMatch as List<AXSVenue>?, it.venues))
+            },
+            error = response.error?.let { UseCase.Error(it) }
+        )
+    }
+}
