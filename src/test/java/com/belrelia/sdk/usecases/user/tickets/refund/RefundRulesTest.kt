@@ -84,4 +84,19 @@ class RefundRulesTest {
         assertFalse(isRefundAvailable(IsRefundAvailable.Request(requested)).data!!.isAvailable)
         assertFalse(isDonateAvailable(IsDonateAvailable.Request(requested)).data!!.isAvailable)
     }
+
+    @Test
+    fun aNewRefundStatusGoesToTheTicketsOfFlashOrdersAndToVeritixOrdersThemselves() {
+        val available = refund(AXSRefund.Status.Available, 1_000L)
+        val flash = flashOrderWith(available, null)
+
+        val patchedFlash = UpdateTicketsRefund()(UpdateTicketsRefund.Request(flash, AXSRefund.Status.Requested)).data!!.order
+        assertEquals(listOf(AXSRefund.Status.Requested, null), patchedFlash.tickets.map { it.refund?.status })
+        assertNull(UpdateOrderRefund()(UpdateOrderRefund.Request(flash, AXSRefund.Status.Requested)).data)
+
+        val veritix = flashOrder.copy(system = AXSOrder.System.Veritix, refund = available)
+        val patchedVeritix = UpdateOrderRefund()(UpdateOrderRefund.Request(veritix, AXSRefund.Status.Requested)).data!!.order
+        assertEquals(AXSRefund.Status.Requested, patchedVeritix.refund!!.status)
+        assertNull(UpdateTicketsRefund()(UpdateTicketsRefund.Request(veritix, AXSRefund.Status.Requested)).data)
+    }
 }
