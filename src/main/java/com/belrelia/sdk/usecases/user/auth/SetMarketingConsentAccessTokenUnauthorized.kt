@@ -7,6 +7,6 @@ import com.belrelia.sdk.api.models.user.auth.AXSSignInError
  */
 object SetMarketingConsentAccessTokenUnauthorized : (AXSSignInError) -> Unit {
         override fun invoke(error: AXSSignInError) {
-            error.setUnauthorized(true)
+            error.unauthorized = true
         }
     }

@@ -7,7 +7,7 @@ import com.belrelia.sdk.api.models.user.auth.AXSSignInError
  */
 object TryToFinishAuthStateUnauthorized : (AXSSignInError) -> Unit {
         override fun invoke(error: AXSSignInError) {
-            error.setUnauthorized(true)
+            error.unauthorized = true
         }
 
     }
