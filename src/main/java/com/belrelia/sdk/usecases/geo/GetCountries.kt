@@ -36,7 +36,7 @@ class GetCountries internal constructor(
          */
         val profile = (profileResult.data)?.profile ?: return UseCase.Result(
             error = UseCase.Error(AXSAuthorizationApiError().with {
-                isUnauthorized = true
+                unauthorized = true
             })
         )
 
