@@ -4,7 +4,7 @@ import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.usecases.base.SyncUseCase
 
 class GetMostActualEvent(
-    private val getUpcomingEvents: GetUpcomingEvents
+    private val getAllowedEvents: GetAllowedEvents
 ) : SyncUseCase<GetMostActualEvent.Request, GetMostActualEvent.Response>() {
 
     class Request
@@ -16,8 +16,8 @@ class GetMostActualEvent(
      * holds null.
      */
     override fun execute(request: Request): Result<Response> {
-        return getUpcomingEvents(GetUpcomingEvents.Request())
-            .data
+        return getAllowedEvents(GetAllowedEvents.Request())
+            .data!!
             .orders
             .minByOrNull { order -> order.event.startDateUTC }
             .let { order -> Result(Response(order)) }
