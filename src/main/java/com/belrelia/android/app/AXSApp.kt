@@ -3,6 +3,7 @@ package com.belrelia.android.app
 import android.app.Application
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
+import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
@@ -28,7 +29,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf())
+            modules(listOf(localesModule))
         }
     }
 
