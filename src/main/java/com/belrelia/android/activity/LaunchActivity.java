@@ -1,0 +1,7 @@
+package com.belrelia.android.activity;
+
+/**
+ * The older version's launch screen.
+ */
+public class LaunchActivity extends AXSBaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.belrelia.android.activity;
+
+/**
+ * The older version's location chooser screen.
+ */
+public class SetLocationActivity extends AXSBaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.belrelia.android.activity;
+
+/**
+ * The older version's sign-in screen.
+ */
+public class SignInActivity extends AXSBaseActivity {
+}

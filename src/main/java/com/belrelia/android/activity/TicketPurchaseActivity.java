@@ -1,0 +1,7 @@
+package com.belrelia.android.activity;
+
+/**
+ * The older version's ticket purchase screen.
+ */
+public class TicketPurchaseActivity extends AXSBaseActivity {
+}

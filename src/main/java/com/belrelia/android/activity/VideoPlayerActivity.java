@@ -1,0 +1,7 @@
+package com.belrelia.android.activity;
+
+/**
+ * The older version's video player screen.
+ */
+public class VideoPlayerActivity extends AXSBaseActivity {
+}
