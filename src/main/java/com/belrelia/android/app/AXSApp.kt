@@ -3,6 +3,7 @@ package com.belrelia.android.app
 import android.app.Application
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
+import com.belrelia.android.push.PushModule
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -18,7 +19,7 @@ open class AXSApp : Application() {
      * use from the older modules that are in the build.
      */
     private val objectGraph: ObjectGraph by lazy {
-        ObjectGraph.create(AndroidAppModule(this), HttpModule())
+        ObjectGraph.create(AndroidAppModule(this), HttpModule(), PushModule())
     }
 
     override fun onCreate() {
