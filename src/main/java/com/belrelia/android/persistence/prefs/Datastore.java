@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -93,6 +94,15 @@ public class Datastore {
 
     public void setCategories(List<Category> categories) {
         write(KEY_CATEGORIES, categories);
+    }
+
+    /**
+     * The user's past search queries (empty when there are none).
+     */
+    public ArrayList<String> getSearchHistory() {
+        Type type = new TypeToken<ArrayList<String>>() {}.getType();
+        String json = prefs.getString(KEY_SEARCH_HISTORY, null);
+        return json == null ? new ArrayList<String>() : gson.<ArrayList<String>>fromJson(json, type);
     }
 
     public void clearSearchHistory() {
