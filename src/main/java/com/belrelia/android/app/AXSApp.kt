@@ -3,6 +3,7 @@ package com.belrelia.android.app
 import android.app.Application
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
+import com.belrelia.android.push.PushModule
 import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
@@ -20,7 +21,7 @@ open class AXSApp : Application() {
      * use from the older modules that are in the build.
      */
     private val objectGraph: ObjectGraph by lazy {
-        ObjectGraph.create(AndroidAppModule(this), HttpModule())
+        ObjectGraph.create(AndroidAppModule(this), HttpModule(), PushModule())
     }
 
     override fun onCreate() {
