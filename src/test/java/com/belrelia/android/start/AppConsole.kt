@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.stubs.server.StandInServer
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -34,8 +35,8 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * The start command (tools/start): starts the app under Robolectric, its host here, from the
- * manifest's launcher activity, and takes typed commands, a line each, from a file or standard
+ * The start command (tools/start): starts the stand-in back end (stubs/server) and the app under
+ * Robolectric, its host here, from the manifest's launcher activity, and takes typed commands, a line each, from a file or standard
  * input. It does the host's part: it starts the activities that the app starts and finishes the
  * ones it finishes.
  *
@@ -63,6 +64,8 @@ class AppConsole {
     @Test
     fun console() {
         val commands = System.getProperty("console.commands") ?: return
+        val server = StandInServer.shared()
+        println("> stand-in back end at ${server.baseUrl()}")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
