@@ -4,6 +4,7 @@ import android.app.Application
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
+import com.belrelia.android.sdk.SdkModule
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -19,7 +20,7 @@ open class AXSApp : Application() {
      * use from the older modules that are in the build.
      */
     private val objectGraph: ObjectGraph by lazy {
-        ObjectGraph.create(AndroidAppModule(this), HttpModule(), PushModule())
+        ObjectGraph.create(AndroidAppModule(this), HttpModule(), PushModule(), SdkModule())
     }
 
     override fun onCreate() {
