@@ -4,7 +4,18 @@ import android.content.Context
 import com.belrelia.sdk.core.base.AXSEnvironment
 
 class HostResolver(val context: Context) {
+    companion object {
+        /**
+         * When set, the host of every API type and environment: the one setting that points the
+         * SDK's requests at another server (a base URL ending with "/"), given at run time.
+         */
+        @JvmStatic
+        @Volatile
+        var baseUrl: String? = null
+    }
+
     fun getHost(apiType: ApiType, env: AXSEnvironment): String {
+        baseUrl?.let { return it }
         val resId: Int = when(env) {
             AXSEnvironment.QA5 -> {
                 when (apiType) {

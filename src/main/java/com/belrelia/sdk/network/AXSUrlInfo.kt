@@ -1,0 +1,6 @@
+package com.belrelia.sdk.network
+
+/**
+ * The full URL of a request, as [com.belrelia.sdk.api.HostResolver.buildUrl] builds it.
+ */
+data class AXSUrlInfo(val url: String)
