@@ -14,7 +14,6 @@ import org.koin.core.Koin
 import org.koin.core.KoinApplication
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
-import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 
 /**
@@ -33,7 +32,13 @@ object AXSSdk : KoinComponent {
         val socialLoginOption: List<AXSSocialLoginOption> = emptyList(),
     )
 
-    private var koinApplication: KoinApplication? = null
+    private var application: KoinApplication? = null
+
+    /**
+     * The SDK's own Koin context, for hosts of its Compose screens (`KoinIsolatedContext`).
+     */
+    val koinApplication: KoinApplication
+        get() = checkNotNull(application) { "AXSSdk.init has not been called" }
 
     private var installed: List<AxsSdkPlugin> = emptyList()
 
@@ -52,8 +57,8 @@ object AXSSdk : KoinComponent {
     ): Job {
         val ordered = resolve(plugins)
         installed = ordered
-        koinApplication?.close()
-        koinApplication = koinApplication {
+        application?.close()
+        application = org.koin.dsl.koinApplication {
             androidContext(context.applicationContext)
             modules(
                 modules + module {
@@ -67,8 +72,7 @@ object AXSSdk : KoinComponent {
         }
     }
 
-    override fun getKoin(): Koin =
-        checkNotNull(koinApplication) { "AXSSdk.init has not been called" }.koin
+    override fun getKoin(): Koin = koinApplication.koin
 
     /**
      * The installed plugin of class [type].

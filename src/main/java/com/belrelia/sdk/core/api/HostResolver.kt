@@ -6,12 +6,18 @@ import com.belrelia.sdk.core.base.AXSEnvironment
 class HostResolver(val context: Context) {
     companion object {
         /**
-         * When set, the host of every API type and environment: the one setting that points the
-         * SDK's requests at another server (a base URL ending with "/"), given at run time.
+         * The system property that, when set, is the host of every API type and environment: the
+         * one setting that points the SDK's requests at another server (a base URL ending with
+         * "/"), given at run time (`-Dbelrelia.api.baseUrl=...` or [baseUrl]).
          */
+        const val BASE_URL_PROPERTY = "belrelia.api.baseUrl"
+
         @JvmStatic
-        @Volatile
-        var baseUrl: String? = null
+        var baseUrl: String?
+            get() = System.getProperty(BASE_URL_PROPERTY)
+            set(value) {
+                if (value == null) System.clearProperty(BASE_URL_PROPERTY) else System.setProperty(BASE_URL_PROPERTY, value)
+            }
     }
 
     fun getHost(apiType: ApiType, env: AXSEnvironment): String {
