@@ -10,9 +10,11 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The SDK's UI kit bindings: the web page screen's view model, built from the route's arguments.
+ * The SDK's UI kit bindings: the notification queue that screens and their host share, and the
+ * web page screen's view model, built from the route's arguments.
  */
 val sdkUi = module {
+    single { AxsNotificationQueue() }
     viewModel { (url: String, title: String?, appRedirectUrl: String?, handleErrors: Boolean) ->
         WebPageViewModel(url, title, appRedirectUrl, handleErrors)
     }

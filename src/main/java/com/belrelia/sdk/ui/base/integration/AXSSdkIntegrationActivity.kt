@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.WindowCompat
 import androidx.navigation.compose.rememberNavController
+import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.ui.AxsNotificationQueue
 import com.belrelia.sdk.ui.base.AxsAppNotification
 import com.belrelia.sdk.ui.navigation.AxsNavHostController
@@ -28,6 +29,7 @@ import com.belrelia.sdk.ui.providers.AxsBottomSheetHost
 import com.belrelia.sdk.ui.providers.LocalSystemUI
 import com.belrelia.sdk.ui.providers.SystemUI
 import com.belrelia.sdk.ui.theme.AxsTheme
+import org.koin.compose.KoinIsolatedContext
 import org.koin.compose.koinInject
 
 /**
@@ -51,9 +53,12 @@ abstract class AXSSdkIntegrationActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigationGraph = graph
+        // The screens resolve their view models and the notification queue from the SDK's Koin.
         setContent {
-            AxsTheme {
-                Content()
+            KoinIsolatedContext(context = AXSSdk.koinApplication) {
+                AxsTheme {
+                    Content()
+                }
             }
         }
     }
