@@ -92,8 +92,8 @@ object AXSSdk : KoinComponent {
             val present = chosen[plugin.javaClass]
             if (present == null || (plugin.explicit && !present.explicit)) {
                 chosen[plugin.javaClass] = plugin
+                plugin.dependencies.forEach(::collect)
             }
-            if (present == null) plugin.dependencies.forEach(::collect)
         }
         plugins.forEach(::collect)
 
