@@ -5,7 +5,9 @@ import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
 import com.belrelia.android.sdk.SdkModule
+import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.modules.localesModule
+import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
@@ -13,7 +15,8 @@ import org.koin.core.context.startKoin
 
 /**
  * The app's Application class, named in the manifest: starts Koin with the Android context and
- * the app's and the SDK's modules, and gives the services container its context.
+ * the app's and the SDK's modules, sets up the SDK with its plugins, and gives the services
+ * container its context.
  */
 open class AXSApp : Application() {
 
@@ -33,6 +36,12 @@ open class AXSApp : Application() {
             androidContext(this@AXSApp)
             modules(listOf(localesModule))
         }
+        AXSSdk.init(
+            this,
+            AXSSdk.Config(),
+            listOf(AXSSdkUI()),
+            modules = listOf(com.belrelia.sdk.features.definitions),
+        )
     }
 
     /** Injects the older version's class [target] from the Dagger 1 graph. */

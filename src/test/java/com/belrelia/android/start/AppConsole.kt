@@ -49,6 +49,8 @@ import java.time.Duration
  */
 fun main(args: Array<String>) {
     System.setProperty("console.commands", args.firstOrNull() ?: "-")
+    // The one host setting: every API host of the app points at the stand-in back end.
+    System.setProperty("belrelia.api.baseUrl", StandInServer.start().baseUrl())
     val result = JUnitCore.runClasses(AppConsole::class.java)
     result.failures.forEach { System.err.println(it.trace) }
     System.exit(if (result.wasSuccessful()) 0 else 1)
@@ -64,8 +66,7 @@ class AppConsole {
     @Test
     fun console() {
         val commands = System.getProperty("console.commands") ?: return
-        val server = StandInServer.shared()
-        println("> stand-in back end at ${server.baseUrl()}")
+        println("> stand-in back end at ${System.getProperty("belrelia.api.baseUrl")}")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
