@@ -1,6 +1,6 @@
 package com.belrelia.android.data.models
 
-class SearchHistory : ArrayList<SearchHistoryItem>() {
+class SearchHistory() : ArrayList<SearchHistoryItem>() {
     /**
      * Copies the items in the given order.
      */
