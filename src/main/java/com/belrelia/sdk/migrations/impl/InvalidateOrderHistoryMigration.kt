@@ -8,6 +8,6 @@ class InvalidateOrderHistoryMigration(private val cache: CacheManager) : Migrati
 
   override suspend operator fun invoke() {
     // Passing null here is how the cached order history is invalidated.
-    cache.setOrderHistory(null)
+    cache.orderHistory = null
   }
 }

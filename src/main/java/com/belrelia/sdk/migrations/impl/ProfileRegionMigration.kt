@@ -8,7 +8,7 @@ import com.belrelia.sdk.models.AXSFlashUser
 class ProfileRegionMigration(private val cache: CacheManager) : Migration {
 
   override suspend operator fun invoke() {
-    val profile = cache.getUserProfile() ?: return
+    val profile = cache.userProfile ?: return
 
     // The list and the single linked user are both fixed, so neither keeps a stale region id.
     val linkedFlashUsers = profile.linkedFlashUsers.map { it.withFixedRegionId() }
@@ -16,7 +16,7 @@ class ProfileRegionMigration(private val cache: CacheManager) : Migration {
 
     val updatedProfile = profile.copy(linkedFlashUsers = linkedFlashUsers, linkedFlashUser = linkedFlashUser)
 
-    cache.setUserProfile(updatedProfile)
+    cache.userProfile = updatedProfile
   }
 
   /**
