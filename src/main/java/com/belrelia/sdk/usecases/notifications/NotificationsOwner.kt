@@ -17,6 +17,6 @@ internal suspend fun notificationsOwner(
     return if (profile != null) {
         NotificationsOwner(profile.id, true)
     } else {
-        NotificationsOwner(getCurrentIdentity(GetCurrentIdentity.Request()).data!!.identity.axsAppId, false)
+        NotificationsOwner(getCurrentIdentity(GetCurrentIdentity.Request()).data!!.identity.deviceId, false)
     }
 }
