@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui
 
-import com.belrelia.sdk.models.AXSBankAccount
+import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.ui.content.account.bank.transfer.review.ReviewTransferBalanceViewModel
 import com.belrelia.sdk.usecases.user.bank.TransferAccountBalance

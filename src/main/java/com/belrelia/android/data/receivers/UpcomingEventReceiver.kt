@@ -10,9 +10,9 @@ import com.belrelia.android.R
 import com.belrelia.android.data.helpers.AppNotificationHelper
 import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.core.AXSSDK
-import com.belrelia.sdk.core.models.AXSEvent
-import com.belrelia.sdk.core.models.AXSEventTicketingStatus
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSEvent
+import com.belrelia.sdk.models.AXSEventTicketingStatus
+import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.core.models.AXSTime
 import java.util.TimeZone
 

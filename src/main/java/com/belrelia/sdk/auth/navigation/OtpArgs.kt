@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.navigation
 
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 
 /**
  * By default phone editing is off and the type is AuthAction.

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.navigation
 
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 
 /**
  * Navigation args for the OTP gate flow.

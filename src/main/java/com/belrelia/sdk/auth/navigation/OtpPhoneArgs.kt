@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.navigation
 
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.auth.ui.mfa.otp.AXSOtpTarget
 
 /**

@@ -16,7 +16,7 @@ import com.belrelia.sdk.auth.managers.MfaManager
 import com.belrelia.sdk.auth.managers.PlusIDManager
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.auth.models.AXSPlusIdUser
 import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 import com.belrelia.sdk.auth.models.AXSUserProfile

@@ -9,7 +9,7 @@ import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
 import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.auth.models.AXSFlashUser
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.bank.models.AXSAddCreditCardInfo
 import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.network.AXSRequest

@@ -2,7 +2,7 @@ package com.belrelia.sdk.core.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.belrelia.sdk.core.models.AXSIdentity
+import com.belrelia.sdk.models.AXSIdentity
 import com.belrelia.sdk.core.models.AXSOrderHistory
 import com.belrelia.sdk.core.models.AccessToken
 import com.belrelia.sdk.core.models.UserPreference

@@ -9,7 +9,7 @@ import com.belrelia.sdk.core.AXSSDK;
 import com.belrelia.sdk.core.Settings;
 import com.belrelia.sdk.core.http.NetworkCall;
 import com.belrelia.sdk.core.http.NetworkResponse;
-import com.belrelia.sdk.core.models.AXSIdentity;
+import com.belrelia.sdk.models.AXSIdentity;
 import com.belrelia.sdk.core.models.UserPreference;
 import com.belrelia.sdk.core.utils.DeviceUtils;
 import com.google.gson.Gson;

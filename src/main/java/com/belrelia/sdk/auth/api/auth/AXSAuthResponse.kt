@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.api.auth
 
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 
 /**
  * Response containing information about authorization and user.

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.api.auth
 
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 
 /**
  * Carries everything needed to process an auth step; nullable fields may be absent, while

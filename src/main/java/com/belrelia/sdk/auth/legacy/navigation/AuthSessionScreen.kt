@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.belrelia.sdk.auth.legacy.api.auth.AXSTempToken
 import com.belrelia.sdk.auth.legacy.state.AuthSession
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.shared.models.AXSAccessToken
 import com.belrelia.sdk.ui.navigation.AxsNavigationParameterizedScreen
 import com.belrelia.sdk.ui.navigation.RouteData

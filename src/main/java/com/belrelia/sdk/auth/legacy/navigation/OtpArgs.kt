@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.legacy.navigation
 
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.shared.models.AXSAccessToken
 
 /**

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.util.Base64
 import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.core.api.user.UserRepository
-import com.belrelia.sdk.core.models.AXSOrder
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSOrder
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.models.flashseats.User
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType

@@ -5,7 +5,7 @@ import com.belrelia.sdk.core.api.AxsApiDelegate
 import com.belrelia.sdk.core.api.BaseApi
 import com.belrelia.sdk.core.base.models.proximity.AXSRegion
 import com.belrelia.sdk.core.base.models.proximity.AXSRegionAction
-import com.belrelia.sdk.core.models.AXSIdentity
+import com.belrelia.sdk.models.AXSIdentity
 import com.belrelia.sdk.core.models.Location
 import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSRequest

@@ -6,7 +6,7 @@ import com.belrelia.sdk.core.base.models.proximity.AXSRegion
 import com.belrelia.sdk.core.base.models.proximity.AXSRegionAction
 import com.belrelia.sdk.core.cache.CacheManager
 import com.belrelia.sdk.core.managers.DeviceManager
-import com.belrelia.sdk.core.models.AXSIdentity
+import com.belrelia.sdk.models.AXSIdentity
 import com.belrelia.sdk.core.models.Location
 import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSCall

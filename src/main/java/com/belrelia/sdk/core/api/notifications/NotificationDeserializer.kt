@@ -1,7 +1,7 @@
 package com.belrelia.sdk.core.api.notifications
 
 import com.belrelia.sdk.core.api.optString
-import com.belrelia.sdk.core.models.AXSInboxNotification
+import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.core.models.AXSTime
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -4,7 +4,7 @@ import com.belrelia.sdk.core.api.ApiType
 import com.belrelia.sdk.core.api.AxsApiDelegate
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.api.token.AuthorizedApi
-import com.belrelia.sdk.core.models.AXSInboxNotification
+import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.core.utils.DeviceUtils

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.core.api.notifications
 
-import com.belrelia.sdk.core.models.AXSInboxNotification
+import com.belrelia.sdk.models.AXSInboxNotification
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

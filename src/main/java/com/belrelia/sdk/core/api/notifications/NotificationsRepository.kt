@@ -5,7 +5,7 @@ import com.belrelia.sdk.core.api.identity.IdentityRepository
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.api.user.UserRepository
 import com.belrelia.sdk.core.api.toRequest
-import com.belrelia.sdk.core.models.AXSInboxNotification
+import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest

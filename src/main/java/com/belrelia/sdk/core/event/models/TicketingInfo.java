@@ -2,7 +2,7 @@ package com.belrelia.sdk.core.event.models;
 
 import android.text.TextUtils;
 
-import com.belrelia.sdk.core.models.AXSEventTicketingStatus;
+import com.belrelia.sdk.models.AXSEventTicketingStatus;
 
 public class TicketingInfo {
 

@@ -6,7 +6,7 @@ import com.belrelia.sdk.core.entities.network.responses.GsonOrder
 import com.belrelia.sdk.core.entities.network.responses.GsonTicket
 import com.belrelia.sdk.core.http.exceptions.NetworkException
 import com.belrelia.sdk.core.managers.order_history.OrderHistoryManager
-import com.belrelia.sdk.core.models.AXSTransferRecipient
+import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.core.networking.AXSCallback
 import com.belrelia.sdk.core.toOrder
 import com.belrelia.sdk.core.toTicket

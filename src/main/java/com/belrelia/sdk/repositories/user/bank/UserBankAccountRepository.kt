@@ -8,8 +8,8 @@ import com.belrelia.sdk.api.models.user.bank.AXSOperateBankAccountsResponse
 import com.belrelia.sdk.api.models.user.bank.AXSUserBankAccountApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.models.AXSAddCreditCardInfo
-import com.belrelia.sdk.models.AXSBankAccount
-import com.belrelia.sdk.models.AXSBankAccountAttributes
+import com.belrelia.sdk.auth.models.AXSBankAccount
+import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.models.AXSCreditCard
 import com.belrelia.sdk.models.AXSFlashUser
 

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.bank
 
-import com.belrelia.sdk.models.AXSBankAccountAttributes
+import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.bank.UserBankAccountRepository

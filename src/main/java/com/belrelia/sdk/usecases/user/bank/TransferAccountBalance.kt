@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.bank
 
-import com.belrelia.sdk.models.AXSBankAccount
+import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.bank.UserBankAccountRepository

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.legacy.api.auth
 
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.google.gson.annotations.SerializedName
 
 /**

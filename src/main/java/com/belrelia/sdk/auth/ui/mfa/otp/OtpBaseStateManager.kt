@@ -3,7 +3,7 @@ package com.belrelia.sdk.auth.ui.mfa.otp
 import com.belrelia.sdk.auth.api.auth.AXSRequestOtpError
 import com.belrelia.sdk.auth.managers.AXSRequestOtpResponse
 import com.belrelia.sdk.auth.managers.AXSVerifyOtpResponse
-import com.belrelia.sdk.auth.models.AXSOtpMode
+import com.belrelia.sdk.models.AXSOtpMode
 import com.belrelia.sdk.auth.models.AXSOtpVerificationData
 import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.time.TimeProvider

@@ -2,7 +2,7 @@ package com.belrelia.sdk.auth.ui.mfa.otp
 
 import com.belrelia.sdk.auth.managers.AXSRequestOtpResponse
 import com.belrelia.sdk.auth.managers.AXSVerifyOtpResponse
-import com.belrelia.sdk.auth.models.AXSOtpMode
+import com.belrelia.sdk.models.AXSOtpMode
 import com.belrelia.sdk.managers.AXSPendingResult
 import kotlinx.coroutines.flow.StateFlow
 

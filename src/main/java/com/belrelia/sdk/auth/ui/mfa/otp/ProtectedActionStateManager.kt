@@ -4,8 +4,8 @@ import com.belrelia.sdk.auth.managers.AXSRequestOtpResponse
 import com.belrelia.sdk.auth.managers.AXSVerifyOtpResponse
 import com.belrelia.sdk.auth.managers.MfaManager
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.auth.models.AXSOtpMode
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpMode
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.time.TimeProvider
 

@@ -5,8 +5,8 @@ import com.belrelia.sdk.core.api.AxsApiDelegate
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.api.token.AuthorizedApi
 import com.belrelia.sdk.core.managers.DeviceManager
-import com.belrelia.sdk.core.models.AXSAddCreditCardInfo
-import com.belrelia.sdk.core.models.AXSCreditCard
+import com.belrelia.sdk.models.AXSAddCreditCardInfo
+import com.belrelia.sdk.models.AXSCreditCard
 import com.belrelia.sdk.core.models.flashseats.User
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.core.user.bank.BankAccount

@@ -2,8 +2,8 @@ package com.belrelia.sdk.core.api.user.bank
 
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.cache.CacheManager
-import com.belrelia.sdk.core.models.AXSAddCreditCardInfo
-import com.belrelia.sdk.core.models.AXSCreditCard
+import com.belrelia.sdk.models.AXSAddCreditCardInfo
+import com.belrelia.sdk.models.AXSCreditCard
 import com.belrelia.sdk.core.models.UserPreference
 import com.belrelia.sdk.core.models.flashseats.User
 import com.belrelia.sdk.core.networking.AXSCall

@@ -4,8 +4,8 @@ import com.belrelia.sdk.core.api.ApiType
 import com.belrelia.sdk.core.api.AxsApiDelegate
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.api.token.AuthorizedApi
-import com.belrelia.sdk.core.models.AXSCountry
-import com.belrelia.sdk.core.models.AXSState
+import com.belrelia.sdk.models.AXSCountry
+import com.belrelia.sdk.models.AXSState
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.google.gson.GsonBuilder
 import com.google.gson.stream.JsonReader

@@ -4,8 +4,8 @@ import com.belrelia.sdk.core.api.toRequest
 import com.belrelia.sdk.core.api.with
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.cache.CacheManager
-import com.belrelia.sdk.core.models.AXSCountry
-import com.belrelia.sdk.core.models.AXSState
+import com.belrelia.sdk.models.AXSCountry
+import com.belrelia.sdk.models.AXSState
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
 import kotlinx.coroutines.async

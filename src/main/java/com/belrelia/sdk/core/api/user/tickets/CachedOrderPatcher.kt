@@ -1,8 +1,8 @@
 package com.belrelia.sdk.core.api.user.tickets
 
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.core.models.AXSOrderHistory
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSTicket
 
 /**
  * Replaces the tickets of [order] that are listed in [ticketsToUpdate] with the result of [patcher]

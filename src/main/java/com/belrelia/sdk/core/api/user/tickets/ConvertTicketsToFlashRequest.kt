@@ -5,8 +5,8 @@ import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.api.user.UserRepository
 import com.belrelia.sdk.core.api.with
 import com.belrelia.sdk.core.convert_tickets.models.conversion.ConvertTicketsResponse
-import com.belrelia.sdk.core.models.AXSOrder
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSOrder
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
 

@@ -4,10 +4,10 @@ import com.belrelia.sdk.core.api.optBoolean
 import com.belrelia.sdk.core.api.optInt
 import com.belrelia.sdk.core.api.optJsonObject
 import com.belrelia.sdk.core.api.optString
-import com.belrelia.sdk.core.models.AXSEvent
-import com.belrelia.sdk.core.models.AXSEventTicketingStatus
+import com.belrelia.sdk.models.AXSEvent
+import com.belrelia.sdk.models.AXSEventTicketingStatus
 import com.belrelia.sdk.core.models.AXSTime
-import com.belrelia.sdk.core.models.AXSVenue
+import com.belrelia.sdk.models.AXSVenue
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

@@ -2,7 +2,7 @@ package com.belrelia.sdk.core.api.user.tickets
 
 import com.belrelia.sdk.core.api.optInt
 import com.belrelia.sdk.core.api.optString
-import com.belrelia.sdk.core.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSOfferListing
 import com.belrelia.sdk.core.models.AXSTime
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -3,9 +3,9 @@ package com.belrelia.sdk.core.api.user.tickets
 import com.belrelia.sdk.core.api.toRequest
 import com.belrelia.sdk.core.api.user.UserRepository
 import com.belrelia.sdk.core.api.with
-import com.belrelia.sdk.core.models.AXSOfferListing
-import com.belrelia.sdk.core.models.AXSOrder
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSOrder
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
 

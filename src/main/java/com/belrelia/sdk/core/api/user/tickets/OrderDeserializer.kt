@@ -5,9 +5,9 @@ import com.belrelia.sdk.core.api.optJsonObject
 import com.belrelia.sdk.core.api.optLong
 import com.belrelia.sdk.core.api.optString
 import com.belrelia.sdk.core.managers.locale.LocalesRepository
-import com.belrelia.sdk.core.models.AXSEvent
-import com.belrelia.sdk.core.models.AXSOrder
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSEvent
+import com.belrelia.sdk.models.AXSOrder
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.models.AXSTime
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -5,10 +5,10 @@ import com.belrelia.sdk.core.api.optDouble
 import com.belrelia.sdk.core.api.optJsonObject
 import com.belrelia.sdk.core.api.optLong
 import com.belrelia.sdk.core.api.optString
-import com.belrelia.sdk.core.models.AXSOfferListing
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.models.AXSTime
-import com.belrelia.sdk.core.models.AXSTransferRecipient
+import com.belrelia.sdk.models.AXSTransferRecipient
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

@@ -4,9 +4,9 @@ import com.belrelia.sdk.core.api.ApiType
 import com.belrelia.sdk.core.api.AxsApiDelegate
 import com.belrelia.sdk.core.api.token.AXSAuthorizationApiError
 import com.belrelia.sdk.core.api.token.AuthorizedApi
-import com.belrelia.sdk.core.models.AXSOrder
-import com.belrelia.sdk.core.models.AXSTicket
-import com.belrelia.sdk.core.models.AXSTransferRecipient
+import com.belrelia.sdk.models.AXSOrder
+import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.google.gson.stream.JsonReader
 import java.io.InputStreamReader

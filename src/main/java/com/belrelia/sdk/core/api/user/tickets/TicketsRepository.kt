@@ -7,11 +7,11 @@ import com.belrelia.sdk.core.api.with
 import com.belrelia.sdk.core.cache.CacheManager
 import com.belrelia.sdk.core.convert_tickets.models.checking.CheckConversionStatusResponse
 import com.belrelia.sdk.core.convert_tickets.models.conversion.ConvertTicketsResponse
-import com.belrelia.sdk.core.models.AXSOfferListing
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.core.models.AXSOrderHistory
-import com.belrelia.sdk.core.models.AXSTicket
-import com.belrelia.sdk.core.models.AXSTransferRecipient
+import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.core.api.user.tickets
 
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.core.models.AXSOrderHistory
 
 /**

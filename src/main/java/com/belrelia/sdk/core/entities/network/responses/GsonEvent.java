@@ -3,7 +3,7 @@ package com.belrelia.sdk.core.entities.network.responses;
 import android.text.TextUtils;
 
 import com.belrelia.sdk.core.event.models.TicketingInfo;
-import com.belrelia.sdk.core.models.AXSEventTicketingStatus;
+import com.belrelia.sdk.models.AXSEventTicketingStatus;
 import com.belrelia.sdk.core.models.BaseModel;
 import com.belrelia.sdk.core.utils.DateUtils;
 import com.google.gson.annotations.SerializedName;

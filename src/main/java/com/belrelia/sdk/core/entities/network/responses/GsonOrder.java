@@ -2,7 +2,7 @@ package com.belrelia.sdk.core.entities.network.responses;
 
 import android.text.TextUtils;
 
-import com.belrelia.sdk.core.models.AXSOrder;
+import com.belrelia.sdk.models.AXSOrder;
 import com.belrelia.sdk.core.models.BaseModel;
 import com.belrelia.sdk.core.models.UserPreference;
 import com.google.gson.annotations.SerializedName;

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.core.entities.network.responses;
 
 import com.belrelia.sdk.core.enums.BarcodeStatus;
-import com.belrelia.sdk.core.models.AXSEvent;
+import com.belrelia.sdk.models.AXSEvent;
 import com.belrelia.sdk.core.models.BaseModel;
 import com.google.gson.annotations.SerializedName;
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.belrelia.sdk.core.enums.BarcodeStatus;
-import com.belrelia.sdk.core.models.AXSTicket;
+import com.belrelia.sdk.models.AXSTicket;
 import com.belrelia.sdk.core.models.BaseModel;
 import com.belrelia.sdk.core.models.TicketContainer;
 import com.belrelia.sdk.core.utils.QRUtils;

@@ -22,10 +22,10 @@ import com.belrelia.sdk.core.http.NetworkCall
 import com.belrelia.sdk.core.http.NetworkResponse
 import com.belrelia.sdk.core.managers.ResourceManager
 import com.belrelia.sdk.core.managers.flashseats.CacheManager
-import com.belrelia.sdk.core.models.AXSOfferListing
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.core.models.AXSOrderHistory
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.models.flashseats.BaseResonseModel
 import com.belrelia.sdk.core.models.flashseats.BuyerFeeResponse
 import com.belrelia.sdk.core.models.flashseats.CountriesResponse

@@ -12,8 +12,8 @@ import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.core.networking.AXSRequest.Method.GET
 import com.belrelia.sdk.core.networking.AXSRequest.Method.POST
 import com.belrelia.sdk.models.AXSAddCreditCardInfo
-import com.belrelia.sdk.models.AXSBankAccount
-import com.belrelia.sdk.models.AXSBankAccountAttributes
+import com.belrelia.sdk.auth.models.AXSBankAccount
+import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.models.AXSCreditCard
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate

@@ -2,7 +2,7 @@ package com.belrelia.sdk.resale.ui.balance.transfer
 
 import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.auth.models.AXSFlashUser
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.ui.UIMessage
 import com.belrelia.sdk.ui.base.AxsLoadable
 import com.belrelia.sdk.ui.base.UIEffect

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.ui.content.tickets.sell
 
-import com.belrelia.sdk.core.models.AXSOfferListing
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSOrder
 
 object Sell {
     /**

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.ui.mfa.otp.auth
 
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.ui.base.UIEffect
 
 object OtpAuthContract {

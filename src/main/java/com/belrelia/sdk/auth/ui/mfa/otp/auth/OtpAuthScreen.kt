@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.ui.widgets.AXSProgressIndicator
 import kotlinx.coroutines.flow.Flow
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.auth.auth
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.auth.navigation.OtpArgs
 import com.belrelia.sdk.ui.navigation.AxsNavHostController
 import com.belrelia.sdk.ui.navigation.AxsScreen

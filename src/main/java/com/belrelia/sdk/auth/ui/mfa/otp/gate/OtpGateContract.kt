@@ -1,8 +1,8 @@
 package com.belrelia.sdk.auth.ui.mfa.otp.gate
 
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.ui.UIMessage
 import com.belrelia.sdk.ui.base.UIEffect
 

@@ -3,7 +3,7 @@ package com.belrelia.sdk.auth.ui.mfa.otp.gate
 import androidx.lifecycle.viewModelScope
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpStateManager
 import com.belrelia.sdk.auth.ui.mfa.otp.entry.OtpContract
 import com.belrelia.sdk.ui.MessageQueue

@@ -7,9 +7,9 @@ import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.core.api.barcode.BarcodeRepository
 import com.belrelia.sdk.core.api.user.UserRepository
 import com.belrelia.sdk.core.api.user.tickets.TicketsRepository
-import com.belrelia.sdk.core.models.AXSOrder
+import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.core.models.AXSOrderHistory
-import com.belrelia.sdk.core.models.AXSTicket
+import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.core.models.AXSTime
 import com.belrelia.sdk.core.models.UserPreference
 import com.belrelia.sdk.core.utils.secondsAgo

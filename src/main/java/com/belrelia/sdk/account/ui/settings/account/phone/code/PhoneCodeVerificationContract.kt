@@ -1,6 +1,6 @@
 package com.belrelia.sdk.account.ui.settings.account.phone.code
 
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpBaseContract
 import com.belrelia.sdk.ui.UIMessage
 import com.belrelia.sdk.ui.base.UIEffect

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.account.ui.settings.account.phone.code
 
 import androidx.compose.runtime.Composable
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 
 /** Sample screen content built from a fixed phone number. */
 val lambda1: @Composable () -> Unit =

@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import com.belrelia.sdk.auth.api.auth.AXSVerifyOtpError
 import com.belrelia.sdk.auth.managers.AXSRequestOtpResponse
 import com.belrelia.sdk.auth.managers.ProfileManager
-import com.belrelia.sdk.auth.models.AXSAccountPhoneNumber
-import com.belrelia.sdk.auth.models.AXSOtpMode
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.models.AXSOtpMode
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpBaseContract
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpStateManager
 import com.belrelia.sdk.managers.AXSPendingResult

@@ -7,7 +7,7 @@ import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.auth.legacy.authLegacy
 import com.belrelia.sdk.auth.legacy.api.auth.AXSTempToken
 import com.belrelia.sdk.auth.legacy.navigation.OtpArgs
-import com.belrelia.sdk.auth.models.AXSOtpType
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.ui.navigation.AxsScreen
 import com.belrelia.sdk.ui.navigation.LocalNavController
 
