@@ -21,7 +21,7 @@ import com.belrelia.sdk.models.AXSLocation
 import com.belrelia.sdk.models.AXSOtpMode
 import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.models.AXSRegionData
-import com.belrelia.sdk.models.auth.AXSPlusIdUserDetails
+import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 
 /**
  * Auth contract; every sign-in variant yields AXSSignInResponse or AXSSignInError so callers

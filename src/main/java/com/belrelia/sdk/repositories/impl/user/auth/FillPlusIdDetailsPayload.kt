@@ -1,6 +1,6 @@
 package com.belrelia.sdk.repositories.impl.user.auth
 
-import com.belrelia.sdk.models.auth.AXSPlusIdUserDetails
+import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.usecases.user.auth.social.plusid
 
 import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.auth.AXSPlusIdUserDetails
+import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 import com.belrelia.sdk.repositories.user.auth.AuthRepository
 import com.belrelia.sdk.usecases.base.AsyncUseCase
 import com.belrelia.sdk.usecases.base.UseCase
