@@ -349,7 +349,7 @@ internal class OrderDeserializer(
              */
             AXSOrder.System.Veritix -> {
                 // The venue's own timezone wins over the product node's IANA zone.
-                val iana = this.venue.timezone ?: productNode.optString("venueIanaTimeZone")
+                val iana = this.venue.timeZone ?: productNode.optString("venueIanaTimeZone")
                 // Date-only events skip the zone shift entirely and are returned unchanged, as are
                 // events with no zone from either the venue or the product node.
                 iana?.takeUnless { this.isDateOnly }?.let { eventTimeZone ->
