@@ -1,0 +1,3 @@
+package com.belrelia.sdk.models
+
+typealias AXSArtist = com.belrelia.sdk.models.ticketing.AXSTicketingArtist
