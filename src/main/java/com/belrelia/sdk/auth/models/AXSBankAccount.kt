@@ -12,8 +12,7 @@ data class AXSBankAccount(
      * [code] is the account type the API is sent; [fromKey] reads the name the API gives back.
      */
     enum class Type(val code: Int) {
-        Checking(1),
-        Savings(2);
+        Checking(1);
 
         companion object {
             fun fromKey(key: String): Type? = values().firstOrNull { it.name.equals(key, ignoreCase = true) }
