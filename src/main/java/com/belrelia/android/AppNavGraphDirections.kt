@@ -21,7 +21,7 @@ class AppNavGraphDirections private constructor() {
          * Bundle keys must match the argument names declared for this action's destination, or the
          * receiver finds nothing.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("url", url)
             putString("title", title)
             // The default "null" is the four-letter text, not a null reference, so the receiver
@@ -29,23 +29,23 @@ class AppNavGraphDirections private constructor() {
             putString("appRedirectUrl", appRedirectUrl)
         }
 
-        override fun getActionId(): Int = R.id.action_axs_global_to_web_page
+        override val actionId: Int = R.id.action_axs_global_to_web_page
     }
 
     data class ActionAxsGlobalToEventDetails(
         val eventId: String
     ) : NavDirections {
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("eventId", eventId)
         }
 
-        override fun getActionId(): Int = R.id.action_axs_global_to_event_details
+        override val actionId: Int = R.id.action_axs_global_to_event_details
     }
 
     data class ActionAxsGlobalToNotificationDetails(
         val inboxNotification: AXSInboxNotification
     ) : NavDirections {
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The check runs on the class at runtime; Parcelable wins if both interfaces are
             // implemented.
             if (Parcelable::class.java.isAssignableFrom(AXSInboxNotification::class.java)) {
@@ -60,7 +60,7 @@ class AppNavGraphDirections private constructor() {
             }
         }
 
-        override fun getActionId(): Int = R.id.action_axs_global_to_notification_details
+        override val actionId: Int = R.id.action_axs_global_to_notification_details
     }
 
     companion object {

@@ -18,7 +18,7 @@ abstract class AppBaseFragment<Binding: ViewBinding>: BaseFragment<Binding>() {
 
         // Tracks on every resume, so returning to a screen records another view.
         analyticsPageName?.let {
-            analytics.trackScreen(screenName = it)
+            analytics.trackScreen(keyProvider = it)
         }
     }
 

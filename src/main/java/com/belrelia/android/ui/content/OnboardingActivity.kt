@@ -41,7 +41,7 @@ class OnboardingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Set before any UI is shown, so onboarding counts as shown even if the user leaves
         // without tapping the action.
-        localDataRepository.setOnboardingShowed(true)
+        localDataRepository.onboardingShowed = true
         binding = ActivityOnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

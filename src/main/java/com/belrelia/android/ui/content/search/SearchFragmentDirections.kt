@@ -62,13 +62,13 @@ public class SearchFragmentDirections private constructor() {
   public data class ActionSearchToArtistDetails(
     public val artistId: String,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_artist_details
+    override val actionId: Int = R.id.action_search_to_artist_details
 
     /**
      * A new Bundle is built on every call; the key must match the argument name declared in the
      * destination.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("artistId", this.artistId)
       return result
@@ -78,9 +78,9 @@ public class SearchFragmentDirections private constructor() {
   public data class ActionSearchToEventDetails(
     public val eventId: String,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_event_details
+    override val actionId: Int = R.id.action_search_to_event_details
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("eventId", this.eventId)
       return result
@@ -90,9 +90,9 @@ public class SearchFragmentDirections private constructor() {
   public data class ActionSearchToVenueDetails(
     public val venueId: String,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_venue_details
+    override val actionId: Int = R.id.action_search_to_venue_details
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("venueId", this.venueId)
       return result
@@ -102,12 +102,12 @@ public class SearchFragmentDirections private constructor() {
   public data class ActionSearchToSearchResultCategory(
     public val category: AXSTicketingCategory,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_search_to_search_result_category
+    override val actionId: Int = R.id.action_search_to_search_result_category
 
     /**
      * The type check runs at run time and chooses how the category is stored under "category".
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried first, so a type implementing both is stored as Parcelable.
       if (Parcelable::class.java.isAssignableFrom(AXSTicketingCategory::class.java)) {
