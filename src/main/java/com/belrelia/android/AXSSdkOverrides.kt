@@ -1,8 +1,10 @@
 package com.belrelia.android
 
+import com.belrelia.android.cache.CacheManager
 import com.belrelia.android.data.managers.FixedFeaturesConfigurableProvider
 import com.belrelia.sdk.AxsSdkPlugin
 import com.belrelia.sdk.features.FixedFeaturesProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -10,6 +12,7 @@ import org.koin.dsl.module
  * modules: the fixed feature flags follow the app's cached settings.
  */
 val sdkOverrides = module {
+    single { CacheManager(androidContext()) }
     single<FixedFeaturesProvider> { FixedFeaturesConfigurableProvider(get()) }
 }
 

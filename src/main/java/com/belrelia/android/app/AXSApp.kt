@@ -1,6 +1,7 @@
 package com.belrelia.android.app
 
 import android.app.Application
+import com.belrelia.android.AXSSdkOverrides
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
@@ -39,7 +40,7 @@ open class AXSApp : Application() {
         AXSSdk.init(
             this,
             AXSSdk.Config(),
-            listOf(AXSSdkUI()),
+            listOf(AXSSdkUI(), AXSSdkOverrides()),
             modules = listOf(com.belrelia.sdk.features.definitions),
         )
     }

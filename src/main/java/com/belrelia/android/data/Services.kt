@@ -6,6 +6,7 @@ import com.belrelia.android.data.repositories.LocalDataRepository
 import com.belrelia.android.data.repositories.PrefsLocalDataRepository
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.ui.base.data.Services
+import org.koin.core.component.get
 
 /**
  * Here you can add your services container extension functions

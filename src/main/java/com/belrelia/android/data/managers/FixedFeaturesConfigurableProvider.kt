@@ -12,11 +12,10 @@ internal class FixedFeaturesConfigurableProvider(
      * Adds UnifiedSearchApi to the fixed flags only while the cached setting is on, so toggling it
      * needs no rebuild.
      */
-    override fun getEnabledFeatures(): List<FeatureFlag<*>> {
-        return if (cacheManager.unifiedSearchEnabled) {
-            super.getEnabledFeatures().plus(FeatureFlag.UnifiedSearchApi)
+    override val enabledFeatures: List<FeatureFlag<*>>
+        get() = if (cacheManager.unifiedSearchEnabled) {
+            super.enabledFeatures.plus(FeatureFlag.UnifiedSearchApi)
         } else {
-            super.getEnabledFeatures()
+            super.enabledFeatures
         }
-    }
 }

@@ -1,10 +1,10 @@
 package com.belrelia.android.data.managers
 
-import com.belrelia.android.cache.CacheManager
 import com.belrelia.android.data.models.SearchHistory
 import com.belrelia.android.data.models.SearchHistoryItem
+import com.belrelia.android.data.repositories.LocalDataRepository
 
-class SearchHistoryManager(private val cache: CacheManager) {
+class SearchHistoryManager(private val cache: LocalDataRepository) {
 
     fun putSearchHistoryItem(item: String) {
 

@@ -82,7 +82,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         anim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Cleared first so onPause and onResume no longer touch a finished animator.
                 this@SplashActivity.anim = null
 
