@@ -60,11 +60,11 @@ val appModule = module {
     viewModel { CategorySearchFiltersSharedViewModel() }
     // Both parameters are Date, so only position tells start from end; swapping them at the call
     // site goes unnoticed at compile time.
-    viewModel { (start: Date, end: Date) -> DatePickerViewModel(start, end) }
+    viewModel { (start: Date?, end: Date?) -> DatePickerViewModel(start, end) }
     // The caller passes categories as an IntArray, and each Int is turned back into an
     // AXSTicketingCategory through fromValue here, so both sides must agree on the same numeric
     // values.
-    viewModel { (start: Date, end: Date, list: IntArray) -> SearchFiltersViewModel(start, end, list.map { AXSTicketingCategory.fromValue(it) }) }
+    viewModel { (start: Date?, end: Date?, list: IntArray) -> SearchFiltersViewModel(start, end, list.map { AXSTicketingCategory.fromValue(it) }) }
 
 
     viewModel { (tab: AXSTicketingCategory) -> RescheduledEventsViewModel(tab, get(), get(), get()) }
@@ -73,7 +73,7 @@ val appModule = module {
 
     // Name, center and info are supplied by the caller in this order; the center LatLng is not
     // resolved from the container.
-    viewModel { (name: String, center: LatLng, info: String) -> BigMapViewModel(name, center, info) }
+    viewModel { (name: String, center: LatLng?, info: String?) -> BigMapViewModel(name, center, info) }
 
     viewModel { NotificationInboxViewModel(get(), get(), get()) }
     viewModel { (notification: AXSInboxNotification) -> NotificationInboxDetailsViewModel(notification, get()) }
