@@ -4,6 +4,7 @@ import com.belrelia.android.data.analytics.AnalyticsTracker
 import com.belrelia.android.data.analytics.FirebaseAnalyticsTracker
 import com.belrelia.android.data.managers.AnalyticsManager
 import com.belrelia.android.data.managers.FirebaseErrorTracker
+import com.belrelia.android.data.managers.InAppNotificationManager
 import com.belrelia.android.data.managers.SearchHistoryManager
 import com.belrelia.android.data.models.AppModel
 import com.belrelia.android.data.repositories.LocalDataRepository
@@ -95,6 +96,7 @@ val appModule = module {
     single<NotificationsRepository> { SalesforceNotificationsRepository(get()) }
     factory<CloudMessageIntentProvider> { AppCloudMessageIntentProvider() }
     factory { InAppUpdateManager() }
+    factory { InAppNotificationManager() }
     single<AnalyticsTracker> { FirebaseAnalyticsTracker(androidContext()) }
 
 

@@ -1,7 +1,7 @@
 package com.belrelia.android.data.managers
 
 import com.belrelia.android.data.models.InAppNotification
-import com.belrelia.sdk.core.utils.tryOrNull
+import com.belrelia.sdk.utils.tryOrNull
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 

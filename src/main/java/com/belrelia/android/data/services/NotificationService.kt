@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
 import com.belrelia.android.data.managers.InAppNotificationManager
 import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.core.utils.NotificationHelper
-import com.belrelia.sdk.core.utils.tryOrNull
+import com.belrelia.sdk.utils.tryOrNull
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.koin.android.ext.android.inject
