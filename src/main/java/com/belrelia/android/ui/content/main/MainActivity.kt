@@ -8,6 +8,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelia.android.AppNavGraphDirections
 import com.belrelia.android.R
@@ -68,7 +69,7 @@ class MainActivity : BaseActivity() {
         navController.addOnDestinationChangedListener { _, destination, _ ->
             binding.mainBotBarHome.isActivated = destination.id == R.id.home
             binding.mainBotBarSearch.isActivated = destination.id == R.id.search
-            model.onScreenShown(destination.navigatorName, destination.label?.toString())
+            model.onScreenShown((destination as? FragmentNavigator.Destination)?.className, destination.label?.toString())
         }
 
         model.checkForUpdate(this) { it.completeUpdate() }
