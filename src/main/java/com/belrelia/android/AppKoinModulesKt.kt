@@ -4,6 +4,7 @@ import com.belrelia.android.data.analytics.AnalyticsTracker
 import com.belrelia.android.data.analytics.FirebaseAnalyticsTracker
 import com.belrelia.android.data.managers.AnalyticsManager
 import com.belrelia.android.data.managers.FirebaseErrorTracker
+import com.belrelia.android.data.managers.InAppNotificationManager
 import com.belrelia.android.data.managers.SearchHistoryManager
 import com.belrelia.android.data.models.AppModel
 import com.belrelia.android.data.repositories.LocalDataRepository
@@ -60,11 +61,11 @@ val appModule = module {
     viewModel { CategorySearchFiltersSharedViewModel() }
     // Both parameters are Date, so only position tells start from end; swapping them at the call
     // site goes unnoticed at compile time.
-    viewModel { (start: Date, end: Date) -> DatePickerViewModel(start, end) }
+    viewModel { (start: Date?, end: Date?) -> DatePickerViewModel(start, end) }
     // The caller passes categories as an IntArray, and each Int is turned back into an
     // AXSTicketingCategory through fromValue here, so both sides must agree on the same numeric
     // values.
-    viewModel { (start: Date, end: Date, list: IntArray) -> SearchFiltersViewModel(start, end, list.map { AXSTicketingCategory.fromValue(it) }) }
+    viewModel { (start: Date?, end: Date?, list: IntArray) -> SearchFiltersViewModel(start, end, list.map { AXSTicketingCategory.fromValue(it) }) }
 
 
     viewModel { (tab: AXSTicketingCategory) -> RescheduledEventsViewModel(tab, get(), get(), get()) }
@@ -73,7 +74,7 @@ val appModule = module {
 
     // Name, center and info are supplied by the caller in this order; the center LatLng is not
     // resolved from the container.
-    viewModel { (name: String, center: LatLng, info: String) -> BigMapViewModel(name, center, info) }
+    viewModel { (name: String, center: LatLng?, info: String?) -> BigMapViewModel(name, center, info) }
 
     viewModel { NotificationInboxViewModel(get(), get(), get()) }
     viewModel { (notification: AXSInboxNotification) -> NotificationInboxDetailsViewModel(notification, get()) }
@@ -95,6 +96,7 @@ val appModule = module {
     single<NotificationsRepository> { SalesforceNotificationsRepository(get()) }
     factory<CloudMessageIntentProvider> { AppCloudMessageIntentProvider() }
     factory { InAppUpdateManager() }
+    factory { InAppNotificationManager() }
     single<AnalyticsTracker> { FirebaseAnalyticsTracker(androidContext()) }
 
 
