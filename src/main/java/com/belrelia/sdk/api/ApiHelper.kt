@@ -1,6 +1,6 @@
 package com.belrelia.sdk.api
 
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 
 import java.util.Locale
 

@@ -23,7 +23,7 @@ import com.belrelia.sdk.config.ClientConfigManager
 import com.belrelia.sdk.identity.managers.IdentityManager
 import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.managers.BaseManager
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.regions.managers.RegionsManager
 import com.belrelia.sdk.regions.models.AXSLegalData
 import com.belrelia.sdk.shared.models.AXSLocation

@@ -2,7 +2,7 @@ package com.belrelia.sdk.auth.managers
 
 import com.belrelia.sdk.auth.api.auth.AXSSignInError
 import com.belrelia.sdk.auth.api.auth.AXSSignInResponse
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSCall
 
 /**
  * Builds, without executing, the Blizzard sign-in call; the caller chooses when and how to run it.

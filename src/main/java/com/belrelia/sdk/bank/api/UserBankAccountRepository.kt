@@ -7,7 +7,7 @@ import com.belrelia.sdk.auth.models.AXSFlashUser
 import com.belrelia.sdk.bank.models.AXSAddCreditCardInfo
 import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.bank.models.AXSCreditCard
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.shared.models.AXSRegionData
 
 /**

@@ -78,14 +78,14 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
         return this
     }
 
-    fun ApiType.buildUrl(endpoint: String, vararg params: Any): String  {
+    fun buildUrl(type: ApiType, endpoint: String, vararg params: Any): String  {
         // The endpoint is a format pattern, e.g. "events/%s" with "42" gives host + "events/42".
-        return apiDelegate.hostResolver.getHost(this, environment) + endpoint.format(*params)
+        return apiDelegate.hostResolver.getHost(type, environment) + endpoint.format(*params)
     }
 
-    fun ApiType.buildVersionUrl(endpoint: String, version: String, vararg params: Any): String {
+    fun buildVersionUrl(type: ApiType, endpoint: String, version: String, vararg params: Any): String {
         // The host must end with a separator, since the version is appended directly to it.
-        return apiDelegate.hostResolver.getHost(this, environment) + version +
+        return apiDelegate.hostResolver.getHost(type, environment) + version +
                 '/' + endpoint.format(*params)
     }
 

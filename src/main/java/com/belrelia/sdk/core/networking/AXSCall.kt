@@ -27,7 +27,7 @@ class AXSCall<out Data, Error>(
     if (response.isSuccessful) {
       val headers = response.headers.toMap()
       // The data reader runs only when a body exists; an empty successful body yields null data.
-      val data = response.body?.byteStream()?.let { request.dataReader(it) }
+      val data = response.body?.byteStream()?.let { request.reader(it) }
 
       return AXSResponse(data, null, response.code, headers)
     } else {

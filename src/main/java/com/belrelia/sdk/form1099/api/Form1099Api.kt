@@ -5,7 +5,7 @@ import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 import java.io.InputStream
 
 internal class Form1099Api(
@@ -25,12 +25,12 @@ internal class Form1099Api(
         return AXSRequest(
             url = accountsHostResolver.buildUrl("form-1099/info", API_VERSION),
             method = AXSRequest.Method.GET,
-            responseParser = { body: InputStream ->
+            reader = { body: InputStream ->
                 val responseBody = jsonParser.parseJson(body, Get1099StatusResponse::class)
                 // An agreement is needed only while the status reads "REQUIRED"
                 responseBody.status.equals("REQUIRED", ignoreCase = true)
             },
-            errorParser = { body, code ->
+            errorReader = { body, code ->
                 jsonParser.parseError(body, code, AXSAuthorizationApiError::class)
             },
         ).also { request ->

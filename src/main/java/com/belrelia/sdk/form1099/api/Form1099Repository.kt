@@ -2,7 +2,7 @@ package com.belrelia.sdk.form1099.api
 
 import com.belrelia.sdk.api.AXSAuthorizationApiError
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSCall
 
 internal class Form1099Repository(
     private val api: Form1099Api,

@@ -25,12 +25,12 @@ class ProximityApi(apiDelegate: ProximityApiDelegate, gson: Gson) :
                 apiDelegate.shortClientId
             ),
             method = AXSRequest.Method.GET,
-            queryParams = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.proximityToken),
+            query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.proximityToken),
             headers = hashMapOf(HEADER_PROXIMITY_VERSION to "5.0"),
-            deserialize = {
+            reader = {
                 gson.fromJson(JsonReader(InputStreamReader(it)), RegionSettings::class.java)
             },
-            parseError = { rawError, code ->
+            errorReader = { rawError, code ->
                 AXSApiError().apply { this.parse(rawError, code) }
             }
         )
@@ -47,16 +47,16 @@ class ProximityApi(apiDelegate: ProximityApiDelegate, gson: Gson) :
                 apiDelegate.shortClientId
             ),
             method = AXSRequest.Method.GET,
-            queryParams = hashMapOf(
+            query = hashMapOf(
                 QUERY_LAT to latitude.toString(),
                 QUERY_LNG to longitude.toString(),
                 QUERY_ACCESS_TOKEN to apiDelegate.proximityToken,
                 QUERY_APP_ID to apiDelegate.appId
             ),
-            deserialize = {
+            reader = {
                 gson.fromJson(JsonReader(InputStreamReader(it)), Regions::class.java)
             },
-            parseError = { rawError, code ->
+            errorReader = { rawError, code ->
                 AXSApiError().apply { this.parse(rawError, code) }
             }
         )

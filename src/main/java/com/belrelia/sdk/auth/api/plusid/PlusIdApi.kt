@@ -5,8 +5,8 @@ import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.auth.AXSPlusIdResponse
 import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSRegionData
 import java.util.Locale
 

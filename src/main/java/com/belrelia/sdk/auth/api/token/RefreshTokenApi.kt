@@ -5,8 +5,8 @@ import com.belrelia.sdk.api.ApiHelper
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 
 internal class RefreshTokenApi(
     private val apiDelegate: ApiDelegate,
@@ -30,14 +30,14 @@ internal class RefreshTokenApi(
             request = AXSRequest(
                 url = hostResolver.buildUrl("oauth/v2/token"),
                 method = AXSRequest.Method.POST,
-                requestBody = jsonParser.toJson(payload),
-                responseDeserializer = {
+                body = jsonParser.toJson(payload),
+                reader = {
                     jsonParser.parseJson(
                         it,
                         AXSAccessToken::class
                     )
                 },
-                errorDeserializer = AXSRequest.defaultErrorReader,
+                errorReader = AXSRequest.defaultErrorReader,
             ),
             apiDelegate = apiDelegate
         )

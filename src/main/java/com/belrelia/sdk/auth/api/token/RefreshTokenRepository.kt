@@ -1,8 +1,8 @@
 package com.belrelia.sdk.auth.api.token
 
 import com.belrelia.sdk.auth.models.AXSAccessToken
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSCall
 
 internal class RefreshTokenRepository(private val api: RefreshTokenApi) {
     /**

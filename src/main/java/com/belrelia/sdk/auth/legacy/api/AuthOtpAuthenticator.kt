@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.legacy.api
 
 import com.belrelia.sdk.auth.legacy.cache.CacheManager
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 
 internal class AuthOtpAuthenticator(
     private val cacheManager: CacheManager,

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.ui.plusid
 
-import com.belrelia.sdk.network.AXSApiError
+import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.ui.base.UIEffect
 import com.belrelia.sdk.ui.base.UIEvent
 import com.belrelia.sdk.ui.base.UIState

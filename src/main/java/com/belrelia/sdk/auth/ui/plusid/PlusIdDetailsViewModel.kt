@@ -5,7 +5,7 @@ import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.models.AXSAccessToken
 import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 import com.belrelia.sdk.auth.state.AuthStateManager
-import com.belrelia.sdk.network.AXSApiError
+import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.ui.base.BaseViewModel
 import com.belrelia.sdk.ui.utils.async.AsyncLoader
 import com.belrelia.sdk.ui.utils.input.InputRequirements

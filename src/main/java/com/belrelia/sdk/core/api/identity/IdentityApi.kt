@@ -64,10 +64,10 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate) :
             AXSRequest<Unit, AXSApiError>(
                 buildUrl(type = ApiType.Identity, endpoint = ENDPOINT_POST_IDENTITY_LOCATION),
                 method = AXSRequest.Method.POST,
-                urlParams = query,
+                query = query,
                 body = jsonBody.toJson(),
-                responseReader = { Unit },
-                rawErrorReader = AXSRequest.defaultErrorReader
+                reader = { Unit },
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }
@@ -81,10 +81,10 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate) :
             AXSRequest<Unit, AXSApiError>(
                 buildUrl(type = ApiType.Identity, endpoint = ENDPOINT_UPDATE_IDENTITY),
                 method = AXSRequest.Method.POST,
-                urlParams = query,
+                query = query,
                 body = identity.toJson(),
-                responseReader = { Unit },
-                rawErrorReader = AXSRequest.defaultErrorReader,
+                reader = { Unit },
+                errorReader = AXSRequest.defaultErrorReader,
                 headers = hashMapOf("AXSSDK-Version" to "4.8.2")
             )
         )
@@ -98,10 +98,10 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate) :
             AXSRequest<Unit, AXSApiError>(
                 buildUrl(type = ApiType.Identity, endpoint = ENDPOINT_LINK_IDENTITY),
                 method = AXSRequest.Method.POST,
-                urlParams = query,
+                query = query,
                 body = identity.toJson(),
-                responseReader = { Unit },
-                rawErrorReader = AXSRequest.defaultErrorReader
+                reader = { Unit },
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }
@@ -114,10 +114,10 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate) :
             AXSRequest<Unit, AXSApiError>(
                 buildUrl(type = ApiType.Identity, endpoint = ENDPOINT_POST_IDENTITY_LOCATION),
                 method = AXSRequest.Method.POST,
-                urlParams = query,
+                query = query,
                 body = location.toJson(),
-                responseReader = { Unit },
-                rawErrorReader = AXSRequest.defaultErrorReader
+                reader = { Unit },
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }

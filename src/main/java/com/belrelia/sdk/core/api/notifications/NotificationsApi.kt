@@ -61,10 +61,10 @@ internal class NotificationsApi(apiDelegate: AxsApiDelegate): AuthorizedApi(apiD
             AXSRequest(
                 url = url,
                 method = AXSRequest.Method.PUT,
-                queryParams = hashMapOf(
+                query = hashMapOf(
                     QUERY_ACCESS_TOKEN to apiDelegate.getIdentityToken()
                 ),
-                content = toJson(content),
+                body = toJson(content),
                 reader = { Unit },
                 errorReader = AXSRequest.defaultErrorReader,
                 headers = hashMapOf("CLIENT-ID" to shortClientId.toString())
@@ -142,7 +142,7 @@ internal class NotificationsApi(apiDelegate: AxsApiDelegate): AuthorizedApi(apiD
             method = AXSRequest.Method.PUT,
             reader = { Unit },
             errorReader = { content, code -> AXSAuthorizationApiError().apply { parse(content, code) } },
-            content = ""
+            body = ""
         )
         ).apply {
             if (isAuthorized) addAuthorization(this)

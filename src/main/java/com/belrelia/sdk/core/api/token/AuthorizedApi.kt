@@ -37,14 +37,14 @@ abstract class AuthorizedApi(apiDelegate: AxsApiDelegate) : BaseApi<AxsApiDelega
 
     protected fun <Data, Error : AXSAuthorizationApiError> AXSRequest<Data, Error>.addAuthorization(userAccessToken: String? = null) =
             apply {
-        setClient(authHttpClient)
+        client = authHttpClient
         // An explicit token takes precedence over the delegate's user token.
         val accessToken = userAccessToken ?: apiDelegate.getUserToken()
         if (accessToken != null)
             query[QUERY_ACCESS_TOKEN] = accessToken
         else
             // No token available: the request fails right away with an unauthorized error
-            response = AXSResponse<Data, Error>(code = 0, error = errorReader("", 0)?.with(AXSAuthorizationApiError::unauthorized))
+            response = AXSResponse<Data, Error>(responseCode = 0, error = errorReader("", 0)?.with(AXSAuthorizationApiError::unauthorized))
     }
 
     private fun updateToken(currentToken: AccessToken): AccessToken? {
@@ -70,7 +70,7 @@ abstract class AuthorizedApi(apiDelegate: AxsApiDelegate) : BaseApi<AxsApiDelega
             return if (updatedToken != null) {
                 // This adds a second access_token parameter instead of replacing the existing one,
                 // unlike the interceptor, which uses setQueryParameter.
-                val updatedUrl = response.request().url().newBuilder()
+                val updatedUrl = response.request.url.newBuilder()
                         .addQueryParameter("access_token", updatedToken.accessToken)
                         .build()
                 response.request().newBuilder().url(updatedUrl).build()
@@ -93,7 +93,7 @@ abstract class AuthorizedApi(apiDelegate: AxsApiDelegate) : BaseApi<AxsApiDelega
             }
 
             val updatedRequest = if (updatedToken != null) {
-                val updatedUrl = originalRequest.url().newBuilder()
+                val updatedUrl = originalRequest.url.newBuilder()
                         .setQueryParameter(QUERY_ACCESS_TOKEN, updatedToken.accessToken)
                         .build()
                 originalRequest.newBuilder().url(updatedUrl).build()

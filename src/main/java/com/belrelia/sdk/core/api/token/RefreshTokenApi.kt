@@ -31,9 +31,9 @@ class RefreshTokenApi(apiDelegate: AxsApiDelegate) : BaseApi<AxsApiDelegate>(api
         return AXSRequest(
                 url = buildUrl(ApiType.OAuth, ENDPOINT_REFRESH_TOKEN),
                 method = AXSRequest.Method.POST,
-                responseReader = { input: InputStream -> getGson().fromJson<AccessToken>(JsonReader(InputStreamReader(input)), AccessToken::class.java) },
+                reader = { input: InputStream -> getGson().fromJson<AccessToken>(JsonReader(InputStreamReader(input)), AccessToken::class.java) },
                 errorReader = AXSRequest.defaultErrorReader,
-                payload = toJson(payload)
+                body = toJson(payload)
         )
                 .addRequiredParameters()
 

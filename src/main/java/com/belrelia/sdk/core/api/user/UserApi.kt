@@ -33,8 +33,8 @@ class UserApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         val request = AXSRequest(
             url = buildUrl(ApiType.Web, ENDPOINT_PREFERENCES),
             method = AXSRequest.Method.GET,
-            responseParser = { inputStream -> gson.fromJson(JsonReader(InputStreamReader(inputStream)), UserPreference::class.java) },
-            errorParser = { rawError, code -> AXSAuthorizationApiError().apply { parse(rawError, code) } }
+            reader = { inputStream -> gson.fromJson(JsonReader(InputStreamReader(inputStream)), UserPreference::class.java) },
+            errorReader = { rawError, code -> AXSAuthorizationApiError().apply { parse(rawError, code) } }
         )
 
         return request.addRequiredParameters().addAuthorization(userAccessToken)
@@ -56,10 +56,10 @@ class UserApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         val request = AXSRequest(
             url = buildUrl(ApiType.Web, ENDPOINT_PREFERENCES),
             method = AXSRequest.Method.POST,
-            queries = queries,
+            query = queries,
             body = bodyJson,
-            responseParser = { inputStream -> gson.fromJson(JsonReader(InputStreamReader(inputStream)), UserPreference::class.java) },
-            errorParser = { rawError, code -> AXSAuthorizationApiError().apply { parse(rawError, code) } }
+            reader = { inputStream -> gson.fromJson(JsonReader(InputStreamReader(inputStream)), UserPreference::class.java) },
+            errorReader = { rawError, code -> AXSAuthorizationApiError().apply { parse(rawError, code) } }
         )
 
         return request.addRequiredParameters().addAuthorization(userAccessToken)
@@ -72,7 +72,7 @@ class UserApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
             body = ChangePasswordPayload(currentPassword, newPassword).toJson(),
             // The response body is not used
             responseParser = { _: InputStream -> },
-            errorParser = { rawError, code -> AXSChangePasswordError().apply { parse(rawError, code) } }
+            errorReader = { rawError, code -> AXSChangePasswordError().apply { parse(rawError, code) } }
         )
 
         // No token is passed here, unlike the preference calls, which forward the caller's
@@ -91,7 +91,7 @@ class UserApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         return AXSRequest(
             url = buildUrl(ApiType.Web, ENDPOINT_RECENT_TRANSFERRED_CONTACTS),
             method = AXSRequest.Method.POST,
-            queries = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.getCoreApiGatewayToken()),
+            query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.getCoreApiGatewayToken()),
             body = RecentTransferredContactListPayload(
                 method = PARAM_RECENT_TRANSFERRED_CONTACTS_METHOD,
                 token = userAccessToken,
@@ -104,8 +104,8 @@ class UserApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
                 ),
                 siteLocale = region.regionId
             ).toJson(),
-            responseParser = { inputStream -> gson.fromJson(JsonReader(InputStreamReader(inputStream)), RecentTransferredContactListResponse::class.java).transferredContactList },
-            errorParser = { rawError, code -> AXSAuthorizationApiError().apply { parse(rawError, code) } }
+            reader = { inputStream -> gson.fromJson(JsonReader(InputStreamReader(inputStream)), RecentTransferredContactListResponse::class.java).transferredContactList },
+            errorReader = { rawError, code -> AXSAuthorizationApiError().apply { parse(rawError, code) } }
         ).addRequiredParameters()
     }
 

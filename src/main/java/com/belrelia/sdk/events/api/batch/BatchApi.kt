@@ -4,8 +4,8 @@ import com.belrelia.sdk.api.ApiDelegate
 import com.belrelia.sdk.api.ApiHelper
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSLocation
 
 internal class BatchApi(
@@ -27,8 +27,8 @@ internal class BatchApi(
 		val config = AXSRequest(
 			url = batchHostResolver.buildUrl("featured"),
 			method = AXSRequest.Method.GET,
-			parameters = range,
-			jsonParser = { parser.parseJson(it, FeaturedEventsResponse::class) },
+			query = range,
+			reader = { parser.parseJson(it, FeaturedEventsResponse::class) },
 			errorReader = AXSRequest.defaultErrorReader
 		)
 

@@ -5,8 +5,8 @@ import com.belrelia.sdk.api.ApiHelper.addRequiredParameters
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.events.api.search.AXSEventsResponse
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 
 /**
  * Builds GET requests against the versioned host; every request gets the SDK's required parameters
@@ -35,16 +35,16 @@ internal class DotcomApi constructor(
 
         // The request is only built here; sending it and handling failures is left to the caller.
         return AXSRequest<DotcomEventsResponse, AXSApiError>(
-            host = hostResolver.buildUrl("events/$id", VERSION),
+            url = hostResolver.buildUrl("events/$id", VERSION),
             method = AXSRequest.Method.GET,
-            queryParams = queryParams,
-            deserializer = {
+            query = queryParams,
+            reader = {
                 parser.parseJson(
                     string = it,
                     type = DotcomEventsResponse::class
                 )
             },
-            errorDeserializer = AXSRequest.defaultErrorReader
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters(sdkDelegate)
     }
 
@@ -53,15 +53,15 @@ internal class DotcomApi constructor(
      */
     fun getArtistById(id: String): AXSRequest<DotcomArtistsResponse, AXSApiError> {
         return AXSRequest<DotcomArtistsResponse, AXSApiError>(
-            host = hostResolver.buildUrl("performers/$id", VERSION),
+            url = hostResolver.buildUrl("performers/$id", VERSION),
             method = AXSRequest.Method.GET,
-            deserializer = {
+            reader = {
                 parser.parseJson(
                     string = it,
                     type = DotcomArtistsResponse::class
                 )
             },
-            errorDeserializer = AXSRequest.defaultErrorReader
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters(sdkDelegate)
     }
 
@@ -70,15 +70,15 @@ internal class DotcomApi constructor(
      */
     fun getVenueById(id: String): AXSRequest<DotcomVenuesResponse, AXSApiError> {
         return AXSRequest<DotcomVenuesResponse, AXSApiError>(
-            host = hostResolver.buildUrl("venues/$id", VERSION),
+            url = hostResolver.buildUrl("venues/$id", VERSION),
             method = AXSRequest.Method.GET,
-            deserializer = {
+            reader = {
                 parser.parseJson(
                     string = it,
                     type = DotcomVenuesResponse::class
                 )
             },
-            errorDeserializer = AXSRequest.defaultErrorReader
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters(sdkDelegate)
     }
 
@@ -95,16 +95,16 @@ internal class DotcomApi constructor(
 
         // The path has no id, so filtering comes only from the query parameters.
         return AXSRequest<AXSEventsResponse, AXSApiError>(
-            host = hostResolver.buildUrl("events", VERSION),
+            url = hostResolver.buildUrl("events", VERSION),
             method = AXSRequest.Method.GET,
-            queryParams = queryParams,
-            deserializer = {
+            query = queryParams,
+            reader = {
                 parser.parseJson(
                     string = it,
                     type = AXSEventsResponse::class
                 )
             },
-            errorDeserializer = AXSRequest.defaultErrorReader
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters(sdkDelegate)
     }
 }

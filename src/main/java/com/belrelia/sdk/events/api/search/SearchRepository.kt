@@ -3,9 +3,9 @@ package com.belrelia.sdk.events.api.search
 import com.belrelia.sdk.api.toRequest
 import com.belrelia.sdk.events.api.batch.BatchApi
 import com.belrelia.sdk.events.api.dotcom.DotcomApi
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSCall
-import com.belrelia.sdk.network.AXSResponse
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSCall
+import com.belrelia.sdk.core.networking.AXSResponse
 import com.belrelia.sdk.shared.models.AXSArtist
 import com.belrelia.sdk.shared.models.AXSDistance
 import com.belrelia.sdk.shared.models.AXSEvent

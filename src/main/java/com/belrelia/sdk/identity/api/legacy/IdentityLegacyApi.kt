@@ -9,8 +9,8 @@ import com.belrelia.sdk.identity.api.PostIdentityLocationPayload
 import com.belrelia.sdk.identity.models.AXSIdentity
 import com.belrelia.sdk.identity.models.AXSRegion
 import com.belrelia.sdk.identity.models.AXSRegionAction
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSLocation
 
 /**
@@ -86,7 +86,7 @@ internal class IdentityLegacyApi(
                 method = AXSRequest.Method.POST,
                 query = query,
                 body = parser.toJson(payload),
-                responseParser = { response -> response },
+                reader = { response -> response },
                 errorReader = AXSRequest.defaultErrorReader
             ), apiDelegate
         )
@@ -105,7 +105,7 @@ internal class IdentityLegacyApi(
                     "AXSSDK-Version" to apiDelegate.version
                 ),
                 body = parser.toJson(identity),
-                responseParser = { response -> response },
+                reader = { response -> response },
                 errorReader = AXSRequest.defaultErrorReader
             ), apiDelegate
         )
@@ -122,7 +122,7 @@ internal class IdentityLegacyApi(
                 method = AXSRequest.Method.POST,
                 query = query,
                 body = parser.toJson(identity),
-                responseParser = { response -> response },
+                reader = { response -> response },
                 errorReader = { body, statusCode ->
                     parser.parseError(body = body, statusCode = statusCode, errorClass = AXSAuthorizationApiError::class)
                 }
@@ -139,7 +139,7 @@ internal class IdentityLegacyApi(
                 method = AXSRequest.Method.POST,
                 query = query,
                 body = parser.toJson(location),
-                responseParser = { response -> response },
+                reader = { response -> response },
                 errorReader = AXSRequest.defaultErrorReader
             ), apiDelegate
         )

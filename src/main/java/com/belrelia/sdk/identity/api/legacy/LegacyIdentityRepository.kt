@@ -4,8 +4,8 @@ import com.belrelia.sdk.identity.api.IdentityRepository
 import com.belrelia.sdk.identity.models.AXSIdentity
 import com.belrelia.sdk.identity.models.AXSRegion
 import com.belrelia.sdk.identity.models.AXSRegionAction
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.shared.models.AXSLocation
 
 /**

@@ -9,8 +9,8 @@ import com.belrelia.sdk.identity.api.PostIdentityPayload
 import com.belrelia.sdk.identity.models.AXSIdentity
 import com.belrelia.sdk.identity.models.AXSRegion
 import com.belrelia.sdk.identity.models.AXSRegionAction
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSLocation
 
 internal class IdentityUnifiedApi(
@@ -63,8 +63,8 @@ internal class IdentityUnifiedApi(
         val request = AXSRequest(
             url = hostResolver.buildUrl("identity/location", API_VERSION),
             method = AXSRequest.Method.POST,
-            payload = parser.toJson(identityPayload),
-            successReader = {},
+            body = parser.toJson(identityPayload),
+            reader = {},
             errorReader = AXSRequest.defaultErrorReader
         )
 
@@ -81,7 +81,7 @@ internal class IdentityUnifiedApi(
         val request = AXSRequest<Unit, AXSApiError>(
             url = hostResolver.buildUrl("Devices", API_VERSION),
             method = AXSRequest.Method.POST,
-            payload = parser.toJson(PostIdentityPayload(
+            body = parser.toJson(PostIdentityPayload(
                 identity.axsAppId,
                 "1",
                 identity.deviceName,
@@ -91,7 +91,7 @@ internal class IdentityUnifiedApi(
                 identity.carrier,
                 apiDelegate.shortClientId
             )),
-            successReader = {},
+            reader = {},
             errorReader = AXSRequest.defaultErrorReader
         )
 
@@ -108,8 +108,8 @@ internal class IdentityUnifiedApi(
         AXSRequest(
             url = hostResolver.buildUrl("identity/location", API_VERSION),
             method = AXSRequest.Method.POST,
-            payload = parser.toJson(location),
-            successReader = {},
+            body = parser.toJson(location),
+            reader = {},
             errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters(apiDelegate)
 

@@ -5,9 +5,9 @@ import com.belrelia.sdk.identity.models.AXSIdentity
 import com.belrelia.sdk.identity.models.AXSRegion
 import com.belrelia.sdk.identity.models.AXSRegionAction
 import com.belrelia.sdk.login.managers.LoginManager
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSCall
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSCall
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSLocation
 
 internal class UnifiedIdentityRepository(
@@ -40,7 +40,7 @@ internal class UnifiedIdentityRepository(
         val token = loginManager.loadJwtToken().execute().getOrElse {
             // If loading the token fails, returns a request carrying the error, or null when the
             // failure is not an AXSApiError, and status 0 instead of calling the API.
-            return@AXSCall AXSRequest(map = null, error = it as? AXSApiError, statusCode = 0)
+            return@AXSCall AXSRequest(data = null, error = it as? AXSApiError, responseCode = 0)
         }
 
         api.updateIdentity(identity, token)

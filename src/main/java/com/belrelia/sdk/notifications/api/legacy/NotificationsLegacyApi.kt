@@ -8,8 +8,8 @@ import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
 import com.belrelia.sdk.identity.managers.DeviceManager
 import com.belrelia.sdk.identity.managers.IdentityManager
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.notifications.models.AXSInboxNotification
 import java.io.InputStream
 
@@ -52,14 +52,14 @@ internal class NotificationsLegacyApi constructor(
         val request = AXSRequest(
                 url = hostResolver.buildUrl(path, API_VERSION),
                 method = AXSRequest.Method.PUT,
-                queryParams = hashMapOf(
+                query = hashMapOf(
                         QUERY_ACCESS_TOKEN to apiDelegate.getIdentityToken()
                 ),
                 headers = hashMapOf(
                         "CLIENT-ID" to apiDelegate.getShortClientId().toString()
                 ),
                 body = parser.toJson(registerPush),
-                responseReader = { _: InputStream -> Unit },
+                reader = { _: InputStream -> Unit },
                 errorReader = AXSRequest.defaultErrorReader
         )
 
@@ -81,9 +81,9 @@ internal class NotificationsLegacyApi constructor(
 
         val inboxNotificationsResponse = AXSRequest(url = hostResolver.buildUrl(path, API_VERSION),
                 method = AXSRequest.Method.GET,
-                queryParams = queryParams,
+                query = queryParams,
 
-                responseReader = { data: InputStream ->
+                reader = { data: InputStream ->
                     parser.parseJson(data, NotificationsResponse::class)
                 },
                 errorReader = { data, httpCode ->
@@ -109,7 +109,7 @@ internal class NotificationsLegacyApi constructor(
         val inboxNotificationResponse = AXSRequest(url = hostResolver.buildUrl(path, API_VERSION),
                 method = AXSRequest.Method.GET,
 
-                responseReader = { data: InputStream ->
+                reader = { data: InputStream ->
                     parser.parseJson(data, AXSInboxNotification::class)
                 },
 
@@ -134,7 +134,7 @@ internal class NotificationsLegacyApi constructor(
         val notificationsCountResponse = AXSRequest(url = hostResolver.buildUrl(path, API_VERSION),
                 method = AXSRequest.Method.GET,
 
-                responseReader = { data: InputStream ->
+                reader = { data: InputStream ->
                     parser.parseJson(data, NotificationsCountResponse::class)
                 },
 
@@ -159,7 +159,7 @@ internal class NotificationsLegacyApi constructor(
         val deleteNotificationResponse = AXSRequest(url = hostResolver.buildUrl(path, API_VERSION),
                 method = AXSRequest.Method.DELETE,
 
-                responseReader = { _: InputStream -> Unit },
+                reader = { _: InputStream -> Unit },
 
                 errorReader = { data, httpCode ->
                     parser.parseError(data, httpCode, AXSAuthorizationApiError::class)
@@ -186,7 +186,7 @@ internal class NotificationsLegacyApi constructor(
                 body = "",
 
 
-                responseReader = { _: InputStream -> Unit },
+                reader = { _: InputStream -> Unit },
 
                 errorReader = { data, httpCode ->
                     parser.parseError(data, httpCode, AXSAuthorizationApiError::class)

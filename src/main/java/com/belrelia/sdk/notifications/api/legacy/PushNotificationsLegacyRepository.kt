@@ -1,7 +1,7 @@
 package com.belrelia.sdk.notifications.api.legacy
 
-import com.belrelia.sdk.network.AXSApiError
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.notifications.api.PushNotificationsRepository
 
 /**

@@ -45,8 +45,8 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate, gson: Gson) : BaseApi<Ax
                 query,
                 headers,
                 toJson(identity),
-                success = {},
-                error = AXSRequest.getDefaultErrorReader()
+                reader = {},
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }
@@ -65,9 +65,9 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate, gson: Gson) : BaseApi<Ax
                 path,
                 Method.POST,
                 query,
-                reqBody = toJson(location),
-                success = {},
-                error = AXSRequest.getDefaultErrorReader()
+                body = toJson(location),
+                reader = {},
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }
@@ -121,9 +121,9 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate, gson: Gson) : BaseApi<Ax
                 path,
                 Method.POST,
                 query,
-                reqBody = toJson(requestParams),
-                success = {},
-                error = AXSRequest.getDefaultErrorReader()
+                body = toJson(requestParams),
+                reader = {},
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }
@@ -142,9 +142,9 @@ internal class IdentityApi(apiDelegate: AxsApiDelegate, gson: Gson) : BaseApi<Ax
                 path,
                 Method.POST,
                 query,
-                reqBody = toJson(identity),
-                success = {},
-                error = AXSRequest.getDefaultErrorReader()
+                body = toJson(identity),
+                reader = {},
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     }

@@ -24,7 +24,7 @@ internal class LocalesApiRepository(private val api: LocalesApi, private val get
             data = data.copy(
                 privacyUrl = URL_JP_PRIVACY_POLICY,
                 termsUrl = URL_JP_TERMS,
-                purchaseUrl = URL_JP_PURCHASE_AGREEMENT
+                purchaseAgreementUrl = URL_JP_PURCHASE_AGREEMENT
             )
         }
         // Keeps the original error and response code so callers see the same failure details as

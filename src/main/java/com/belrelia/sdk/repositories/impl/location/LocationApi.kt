@@ -81,7 +81,7 @@ internal class LocationApi(
         return AXSRequest<LocationSearchResponse, AXSApiError>(
             url = url,
             method = AXSRequest.Method.GET,
-            parameters = parameters,
+            query = parameters,
             reader = reader,
             errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters()

@@ -33,12 +33,12 @@ class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(
         // so zero or negative values reach the server unchanged.
         val request = addRequiredParameters(AXSRequest(
             url = buildVersionUrl(ApiType.Notification, ENDPOINT_GET_NOTIFICATIONS, API_VERSION, ownerId),
-            httpMethod = AXSRequest.Method.GET,
-            defaultParameters = params,
-            parseSuccess = { input ->
+            method = AXSRequest.Method.GET,
+            query = params,
+            reader = { input ->
                 gson.fromJson<NotificationsResponse>(JsonReader(InputStreamReader(input)), NotificationsResponse::class.java) as List<AXSInboxNotification>
             },
-            parseError = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
+            errorReader = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
         ))
 
         // Authorization is added only after the required parameters, and only when the caller says
@@ -57,11 +57,11 @@ class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(
     fun getNotificationsCount(ownerId: String, isAuthorized: Boolean): AXSRequest<Int, AXSAuthorizationApiError> {
         val request = addRequiredParameters(AXSRequest(
             url = buildVersionUrl(ApiType.Notification, ENDPOINT_GET_NOTIFICATIONS_COUNT, API_VERSION, ownerId),
-            httpMethod = AXSRequest.Method.GET,
-            parseSuccess = { input ->
+            method = AXSRequest.Method.GET,
+            reader = { input ->
                 gson.fromJson<NotificationsCountResponse>(JsonReader(InputStreamReader(input)), NotificationsCountResponse::class.java).unreadCount
             },
-            parseError = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
+            errorReader = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
         ))
 
         if (isAuthorized) {
@@ -84,10 +84,10 @@ class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(
                 ownerId,
                 notificationId
             ),
-            httpMethod = AXSRequest.Method.PUT,
-            postBody = "",
-            parseSuccess = { },
-            parseError = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
+            method = AXSRequest.Method.PUT,
+            body = "",
+            reader = { },
+            errorReader = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
         ))
 
         if (isAuthorized) {
@@ -110,11 +110,11 @@ class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(
                 ownerId,
                 notificationId
             ),
-            httpMethod = AXSRequest.Method.GET,
-            parseSuccess = { input ->
+            method = AXSRequest.Method.GET,
+            reader = { input ->
                 gson.fromJson<AXSInboxNotification>(JsonReader(InputStreamReader(input)), AXSInboxNotification::class.java)
             },
-            parseError = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
+            errorReader = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
         ))
 
         if (isAuthorized) {
@@ -136,9 +136,9 @@ class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(
                 ownerId,
                 notificationId
             ),
-            httpMethod = AXSRequest.Method.DELETE,
-            parseSuccess = { },
-            parseError = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
+            method = AXSRequest.Method.DELETE,
+            reader = { },
+            errorReader = { input, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) } }
         ))
 
         if (isAuthorized) {
@@ -167,12 +167,12 @@ class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(
                 ENDPOINT_REGISTER_FOR_PUSH.format(apiDelegate.getAppId()),
                 API_VERSION
             ),
-            httpMethod = AXSRequest.Method.PUT,
-            defaultParameters = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.getIdentityToken()),
-            defaultHeaders = hashMapOf("CLIENT-ID" to apiDelegate.getShortClientId().toString()),
-            postBody = payload.toJson(),
-            parseSuccess = { },
-            parseError = AXSRequest.defaultErrorReader
+            method = AXSRequest.Method.PUT,
+            query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.getIdentityToken()),
+            headers = hashMapOf("CLIENT-ID" to apiDelegate.getShortClientId().toString()),
+            body = payload.toJson(),
+            reader = { },
+            errorReader = AXSRequest.defaultErrorReader
         ))
     }
 }

@@ -44,7 +44,7 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     version = API_UNIFIED_ACCOUNTS_VERSION
                 ),
                 method = AXSRequest.Method.GET,
-                parser = {
+                reader = {
                     val response = gson.fromJson(
                         JsonReader(InputStreamReader(it)),
                         Get1099StatusResponse::class.java
@@ -52,7 +52,7 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
 
                     return@AXSRequest response.status.equals("REQUIRED", ignoreCase = true)
                 },
-                errorsParser = { input, code ->
+                errorReader = { input, code ->
                     AXSAuthorizationApiError().apply { parse(input, code) }
                 }
             ),
@@ -74,10 +74,10 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     version = API_UNIFIED_ACCOUNTS_VERSION
                 ),
                 method = AXSRequest.Method.GET,
-                params = hashMapOf(
+                query = hashMapOf(
                     PARAM_CONTEXT_ID to "0"
                 ),
-                parser = {
+                reader = {
                     val response = gson.fromJson(
                         JsonReader(InputStreamReader(it)),
                         GetCustomersDataResponse::class.java
@@ -85,7 +85,7 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
 
                     return@AXSRequest response.customers
                 },
-                errorsParser = { input, code ->
+                errorReader = { input, code ->
                     AXSAuthorizationApiError().apply { parse(input, code) }
                 }
             ),
@@ -111,10 +111,10 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     version = API_VERSION
                 ),
                 method = AXSRequest.Method.POST,
-                params = hashMapOf(
+                query = hashMapOf(
                     QUERY_ACCESS_TOKEN to apiDelegate.getCoreApiGatewayToken()
                 ),
-                payload = toJson(
+                body = toJson(
                     RecentTransferredContactListPayload(
                         PARAM_RECENT_TRANSFERRED_CONTACTS_METHOD,
                         userAccessToken,
@@ -125,7 +125,7 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         region.regionId
                     )
                 ),
-                parser = {
+                reader = {
                     val response = gson.fromJson(
                         JsonReader(InputStreamReader(it)),
                         RecentTransferredContactListResponse::class.java
@@ -133,7 +133,7 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
 
                     return@AXSRequest response.transferredContactList
                 },
-                errorsParser = { input, code ->
+                errorReader = { input, code ->
                     AXSAuthorizationApiError().apply { parse(input, code) }
                 }
             )
@@ -154,13 +154,13 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         version = API_VERSION
                     ),
                     method = AXSRequest.Method.GET,
-                    parser = {
+                    reader = {
                         return@AXSRequest gson.fromJson(
                             JsonReader(InputStreamReader(it)),
                             UserPreferenceResponse::class.java
                         )
                     },
-                    errorsParser = { input, code ->
+                    errorReader = { input, code ->
                         AXSAuthorizationApiError().apply { parse(input, code) }
                     }
                 )
@@ -182,9 +182,9 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         version = API_COVID_VERSION
                     ),
                     method = AXSRequest.Method.PUT,
-                    payload = toJson(AdditionalAttributesPayload(listOf(attribute))),
-                    parser = { Unit },
-                    errorsParser = { input, code ->
+                    body = toJson(AdditionalAttributesPayload(listOf(attribute))),
+                    reader = { Unit },
+                    errorReader = { input, code ->
                         AXSAuthorizationApiError().apply { parse(input, code) }
                     }
                 )
@@ -213,14 +213,14 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         userId
                     ),
                     method = AXSRequest.Method.POST,
-                    payload = toJson(
+                    body = toJson(
                         SetPasswordPayload(
                             snowflake = userId,
                             newPassword = newPassword
                         )
                     ),
-                    parser = { },
-                    errorsParser = { input, code ->
+                    reader = { },
+                    errorReader = { input, code ->
                         AXSChangePasswordError().apply { parse(input, code) }
                     }
                 )
@@ -248,13 +248,13 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         userId
                     ),
                     method = AXSRequest.Method.POST,
-                    payload = toJson(
+                    body = toJson(
                         ChangePasswordPayload(
                             newPassword = newPassword
                         )
                     ),
-                    parser = { },
-                    errorsParser = { input, code ->
+                    reader = { },
+                    errorReader = { input, code ->
                         AXSChangePasswordError().apply { parse(input, code) }
                     }
                 )
@@ -281,14 +281,14 @@ class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             version = API_VERSION
                         ),
                         method = AXSRequest.Method.POST,
-                        payload = toJson(updateInfo),
-                        parser = {
+                        body = toJson(updateInfo),
+                        reader = {
                             gson.fromJson(
                                 JsonReader(InputStreamReader(it)),
                                 UserPreferenceResponse::class.java
                             )
                         },
-                        errorsParser = { input, code ->
+                        errorReader = { input, code ->
                             AXSSaveUserProfileError().apply { parse(input, code) }
                         }
                     )

@@ -5,7 +5,7 @@ import com.belrelia.sdk.api.ApiHelper.addRequiredParameters
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.tickets.models.AXSPendingTransferClaim
 import java.io.InputStream
 
@@ -21,9 +21,9 @@ internal class TransferClaimApi(
         return AXSRequest(
             hostResolver.buildUrl(path = "tickets/transferred/text", version = "v1"),
             AXSRequest.Method.GET,
-            parameters = hashMapOf("claimToken" to claimToken),
-            success = { json: InputStream -> parser.parseJson(json, AXSPendingTransferClaim::class) as AXSPendingTransferClaim },
-            error = { json, errorCode -> parser.parseError(json, errorCode, AXSGetPendingTransferInformationError::class) as AXSGetPendingTransferInformationError }
+            query = hashMapOf("claimToken" to claimToken),
+            reader = { json: InputStream -> parser.parseJson(json, AXSPendingTransferClaim::class) as AXSPendingTransferClaim },
+            errorReader = { json, errorCode -> parser.parseError(json, errorCode, AXSGetPendingTransferInformationError::class) as AXSGetPendingTransferInformationError }
         )
             .addRequiredParameters(apiDelegate)
             .also(apiAuthenticator::addAuthorization)
@@ -36,8 +36,8 @@ internal class TransferClaimApi(
             AXSRequest.Method.POST,
             hashMapOf("claimToken" to claimToken),
             body = Unit,
-            success = { },
-            error = { json, errorCode -> parser.parseError(json, errorCode, AXSTransferClaimError::class) as AXSTransferClaimError }
+            reader = { },
+            errorReader = { json, errorCode -> parser.parseError(json, errorCode, AXSTransferClaimError::class) as AXSTransferClaimError }
         )
             .addRequiredParameters(apiDelegate)
             .also(apiAuthenticator::addAuthorization)

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.tickets.api.claim
 
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.tickets.cache.CacheManager
 import com.belrelia.sdk.tickets.cache.PendingClaims
 import com.belrelia.sdk.tickets.models.AXSPendingTransferClaim

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.tickets.api.history
 
 import com.belrelia.sdk.api.AXSAuthorizationApiError
-import com.belrelia.sdk.network.AXSCall
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.shared.models.AXSPurchasedOrder
 import com.belrelia.sdk.shared.models.AXSTicket
 import com.belrelia.sdk.tickets.api.history.users.OrderHistoryApi

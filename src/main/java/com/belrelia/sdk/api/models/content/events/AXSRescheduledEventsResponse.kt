@@ -5,7 +5,7 @@ import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
 /**
  * Response holding the rescheduled events together with their [AXSMetaInfo].
  */
-internal data class AXSRescheduledEventsResponse(
+data class AXSRescheduledEventsResponse(
     val meta: AXSMetaInfo,
     val event: List<AXSTicketingEvent>?
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Combined response for featured and nearby events.
  */
-internal data class HomeEventsResponse(
+data class HomeEventsResponse(
     @SerializedName("featuredEvents")
     val featuredEvents: EventsWrapper?,
     @SerializedName("eventsNearYou")
@@ -16,14 +16,14 @@ internal data class HomeEventsResponse(
      * Wrapper for the "featuredEvents" object; its list is non-null in Kotlin, though Gson can
      * still leave it null if the JSON omits it.
      */
-    internal data class EventsWrapper(
+    data class EventsWrapper(
         @SerializedName("events")
         val events: List<AXSTicketingHomeEvent>
     )
     /**
      * Unlike featured events, the nearby block also carries its own meta info.
      */
-    internal data class EventsNearYouWrapper(
+    data class EventsNearYouWrapper(
         @SerializedName("meta")
         val meta: AXSMetaInfo,
         @SerializedName("events")

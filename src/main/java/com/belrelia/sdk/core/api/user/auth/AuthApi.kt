@@ -74,7 +74,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         AXSRequest.POST(
             url = buildUrl(ApiType.Login, ENDPOINT_SIGN_IN),
             body = it.toJson(),
-            dataReader = { stream ->
+            reader = { stream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(stream)),
                     AXSSignInResponse::class.java
@@ -105,7 +105,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         AXSRequest.POST(
             url = buildUrl(ApiType.Login, ENDPOINT_SIGN_IN),
             body = it.toJson(),
-            dataReader = { stream ->
+            reader = { stream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(stream)),
                     AXSSignInResponse::class.java
@@ -133,7 +133,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         AXSRequest.POST(
             url = buildUrl(ApiType.Login, ENDPOINT_SIGN_IN),
             body = it.toJson(),
-            dataReader = { stream ->
+            reader = { stream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(stream)),
                     AXSSignInResponse::class.java
@@ -186,7 +186,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         AXSRequest.POST(
             url = buildUrl(ApiType.Login, ENDPOINT_SIGN_UP),
             body = it.toJson(),
-            dataReader = { stream ->
+            reader = { stream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(stream)),
                     AXSSignInResponse::class.java
@@ -210,7 +210,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         headers = hashMapOf(
             QUERY_ACCESS_TOKEN to apiDelegate.getForgetPasswordToken()
         ),
-        dataReader = { Unit },
+        reader = { Unit },
         errorReader = AXSRequest.Companion.defaultErrorReader
     ).addRequiredParameters()
 
@@ -227,7 +227,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
             headers = hashMapOf(
                 QUERY_ACCESS_TOKEN to userToken
             ),
-            dataReader = { Unit },
+            reader = { Unit },
             errorReader = AXSRequest.Companion.defaultErrorReader
         ).addRequiredParameters()
 
@@ -242,7 +242,7 @@ class AuthApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
             body = GetFsPrefsPayload(
                 HashMap(memberIds.groupBy({ it.regionId ?: apiDelegate.getRegionId() }, { member -> member.memberId })))
                 .toJson(),
-            dataReader = { stream ->
+            reader = { stream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(stream)),
                     FlashSeatsPreferencesResponse::class.java

@@ -51,8 +51,8 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         AXSRequest(
             buildUrl(ApiType.Web2, ENDPOINT_GET_BALANCE, userId, fsUser.memberId),
             AXSRequest.Method.GET,
-            parse = { gson.fromJson<AXSGetBalanceResponse>(JsonReader(InputStreamReader(it)), AXSGetBalanceResponse::class.java) },
-            parseError = { message, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(message, code) } }
+            reader = { gson.fromJson<AXSGetBalanceResponse>(JsonReader(InputStreamReader(it)), AXSGetBalanceResponse::class.java) },
+            errorReader = { message, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(message, code) } }
         )
             .addRegion(fsUser).addAuthorization()
 
@@ -70,8 +70,8 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         AXSRequest(
             buildUrl(ApiType.Web2, ENDPOINT_GET_BANK_ACCOUNTS, userId, fsUser.memberId),
             AXSRequest.Method.GET,
-            parse = { gson.fromJson<AXSGetBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSGetBankAccountsResponse::class.java) },
-            parseError = { message, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(message, code) } }
+            reader = { gson.fromJson<AXSGetBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSGetBankAccountsResponse::class.java) },
+            errorReader = { message, code -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(message, code) } }
         )
             .addRegion(fsUser).addAuthorization()
 
@@ -106,8 +106,8 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         return AXSRequest(
             buildUrl(ApiType.Web2, ENDPOINT_ADD_BANK_ACCOUNT, userId),
             AXSRequest.Method.POST,
-            parse = { gson.fromJson<AXSOperateBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSOperateBankAccountsResponse::class.java) },
-            parseError = { message, code -> AXSUserBankAccountApiError::class.java.newInstance().apply { parse(message, code) } },
+            reader = { gson.fromJson<AXSOperateBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSOperateBankAccountsResponse::class.java) },
+            errorReader = { message, code -> AXSUserBankAccountApiError::class.java.newInstance().apply { parse(message, code) } },
             body = payload.toJson()
         )
             .addRegion(fsUser).addAuthorization()
@@ -134,8 +134,8 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         return AXSRequest(
             buildUrl(ApiType.Web2, ENDPOINT_DELETE_BANK_ACCOUNT, userId),
             AXSRequest.Method.POST,
-            parse = { gson.fromJson<AXSOperateBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSOperateBankAccountsResponse::class.java) },
-            parseError = { message, code -> AXSUserBankAccountApiError::class.java.newInstance().apply { parse(message, code) } },
+            reader = { gson.fromJson<AXSOperateBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSOperateBankAccountsResponse::class.java) },
+            errorReader = { message, code -> AXSUserBankAccountApiError::class.java.newInstance().apply { parse(message, code) } },
             body = payload.toJson()
         )
             .addRegion(fsUser).addAuthorization()
@@ -170,8 +170,8 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         return AXSRequest(
             buildUrl(ApiType.Web2, ENDPOINT_TRANSFER_FUNDS, userId),
             AXSRequest.Method.POST,
-            parse = { gson.fromJson<AXSOperateBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSOperateBankAccountsResponse::class.java) },
-            parseError = { message, code -> AXSUserBankAccountApiError::class.java.newInstance().apply { parse(message, code) } },
+            reader = { gson.fromJson<AXSOperateBankAccountsResponse>(JsonReader(InputStreamReader(it)), AXSOperateBankAccountsResponse::class.java) },
+            errorReader = { message, code -> AXSUserBankAccountApiError::class.java.newInstance().apply { parse(message, code) } },
             body = payload.toJson()
         )
             .addRegion(fsUser).addAuthorization()
@@ -210,10 +210,10 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         return AXSRequest(
             buildUrl(ApiType.Web, ENDPOINT_CREDIT_CARDS),
             AXSRequest.Method.POST,
-            parse = {
+            reader = {
                 gson.fromJson<GetCreditCardsResponse>(JsonReader(InputStreamReader(it)), GetCreditCardsResponse::class.java)
             },
-            parseError = { message, code ->
+            errorReader = { message, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply { parse(message, code) }
             },
             query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken),
@@ -276,10 +276,10 @@ class UserBankAccountApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegat
         return AXSRequest(
             buildUrl(ApiType.Web, ENDPOINT_CREDIT_CARDS),
             AXSRequest.Method.POST,
-            parse = {
+            reader = {
                 gson.fromJson<AXSAddCreditCardResponse>(JsonReader(InputStreamReader(it)), AXSAddCreditCardResponse::class.java)
             },
-            parseError = { message, code ->
+            errorReader = { message, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply { parse(message, code) }
             },
             query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken),

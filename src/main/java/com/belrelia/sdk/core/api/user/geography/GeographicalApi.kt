@@ -67,10 +67,10 @@ class GeographicalApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) 
                 QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
             body = payload.toJson(),
-            decodePayload = {
+            reader = {
                 gson.fromJson(JsonReader(InputStreamReader(it)), GetStatesResponse::class.java).states
             },
-            decodeError = { input, code ->
+            errorReader = { input, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) }
             }
         )
@@ -107,10 +107,10 @@ class GeographicalApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) 
                 QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
             body = payload.toJson(),
-            decodePayload = {
+            reader = {
                 gson.fromJson(JsonReader(InputStreamReader(it)), GetCountriesResponse::class.java).countries
             },
-            decodeError = { input, code ->
+            errorReader = { input, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) }
             }
         )

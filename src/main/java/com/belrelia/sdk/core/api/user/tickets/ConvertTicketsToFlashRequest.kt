@@ -19,11 +19,11 @@ internal suspend fun TicketsRepository.convertTicketsToFlashRequest(
     tickets: List<AXSTicket>
 ): AXSRequest<ConvertTicketsResponse> {
     val userId = (userRepositoryProvider() as UserRepository).profile?.userId ?: return AXSRequest<ConvertTicketsResponse>(
-        apiError = AXSAuthorizationApiError().with(ConvertTicketsUserIdHandler)
+        error = AXSAuthorizationApiError().with(ConvertTicketsUserIdHandler)
     )
     // A missing contextId is reported as an authorization error too, but without
     // ConvertTicketsUserIdHandler.
-    val entitlementId = order.contextId ?: return AXSRequest<ConvertTicketsResponse>(apiError = AXSAuthorizationApiError())
+    val entitlementId = order.contextId ?: return AXSRequest<ConvertTicketsResponse>(error = AXSAuthorizationApiError())
     val coreResponse = AXSCall {
         conversionApiProvider().convertTickets(
             userId,

@@ -26,7 +26,7 @@ internal suspend fun TicketsRepository.listTicketsForSaleRequest(
     val userId = (userRepositoryProvider() as UserRepository)
         .profile
         ?.userId ?: return AXSRequest<AXSOfferListing>(
-        apiError = AXSListingFailedError().with {
+        error = AXSListingFailedError().with {
             unauthorized = true
         }
     )

@@ -36,10 +36,10 @@ class ListingApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         val request = AXSRequest.get<AXSSellerFees, AXSAuthorizationApiError>(
                 url = buildUrl(ApiType.Web2_1, ENDPOINT_GET_SELLER_FEES, userId),
                 method = AXSRequest.Method.POST,
-                parameters = queryParams,
-                payload = toJson(payload),
-                parser = { input -> getGson().fromJson<AXSSellerFees>(JsonReader(InputStreamReader(input)), AXSSellerFees::class.java) },
-                errorParser = { input, responseCode -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, responseCode) } }
+                query = queryParams,
+                body = toJson(payload),
+                reader = { input -> getGson().fromJson<AXSSellerFees>(JsonReader(InputStreamReader(input)), AXSSellerFees::class.java) },
+                errorReader = { input, responseCode -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, responseCode) } }
         )
         // Required parameters are added before authorization, and the request is returned unsent
         // for the caller to execute.
@@ -60,11 +60,11 @@ class ListingApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         val request = AXSRequest.get<AXSOfferListing, AXSListingFailedError>(
                 url = buildUrl(ApiType.Web2, ENDPOINT_LIST_TICKETS, userId),
                 method = AXSRequest.Method.POST,
-                parameters = queryParams,
-                payload = toJson(payload),
+                query = queryParams,
+                body = toJson(payload),
 
-                parser = { input -> getGson().fromJson<AXSOfferListing>(JsonReader(InputStreamReader(input)), AXSOfferListing::class.java) },
-                errorParser = { input, responseCode -> AXSListingFailedError::class.java.newInstance().apply { parse(input, responseCode) } }
+                reader = { input -> getGson().fromJson<AXSOfferListing>(JsonReader(InputStreamReader(input)), AXSOfferListing::class.java) },
+                errorReader = { input, responseCode -> AXSListingFailedError::class.java.newInstance().apply { parse(input, responseCode) } }
         )
         return request.addRequiredParameters().addAuthorization()
     }
@@ -77,11 +77,11 @@ class ListingApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         val request = AXSRequest.get<Unit, AXSAuthorizationApiError>(
                 url = buildUrl(ApiType.Web2, ENDPOINT_RETRACT_LISTING, userId),
                 method = AXSRequest.Method.POST,
-                parameters = queryParams,
-                payload = toJson(payload),
+                query = queryParams,
+                body = toJson(payload),
                 // the response body is ignored
                 parser = { Unit },
-                errorParser = { input, responseCode -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, responseCode) } }
+                errorReader = { input, responseCode -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, responseCode) } }
         )
         return request.addRequiredParameters().addAuthorization()
     }

@@ -111,7 +111,7 @@ internal class OrderHistoryApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiD
                 method = AXSRequest.Method.GET,
                 options = options,
                 resultParser = { json -> gson.fromJson(JsonReader(InputStreamReader(json)), AXSOrderHistory::class.java) },
-                errorParser = { content, responseCode -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(content, responseCode) }}))).apply {
+                errorReader = { content, responseCode -> AXSAuthorizationApiError::class.java.newInstance().apply { parse(content, responseCode) }}))).apply {
             // The dedicated client replaces the default one so the longer timeouts and token
             // handling apply to this request.
             client = orderHistoryClient

@@ -21,7 +21,7 @@ internal suspend fun TicketsRepository.recallFlashTicketsRequest(
     val userId = (userRepositoryProvider() as UserRepository)
         .profile
         ?.userId ?: return AXSRequest<String>(
-        apiError = AXSAuthorizationApiError().with(RecallFlashTicketsUserIdHandler)
+        error = AXSAuthorizationApiError().with(RecallFlashTicketsUserIdHandler)
     )
 
     val coreResponse = AXSCall {

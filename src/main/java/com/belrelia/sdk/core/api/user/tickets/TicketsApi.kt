@@ -32,11 +32,11 @@ class TicketsApi @JvmOverloads constructor(apiDelegate: AxsApiDelegate) : Author
 				AXSRequest(
 					url,
 					AXSRequest.Method.POST,
-					jsonData = data?.let { toJson(it) },
-					responseMapper = {
+					body = data?.let { toJson(it) },
+					reader = {
 						gson.fromJson(JsonReader(InputStreamReader(it)), RequestRefundResult::class.java).success
 					},
-					errorMapper = { input, code -> parseError<AXSAuthorizationApiError>(input, code) })
+					errorReader = { input, code -> parseError<AXSAuthorizationApiError>(input, code) })
 			}
 			.addRequiredParameters()
 			.addAuthorization()
@@ -59,11 +59,11 @@ class TicketsApi @JvmOverloads constructor(apiDelegate: AxsApiDelegate) : Author
 				AXSRequest(
 					url,
 					AXSRequest.Method.POST,
-					jsonData = data?.let { toJson(it) },
-					responseMapper = {
+					body = data?.let { toJson(it) },
+					reader = {
 						gson.fromJson(JsonReader(InputStreamReader(it)), RequestRefundResult::class.java).success
 					},
-					errorMapper = { input, code -> parseError<AXSAuthorizationApiError>(input, code) })
+					errorReader = { input, code -> parseError<AXSAuthorizationApiError>(input, code) })
 			}
 			.addRequiredParameters()
 			.addAuthorization()
@@ -126,12 +126,12 @@ class TicketsApi @JvmOverloads constructor(apiDelegate: AxsApiDelegate) : Author
 				AXSRequest(
 					url,
 					AXSRequest.Method.POST,
-					queryParams = hashMapOf(
+					query = hashMapOf(
 						QUERY_REGION to order.region.regionId
 					),
-					jsonData = toJson(payload),
-					responseMapper = AXSRequest.defaultReader,
-					errorMapper = { input, code -> parseError<AXSAuthorizationApiError>(input, code) }
+					body = toJson(payload),
+					reader = AXSRequest.defaultReader,
+					errorReader = { input, code -> parseError<AXSAuthorizationApiError>(input, code) }
 				)
 			}
 			.addRequiredParameters()

@@ -46,12 +46,12 @@ class TicketsConversionApi @JvmOverloads constructor(
         return AXSRequest(
             url = buildUrl(ApiType.Web2, ENDPOINT_CONVERT_TICKETS, userId),
             method = AXSRequest.Method.POST,
-            queryParams = hashMapOf(QUERY_REGION to regionId),
-            responseMapper = { inputStream ->
+            query = hashMapOf(QUERY_REGION to regionId),
+            reader = { inputStream ->
                 gson.fromJson(JsonReader(InputStreamReader(inputStream)), ConvertTicketsResponse::class.java)
             },
-            errorMapper = { input, code -> parseError<AXSAuthorizationApiError>(input, code) },
-            jsonData = toJson(payload)
+            errorReader = { input, code -> parseError<AXSAuthorizationApiError>(input, code) },
+            body = toJson(payload)
         )
             .addRequiredParameters()
             .addAuthorization()
@@ -76,12 +76,12 @@ class TicketsConversionApi @JvmOverloads constructor(
         return AXSRequest(
             url = buildUrl(ApiType.Web2, ENDPOINT_CHECK_STATUS, userId),
             method = AXSRequest.Method.POST,
-            queryParams = hashMapOf(QUERY_REGION to regionId),
-            responseMapper = { inputStream ->
+            query = hashMapOf(QUERY_REGION to regionId),
+            reader = { inputStream ->
                 gson.fromJson(JsonReader(InputStreamReader(inputStream)), CheckConversionStatusResponse::class.java)
             },
-            errorMapper = { input, code -> parseError<AXSAuthorizationApiError>(input, code) },
-            jsonData = toJson(payload)
+            errorReader = { input, code -> parseError<AXSAuthorizationApiError>(input, code) },
+            body = toJson(payload)
         )
             .addRequiredParameters()
             .addAuthorization()

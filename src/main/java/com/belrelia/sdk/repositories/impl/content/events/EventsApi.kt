@@ -25,7 +25,7 @@ import java.util.TimeZone
  * @param gson used to parse the responses
  */
 
-class EventsApi (apiDelegate: AxsApiDelegate,
+internal class EventsApi (apiDelegate: AxsApiDelegate,
                  gson: Gson) : AuthorizedApi(apiDelegate, gson) {
 
     /**
@@ -49,11 +49,11 @@ class EventsApi (apiDelegate: AxsApiDelegate,
         }
 
         // Request
-        return AXSRequest(
+        return AXSRequest<HomeEventsResponse, AXSAuthorizationApiError>(
                 url = buildVersionUrl(ApiType.Batch, ENDPOINT_GET_HOME_EVENTS, API_BATCH_VERSION),
                 method = AXSRequest.Method.GET,
-                params = params,
-                requestParser = { gson.fromJson(JsonReader(InputStreamReader(it)), HomeEventsResponse::class.java) },
+                query = params,
+                reader = { gson.fromJson(JsonReader(InputStreamReader(it)), HomeEventsResponse::class.java) },
                 errorReader = { input: String, code: Int ->
                     AXSAuthorizationApiError::class.java.newInstance()
                         .also { err -> err.parse(input, code) }
@@ -109,12 +109,12 @@ class EventsApi (apiDelegate: AxsApiDelegate,
         }
 
         // Request
-        return AXSRequest(
+        return AXSRequest<AXSEventsResponse, AXSApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_EVENTS, API_VERSION),
             method = AXSRequest.Method.GET,
-            params = params,
-            requestParser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java) },
-            errorReader = AXSRequest.getDefaultErrorReader()
+            query = params,
+            reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java) },
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters()
     }
 
@@ -151,12 +151,12 @@ class EventsApi (apiDelegate: AxsApiDelegate,
         }
 
         // Request
-        return AXSRequest(
+        return AXSRequest<AXSEventsResponse, AXSApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_EVENTS, API_VERSION),
             method = AXSRequest.Method.GET,
-            params = params,
-            requestParser = {gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java)},
-            errorReader = AXSRequest.getDefaultErrorReader()
+            query = params,
+            reader = {gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java)},
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters()
     }
 
@@ -170,12 +170,12 @@ class EventsApi (apiDelegate: AxsApiDelegate,
         val params = hashMapOf("includes" to "promotions")
 
         // Request
-        return AXSRequest(
+        return AXSRequest<AXSEventsResponse, AXSApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_EVENT_BY_ID, API_VERSION, eventId),
             method = AXSRequest.Method.GET,
-            params = params,
-            requestParser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java) },
-            errorReader = AXSRequest.getDefaultErrorReader()
+            query = params,
+            reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java) },
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters()
     }
 
@@ -192,12 +192,12 @@ class EventsApi (apiDelegate: AxsApiDelegate,
             "venueId" to venueId)
 
         // Request
-        return AXSRequest(
+        return AXSRequest<AXSEventsResponse, AXSApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_EVENTS_FOR_VENUE, API_VERSION),
             method = AXSRequest.Method.GET,
-            params = params,
-            requestParser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java) },
-            errorReader = AXSRequest.getDefaultErrorReader()
+            query = params,
+            reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSEventsResponse::class.java) },
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters()
     }
 
@@ -248,7 +248,7 @@ class EventsApi (apiDelegate: AxsApiDelegate,
             "type" to "1",
             "axsTicketedEventsOnly" to "true",
             "majorEventCategories" to category.ordinal.toString(),
-            "ticketingStatusIds" to RESCHEDULED_STATUSES.joinToString(separator = ",") { it.code }
+            "ticketingStatusIds" to RESCHEDULED_STATUSES.joinToString(separator = ",") { it.code.toString() }
         )
 
         location?.also {
@@ -272,12 +272,12 @@ class EventsApi (apiDelegate: AxsApiDelegate,
         }
 
         // Request
-        return AXSRequest(
+        return AXSRequest<AXSRescheduledEventsResponse, AXSApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_RESCHEDULED_EVENTS, API_VERSION),
             method = AXSRequest.Method.GET,
-            params = params,
-            requestParser = {gson.fromJson(JsonReader(InputStreamReader(it)), AXSRescheduledEventsResponse::class.java)},
-            errorReader = AXSRequest.getDefaultErrorReader()
+            query = params,
+            reader = {gson.fromJson(JsonReader(InputStreamReader(it)), AXSRescheduledEventsResponse::class.java)},
+            errorReader = AXSRequest.defaultErrorReader
         ).addRequiredParameters()
     }
 

@@ -95,7 +95,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         isLoginHashPresent = userToken is AXSTempToken.LoginHash
                     ),
                     method = AXSRequest.Method.GET,
-                    content = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSAccountValidationResponse::class.java) },
+                    reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSAccountValidationResponse::class.java) },
                 )
             ),
             userToken,
@@ -115,7 +115,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 ),
                 method = AXSRequest.Method.POST,
                 body = toJson(body = GetFsPrefsPayload(users)),
-                content = {
+                reader = {
                     gson.fromJson(
                         JsonReader(InputStreamReader(it)),
                         FlashSeatsPreferencesResponse::class.java
@@ -152,7 +152,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     mobileDeviceId = phoneId.orEmpty(),
                 )
             ),
-            content = {
+            reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
                     AXSRequestOtpResponse::class.java
@@ -187,13 +187,13 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     QUERY_ACCESS_TOKEN to (apiDelegate.forgetPasswordToken)
                 ),
                 body = toJson(body = ForgetPasswordPayload(email = email, locale = locale)),
-                content = {
+                reader = {
                     gson.fromJson(
                         JsonReader(InputStreamReader(it)),
                         AXSResetPasswordResponse::class.java
                     )
                 },
-                error = AXSRequest.defaultErrorReader
+                errorReader = AXSRequest.defaultErrorReader
             )
         )
     )
@@ -215,7 +215,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         ),
                         method = AXSRequest.Method.POST,
                         body = toJson(body = hashMapOf(PARAM_FLASH_EMAIL to email)),
-                        content = { },
+                        reader = { },
                     )
                 )
             ),
@@ -236,7 +236,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         isLoginHashPresent = userToken is AXSTempToken.LoginHash
                     ),
                     method = AXSRequest.Method.GET,
-                    content = { },
+                    reader = { },
                 )
             ),
             userToken
@@ -265,13 +265,13 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                                 clientSecret = apiDelegate.clientSecret,
                             )
                         ),
-                        content = {
+                        reader = {
                             gson.fromJson(
                                 JsonReader(InputStreamReader(it)),
                                 AXSSignInResponse::class.java
                             )
                         },
-                        error = { input, code ->
+                        errorReader = { input, code ->
                             AXSSignInError().also { it.parse(input, code) }
                         }
                     )
@@ -302,13 +302,13 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                                     clientSecret = apiDelegate.clientSecret,
                                 )
                             ),
-                            content = {
+                            reader = {
                                 gson.fromJson(
                                     JsonReader(InputStreamReader(it)),
                                     AXSSignInResponse::class.java
                                 )
                             },
-                            error = { input, code ->
+                            errorReader = { input, code ->
                                 AXSSignInError().also { it.parse(input, code) }
                             }
                         )
@@ -339,13 +339,13 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                                     clientSecret = apiDelegate.clientSecret,
                                 )
                             ),
-                            content = {
+                            reader = {
                                 gson.fromJson(
                                     JsonReader(InputStreamReader(it)),
                                     AXSSignInResponse::class.java
                                 )
                             },
-                            error = { input, code ->
+                            errorReader = { input, code ->
                                 AXSSignInError().also { it.parse(input, code) }
                             }
                         )
@@ -376,13 +376,13 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                                     clientSecret = apiDelegate.clientSecret,
                                 )
                             ),
-                            content = {
+                            reader = {
                                 gson.fromJson(
                                     JsonReader(InputStreamReader(it)),
                                     AXSSignInResponse::class.java
                                 )
                             },
-                            error = { input, code ->
+                            errorReader = { input, code ->
                                 AXSSignInError().also { it.parse(input, code) }
                             }
                         )
@@ -431,13 +431,13 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             location = location,
                         )
                     ),
-                    content = {
+                    reader = {
                         gson.fromJson(
                             JsonReader(InputStreamReader(it)),
                             AXSSignInResponse::class.java
                         )
                     },
-                    error = { input, code -> AXSSignInError().also { it.parse(input, code) } }
+                    errorReader = { input, code -> AXSSignInError().also { it.parse(input, code) } }
                 )
             )
         )
@@ -468,10 +468,10 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     mfaToken = mfaToken,
                 )
             ),
-            content = {
+            reader = {
                 gson.fromJson(JsonReader(InputStreamReader(it)), AXSVerifyOtpResponse::class.java)
             },
-            error = { input, code -> AXSAuthorizationApiError().also { it.parse(input, code) } },
+            errorReader = { input, code -> AXSAuthorizationApiError().also { it.parse(input, code) } },
         )
     ).apply {
         // As in requestOtp, the user's token replaces the OAuth token when present.

@@ -143,11 +143,11 @@ internal class AuthApiRepository(private val api: AuthApi, private val plusIdApi
         // Both tokens come from the same successful body and may still be null individually.
         // Callers must check them even when the call succeeded.
         AXSRequest(
-            response = AXSVerificationCodeResponse(
+            data = AXSVerificationCodeResponse(
                 authToken = res.data?.otpToken,
                 oauth = res.data?.oauth,
             ),
-            apiError = res.error,
+            error = res.error,
             responseCode = res.responseCode,
         )
     }

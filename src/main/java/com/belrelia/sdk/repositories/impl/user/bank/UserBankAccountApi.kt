@@ -54,13 +54,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_ADD_BANK_ACCOUNT, API_VERSION, userId),
             method = POST,
             body = toJson(payload),
-            runOnSuccess = {
+            reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
                     AXSOperateBankAccountsResponse::class.java
                 )
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSUserBankAccountApiError::class.java.newInstance().apply {
                     // Each failed response gets a new error object built by reflection, so the
                     // error class needs a public no-argument constructor.
@@ -121,13 +121,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             query = hashMapOf(
                 QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
-            runOnSuccess = {
+            reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
                     AXSAddCreditCardResponse::class.java
                 )
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply {
                     parse(input, code)
                 }
@@ -154,13 +154,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             ),
             method = POST,
             body = toJson(payload),
-            runOnSuccess = {
+            reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
                     AXSOperateBankAccountsResponse::class.java
                 )
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSUserBankAccountApiError::class.java.newInstance().apply {
                     parse(input, code)
                 }
@@ -182,13 +182,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 userId, fsUser.memberId
             ),
             method = GET,
-            runOnSuccess = { input ->
+            reader = { input ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(input)),
                     AXSGetBalanceResponse::class.java
                 )
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply {
                     parse(input, code)
                 }
@@ -209,13 +209,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 userId, fsUser.memberId
             ),
             method = GET,
-            runOnSuccess = { input ->
+            reader = { input ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(input)),
                     AXSGetBankAccountsResponse::class.java
                 )
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply {
                     parse(input, code)
                 }
@@ -250,13 +250,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             query = hashMapOf(
                 QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
-            runOnSuccess = {
+            reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
                     AXSGetCreditCardsResponse::class.java
                 ) as List<AXSCreditCard>
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSAuthorizationApiError::class.java.newInstance().apply {
                     parse(input, code)
                 }
@@ -295,13 +295,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             ),
             method = POST,
             body = toJson(payload),
-            runOnSuccess = {
+            reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
                     AXSOperateBankAccountsResponse::class.java
                 )
             },
-            runOnError = { input, code ->
+            errorReader = { input, code ->
                 AXSUserBankAccountApiError::class.java.newInstance().apply {
                     parse(input, code)
                 }

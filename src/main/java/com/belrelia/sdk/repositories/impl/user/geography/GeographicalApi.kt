@@ -46,7 +46,7 @@ public class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = AXSRequest.Method.POST,
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_GEO_INFO, API_VERSION),
             body = toJson(payload),
-            responseDecoder = { input: InputStream ->
+            reader = { input: InputStream ->
                 gson.fromJson<GetCountriesResponse>(
                     JsonReader(InputStreamReader(input)), GetCountriesResponse::class.java
                 )
@@ -88,7 +88,7 @@ public class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = AXSRequest.Method.POST,
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_GEO_INFO, API_VERSION),
             body = toJson(payload),
-            responseDecoder = { input: InputStream ->
+            reader = { input: InputStream ->
                 gson.fromJson<GetStatesResponse>(
                     JsonReader(InputStreamReader(input)), GetStatesResponse::class.java
                 )

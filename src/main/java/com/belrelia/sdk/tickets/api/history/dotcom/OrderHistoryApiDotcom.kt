@@ -6,7 +6,7 @@ import com.belrelia.sdk.api.ApiHelper
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSTicket
 import com.belrelia.sdk.tickets.api.history.OrderHistoryApi
 import com.belrelia.sdk.tickets.models.AXSOrderHistory
@@ -72,11 +72,11 @@ internal class OrderHistoryApiDotcom(
                 ),
                 method = AXSRequest.Method.GET,
                 query = queryParams,
-                parser = {
+                reader = {
                     jsonParser.parseJson(
                         it,
                         AXSOrderHistory::class) },
-                errorParser = { input, code -> jsonParser.parseError(input, code, AXSAuthorizationApiError::class) },
+                errorReader = { input, code -> jsonParser.parseError(input, code, AXSAuthorizationApiError::class) },
                 client = client
             ),
             apiDelegate

@@ -9,7 +9,7 @@ import com.belrelia.sdk.api.ApiHelper.addRequiredParameters
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSRegionData
 import com.belrelia.sdk.shared.models.AXSTicket
 import com.belrelia.sdk.tickets.models.AXSOrderHistory

@@ -6,7 +6,7 @@ import com.belrelia.sdk.api.ApiHelper
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.ApiAuthenticator
-import com.belrelia.sdk.network.AXSRequest
+import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.shared.models.AXSTicket
 import com.belrelia.sdk.tickets.api.history.OrderHistoryApi
 import com.belrelia.sdk.tickets.models.AXSOrderHistory
@@ -66,8 +66,8 @@ internal class OrderHistoryApiAccounts(
             AXSRequest(
                 url,
                 method = AXSRequest.Method.GET,
-                queryParams = params,
-                parsingHandler = { stream ->
+                query = params,
+                reader = { stream ->
                     jsonParser.parseJson(stream, AXSOrderHistory::class)
                 },
                 errorHandler = { json, httpCode ->

@@ -28,16 +28,16 @@ internal class TicketsConversionApi(
     fun checkConversionStatus(userId: String, barcodes: List<String>, regionId: String) =
         addAuthorization(
             addRequiredParameters(
-                AXSRequest.post<AXSCheckConversionStatusResponse, AXSAuthorizationApiError>(
+                AXSRequest.POST<AXSCheckConversionStatusResponse, AXSAuthorizationApiError>(
                     buildVersionUrl(
                         ApiType.Unified,
                         ENDPOINT_CHECK_STATUS,
                         API_VERSION,
                         userId
                     ),
-                    params = hashMapOf(QUERY_REGION to regionId),
+                    query = hashMapOf(QUERY_REGION to regionId),
                     body = toJson(ConversionStatusPayload(barcodes)),
-                    parser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSCheckConversionStatusResponse::class.java) }
+                    reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSCheckConversionStatusResponse::class.java) }
                 )
             )
         )
@@ -53,16 +53,16 @@ internal class TicketsConversionApi(
         regionId: String,
     ) = addAuthorization(
         addRequiredParameters(
-            AXSRequest.post<AXSConvertTicketsResponse, AXSAuthorizationApiError>(
+            AXSRequest.POST<AXSConvertTicketsResponse, AXSAuthorizationApiError>(
                 buildVersionUrl(
                     ApiType.Unified,
                     ENDPOINT_CONVERT_TICKETS,
                     API_VERSION,
                     userId
                 ),
-                params = hashMapOf(QUERY_REGION to regionId),
+                query = hashMapOf(QUERY_REGION to regionId),
                 body = toJson(ConvertTicketsPayload(contextId, barcodes)),
-                parser = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSConvertTicketsResponse::class.java) }
+                reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSConvertTicketsResponse::class.java) }
             )
         )
     )

@@ -71,17 +71,17 @@ internal class ListingApi(
         // The success body is read as AXSSellerFees; an error body and status code are parsed into
         // a fresh AXSAuthorizationApiError.
         return AXSRequest(
-            apiURL = endpoint,
+            url = endpoint,
             method = AXSRequest.Method.POST,
-            parameters = params,
-            rawBody = toJson(payload),
-            success = { input: InputStream ->
+            query = params,
+            body = toJson(payload),
+            reader = { input: InputStream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(input)),
                     AXSSellerFees::class.java
                 )
             },
-            error = { input: String, statusCode: Int ->
+            errorReader = { input: String, statusCode: Int ->
                 AXSAuthorizationApiError::class.java.newInstance()
                     .apply { parse(input, statusCode) }
             }
@@ -122,17 +122,17 @@ internal class ListingApi(
         )
 
         return AXSRequest(
-            apiURL = endpoint,
+            url = endpoint,
             method = AXSRequest.Method.POST,
-            parameters = params,
-            rawBody = toJson(payload),
-            success = { input: InputStream ->
+            query = params,
+            body = toJson(payload),
+            reader = { input: InputStream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(input)),
                     AXSOfferListing::class.java
                 )
             },
-            error = { input: String, statusCode: Int ->
+            errorReader = { input: String, statusCode: Int ->
                 AXSListingFailedError::class.java.newInstance()
                     .apply { parse(input, statusCode) }
             }
@@ -164,12 +164,12 @@ internal class ListingApi(
             )
 
         return AXSRequest(
-            apiURL = endpoint,
+            url = endpoint,
             method = AXSRequest.Method.POST,
-            parameters = params,
-            rawBody = toJson(payload),
-            success = { Unit },
-            error = { input: String, statusCode: Int ->
+            query = params,
+            body = toJson(payload),
+            reader = { Unit },
+            errorReader = { input: String, statusCode: Int ->
                 AXSListingFailedError::class.java.newInstance()
                     .apply { parse(input, statusCode) }
             }

@@ -80,8 +80,8 @@ internal class OrderHistoryApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         userId
                     ),
                     method = AXSRequest.Method.GET,
-                    queryParams = queryParams,
-                    responseCallback = { inputStream ->
+                    query = queryParams,
+                    reader = { inputStream ->
                         gson.fromJson(
                             JsonReader(
                                 InputStreamReader(inputStream)
