@@ -23,7 +23,7 @@ import java.io.InputStreamReader
  * an AXSRequest for the caller to run. Every request's errorsParser builds a fresh error object
  * per failed response, so instances are never shared between calls.
  */
-class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
+internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
     AuthorizedApi(
         apiDelegate,
         gson

@@ -37,7 +37,7 @@ class GetHomeEvents(
                 Response(
                     featuredEvents = it.featuredEvents?.events ?: emptyList(),
                     eventsNearYou = it.eventsNearYou?.events ?: emptyList(),
-                    meta = it.eventsNearYou?.meta ?: AXSMetaInfo(totalItems = 0)
+                    meta = it.eventsNearYou?.meta ?: AXSMetaInfo(total = 0)
                 )
             },
             error = response.error?.let { Error(it) }

@@ -16,7 +16,7 @@ import java.io.InputStreamReader
  * Builds unsigned request descriptions for the countries and states lookups; both go through the
  * same gateway endpoint and differ only in the path field of the body.
  */
-public class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
+internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
     AuthorizedApi(apiDelegate, gson) {
 
     fun getCountries(

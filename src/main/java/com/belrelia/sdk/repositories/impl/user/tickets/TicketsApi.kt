@@ -15,7 +15,7 @@ import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
-class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(apiDelegate, gson) {
+internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedApi(apiDelegate, gson) {
 
     //region configuration
 
