@@ -16,7 +16,7 @@ import java.io.InputStreamReader
  * Builds unsigned request descriptions for the countries and states lookups; both go through the
  * same gateway endpoint and differ only in the path field of the body.
  */
-public class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
+internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
     AuthorizedApi(apiDelegate, gson) {
 
     fun getCountries(
@@ -46,7 +46,7 @@ public class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = AXSRequest.Method.POST,
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_GEO_INFO, API_VERSION),
             body = toJson(payload),
-            responseDecoder = { input: InputStream ->
+            reader = { input: InputStream ->
                 gson.fromJson<GetCountriesResponse>(
                     JsonReader(InputStreamReader(input)), GetCountriesResponse::class.java
                 )
@@ -88,7 +88,7 @@ public class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = AXSRequest.Method.POST,
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_GET_GEO_INFO, API_VERSION),
             body = toJson(payload),
-            responseDecoder = { input: InputStream ->
+            reader = { input: InputStream ->
                 gson.fromJson<GetStatesResponse>(
                     JsonReader(InputStreamReader(input)), GetStatesResponse::class.java
                 )
