@@ -1,5 +1,7 @@
 package com.belrelia.sdk.models
 
+import java.io.Serializable
+
 /**Recipients are equal when their emails match; without an email, identity is used. */
 data class AXSTransferRecipient(
     val transferActionId: String? = null,
@@ -7,7 +9,7 @@ data class AXSTransferRecipient(
     val firstName: String?,
     val lastName: String?,
     val message: String? = null
-) {
+) : Serializable {
     /**
      * Matching emails make two recipients equal; a null email or a non-recipient falls back to
      * identity.
