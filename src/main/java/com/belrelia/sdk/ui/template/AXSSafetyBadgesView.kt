@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.belrelia.sdk.core.utils.SpannableBuilder
+import com.belrelia.sdk.ui.base.utils.SpannableBuilder
 import com.belrelia.sdk.models.AXSSafetyIcon
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleRecyclerViewAdapter

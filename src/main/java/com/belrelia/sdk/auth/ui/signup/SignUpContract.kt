@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.ui.signup
 
-import com.belrelia.sdk.auth.ui.base.PasswordRequirement
+import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.regions.models.AXSLegalData
 import com.belrelia.sdk.ui.base.UIEffect
 import com.belrelia.sdk.ui.base.UIEvent

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 
 import com.belrelia.sdk.auth.R
 import com.belrelia.sdk.auth.ui.base.AxsPasswordRequirementsIndicator
-import com.belrelia.sdk.auth.ui.base.PasswordRequirement
+import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.auth.ui.signup.gdpr.GdprCheckbox
 import com.belrelia.sdk.ui.providers.LocaleData
 import com.belrelia.sdk.ui.providers.LocalLocaleData

@@ -6,7 +6,7 @@ import com.belrelia.sdk.auth.api.auth.AXSSignInError
 import com.belrelia.sdk.auth.providers.EmailDomainProvider
 import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.auth.ui.AuthSharedContract
-import com.belrelia.sdk.auth.ui.base.PasswordRequirement
+import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.auth.ui.signup.SignUpContract.Effect
 import com.belrelia.sdk.auth.ui.signup.SignUpContract.Event
 import com.belrelia.sdk.auth.ui.signup.SignUpContract.InputState

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.ui.template.tickets
 
 import androidx.lifecycle.Observer
-import com.belrelia.sdk.core.utils.SpannableBuilder
+import com.belrelia.sdk.ui.base.utils.SpannableBuilder
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.content.tickets.Tickets.Notification.AccountVerificationRequired
 import com.belrelia.sdk.ui.content.tickets.Tickets.Notification.NoInternet

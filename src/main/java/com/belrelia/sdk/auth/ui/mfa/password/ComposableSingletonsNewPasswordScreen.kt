@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.ui.mfa.password
 
 import androidx.compose.runtime.Composable
-import com.belrelia.sdk.auth.ui.base.PasswordRequirement
+import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("ktlint:standard:function-naming")

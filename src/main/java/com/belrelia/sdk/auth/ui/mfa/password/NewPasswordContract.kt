@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.ui.mfa.password
 
-import com.belrelia.sdk.auth.ui.base.PasswordRequirement
+import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.ui.base.UIEffect
 import com.belrelia.sdk.ui.base.UIEvent
 import com.belrelia.sdk.ui.base.UIState

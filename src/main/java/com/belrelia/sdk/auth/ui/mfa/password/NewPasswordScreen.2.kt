@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import com.belrelia.sdk.auth.R
 import com.belrelia.sdk.auth.ui.base.AxsPasswordRequirementsIndicator
-import com.belrelia.sdk.auth.ui.base.PasswordRequirement
+import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.ui.scaffolds.ToolbarScreenLayout
 import com.belrelia.sdk.ui.theme.AxsTheme
 import com.belrelia.sdk.ui.widgets.AxsLoadingButton

@@ -3,7 +3,7 @@ package com.belrelia.sdk.ui.content.auth.newpassword
 import android.os.Bundle
 import android.view.View
 import com.belrelia.sdk.api.models.user.auth.AXSSignInError
-import com.belrelia.sdk.core.utils.SpannableBuilder
+import com.belrelia.sdk.ui.base.utils.SpannableBuilder
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.LoadableLiveDataState
 import com.belrelia.sdk.ui.base.utils.observeLater

@@ -31,7 +31,7 @@ internal class FacebookSdkLoginManager : FacebookLoginManager {
     init {
         // Applied once per instance and changes the process-wide LoginManager singleton, so every
         // later Facebook login in the app uses the web flow only.
-        LoginManager.getInstance().loginBehavior = LoginBehavior.WEB_ONLY
+        LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY)
     }
 
     // Waits for the profile to be loaded when it isn't available yet

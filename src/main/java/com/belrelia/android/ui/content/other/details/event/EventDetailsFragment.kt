@@ -19,7 +19,7 @@ import com.belrelia.android.databinding.ListItemEventDetailsTicketOptionBinding
 import com.belrelia.android.ui.content.AppBaseFragment
 import com.belrelia.android.ui.content.other.details.event.vaccination.BadgesData
 import com.belrelia.sdk.analytics.AnalyticsProvider
-import com.belrelia.sdk.core.utils.SpannableBuilder
+import com.belrelia.sdk.ui.base.utils.SpannableBuilder
 import com.belrelia.sdk.core.utils.so
 import com.belrelia.sdk.models.AXSEventTicketingStatus
 import com.belrelia.sdk.models.AXSSafetyIcon

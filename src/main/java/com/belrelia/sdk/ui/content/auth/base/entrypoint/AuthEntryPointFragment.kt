@@ -2,7 +2,7 @@ package com.belrelia.sdk.ui.content.auth.base.entrypoint
 
 import android.net.Uri
 import androidx.viewbinding.ViewBinding
-import com.belrelia.sdk.core.utils.SpannableBuilder
+import com.belrelia.sdk.ui.base.utils.SpannableBuilder
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.ext.launchInBrowser
 import com.belrelia.sdk.ui.content.auth.base.AuthStepFragment

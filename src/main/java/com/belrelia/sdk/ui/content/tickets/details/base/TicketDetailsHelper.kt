@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.belrelia.sdk.analytics.AnalyticsProvider
-import com.belrelia.sdk.core.utils.SpannableBuilder
+import com.belrelia.sdk.ui.base.utils.SpannableBuilder
 import com.belrelia.sdk.models.AXSEventTicketingStatus
 import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.models.AXSTicket
