@@ -67,7 +67,7 @@ class QuickAccessNavigation(
             // The order number fills the path slot, so it must be the value the details view model
             // expects as its id; no extra arguments are passed.
             override fun formatRoute(route: String, args: AXSPurchasedOrder): RouteData =
-                RouteData(ROUTE_TEMPLATE.format(args.number))
+                RouteData(ROUTE_TEMPLATE.format(args.orderId))
         }
 
     override val targets: List<AxsNavigationTarget> = listOf(

@@ -101,10 +101,10 @@ class TransferPendingClaimApiDeserializer : JsonDeserializer<AXSPendingTransferC
                     transferActionId = transferActionId,
                     id = id,
                     veritixId = event.optString("veritixEventId"),
-                    name = eventText,
+                    title = eventText,
                     venue = venue,
-                    date = eventTime,
-                    dateObjectValid = axsEvent?.let { it.optBoolean("dateOnly") } ?: false,
+                    startTime = eventTime,
+                    dateOnly = axsEvent?.let { it.optBoolean("dateOnly") } ?: false,
                     expirationTime = expiresUtc,
                     tickets = tickets,
                     ticketingStatus = ticketingStatus,
@@ -114,10 +114,10 @@ class TransferPendingClaimApiDeserializer : JsonDeserializer<AXSPendingTransferC
         }
 
         return AXSPendingTransferClaim(
-            firstName = transferor["firstName"].asString,
-            lastName = transferor["lastName"].asString,
+            ownerFirstName = transferor["firstName"].asString,
+            ownerLastName = transferor["lastName"].asString,
             events = events,
-            claimExpiration = claimExpiration
+            expires = claimExpiration
         )
     }
 }

@@ -50,9 +50,9 @@ internal class ListingDeserializer : JsonDeserializer<AXSOfferListing> {
         val payoutDestinationId = obj.optString("payoutDestinationId")
 
         return AXSOfferListing(
-            listingId = listingId,
+            id = listingId,
             pricePerTicket = pricePerTicket,
-            createdDateTimeUTC = createdDateTime,
+            createdDate = createdDateTime,
             sellerNotes = sellerNotes,
             expiration = expiration,
             splitFormat = splitFormat,

@@ -193,7 +193,7 @@ internal class OrderDeserializer(
         val billing = jsonObject.parseBillingInfo()
 
         return AXSOrder(
-            orderId = fullUniqueOrderId,
+            uniqueOrderId = fullUniqueOrderId,
             veritixContextId = veritixContextId,
             orderType = system,
             systemString = systemString,
@@ -213,11 +213,11 @@ internal class OrderDeserializer(
                 // Once a refund object is present, all its fields are required and a missing one
                 // throws.
                 AXSRefund(
-                    refundStatus = AXSRefund.Status.parse(get("RefundStatusId").asInt),
-                    refundStatusId = get("RefundStatusId").asInt,
-                    refundDeadline = AXSTime(get("RefundDeadlineDateUTC").asJsonObject["scalar"].asString),
-                    isRefundAllowed = get("AllowRefund").asBoolean,
-                    isDonationAllowed = get("AllowDonate").asBoolean,
+                    status = AXSRefund.Status.parse(get("RefundStatusId").asInt),
+                    statusId = get("RefundStatusId").asInt,
+                    deadline = AXSTime(get("RefundDeadlineDateUTC").asJsonObject["scalar"].asString),
+                    allowRefund = get("AllowRefund").asBoolean,
+                    allowDonate = get("AllowDonate").asBoolean,
                 )
             },
             orderPrimaryId = orderPrimaryId,
@@ -283,10 +283,10 @@ internal class OrderDeserializer(
     private fun AXSTicket.updateTicketWithLivestreamData(): AXSTicket {
         val unknownString = stringProvider(R.string.axs_ticket_attribute_unknown)
         return this.copy(
-            section = unknownString,
-            row = unknownString,
-            sourceUrl = "",
-            setNumber = unknownString,
+            sectionName = unknownString,
+            rowName = unknownString,
+            barcodeString = "",
+            seatName = unknownString,
         )
     }
 

@@ -10,7 +10,7 @@ import com.belrelia.sdk.shared.models.AXSMediaType
 import com.belrelia.sdk.shared.models.AXSOrder
 import com.belrelia.sdk.shared.models.AXSPurchasedOrder
 import com.belrelia.sdk.shared.models.AXSTime
-import com.belrelia.sdk.tickets.utils.TimeZoneMappings
+import com.belrelia.sdk.core.utils.TimeZoneMappings
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.math.BigDecimal
@@ -20,8 +20,8 @@ import java.math.RoundingMode
 internal fun parseBillingInfo(json: JsonObject): AXSOrder.BillingInfo? {
     val billing = json.optJsonObject("billing")?.asJsonObject ?: return null
     return AXSOrder.BillingInfo(
-        address1 = billing.optString("line1"),
-        address2 = billing.optString("line2"),
+        line1 = billing.optString("line1"),
+        line2 = billing.optString("line2"),
         zip = billing.optString("zip"),
         city = billing.optString("city"),
         state = billing.optString("state"),
@@ -36,7 +36,7 @@ internal fun parseTaxes(json: JsonObject): List<AXSOrder.Tax> {
     return arr.map { it.asJsonObject }.mapNotNull { taxObj ->
         val value = taxObj.optDouble("value")
         if (value != null) {
-            AXSOrder.Tax(name = taxObj.optString("name") ?: "", value = value)
+            AXSOrder.Tax(description = taxObj.optString("name") ?: "", cost = value)
         } else null
     }
 }
@@ -63,9 +63,9 @@ internal fun getOrder(json: JsonObject): AXSPurchasedOrder {
 
     // Parse the output object
     return AXSPurchasedOrder(
-        orderNumber = json["orderno"].asString,
+        orderId = json["orderno"].asString,
         description = json.optString("description") ?: "",
-        date = json.optJsonObject("dateObject")?.let { dateObj ->
+        dateObj = json.optJsonObject("dateObject")?.let { dateObj ->
             AXSTime(
                 timestamp = dateObj.optLong("timestamp"),
                 timeZoneIdentifier = dateObj.optString("timezone")?.takeIf { it.isNotEmpty() } ?: timezone
@@ -74,18 +74,18 @@ internal fun getOrder(json: JsonObject): AXSPurchasedOrder {
         currency = currency,
         total = json.optNumber("total") ?: 0,
         subTotal = json.optNumber("subTotal") ?: 0,
-        hidePortalPayments = json.optString("portalPayments") == "Hidden",
+        portalHidden = json.optString("portalPayments") == "Hidden",
         accountName = json.optString("accountName"),
         accountNumber = json.optString("accountNumber"),
-        tickets = details?.map { el ->
+        details = details?.map { el ->
             val detailsObj = el.asJsonObject
             AXSPurchasedOrder.Detail(
                 description = detailsObj.optString("description") ?: "",
-                quantity = detailsObj.optNumber("qty") ?: 0,
-                pricePerItem = detailsObj.optNumber("priceEach") ?: 0,
+                qty = detailsObj.optNumber("qty") ?: 0,
+                priceEach = detailsObj.optNumber("priceEach") ?: 0,
                 subTotal = detailsObj.optNumber("subTotal") ?: 0,
-                currencyCode = currency,
-                mediaTypes = detailsObj.optJsonObject("relatedMedia")?.let { mediaObj ->
+                currency = currency,
+                relatedMedia = detailsObj.optJsonObject("relatedMedia")?.let { mediaObj ->
                     // Keys are numeric media type codes
                     mediaObj.keySet().mapNotNull { mediaId ->
                         val type = AXSMediaType.Type.values().find { it.code == mediaId.toIntOrNull() }
@@ -100,13 +100,13 @@ internal fun getOrder(json: JsonObject): AXSPurchasedOrder {
                         }
                     }
                 } ?: emptyList(),
-                eventDate = detailsObj.optJsonObject("eventDateObject")?.let { dateObj ->
+                dateObj = detailsObj.optJsonObject("eventDateObject")?.let { dateObj ->
                     AXSTime(
                         timestamp = dateObj.optLong("timestamp"),
                         timeZoneIdentifier = dateObj.optString("timezone")
                     )
                 } ?: AXSTime(),
-                timeZone = detailsObj.optJsonObject("axsEvent")?.let {
+                tz = detailsObj.optJsonObject("axsEvent")?.let {
                     it.optString("timeZone")
                 } ?: "UTC"
             )
@@ -116,7 +116,7 @@ internal fun getOrder(json: JsonObject): AXSPurchasedOrder {
             val value = taxObj.optDouble("value")
             if (value != null) {
                 AXSPurchasedOrder.Tax(
-                    description = taxObj.optString("name") ?: "",
+                    name = taxObj.optString("name") ?: "",
                     value = value
                 )
             } else {
@@ -128,20 +128,20 @@ internal fun getOrder(json: JsonObject): AXSPurchasedOrder {
             val value = feeObj.optDouble("amount")
             if (value != null) {
                 AXSPurchasedOrder.Fee(
-                    description = feeObj.optString("name") ?: "",
+                    name = feeObj.optString("name") ?: "",
                     amount = value
                 )
             } else {
                 null
             }
         } ?: emptyList(),
-        billingInfo = json.optJsonObject("billing")?.asJsonObject?.let { billingObj ->
+        billing = json.optJsonObject("billing")?.asJsonObject?.let { billingObj ->
             AXSPurchasedOrder.BillingInfo(
-                firstAddress = billingObj.optString("address1") ?: "",
-                secondAddress = billingObj.optString("address2") ?: "",
+                address1 = billingObj.optString("address1") ?: "",
+                address2 = billingObj.optString("address2") ?: "",
                 city = billingObj.optString("city") ?: "",
                 state = billingObj.optString("state") ?: "",
-                zipCode = billingObj.optString("postal") ?: "",
+                postal = billingObj.optString("postal") ?: "",
                 country = billingObj.optString("country") ?: ""
             )
         },
@@ -149,7 +149,7 @@ internal fun getOrder(json: JsonObject): AXSPurchasedOrder {
             arr.firstOrNull()?.let { el ->
                 el.asJsonObject.optJsonObject("venue")?.let { venueObj ->
                     AXSPurchasedOrder.Venue(
-                        name = venueObj.optString("title") ?: "",
+                        title = venueObj.optString("title") ?: "",
                         city = venueObj.optString("city") ?: "",
                         state = venueObj.optString("state") ?: ""
                     )

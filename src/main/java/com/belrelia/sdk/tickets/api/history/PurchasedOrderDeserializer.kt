@@ -49,8 +49,8 @@ class PurchasedOrderDeserializer : JsonDeserializer<PurchasedOrderHistory> {
             description = json.optString("description") ?: "",
             dateObj = json.optJsonObject("dateObject")?.let {
                 AXSTime(
-                    utcEpoch = it.optLong("timestamp"),
-                    timezone = it.optString("timezone")?.takeIf { tz -> tz.isNotEmpty() } ?: tz,
+                    timestamp = it.optLong("timestamp"),
+                    timeZoneIdentifier = it.optString("timezone")?.takeIf { tz -> tz.isNotEmpty() } ?: tz,
                 )
             } ?: AXSTime(),
             currency = currency,

@@ -38,7 +38,7 @@ internal class TransferRecipientDeserializer : JsonDeserializer<AXSTicketTransfe
             phoneNumber = phoneNumber,
             email = email,
             transferredOn = AXSTime(
-                time = json.optString("transferredOnUtc")
+                utcDateTime = json.optString("transferredOnUtc")
                     ?: json.optString("transferredOnUTC")
                     ?: json.optString("forwardedDate")
             )

@@ -7,7 +7,7 @@ import com.belrelia.sdk.api.optLong
 import com.belrelia.sdk.api.optString
 import com.belrelia.sdk.shared.models.AXSOfferListing
 import com.belrelia.sdk.shared.models.AXSTime
-import com.belrelia.sdk.tickets.utils.TimeZoneMappings
+import com.belrelia.sdk.core.utils.TimeZoneMappings
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -41,7 +41,7 @@ internal class TicketListingDeserializer : JsonDeserializer<AXSOfferListing> {
         val expiration = jsonObject.optInt("expirationFormat")?.let { value ->
             AXSOfferListing.ExpirationFormat.parse(value)?.let { format ->
                 val expirationDate = jsonObject.optJsonObject("expireDateTime")?.asTime() ?: AXSTime()
-                AXSOfferListing.Expiration(type = format, date = expirationDate)
+                AXSOfferListing.Expiration(format = format, expirationDate = expirationDate)
             }
         }
 
