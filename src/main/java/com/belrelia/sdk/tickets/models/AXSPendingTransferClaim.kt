@@ -17,7 +17,7 @@ data class AXSPendingTransferClaim(
     data class EventInfo(
         val transferActionId: String,
         val id: String,
-        val veritixId: String?,
+        val veritixEventId: String?,
         val title: String,
         val venue: AXSVenue,
         val startTime: AXSTime,

@@ -14,7 +14,7 @@ internal abstract class OrderFixedParameterScreen: AxsFixedParameterScreen<AXSOr
             ARG_ORDER_ID,
         )
 
-    override fun getParametersValues(arg: AXSOrder): List<String?> {
+    override fun getParametersValues(arg: AXSOrder): List<String> {
         return listOf(
             arg.uniqueOrderId,
         )

@@ -100,7 +100,7 @@ class TransferPendingClaimApiDeserializer : JsonDeserializer<AXSPendingTransferC
                 AXSPendingTransferClaim.EventInfo(
                     transferActionId = transferActionId,
                     id = id,
-                    veritixId = event.optString("veritixEventId"),
+                    veritixEventId = event.optString("veritixEventId"),
                     title = eventText,
                     venue = venue,
                     startTime = eventTime,
