@@ -45,9 +45,9 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
             // "section" or "canSell" fails this deserialization.
             return AXSTicket(
                 id = json["id"].asString,
-                barcode = json.optString("barcode"),
-                renderedBarcode = json.optString("renderedBarcode"),
-                barcodeCustomerName = json.optString("barcodeCustomerName"),
+                barcodeValue = json.optString("barcode"),
+                barcodeString = json.optString("renderedBarcode"),
+                originalCustomerName = json.optString("barcodeCustomerName"),
                 status = when (json["status"].asString) {
                     "Unknown" -> AXSTicket.Status.Unknown
                     "Listed" -> AXSTicket.Status.FsListed
@@ -61,69 +61,72 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
                     "ForwardReceived" -> AXSTicket.Status.FsReceived
                     else -> AXSTicket.Status.Available
                 },
-                section = json["section"].asString,
-                row = json.optString("row"),
-                seat = json["seat"].asString,
-                isDeliveryDelayed = json["isDeliveryDelayed"].asBoolean,
-                isFlashSeat = json["isFlashSeat"].asBoolean,
+                sectionName = json["section"].asString,
+                rowName = json.optString("row"),
+                seatName = json["seat"].asString,
+                deliveryDelayed = json["isDeliveryDelayed"].asBoolean,
+                isFlashSeatTicket = json["isFlashSeat"].asBoolean,
                 isETicket = json["isETicket"].asBoolean,
-                deliveryMethodProcess = json.optString("deliveryMethodProcess")?.let {
+                deliveryProcess = json.optString("deliveryMethodProcess")?.let {
                     // valueOf throws IllegalArgumentException for a name outside the enum, so an
                     // unrecognized stored delivery method fails the whole ticket rather than
                     // becoming null; only a missing field yields null.
                     AXSDeliveryMethodProcess.valueOf(it)
                 },
-                name = json["name"].asString,
+                eventName = json["name"].asString,
                 fulfillmentId = json.optString("fulfillmentId"),
-                canSell = json["canSell"].asBoolean,
-                canTransfer = json["canTransfer"].asBoolean,
-                canForward = json["canForward"].asBoolean,
-                priceCode = json.optString("priceCode"),
-                rowPrintDescription = json.optString("rowPrintDescription"),
+                resaleAllowed = json["canSell"].asBoolean,
+                transferAllowed = json["canTransfer"].asBoolean,
+                forwardAllowed = json["canForward"].asBoolean,
+                priceCodePrintDescription = json.optString("priceCode"),
+                printDescription = json.optString("rowPrintDescription"),
                 sectionPrintDescription = json.optString("sectionPrintDescription"),
                 priceLevelDescription = json.optString("priceLevelDescription"),
-                neighborhood = json.optString("neighborhood"),
+                seatNeighborhood = json.optString("neighborhood"),
                 neighborhoodPrintDescription = json.optString("neighborhoodPrintDescription"),
                 isGA = json.optBoolean("isGA") ?: false,
                 description = json.optString("description"),
-                entranceInfo = json.optString("entranceInfo"),
-                entranceInfoColor = json.optString("entranceInfoColor"),
-                seatInfo = json.optString("seatInfo"),
-                seatInfo2 = json.optString("seatInfo2"),
+                externalEntranceInfo = json.optString("entranceInfo"),
+                externalColorCode = json.optString("entranceInfoColor"),
+                externalSeatInfo1 = json.optString("seatInfo"),
+                externalSeatInfo2 = json.optString("seatInfo2"),
                 flashBarcode = json.optString("flashBarcode"),
-                lastScannedDate = context.deserialize(json["lastScannedDate"], AXSTime::class.java),
-                isBarcodeValid = json["isBarcodeValid"].asBoolean,
+                lastScannedTime = context.deserialize(json["lastScannedDate"], AXSTime::class.java),
+                barcodeIsValid = json["isBarcodeValid"].asBoolean,
                 seatAttributes = json.optString("seatAttributes"),
-                number = json.optLong("number"),
+                itemNumber = json.optLong("number"),
                 seatId = json.optString("seatId"),
                 primarySeatGroupId = json.optString("primarySeatGroupId"),
                 primarySeatId = json.optString("primarySeatId"),
-                minPrice = json.optDouble("minPrice"),
-                maxPrice = json.optDouble("maxPrice"),
-                listing = json.optJsonObject("listing")?.let {
+                minAskPrice = json.optDouble("minPrice"),
+                maxAskPrice = json.optDouble("maxPrice"),
+                offerListing = json.optJsonObject("listing")?.let {
                     // Nested objects go back through the context, so a registered AXSOfferListing
                     // deserializer such as ListingDeserializer handles the listing's old layout as
                     // well.
                     context.deserialize(it, AXSOfferListing::class.java)
                 },
-                forwardedTo = json.optJsonObject("forwardedTo")?.let {
+                transfer = json.optJsonObject("forwardedTo")?.let {
                     context.deserialize(it, AXSTicketTransfer::class.java)
                 },
-                primaryOrderId = json.optString("primaryOrderId"),
-                transferStartDate = context.deserialize(json["transferStartDate"], AXSTime::class.java),
-                listingStartDate = context.deserialize(json["listingStartDate"], AXSTime::class.java),
-                eligibilityDate = AXSTime(),
+                orderId = json.optString("primaryOrderId"),
+                transferStartTime = context.deserialize(json["transferStartDate"], AXSTime::class.java),
+                listingStartTime = context.deserialize(json["listingStartDate"], AXSTime::class.java),
+                listingEndTime = AXSTime(),
                 refund = json.optJsonObject("refund")?.let {
                     context.deserialize(it, AXSRefund::class.java)
                 },
-                itemPrice = json.optDouble("itemPrice"),
+                price = json.optDouble("itemPrice"),
                 displaySeatLocator = json["displaySeatLocator"].asBoolean,
-                hideLocationUntil = context.deserialize(json["hideLocationUntil"], AXSTime::class.java),
+                hideSeatLocation = context.deserialize(json["hideLocationUntil"], AXSTime::class.java),
                 upgradeOfferId = json.optString("upgradeOfferId"),
                 isUpgraded = json.optBoolean("isUpgraded"),
                 zoneId = json.optString("zoneId"),
                 zoneName = json.optString("zoneName"),
-                canTransferSeatLocator = json["canTransferSeatLocator"].asBoolean,
+                allowSeatLocatorTransfer = json["canTransferSeatLocator"].asBoolean,
+                allowPaperConversion = null,
+                thirdPartyAccessBarcode = null,
+                isOTPExempt = false,
             )
         }
     }
@@ -137,11 +140,13 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
         ): AXSTicketTransfer {
             val json = jsonElement.asJsonObject
             return AXSTicketTransfer(
-                transferActionId = json.optString("transferActionId"),
+                id = json.optString("transferActionId"),
                 firstName = json.optString("firstName"),
                 lastName = json.optString("lastName"),
                 email = json.optString("email"),
-                created = AXSTime(),
+                transferredOn = AXSTime(),
+                message = null,
+                phoneNumber = null,
             )
         }
     }
@@ -158,27 +163,26 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
                 id = json.get("id").asString,
                 title = json.get("title").asString,
                 presentedBy = json.optString("presentedBy"),
-                supporting = json.optString("supporting"),
+                artists = json.optString("supporting"),
                 startDate = context.deserialize(json.get("startDate"), AXSTime::class.java),
                 startDateUTC = context.deserialize(json.get("startDateUTC"), AXSTime::class.java),
-                endDate = context.deserialize(json.get("endDate"), AXSTime::class.java),
-                doorsOpenedTime = context.deserialize(json.get("doorsOpenedTime"), AXSTime::class.java),
+                lastUpdatedDate = context.deserialize(json.get("endDate"), AXSTime::class.java),
+                doorDateTimeUTC = context.deserialize(json.get("doorsOpenedTime"), AXSTime::class.java),
                 venue = context.deserialize(json.get("venue").asJsonObject, AXSVenue::class.java),
-                performers = emptyList(),
                 description = json.optString("description"),
                 isDateOnly = json.optBoolean("isDateOnly") ?: false,
                 livestreamEnabled = json.optBoolean("livestreamEnabled") ?: false,
-                livestreamUrl = json.optString("livestreamUrl"),
-                category = json.optString("category")?.let { AXSEventCategory.valueOf(it) }
+                liveStreamUrl = json.optString("livestreamUrl"),
+                axsCategory = json.optString("category")?.let { AXSEventCategory.valueOf(it) }
                     ?: AXSEventCategory.Music,
-                ticketingStatus = json.get("eventTicketingStatus").asString.let {
+                eventTicketingStatus = json.get("eventTicketingStatus").asString.let {
                     // eventTicketingStatus is required and must match an enum name exactly,
                     // otherwise valueOf throws and the event cannot be read.
                     AXSEventTicketingStatus.valueOf(it)
                 },
-                isStub = json.optBoolean("isStub") ?: false,
-                ticketBack = json.optString("ticketBack"),
-                safetyBadges = json.optJsonArray("safetyBadges")?.map { badge ->
+                isEventStub = json.optBoolean("isStub") ?: false,
+                ticketBackText = json.optString("ticketBack"),
+                safetyIcons = json.optJsonArray("safetyBadges")?.map { badge ->
                     context.deserialize<AXSSafetyIcon>(
                         badge.asJsonObject, AXSSafetyIcon::class.java
                     )
@@ -190,7 +194,13 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
                 } ?: emptyList(),
                 listingContiguous = json["listingContiguous"].asBoolean,
                 transferContiguous = json["transferContiguous"].asBoolean,
-                ticketingVeritixEventId = json.optString("ticketingVeritixEventId"),
+                saleStartDateTimeUTC = AXSTime(),
+                saleEndDateTimeUTC = AXSTime(),
+                mediaCarousel = emptyList(),
+                externalPartnerId = null,
+                refundDeadlineDateTimeUTC = AXSTime(),
+                pickUpDateTimeUTC = AXSTime(),
+                barcodeRevealDateTimeUTC = AXSTime(),
             )
         }
     }
@@ -202,9 +212,9 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
             return AXSOfferListing(
                 id = json["id"].asString,
                 pricePerTicket = json.optDouble("pricePerTicket"),
-                created = context.deserialize(json["created"], AXSTime::class.java),
+                createdDate = context.deserialize(json["created"], AXSTime::class.java),
                 splitFormat = AXSOfferListing.SplitFormat.valueOf(json["splitFormat"].asString),
-                notes = json.optString("notes"),
+                sellerNotes = json.optString("notes"),
                 expiration = tryOrNull {
                     json.optString("expirationFormat")?.let {
                         AXSOfferListing.ExpirationFormat.valueOf(it)
@@ -221,39 +231,39 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
             return AXSOrder(
                 uniqueOrderId = json["uniqueOrderId"].asString,
                 veritixContextId = json.optString("veritixContextId"),
-                fromSystem = json["system"].asString.let { systemValue ->
+                orderType = json["system"].asString.let { systemValue ->
                     AXSOrder.System.valueOf(systemValue)
                 },
-                rawSystemValue = json["rawSystem"].asString,
+                systemString = json["rawSystem"].asString,
                 region = json["region"].asString.let { AXSRegionData.valueOf(it) },
-                regionId = json["regionId"].asString,
+                regionKey = json["regionId"].asString,
                 memberId = json.optLong("memberId"),
                 mobileId = json.optLong("mobileId"),
                 currencyCode = json["currencyCode"].asString,
                 tickets = json["tickets"].asJsonArray.map { context.deserialize(it, AXSTicket::class.java) },
                 orderNumber = json.optString("orderNumber") ?: "",
-                orderDate = context.deserialize(json["orderDate"], AXSTime::class.java),
-                orderStateCode = json["orderStateCode"].asString,
+                createdDate = context.deserialize(json["orderDate"], AXSTime::class.java),
+                orderState = json["orderStateCode"].asString,
                 eventCode = json["eventCode"].asString,
-                eventRef = json.optString("eventConfigId"),
+                eventConfigId = json.optString("eventConfigId"),
                 refund = context.deserialize(json["refund"], AXSRefund::class.java),
-                primaryOrderId = json.optString("primaryOrderId"),
+                orderPrimaryId = json.optString("primaryOrderId"),
                 totalPrice = json.optNumber("totalPrice") ?: 0,
-                subtotalPrice = json.optDouble("subtotalPrice") ?: 0,
-                veritixEventId = json.optString("veritixEventId"),
-                walletSupported = json["walletSupported"].asBoolean,
-                veritixEventZoneId = json.optString("veritixEventZoneId"),
-                fanclubMembershipId = json.optString("fanclubMembershipId"),
+                subtotal = json.optDouble("subtotalPrice") ?: 0,
+                eventId = json.optString("veritixEventId"),
+                isFromGoogle = json["walletSupported"].asBoolean,
+                eventZoneId = json.optString("veritixEventZoneId"),
+                fanClubId = json.optString("fanclubMembershipId"),
                 accountNumber = json.optString("accountNumber"),
                 accountName = json.optString("accountName"),
-                printNames = emptyList(),
-                seats = emptyList(),
-                state = null,
-                eTicketContextId = json.optString("eTicketContextId"),
                 scheduleType = json["scheduleType"].asString.let {
                     AXSOrder.ScheduleType.valueOf(it)
                 },
                 event = context.deserialize(json["event"], AXSEvent::class.java),
+                fees = emptyList(),
+                tax = emptyList(),
+                billingInfo = null,
+                suffix = json["rawSystem"].asString.substringAfter("-"),
             )
         }
     }
@@ -268,7 +278,7 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
             val json = jsonElement.asJsonObject
             return AXSVenue(
                 id = json.optString("id"),
-                title = json.optString("title") ?: "",
+                name = json.optString("title") ?: "",
                 location = AXSLocation(
                     latitude = json.optDouble("latitude"),
                     longitude = json.optDouble("longitude"),
@@ -276,7 +286,7 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
                     city = json.optString("city"),
                 ),
                 url = json.optString("url"),
-                venueReferenceId = json.optString("venueSafetyUrl"),
+                safetyGuidelinesIconUrl = json.optString("venueSafetyUrl"),
             )
         }
     }
@@ -290,7 +300,7 @@ internal class Migration_6_0(private val cacheManager: CacheManager) : Migration
      * This relies on the deserializers above being registered for the read, so the old order
      * history can be parsed before it is written back.
      */
-    override fun invoke() {
+    override suspend fun invoke() {
         // reading and writing back rewrites the cached order history in the current format
         cacheManager.orderHistory = cacheManager.orderHistory
     }

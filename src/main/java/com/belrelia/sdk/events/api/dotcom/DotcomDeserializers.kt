@@ -16,7 +16,7 @@ internal fun getAsMediaList(asMediaList: JsonObject?): List<AXSMediaType> {
                 // throws.
                 val name = it[key].asJsonObject["file_name"].asString
 
-                return@mapNotNull AXSMediaType(url = name, type = type)
+                return@mapNotNull AXSMediaType(fileName = name, type = type)
             }
     } ?: emptyList()
 }
