@@ -100,11 +100,11 @@ class TransferPendingClaimApiDeserializer : JsonDeserializer<AXSPendingTransferC
                 AXSPendingTransferClaim.EventInfo(
                     transferActionId = transferActionId,
                     id = id,
-                    veritixId = event.optString("veritixEventId"),
-                    name = eventText,
+                    veritixEventId = event.optString("veritixEventId"),
+                    title = eventText,
                     venue = venue,
-                    date = eventTime,
-                    dateObjectValid = axsEvent?.let { it.optBoolean("dateOnly") } ?: false,
+                    startTime = eventTime,
+                    dateOnly = axsEvent?.let { it.optBoolean("dateOnly") } ?: false,
                     expirationTime = expiresUtc,
                     tickets = tickets,
                     ticketingStatus = ticketingStatus,
@@ -114,10 +114,10 @@ class TransferPendingClaimApiDeserializer : JsonDeserializer<AXSPendingTransferC
         }
 
         return AXSPendingTransferClaim(
-            firstName = transferor["firstName"].asString,
-            lastName = transferor["lastName"].asString,
+            ownerFirstName = transferor["firstName"].asString,
+            ownerLastName = transferor["lastName"].asString,
             events = events,
-            claimExpiration = claimExpiration
+            expires = claimExpiration
         )
     }
 }
