@@ -12,19 +12,19 @@ import com.belrelia.sdk.usecases.user.profile.StoreUserProfile
  * Shares the parent ApiDelegate behaviour by delegation and adds the tokens, timeouts, user state
  * and use cases that AXS API clients read.
  */
-internal abstract class AxsApiDelegate(parent: ApiDelegate) : ApiDelegate by parent {
+internal abstract class AxsApiDelegate(parent: ApiDelegate) : com.belrelia.sdk.core.api.AxsApiDelegate(parent) {
     abstract val version: String
-    abstract val identityToken: String
-    abstract val coreApiGatewayToken: String
+    abstract override val identityToken: String
+    abstract override val coreApiGatewayToken: String
     abstract val partnerClientId: String
-    abstract val oAuthToken: String
+    abstract override val oAuthToken: String
     abstract val transferTimeout: Long
-    abstract val orderHistoryTimeout: Long
-    abstract val forgetPasswordToken: String
+    abstract override val orderHistoryTimeout: Long
+    abstract override val forgetPasswordToken: String
     /**
      * Null when no user is signed in.
      */
-    abstract val userId: String?
+    abstract override val userId: String?
     abstract val userAccessToken: AXSAccessToken?
     abstract val getCurrentUserProfile: GetCurrentUserProfile
     abstract val storeUserProfile: StoreUserProfile
