@@ -340,6 +340,16 @@ final class Discovery {
         o.addProperty("venueCity", v.get("city").getAsString());
         o.addProperty("venueState", v.get("state").getAsString());
         o.addProperty("isFollowed", false);
+        // The same fields nested, as the SDK's TicketingHomeEventDeserializer reads them.
+        JsonObject title = new JsonObject();
+        title.addProperty("eventTitleText", e.get("title").getAsString());
+        o.add("title", title);
+        JsonObject ticketing = new JsonObject();
+        ticketing.addProperty("url", baseUrl + "web/events/" + DataSet.id(e));
+        o.add("ticketing", ticketing);
+        JsonObject venue = new JsonObject();
+        venue.addProperty("title", v.get("title").getAsString());
+        o.add("venue", venue);
         return o;
     }
 

@@ -7,7 +7,11 @@ import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
 import com.belrelia.android.sdk.SdkModule
 import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.core.modules.apiModule
+import com.belrelia.sdk.core.modules.contentModule
+import com.belrelia.sdk.core.modules.deviceModule
 import com.belrelia.sdk.core.modules.localesModule
+import com.belrelia.sdk.core.modules.locationModule
 import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
@@ -35,7 +39,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(localesModule))
+            modules(listOf(apiModule, deviceModule, localesModule, locationModule, contentModule))
         }
         AXSSdk.init(
             this,

@@ -63,7 +63,7 @@ val contentModule = module {
 
     factory {
         GetHomeEvents(
-            eventsRepository = get()
+            repository = get()
         )
     }
 
@@ -98,19 +98,19 @@ val contentModule = module {
 
     factory {
         GetFeaturedRescheduledEventsForCategory(
-            eventsRepository = get()
+            repository = get()
         )
     }
 
     factory {
         GetRescheduledEventsForCategory(
-            eventsRepository = get()
+            repository = get()
         )
     }
 
     factory {
         GetRescheduledEventsCountForCategory(
-            eventsRepository = get()
+            repository = get()
         )
     }
 
@@ -136,7 +136,7 @@ val contentModule = module {
     // Bound under the interface type, since the use cases resolve EventsRepository, not
     // EventsApiRepository. Without the explicit type argument those get() calls would find no
     // definition.
-    single<EventsRepository> { EventsApiRepository(eventsApi = get()) }
+    single<EventsRepository> { EventsApiRepository(api = get()) }
 
     // artists
 
@@ -153,7 +153,7 @@ val contentModule = module {
     }
 
     // Bound under the interface type for the same reason as EventsRepository.
-    single<ArtistsRepository> { ArtistsApiRepository(artistsApi = get()) }
+    single<ArtistsRepository> { ArtistsApiRepository(api = get()) }
 
     // venues
 
@@ -164,7 +164,7 @@ val contentModule = module {
     }
 
     // Bound under the interface type for the same reason as EventsRepository.
-    single<VenuesRepository> { VenuesApiRepository(venuesApi = get()) }
+    single<VenuesRepository> { VenuesApiRepository(api = get()) }
 
     //endregion
 

@@ -1,9 +1,9 @@
 package com.belrelia.sdk.core.modules
 
-import com.belrelia.sdk.core.utils.data.base64.Base64ByteEncoder
-import com.belrelia.sdk.core.utils.data.base64.ByteEncoder
-import com.belrelia.sdk.core.utils.time.SystemTimeProvider
-import com.belrelia.sdk.core.utils.time.TimeProvider
+import com.belrelia.sdk.utils.base64.Base64ByteEncoder
+import com.belrelia.sdk.utils.base64.ByteEncoder
+import com.belrelia.sdk.time.SystemTimeProvider
+import com.belrelia.sdk.time.TimeProvider
 import com.belrelia.sdk.models.AXSDeviceInfo
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module

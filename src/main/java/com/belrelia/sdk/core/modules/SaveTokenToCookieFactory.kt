@@ -1,6 +1,6 @@
 package com.belrelia.sdk.core.modules
 
-import com.belrelia.sdk.core.utils.data.base64.ByteEncoder
+import com.belrelia.sdk.utils.base64.ByteEncoder
 import com.belrelia.sdk.repositories.user.cookies.CookieProvider
 import com.belrelia.sdk.usecases.user.cookies.SaveTokenToCookie
 import org.koin.core.parameter.ParametersHolder

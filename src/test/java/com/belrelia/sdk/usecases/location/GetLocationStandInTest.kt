@@ -1,72 +1,33 @@
 package com.belrelia.sdk.usecases.location
 
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.belrelia.sdk.cache.CacheManager
-import com.belrelia.sdk.core.api.ApiDelegate
 import com.belrelia.sdk.core.api.HostResolver
-import com.belrelia.sdk.core.base.AXSEnvironment
-import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.AXSDeviceInfo
-import com.belrelia.sdk.repositories.impl.AxsApiDelegate
-import com.belrelia.sdk.repositories.impl.location.LocationApi
-import com.belrelia.sdk.repositories.impl.location.LocationApiRepository
-import com.belrelia.sdk.usecases.user.auth.ObtainNewAccessToken
-import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
-import com.belrelia.sdk.usecases.user.profile.StoreUserProfile
+import com.belrelia.sdk.usecases.content.events.GetHomeEvents
 import com.belrelia.stubs.server.StandInServer
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 
-/** The location use cases reach the stand-in back end through the SDK's repository and request code. */
+/** The discovery use cases that the app's Koin (as AXSApp starts it) hands out reach the stand-in back end. */
 @RunWith(AndroidJUnit4::class)
 class GetLocationStandInTest {
 
-    private val parent = object : ApiDelegate {
-        override val clientSecret = "secret"
-        override val clientId = "client"
-        override val shortClientId = 1
-        override val appId = "app"
-        override val env = AXSEnvironment.PRODUCTION
-        override val sdkToken = "sdk-token"
-        override val regionId = "1"
-        override fun getUrlProtectionToken(url: String): String? = null
-        override val hostResolver get() = HostResolver(ApplicationProvider.getApplicationContext())
-    }
-
-    private val delegate = object : AxsApiDelegate(parent) {
-        override val version = "1"
-        override val identityToken = ""
-        override val coreApiGatewayToken = ""
-        override val partnerClientId = ""
-        override val oAuthToken = ""
-        override val transferTimeout = 0L
-        override val orderHistoryTimeout = 0L
-        override val forgetPasswordToken = ""
-        override val userId: String? = null
-        override val userAccessToken: AXSAccessToken? = null
-        override val getCurrentUserProfile: GetCurrentUserProfile get() = error("unused")
-        override val storeUserProfile: StoreUserProfile get() = error("unused")
-        override val obtainNewAccessToken: ObtainNewAccessToken get() = error("unused")
-        override val device: AXSDeviceInfo get() = error("unused")
-        override val otpCookie: String? = null
-        override val cacheManager: CacheManager get() = error("unused")
-        override fun signOut() = Unit
-    }
-
     @Test
-    fun locationByIpAndByKeywordComeFromTheServer() {
+    fun locationAndHomeEventsComeFromTheServer() {
         StandInServer.start().use { server ->
             HostResolver.baseUrl = server.baseUrl()
             try {
-                val repository = LocationApiRepository(LocationApi(delegate, Gson()))
+                val koin = GlobalContext.get()
                 runBlocking {
-                    assertEquals("Austin", GetLocationByIP(repository)(GetLocationByIP.Request()).data!!.location.city)
-                    val found = GetLocationsByKeyword(repository)(GetLocationsByKeyword.Request("Chicago")).data!!.locations
+                    val austin = koin.get<GetLocationByIP>()(GetLocationByIP.Request()).data!!.location
+                    assertEquals("Austin", austin.city)
+                    val found = koin.get<GetLocationsByKeyword>()(GetLocationsByKeyword.Request("Chicago")).data!!.locations
                     assertEquals(listOf("Chicago"), found.map { it.city })
+                    val home = koin.get<GetHomeEvents>()(GetHomeEvents.Request(1, 10, austin)).data!!
+                    assertTrue(home.featuredEvents.any { it.title == "The Copper Lanterns: Lantern Light Tour" })
                 }
             } finally {
                 HostResolver.baseUrl = null

@@ -1,15 +1,16 @@
 package com.belrelia.sdk.repositories.impl.content.artists
 
-import com.belrelia.sdk.api.ArtistsApi
+import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.models.ticketing.AXSTicketingArtist
+import com.belrelia.sdk.repositories.content.artists.ArtistsRepository
 
 internal class ArtistsApiRepository(
     private val api: ArtistsApi
-) {
+) : ArtistsRepository {
 
-    suspend fun getArtistById(id: String): AXSRequest<AXSTicketingArtist> {
+    override fun getArtistById(id: String) = AXSCall<AXSTicketingArtist, AXSApiError> {
         val result = AXSCall { api.getArtistById(id) }.executeAsync()
         val data = result.data
         // The response may hold several artists, so only one whose id equals the requested id is
@@ -18,7 +19,7 @@ internal class ArtistsApiRepository(
 
         // Error and response code pass through unchanged, so a failed call returns null data with
         // the call's error.
-        return AXSRequest(
+        AXSRequest(
             data = artist,
             error = result.error,
             responseCode = result.responseCode,

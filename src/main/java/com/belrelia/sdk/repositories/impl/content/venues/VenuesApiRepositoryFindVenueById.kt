@@ -5,7 +5,7 @@ import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.models.ticketing.AXSTicketingVenue
 
-suspend fun VenuesApiRepository.getVenueById(id: String): AXSRequest<AXSTicketingVenue, AXSApiError> {
+internal suspend fun VenuesApiRepository.findVenueById(id: String): AXSRequest<AXSTicketingVenue, AXSApiError> {
     val response = AXSCall { api.getVenueById(id) }.executeAsync()
     // The response may list several venues, so only the one whose id matches is taken; with no
     // match the data is null while the error and code still pass through.
