@@ -12,6 +12,7 @@ import com.belrelia.sdk.core.modules.contentModule
 import com.belrelia.sdk.core.modules.deviceModule
 import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.core.modules.locationModule
+import com.belrelia.sdk.core.modules.searchModule
 import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
@@ -39,7 +40,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(apiModule, deviceModule, localesModule, locationModule, contentModule))
+            modules(listOf(apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule))
         }
         AXSSdk.init(
             this,

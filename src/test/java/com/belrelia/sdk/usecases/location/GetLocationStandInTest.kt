@@ -2,7 +2,10 @@ package com.belrelia.sdk.usecases.location
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.models.AXSSearchCategory
 import com.belrelia.sdk.usecases.content.events.GetHomeEvents
+import com.belrelia.sdk.usecases.search.SearchEventsByTerm
+import com.belrelia.sdk.usecases.search.SearchSuggested
 import com.belrelia.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,12 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
-/** The discovery use cases that the app's Koin (as AXSApp starts it) hands out reach the stand-in back end. */
+/** The discovery use cases (location, home, search) that the app's Koin (as AXSApp starts it) hands out reach the stand-in back end. */
 @RunWith(AndroidJUnit4::class)
 class GetLocationStandInTest {
 
     @Test
-    fun locationAndHomeEventsComeFromTheServer() {
+    fun discoveryComesFromTheServer() {
         StandInServer.start().use { server ->
             HostResolver.baseUrl = server.baseUrl()
             try {
@@ -28,6 +31,10 @@ class GetLocationStandInTest {
                     assertEquals(listOf("Chicago"), found.map { it.city })
                     val home = koin.get<GetHomeEvents>()(GetHomeEvents.Request(1, 10, austin)).data!!
                     assertTrue(home.featuredEvents.any { it.title == "The Copper Lanterns: Lantern Light Tour" })
+                    val suggested = koin.get<SearchSuggested>()(SearchSuggested.Request("lantern")).data!!.results
+                    assertEquals(AXSSearchCategory.Event, suggested.first().category)
+                    val events = koin.get<SearchEventsByTerm>()(SearchEventsByTerm.Request("light tour", 1, 10, null)).data!!.results
+                    assertEquals(listOf("The Copper Lanterns: Lantern Light Tour"), events.items!!.map { it.title })
                 }
             } finally {
                 HostResolver.baseUrl = null
