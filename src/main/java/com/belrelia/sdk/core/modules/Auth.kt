@@ -48,8 +48,8 @@ import org.koin.dsl.module
 
 /**
  * Koin resolves these definitions lazily when something requests them, so their order here does
- * not matter. No lambda passes constructor arguments, so none of these classes receives its
- * dependencies through this module.
+ * not matter. The *Definition and *Factory objects beside this file build their classes with
+ * their dependencies from the scope.
  */
 val authModule = module{
     // A factory definition builds a new instance on every get or inject, so no instance of these
@@ -59,10 +59,10 @@ val authModule = module{
     // receives the same instance, so any state it holds is seen by every use case that injects it.
     // Switching it to factory would give each caller a separate copy.
     single { AuthFlow() }
-    factory { SendMigrateEmail() }
-    factory { ObtainNewAccessToken() }
-    factory { SignIn() }
-    factory { ConfirmedPartnerSignIn() }
+    factory(definition = SendMigrateEmailFactory)
+    factory(definition = ObtainNewAccessTokenDefinition)
+    factory(definition = SignInDefinition)
+    factory(definition = ConfirmedPartnerSignInDefinition)
     factory { SignUp() }
     factory { SignInWithFacebook() }
     factory { SignInWithBlizzard() }
@@ -78,30 +78,30 @@ val authModule = module{
     factory { ProcessAuthResponseStatus() }
     factory { ProcessAuthSuccessStatus() }
     factory { ProcessAuthMigrationRequiredStatus() }
-    factory { ProcessAuthFailedStatus() }
-    factory { AddMfaRequirements() }
-    factory { ParseAccessToken() }
-    factory { ParseOAuth() }
-    factory { FinishAuthProcess() }
-    factory { SaveTokenToCookie() }
-    factory { ClearCookie() }
-    factory { LoadFlashAccounts() }
-    factory { DoesUserHaveFlashAccountInCurrentRegion() }
-    factory { UpdateProfileWithFlashUsers() }
-    factory { LoadUserProfile() }
-    factory { StoreUserProfile() }
-    factory { ParseProfileResponse() }
-    factory { RequestOtp() }
-    factory { SubmitVerificationCode() }
-    factory { CheckPlusIdStatus() }
-    factory { FillPlusIdDetails() }
+    factory(definition = ProcessAuthFailedStatusFactory)
+    factory(definition = AddMfaRequirementsFactory)
+    factory(definition = ParseAccessTokenFactory)
+    factory(definition = ParseOAuthFactory)
+    factory(definition = FinishAuthProcessFactory)
+    factory(definition = SaveTokenToCookieFactory)
+    factory(definition = ClearCookieFactory)
+    factory(definition = LoadFlashAccountsFactory)
+    factory(definition = DoesUserHaveFlashAccountInCurrentRegionFactory)
+    factory(definition = UpdateProfileWithFlashUsersFactory)
+    factory(definition = LoadUserProfileFactory)
+    factory(definition = StoreUserProfileFactory)
+    factory(definition = ParseProfileResponseFactory)
+    factory(definition = RequestOtpFactory)
+    factory(definition = SubmitVerificationCodeDefinition)
+    factory(definition = CheckPlusIdStatusDefinition)
+    factory(definition = FillPlusIdDetailsDefinition)
 
     // The APIs and repositories are singles. Each is created on its first request and reused for
     // the container's lifetime. Stopping and restarting Koin creates fresh instances.
-    single { AuthApi() }
-    single { PlusIdApi() }
-    single { RefreshTokenApi() }
+    single(definition = AuthApiDefinition)
+    single(definition = PlusIdApiDefinition)
+    single(definition = RefreshTokenApiDefinition)
 
-    single { AuthRepository() }
-    single { AccessTokenRepository() }
+    single(definition = AuthRepositoryDefinition)
+    single(definition = AccessTokenRepositoryDefinition)
 }
