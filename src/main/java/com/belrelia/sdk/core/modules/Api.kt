@@ -55,11 +55,14 @@ internal class SdkAxsApiDelegate(parent: ApiDelegate, private val scope: Scope) 
     }
 }
 
-/** The API delegate, the SDK's cache and device info that the SDK's APIs and use cases share. */
+/** The API delegate, the SDK's cache and the access token refresh that the SDK's APIs and use cases share. */
 val apiModule = module {
     single<AxsApiDelegate> {
         BaseApi.init(SdkApiDelegate(HostResolver(androidContext())))
         SdkAxsApiDelegate(BaseApi.defaultApiDelegate, this)
     }
     single<CacheManager> { SDKCacheManager(androidContext()) }
+    single(definition = RefreshTokenApiDefinition)
+    single(definition = AccessTokenRepositoryDefinition)
+    factory(definition = ObtainNewAccessTokenDefinition)
 }
