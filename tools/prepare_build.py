@@ -9,7 +9,8 @@
 3. Links the app's res (src/main/res) over them with aapt2 against the resource table of Android 13
    (android-all 13's resources.arsc, repacked), into target/app.ap_ for Robolectric.
 4. Writes the R classes: full ones for the app's own R packages, and for each library the symbols
-   of its own R.txt, all with the linked ids.
+   of its own R.txt, all with the linked ids; and the ViewBinding classes of the layouts whose
+   binding is not among the sources.
 5. Lays out in target/staged-src every source under src/main/java that unbuilt-sources.txt does not
    name (a path, a folder or a glob pattern relative to src/main/java a line; # starts a comment).
 """
@@ -249,7 +250,7 @@ def write_r_classes(r_txt, aars, sources):
     out = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(out, ignore_errors=True)
     symbols = read_symbols(r_txt)
-    for package in app_r_packages(sources):
+    for package in app_r_packages(sources) | write_view_bindings(out):
         write_r(package, symbols, out)
     linked = {(s[1], s[2]): s for s in symbols}
     for aar in aars:
@@ -269,6 +270,76 @@ def write_r_classes(r_txt, aars, sources):
         else:
             mine = [linked[(p[1], p[2])] for p in own if len(p) == 4 and (p[1], p[2]) in linked]
         write_r(package, mine, out)
+
+
+# ---- view bindings ----------------------------------------------------------------------------------
+
+def write_view_bindings(out):
+    """Writes a ViewBinding class, as Android's build does, for each layout whose binding is not in the
+    sources: in the package that its importers name, with a field per view with an app id."""
+    upper = lambda n: ''.join(p[:1].upper() + p[1:] for p in n.split('_'))
+    camel = lambda n, first: upper(n) if first else upper(n)[:1].lower() + upper(n)[1:]
+    text = ''.join(open(os.path.join(d, n), encoding='utf-8', errors='replace').read()
+                   for d, _, ns in os.walk(SRC) for n in ns if n.endswith(('.kt', '.java')))
+    imported = {m.group(2): m.group(1) for m in re.finditer(r'([\w.]+\.databinding)\.(\w+Binding)\b', text)}
+    imported.update({n[:-5]: os.path.relpath(d, SRC).replace('/', '.') for d, _, ns in os.walk(SRC) for n in ns
+                     if d.endswith('/databinding') and n.endswith('Binding.java')})
+    layouts = sorted(n[:-4] for n in os.listdir(os.path.join(RES, 'layout')) if n.endswith('.xml'))
+    # SDK layouts (axs_) bind in the SDK's UI package, the others in the app's
+    package = {l: imported.get(camel(l, True) + 'Binding', ('com.belrelia.sdk.ui' if l.startswith('axs_') else APP_PACKAGE)
+                               + '.databinding') for l in layouts}
+    written = set()
+    for layout in layouts:
+        cls, pkg = camel(layout, True) + 'Binding', package[layout]
+        if os.path.exists(os.path.join(SRC, pkg.replace('.', '/'), cls + '.java')):
+            continue
+        root = ET.parse(os.path.join(RES, 'layout', layout + '.xml')).getroot()
+
+        def vtype(el):
+            if el.tag == 'include':
+                inc = el.get('layout').split('/')[-1]
+                return '%s.%s' % (package.get(inc, APP_PACKAGE + '.databinding'), camel(inc, True) + 'Binding')
+            if '.' in el.tag:
+                return el.tag
+            return {'View': 'android.view.View', 'ViewStub': 'android.view.ViewStub', 'SurfaceView': 'android.view.SurfaceView',
+                    'TextureView': 'android.view.TextureView', 'WebView': 'android.webkit.WebView',
+                    'fragment': 'android.view.View'}.get(el.tag, 'android.widget.' + el.tag)
+        fields = {}
+        for el in root.iter():
+            vid = el.get('{%s}id' % ANDROID_NS) or ''
+            if vid.startswith(('@+id/', '@id/')) and camel(vid.split('/')[1], False) not in fields:
+                fields[camel(vid.split('/')[1], False)] = (vid.split('/')[1], vtype(el), el is root, el.tag == 'include')
+        rtype = 'android.view.View' if root.tag == 'merge' else vtype(root)
+        names = sorted(fields)
+        body = ['package %s;' % pkg, '', 'import android.view.LayoutInflater;', 'import android.view.View;',
+                'import android.view.ViewGroup;', 'import androidx.annotation.NonNull;', 'import androidx.annotation.Nullable;',
+                'import androidx.viewbinding.ViewBinding;', 'import %s.R;' % pkg.rsplit('.', 1)[0], '',
+                '/** View binding for %s, written by tools/prepare_build.py. */' % layout,
+                'public final class %s implements ViewBinding {' % cls, '  @NonNull', '  private final %s rootView;' % rtype]
+        body += ['  @NonNull\n  public final %s %s;' % (fields[n][1], n) for n in names]
+        body += ['', '  private %s(%s) {' % (cls, ', '.join(['@NonNull %s rootView' % rtype] + ['@NonNull %s %s' % (fields[n][1], n) for n in names])),
+                 '    this.rootView = rootView;'] + ['    this.%s = %s;' % (n, n) for n in names]
+        body += ['  }', '', '  @Override', '  @NonNull', '  public %s getRoot() {' % rtype, '    return rootView;', '  }', '',
+                 '  @NonNull', '  public static %s inflate(@NonNull LayoutInflater inflater) {' % cls,
+                 '    return inflate(inflater, null, false);', '  }', '',
+                 '  @NonNull', '  public static %s inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {' % cls,
+                 '    View root = inflater.inflate(R.layout.%s, parent, false);' % layout,
+                 '    if (attachToParent) {', '      parent.addView(root);', '    }', '    return bind(root);', '  }', '',
+                 '  @NonNull', '  public static %s bind(@NonNull View rootView) {' % cls]
+        body += ['    int id;', '    missingId: {'] if names else []
+        for n in names:
+            rid, t, is_root, inc = fields[n]
+            look = 'rootView' if is_root else 'rootView.findViewById(id)'
+            body += ['      id = R.id.%s;' % rid, '      View %s_ = %s;' % (n, look),
+                     '      if (%s_ == null) {' % n, '        break missingId;', '      }',
+                     '      %s %s = %s;' % (t, n, ('%s.bind(%s_)' if inc else '(%s) %s_') % (t, n))]
+        body += ['      return new %s(%s);' % (cls, ', '.join(['(%s) rootView' % rtype] + names))]
+        body += ['    }', '    String missingId = rootView.getResources().getResourceName(id);',
+                 '    throw new NullPointerException("Missing required view with ID: ".concat(missingId));'] if names else []
+        body += ['  }', '}']
+        write(os.path.join(out, pkg.replace('.', '/'), cls + '.java'), '\n'.join(body) + '\n')
+        written.add(pkg.rsplit('.', 1)[0])
+    return written
 
 
 # ---- staged sources ---------------------------------------------------------------------------------
