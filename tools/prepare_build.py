@@ -250,7 +250,7 @@ def write_r_classes(r_txt, aars, sources):
     out = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(out, ignore_errors=True)
     symbols = read_symbols(r_txt)
-    for package in app_r_packages(sources) | write_view_bindings(out):
+    for package in app_r_packages(sources) | write_view_bindings(out, sources):
         write_r(package, symbols, out)
     linked = {(s[1], s[2]): s for s in symbols}
     for aar in aars:
@@ -274,7 +274,7 @@ def write_r_classes(r_txt, aars, sources):
 
 # ---- view bindings ----------------------------------------------------------------------------------
 
-def write_view_bindings(out):
+def write_view_bindings(out, sources):
     """Writes a ViewBinding class, as Android's build does, for each layout whose binding is not in the
     sources: in the package that its importers name, with a field per view with an app id."""
     upper = lambda n: ''.join(p[:1].upper() + p[1:] for p in n.split('_'))
@@ -288,10 +288,20 @@ def write_view_bindings(out):
     # SDK layouts (axs_) bind in the SDK's UI package, the others in the app's
     package = {l: imported.get(camel(l, True) + 'Binding', ('com.belrelia.sdk.ui' if l.startswith('axs_') else APP_PACKAGE)
                                + '.databinding') for l in layouts}
+    declared = {(os.path.dirname(os.path.relpath(f, SRC)).replace('/', '.'), m.group(1)) for f in sources
+                for m in re.finditer(r'\b(?:class|object)\s+(\w+)', open(f, encoding='utf-8', errors='replace').read())}
+
+    def usable(layout, seen=()):
+        # a layout whose own views or included layouts are not yet in the build gets its binding later
+        xml = open(os.path.join(RES, 'layout', layout + '.xml')).read()
+        own = os.path.join(SRC, package[layout].replace('.', '/'), camel(layout, True) + 'Binding.java')
+        return layout not in seen and (not os.path.exists(own) or own in sources) and all(tuple(t.rsplit('.', 1)) in declared for t in re.findall(r'<(com\.belrelia\.[\w.]+)', xml)) \
+            and all(usable(i, seen + (layout,)) for i in re.findall(r'layout="@layout/(\w+)"', xml))
     written = set()
+    sources = set(sources)
     for layout in layouts:
         cls, pkg = camel(layout, True) + 'Binding', package[layout]
-        if os.path.exists(os.path.join(SRC, pkg.replace('.', '/'), cls + '.java')):
+        if os.path.exists(os.path.join(SRC, pkg.replace('.', '/'), cls + '.java')) or not usable(layout):
             continue
         root = ET.parse(os.path.join(RES, 'layout', layout + '.xml')).getroot()
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
+import java.lang.reflect.ParameterizedType
 import com.belrelia.sdk.ui.base.utils.getNavController
 
 /**
@@ -107,7 +108,15 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
     val rawNavController: NavController
         get() = NavHostFragment.findNavController(this)
 
-    abstract fun bind(view: View): Binding
+    /**
+     * Binds the view with the static bind(View) of the screen's binding class, the type argument.
+     */
+    @Suppress("UNCHECKED_CAST")
+    open fun bind(view: View): Binding {
+        var type = javaClass.genericSuperclass
+        while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
+        return (type.actualTypeArguments[0] as Class<*>).getMethod("bind", View::class.java).invoke(null, view) as Binding
+    }
 
     fun configureFragment(block: FragmentConfig.() -> Unit) {
         fragmentConfig.block()
@@ -144,10 +153,10 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (fragmentConfig.layout != 0) inflater.inflate(fragmentConfig.layout, container, false)
-        else super.onCreateView(inflater, container, savedInstanceState)
+        else View(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        _binding = bind(view)
+        if (fragmentConfig.layout != 0) _binding = bind(view)
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -36,9 +36,9 @@ internal class UpcomingEventFragment : BaseFragment<ViewBinding>() {
                 analyticsProvider.trackEventWithValue("UpcomingEvent", mapOf("eventID" to model.order?.event?.id, "eventName" to model.order?.event?.title))
                 getNavController().navigate(UpcomingEventFragmentDirections.actionAxsUpcomingEventToOrderDetails(model.order!!.uniqueOrderId))
             } else {
-                // Unlike the other two branches, this one uses getRawNavController rather than
+                // Unlike the other two branches, this one uses rawNavController rather than
                 // getNavController.
-                getRawNavController().navigate(UpcomingEventFragmentDirections.actionAxsUpcomingEventToNoUpcomingEvents())
+                rawNavController.navigate(UpcomingEventFragmentDirections.actionAxsUpcomingEventToNoUpcomingEvents())
             }
         }
     }
