@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.belrelia.sdk.core.utils.so
 import com.belrelia.sdk.ui.R
