@@ -3,6 +3,9 @@ package com.belrelia.android.data.managers
 import com.belrelia.android.data.models.SearchHistory
 import com.belrelia.android.data.models.SearchHistoryItem
 import com.belrelia.android.data.repositories.LocalDataRepository
+import com.belrelia.sdk.models.AXSLocation
+import com.belrelia.sdk.ui.base.data.LocationSearchHistory
+import com.belrelia.sdk.ui.base.data.LocationSearchHistoryItem
 
 class SearchHistoryManager(private val cache: LocalDataRepository) {
 
@@ -28,6 +31,17 @@ class SearchHistoryManager(private val cache: LocalDataRepository) {
         cache.searchHistory = SearchHistory(
             searchHistoryItems.sortedByDescending { i -> i.id }.take(SEARCH_HISTORY_SIZE)
         )
+    }
+
+    fun putLocationSearchHistoryItem(location: AXSLocation) {
+        // Same scheme as putSearchHistoryItem: a picked location moves to the top, 5 are kept.
+        val items = cache.locationSearchHistory
+        val itemId = (items.map { it.id }.maxOrNull() ?: -1) + 1
+        items.removeAll { it.location == location }
+        items.add(LocationSearchHistoryItem(itemId, location))
+        cache.locationSearchHistory = LocationSearchHistory().apply {
+            addAll(items.sortedByDescending { it.id }.take(SEARCH_HISTORY_SIZE))
+        }
     }
 
     fun clearSearchHistory() {

@@ -6,4 +6,5 @@ package com.belrelia.android.data.models
 class AppModel {
     var ratingDialogShowed: Boolean = false
     var justStarted: Boolean = true
+    var lastUpcomingOrderShownDate: Int? = null
 }

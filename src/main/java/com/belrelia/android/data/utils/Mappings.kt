@@ -8,18 +8,21 @@ import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
 import com.belrelia.sdk.models.ticketing.AXSTicketingHomeEvent
 
 /**
- * Builds an AXSEvent for display from ticketing data; eventID is always empty and every date other
- * than startTime is a default AXSTime, so callers should not rely on ID lookups or date fields.
+ * Builds an AXSEvent for display from ticketing data; id is always empty and every date other
+ * than startDate is a default AXSTime, so callers should not rely on ID lookups or date fields.
  */
 fun AXSTicketingEvent.toAXSEvent(ticketingStatus: AXSEventTicketingStatus): AXSEvent {
     return AXSEvent(
-        eventID = "",
+        id = "",
         title = title,
-        startTime = eventDateTimeIso,
-        startDate = AXSTime(),
-        startDateTime = AXSTime(),
+        description = null,
+        imageUrl = null,
+        startDate = eventDateTime,
+        startDateUTC = AXSTime(),
         endDate = AXSTime(),
-        gates = AXSTime(),
+        doorsOpenedTime = AXSTime(),
+        doorsOpenedTimeUTC = AXSTime(),
+        isDateOnly = isDateOnly || hideEventTime,
         venue = AXSVenue(
             null,
             venue?.title.orEmpty(),
@@ -30,28 +33,32 @@ fun AXSTicketingEvent.toAXSEvent(ticketingStatus: AXSEventTicketingStatus): AXSE
             venue?.venueUrl,
             venue?.venueSafetyUrl
         ),
-        dateOnly = isDateOnly || hideEventTime,
-        webUrl = null,
-        ticketingUrl = null,
         ticketingStatus = ticketingStatus,
-        safetyIcons = safetyIcons,
-        streams = arrayListOf()
+        supporting = null,
+        presentedBy = null,
+        safetyBadges = safetyIcons,
+        livestreamEnabled = false,
+        ticketingVeritixEventId = null,
+        listingContiguous = false
     )
 }
 
 /**
- * Home-screen variant: only title, startTime and venue name carry over, and ticketing status is
+ * Home-screen variant: only title, start time and venue name carry over, and ticketing status is
  * always Unknown with no safety icons.
  */
 fun AXSTicketingHomeEvent.toAXSEvent(): AXSEvent {
     return AXSEvent(
-        eventID = "",
+        id = "",
         title = title,
-        startTime = startTime,
-        startDate = AXSTime(),
-        startDateTime = AXSTime(),
+        description = null,
+        imageUrl = null,
+        startDate = startTime,
+        startDateUTC = AXSTime(),
         endDate = AXSTime(),
-        gates = AXSTime(),
+        doorsOpenedTime = AXSTime(),
+        doorsOpenedTimeUTC = AXSTime(),
+        isDateOnly = dateOnly || hideEventTime,
         venue = AXSVenue(
             null,
             venueName,
@@ -62,11 +69,12 @@ fun AXSTicketingHomeEvent.toAXSEvent(): AXSEvent {
             null,
             null
         ),
-        dateOnly = dateOnly || hideEventTime,
-        webUrl = null,
-        ticketingUrl = null,
         ticketingStatus = AXSEventTicketingStatus.Unknown,
-        safetyIcons = listOf(),
-        streams = arrayListOf()
+        supporting = null,
+        presentedBy = null,
+        safetyBadges = listOf(),
+        livestreamEnabled = false,
+        ticketingVeritixEventId = null,
+        listingContiguous = false
     )
 }

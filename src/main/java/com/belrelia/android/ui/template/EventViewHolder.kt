@@ -26,10 +26,10 @@ class EventViewHolder(
         // items.
         val binding = ListItemGlobalEventBinding.bind(itemView)
         with(binding) {
-            val eventStatus: AXSEventTicketingStatus = item.ticketing.eventStatus
+            val eventStatus: AXSEventTicketingStatus = item.ticketing.eventStatus ?: AXSEventTicketingStatus.Unknown
             listItemGlobalEventContent.setupWithEvent(
                 item.toAXSEvent(eventStatus),
-                itemPadded = true
+                shortFormat = true
             )
             listItemGlobalEventStatus.run {
                 val status =

@@ -155,10 +155,10 @@ class AXSEventView @JvmOverloads constructor(
             val startDate = if (isLivestream && event.doorsOpenedTimeUTC.date != null) event.doorsOpenedTimeUTC else if (isLivestream) event.startDateUTC else event.startDate
             // A null formatted day means the start has no date, so the day shows the TBD string
             // instead.
-            val day = startDate.format(dayOfWeekFormatter(Services, isLivestream))?.uppercase(Locale.getDefault()) ?: context.getString(R.string.axs_template_order_tbd)
+            val day = startDate.format(Services.dayOfWeekFormatter(isLivestream))?.uppercase(Locale.getDefault()) ?: context.getString(R.string.axs_template_order_tbd)
 
-            val formatterDate = if (isLivestream) dateFormatter(Services, DateFormatStyle.Medium, isLivestream) else dateFormatter(Services, DateFormatStyle.Medium)
-            val formatterTime = if (isLivestream) timeFormatter(Services, DateFormatStyle.Short, isLivestream) else timeFormatter(Services, DateFormatStyle.Short)
+            val formatterDate = if (isLivestream) Services.dateFormatter(DateFormatStyle.Medium, isLivestream) else Services.dateFormatter(DateFormatStyle.Medium)
+            val formatterTime = if (isLivestream) Services.timeFormatter(DateFormatStyle.Short, isLivestream) else Services.timeFormatter(DateFormatStyle.Short)
 
             // Livestreams show the viewer's local zone; other events show the venue zone of the
             // start date.

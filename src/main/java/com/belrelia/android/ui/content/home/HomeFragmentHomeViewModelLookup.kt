@@ -15,5 +15,5 @@ class HomeFragmentHomeViewModelLookup(
     private val parameters: ParametersDefinition?,
 ) : Function0<HomeViewModel> {
     override fun invoke(): HomeViewModel =
-        owner.getViewModel<HomeViewModel>(qualifier, parameters)
+        owner.getViewModel<HomeViewModel>(qualifier = qualifier, parameters = parameters)
 }

@@ -28,9 +28,9 @@ internal enum class InAppBroadcast(
             val receiver = object : BroadcastReceiver() {
                 // Intents whose action matches no entry are dropped without calling onReceive, so
                 // the callback only ever gets a known broadcast.
-                override fun onReceive(context: Context, intent: Intent): Unit = onReceive(
-                    values().find { it.action == intent.action } ?: return
-                )
+                override fun onReceive(context: Context, intent: Intent) {
+                    onReceive(values().find { it.action == intent.action } ?: return)
+                }
             }
             // The filter lists every entry's action, so one receiver hears all in-app broadcasts.
             val filter = IntentFilter().apply {

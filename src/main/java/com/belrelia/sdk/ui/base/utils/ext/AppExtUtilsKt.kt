@@ -73,7 +73,7 @@ suspend fun Fragment.getCurrentLocation(joinToStringSeparator: String = ", ", de
         // A single high-accuracy fix; suspendAsync gives up after 5000 ms.
         val locationRequest = LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(0).setNumUpdates(1)
         val callback = object : LocationCallback() {
-            override fun onLocationResult(lr: LocationResult?) {
+            override fun onLocationResult(lr: LocationResult) {
                 super.onLocationResult(lr)
                 // Unregisters on the first result so the callback never fires again after cont has
                 // been called.

@@ -32,6 +32,10 @@ class ExtCalendarView
       override fun compareTo(other: DayData): Int = compareValuesBy(this, other, { it.year }, { it.month }, { it.day })
 
       fun toDate(): Date = Calendar.getInstance().apply { clear(); set(year, month, day) }.time
+
+      fun toDayStart(): Date = toDate()
+
+      fun toDayEnd(): Date = Calendar.getInstance().apply { clear(); set(year, month, day, 23, 59, 59); set(Calendar.MILLISECOND, 999) }.time
     }
 
     private var firstYear = 0

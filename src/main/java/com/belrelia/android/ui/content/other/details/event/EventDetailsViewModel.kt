@@ -42,8 +42,8 @@ class EventDetailsViewModel(
             get() = when {
                 // Onsale is checked before Presale, so once both windows have opened the onsale
                 // URL wins; a blank URL or a time with no date never counts as open.
-                !onsaleUrl.isNullOrBlank() && onsaleTime.date != null && AXSTime.getNow() >= onsaleTime -> State.Onsale
-                !presaleUrl.isNullOrBlank() && presaleTime.date != null && AXSTime.getNow() >= presaleTime -> State.Presale
+                !onsaleUrl.isNullOrBlank() && onsaleTime.date != null && AXSTime.now >= onsaleTime -> State.Onsale
+                !presaleUrl.isNullOrBlank() && presaleTime.date != null && AXSTime.now >= presaleTime -> State.Presale
                 else -> State.NotAvailable
             }
 
@@ -161,7 +161,7 @@ class EventDetailsViewModel(
 
             // The venue safety URL is preferred; the general venue URL is used only when it is
             // null.
-            safetyUrl = event?.venue?.getVenueSafetyUrl() ?: event?.venue?.venueUrl
+            safetyUrl = event?.venue?.venueSafetyUrl ?: event?.venue?.venueUrl
 
             event
         }

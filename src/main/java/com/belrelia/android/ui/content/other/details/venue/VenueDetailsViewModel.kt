@@ -38,10 +38,10 @@ class VenueDetailsViewModel(
     }
 
     fun reload() {
-        loader.load(getScope()) {
+        loader.load(scope) {
             // If the venue cannot be loaded the block stops early, so events and location keep
             // their earlier values.
-            venue = getVenueById(GetVenueById.Request(venueId)).data?.venue ?: return@load
+            venue = getVenueById(GetVenueById.Request(venueId)).data?.venue ?: return@load null
             // Only the first page of up to ten upcoming events is requested.
             upcomingEvents =
                 getEventsForVenue(

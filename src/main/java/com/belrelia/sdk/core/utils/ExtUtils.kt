@@ -1,0 +1,36 @@
+package com.belrelia.sdk.core.utils
+
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * Drops the receiver and gives [value]: `navigate(...).so(true)` in handlers that answer handled.
+ */
+fun <T> Any?.so(value: T): T = value
+
+inline fun <T> tryOrElse(block: () -> T, default: T): T = try {
+    block()
+} catch (e: Exception) {
+    default
+}
+
+fun Collection<*>?.isNullOrEmpty(): Boolean = this == null || isEmpty()
+
+fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList<T>().also { list -> forEach { list.add(it) } }
+
+/**
+ * Moves to the given Calendar.DAY_OF_WEEK of the current week.
+ */
+fun Calendar.set(day: Int): Calendar = apply { set(Calendar.DAY_OF_WEEK, day) }
+
+/**
+ * The same wall-clock time read as UTC.
+ */
+fun Date.toUTC(): Date = Date(time - TimeZone.getDefault().getOffset(time))
+
+fun Date.secondsAgo(): Int = ((System.currentTimeMillis() - time) / 1000).toInt()
+
+operator fun Date.minus(other: Date): Long = time - other.time
+
+operator fun Date.plus(millis: Long): Date = Date(time + millis)
