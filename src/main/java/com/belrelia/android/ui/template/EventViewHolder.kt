@@ -16,7 +16,7 @@ import com.belrelia.sdk.ui.data.AXSTicketingStatusUtils
  * displayTicketingStatus defaults to false, so the status badge stays hidden unless a caller opts
  * in.
  */
-class EventViewHolder(
+open class EventViewHolder(
     parent: ViewGroup,
     private val displayTicketingStatus: Boolean = false
 ) :

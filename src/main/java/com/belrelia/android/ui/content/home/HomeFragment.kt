@@ -56,7 +56,7 @@ import com.belrelia.sdk.ui.template.AXSTipsPopup
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
@@ -67,7 +67,7 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
     private val cloudMessaging: CloudMessagingProvider by inject()
     private val analyticsProvider: AnalyticsProvider by inject()
     internal val model: HomeViewModel by viewModel()
-    private val appModel: AppViewModel by sharedViewModel()
+    private val appModel: AppViewModel by activityViewModel()
 
     data class EventCategoryData(
         @StringRes val title: Int,
@@ -218,12 +218,12 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
 
         val alertItemBinding = MenuHomeAlertLayoutBinding.bind(
             menu.findItem(R.id.menu_home_action_alert)
-                .actionView
+                .actionView!!
         )
         alertItemBinding.root.setOnClickListener {
             rawNavController.navigate(HomeFragmentDirections.actionHomeToNotifications())
         }
-        val unreadNotificationsCount = model.unreadNotifications.data
+        val unreadNotificationsCount = model.unreadNotifications.data ?: 0
         alertItemBinding.homeMenuItemAlertsCountGroup.makeVisibleOrGone(unreadNotificationsCount > 0)
         alertItemBinding.homeMenuItemAlertsCount.text =
             if (unreadNotificationsCount <= MAX_UNREAD_NOTIFICATIONS_COUNT) {
@@ -369,7 +369,7 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
                         navController.navigate(
                             HomeFragmentDirections.actionAxsGlobalToWebPage(
                                 url,
-                                customLocationHref = getString(R.string.home_interstitial_app_redirect_url)
+                                appRedirectUrl = getString(R.string.home_interstitial_app_redirect_url)
                             )
                         )
                     }
@@ -494,7 +494,7 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
         init {
             itemView.setOnClickListener {
                 // item is null until the holder is first bound, so early taps do nothing.
-                item?.let {
+                itemData?.let {
                     navController.navigate(HomeFragmentDirections.actionHomeToRescheduledEvents(it.category))
                 }
             }
@@ -526,8 +526,8 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
         init {
             itemView.setOnClickListener {
                 // item is null until the holder is first bound, so early taps do nothing.
-                item?.let {
-                    navController.navigate(HomeFragmentDirections.actionHomeToEvent(it.event.toAXSEvent()))
+                itemData?.let {
+                    navController.navigate(HomeFragmentDirections.actionHomeToEventDetails(it.event.id))
                 }
             }
         }

@@ -106,15 +106,16 @@ class HomeViewModel(
         }
     }
 
-    fun isLocationRequestNeeded() = localDataRepository.requestLocationOnStart
+    val isLocationRequestNeeded get() = localDataRepository.requestLocationOnStart
 
-    fun isUpcomingEventNeedToBeShown(): Boolean {
-        // Compares only the day of the year, so the same day in another year counts as already
-        // shown; a null stored day always allows showing.
-        val shownDay = appState.lastUpcomingOrderShownDate?.toInt()
-        val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-        return shownDay != today
-    }
+    val isUpcomingEventNeedToBeShown: Boolean
+        get() {
+            // Compares only the day of the year, so the same day in another year counts as already
+            // shown; a null stored day always allows showing.
+            val shownDay = appState.lastUpcomingOrderShownDate?.toInt()
+            val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+            return shownDay != today
+        }
 
     val profile: AXSUserProfile? get() = getCurrentUserProfile(GetCurrentUserProfile.Request()).data?.profile
 

@@ -11,10 +11,14 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.MenuRes
 import androidx.annotation.StringRes
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
+import com.belrelia.sdk.ui.base.utils.LifecycleCoroutineScope
 import com.belrelia.sdk.ui.base.utils.getNavController
 
 /**
@@ -107,7 +111,41 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
     val rawNavController: NavController
         get() = NavHostFragment.findNavController(this)
 
+    /**
+     * The host activity while attached, null otherwise.
+     */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
+
+    val scope by LifecycleCoroutineScope()
+
     abstract fun bind(view: View): Binding
+
+    fun isPermissionsGranted(vararg permissions: String): Boolean = permissions.all {
+        ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun isPermissionNeedExplanation(permission: String): Boolean = shouldShowRequestPermissionRationale(permission)
+
+    /**
+     * Asks for the permissions; the answer comes to [onRequestPermissionsResult] with [requestCode].
+     */
+    fun requestPermissions(requestCode: Int, vararg permissions: String) {
+        @Suppress("DEPRECATION")
+        requestPermissions(permissions, requestCode)
+    }
+
+    /**
+     * The answer to [requestPermissions]: granted when every permission asked for was granted.
+     */
+    open fun onRequestPermissionsResult(requestCode: Int, granted: Boolean) {}
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        @Suppress("DEPRECATION")
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+    }
 
     fun configureFragment(block: FragmentConfig.() -> Unit) {
         fragmentConfig.block()

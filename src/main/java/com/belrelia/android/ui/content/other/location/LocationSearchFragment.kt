@@ -86,7 +86,7 @@ class LocationSearchFragment : AppBaseFragment<FragmentLocationSearchBinding>() 
         analytics.trackAction{"change_location"}
         // The selection is stored on the view model before navigating up, which leaves it in place
         // for whatever reads it after this screen closes.
-        model.selectedLocation = location
+        model.setSelectedLocation(location)
         navigateUp()
     }
     
@@ -273,7 +273,7 @@ class LocationSearchFragment : AppBaseFragment<FragmentLocationSearchBinding>() 
             listItemLocationSearchTitle.text = item.label
             // A result is marked selected by comparing its id with the saved location, so a null
             // selectedLocation leaves every row unmarked.
-            val selected = item.id == model.selectedLocation?.id
+            val selected = item.id == model.getSelectedLocation()?.id
             listItemLocationSearchTitle.setCompoundDrawablesWithIntrinsicBounds(
                   0,0, if(selected) R.drawable.ic_location_search_checkmark else 0, 0)
             listItemLocationSearchTitle.isActivated = selected

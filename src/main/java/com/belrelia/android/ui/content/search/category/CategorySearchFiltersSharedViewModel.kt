@@ -10,5 +10,5 @@ import com.belrelia.sdk.ui.base.utils.widgets.ExtCalendarView
  */
 class CategorySearchFiltersSharedViewModel : BaseViewModel() {
     var pendingFilter: Search.CategoryFilters? = null
-    var pendingTime: Pair<ExtCalendarView.DayData, ExtCalendarView.DayData>? = null
+    var pendingTime: Pair<ExtCalendarView.DayData?, ExtCalendarView.DayData?>? = null
 }

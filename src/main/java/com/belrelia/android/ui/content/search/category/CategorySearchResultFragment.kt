@@ -21,7 +21,7 @@ import com.belrelia.sdk.ui.base.utils.getNavController
 import com.belrelia.sdk.ui.base.utils.adapters.HeaderFooterRecyclerViewAdapter
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleViewHolder
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrGone
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -29,7 +29,7 @@ class CategorySearchResultFragment : AppBaseFragment<FragmentCategorySearchResul
 
     private val args: CategorySearchResultFragmentArgs by navArgs()
     private val model: CategorySearchResultViewModel by viewModel { parametersOf(args.category) }
-    private val sharedModel: CategorySearchFiltersSharedViewModel by sharedViewModel()
+    private val sharedModel: CategorySearchFiltersSharedViewModel by activityViewModel()
 
     init {
         configureFragment {

@@ -76,8 +76,8 @@ open class HeaderFooterRecyclerViewAdapter<T, K>(
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: SimpleViewHolder<*>, position: Int) {
         when (getItemViewType(position)) {
-            TYPE_CONTENT -> (holder as SimpleViewHolder<T>).bind(data[position - headerCount])
-            else -> (holder as SimpleViewHolder<Unit>).bind(Unit)
+            TYPE_CONTENT -> (holder as SimpleViewHolder<T>).bindItem(data[position - headerCount])
+            else -> (holder as SimpleViewHolder<Unit>).bindItem(Unit)
         }
     }
 }

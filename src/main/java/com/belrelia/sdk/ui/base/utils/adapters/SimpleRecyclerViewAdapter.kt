@@ -41,11 +41,11 @@ open class SimpleRecyclerViewAdapter<T>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder<T> = createViewHolder(parent)
 
     override fun onBindViewHolder(holder: SimpleViewHolder<T>, position: Int) {
-        holder.bind(data[position])
+        holder.bindItem(data[position])
     }
 
     override fun onBindViewHolder(holder: SimpleViewHolder<T>, position: Int, payloads: MutableList<Any>) {
-        if (payloads.isEmpty()) holder.bind(data[position]) else holder.bind(data[position], payloads)
+        if (payloads.isEmpty()) holder.bindItem(data[position]) else holder.bind(data[position], payloads)
     }
 }
 

@@ -20,10 +20,16 @@ open class SimpleViewHolder<T>(
         get() = itemView
 
     /**
-     * The item bound last; null until the first bind.
+     * The item bound last; null until the first bind. The adapters set it before [bind], so it
+     * holds the item also where [bind] is overridden.
      */
     var itemData: T? = null
-        private set
+        internal set
+
+    internal fun bindItem(item: T) {
+        itemData = item
+        bind(item)
+    }
 
     open fun bind(item: T) {
         itemData = item

@@ -67,7 +67,7 @@ class ArtistDetailsFragment : AppBaseFragment<FragmentArtistDetailsBinding>() {
         binding.artistDetailsEventsList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.artistDetailsEventsList.adapter = SimpleRecyclerViewAdapter(
             data = artist.events,
-            idFactory = { it.id.hashCode().toLong() }
+            getItemId = { it.id.hashCode().toLong() }
         ) { parent -> ArtistEventsHolder(parent) }
         // This runs on every data emission, so each emission adds another divider decoration to
         // the same list.

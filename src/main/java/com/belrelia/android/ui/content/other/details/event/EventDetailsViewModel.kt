@@ -52,7 +52,7 @@ class EventDetailsViewModel(
             private fun getOfferLink(rawUrl: String): String {
                 // The lowercased default-locale country fills the format, e.g. country "US" gives
                 // cid "axsapp_android_us"; an empty country gives "axsapp_android_".
-                val country = Locale.getDefault().country.toLowerCase(Locale.ROOT)
+                val country = Locale.getDefault().country.lowercase(Locale.ROOT)
                 val cid = CID_VALUE_FORMAT.format(country)
                 return rawUrl.toHttpUrlOrNull()?.newBuilder()?.addQueryParameter(CID_FIELD, cid)?.build()?.toString() ?: rawUrl
             }

@@ -2,7 +2,7 @@ package com.belrelia.android.ui.content.other.inbox.details
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.android.R
 import com.belrelia.android.databinding.FragmentInboxNotificationDetailsBinding
 import com.belrelia.sdk.ui.base.template.BaseFragment
@@ -29,7 +29,7 @@ class NotificationInboxDetailsFragment : BaseFragment<FragmentInboxNotificationD
             title = R.string.inbox_notification_details_title
             homeIcon = R.drawable.axs_ic_toolbar_close
             isToolbarVisible = true
-            isBotBarVisible = false
+            botBarVisible = false
         }
     }
 

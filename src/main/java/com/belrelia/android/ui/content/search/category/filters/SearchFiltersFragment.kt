@@ -2,7 +2,7 @@ package com.belrelia.android.ui.content.search.category.filters
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.android.R
 import com.belrelia.android.databinding.FragmentSearchFiltersBinding
 import com.belrelia.android.ui.content.AppBaseFragment
@@ -16,7 +16,7 @@ import com.belrelia.sdk.ui.base.utils.widgets.ExtCalendarView.DayData
 import com.belrelia.sdk.ui.data.DateFormatStyle
 import com.belrelia.sdk.ui.data.dateFormatter
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.text.DateFormat
@@ -28,7 +28,7 @@ class SearchFiltersFragment : AppBaseFragment<FragmentSearchFiltersBinding>() {
 
     private val args by navArgs<SearchFiltersFragmentArgs>()
     private val model: SearchFiltersViewModel by viewModel { parametersOf(args.startDate, args.endDate, args.categories) }
-    private val sharedModel: CategorySearchFiltersSharedViewModel by sharedViewModel()
+    private val sharedModel: CategorySearchFiltersSharedViewModel by activityViewModel()
     private val monthFormatter: SimpleDateFormat = Services.dateFormatter("MMM", true)
     private val dateFormatter: DateFormat = Services.dateFormatter(DateFormatStyle.Medium)
     private val analyticsProvider: AnalyticsProvider by inject()

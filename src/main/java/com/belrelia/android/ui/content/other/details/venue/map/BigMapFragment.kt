@@ -2,7 +2,7 @@ package com.belrelia.android.ui.content.other.details.venue.map
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.android.R
 import com.belrelia.android.databinding.FragmentBigMapBinding
 import com.belrelia.sdk.ui.base.template.BaseFragment

@@ -2,7 +2,7 @@ package com.belrelia.android.ui.content.search.category.filters.date
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.android.R
 import com.belrelia.android.databinding.FragmentDatePickerBinding
 import com.belrelia.android.ui.content.AppBaseFragment
@@ -10,7 +10,7 @@ import com.belrelia.android.ui.content.search.category.CategorySearchFiltersShar
 import com.belrelia.sdk.ui.base.data.Services
 import com.belrelia.sdk.ui.data.dateFormatter
 import com.belrelia.sdk.ui.data.dayOfWeekFormatter
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.Calendar
@@ -38,7 +38,7 @@ class DatePickerFragment : AppBaseFragment<FragmentDatePickerBinding>() {
     private val model: DatePickerViewModel by viewModel {
         parametersOf(args.startDate, args.endDate)
     }
-    private val sharedModel: CategorySearchFiltersSharedViewModel by sharedViewModel()
+    private val sharedModel: CategorySearchFiltersSharedViewModel by activityViewModel()
 
     init {
         configureFragment {
