@@ -99,10 +99,10 @@ class NotificationInboxFragment : BaseFragment<FragmentInboxNotificationsBinding
         binding.notificationsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.notificationsList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
-        val adapter = SimpleRecyclerViewAdapter<Long, AXSInboxNotification>(
+        val adapter = SimpleRecyclerViewAdapter<AXSInboxNotification>(
                 ArrayList(),
-                idProvider = { it.id.hashCode().toLong() },
-                holderProvider = { NotificationHolder(it) }
+                getItemId = { it.id.hashCode().toLong() },
+                createViewHolder = { NotificationHolder(it) }
         )
         binding.notificationsList.adapter = adapter
 

@@ -94,7 +94,7 @@ class RescheduledEventsFragment: AppBaseFragment<FragmentRescheduledEventsBindin
         }
 
         // Item ids come from the event id hash, so two ids with the same hash share a stable id.
-        val adapter = HeaderFooterRecyclerViewAdapter<AXSTicketingEvent, HeaderHolder, LoadingMoreFooterHolder, EventHolder>(emptyList(), itemIdFun = { it.id.hashCode().toLong() }, headerFactory = { HeaderHolder(it) }, footerFactory = { LoadingMoreFooterHolder(it) }, itemFactory = { EventHolder(it) })
+        val adapter = HeaderFooterRecyclerViewAdapter<AXSTicketingEvent, Long>(emptyList(), getItemId = { it.id.hashCode().toLong() }, createHeaderViewHolder = { HeaderHolder(it) }, createFooterViewHolder = { LoadingMoreFooterHolder(it) }, createContentViewHolder = { EventHolder(it) })
         binding.rescheduledEventsList.apply {
             layoutManager = LinearLayoutManager(this@RescheduledEventsFragment.context)
             addItemDecoration(DividerItemDecoration(this@RescheduledEventsFragment.context, DividerItemDecoration.VERTICAL))
@@ -104,7 +104,7 @@ class RescheduledEventsFragment: AppBaseFragment<FragmentRescheduledEventsBindin
         model.events.observe(viewLifecycleOwner, Observer {
             // The empty screen needs both lists empty: featured events render in the header, so
             // the list stays visible when only featured events exist.
-            val showNothingScreen = it.data.isEmpty() && model.featuredEvents.isEmpty()
+            val showNothingScreen = it.data.isEmpty() && model.getFeaturedEvents().isEmpty()
             binding.rescheduledEventsLoader.loadableScreenProgress.makeVisibleOrGone(it.isLoading && it.data.isEmpty())
             binding.rescheduledEventsLoader.loadableScreenErrorGroup.makeVisibleOrGone(!it.isLoading && it.data.isEmpty() && it.error)
             binding.rescheduledEventsList.makeVisibleOrGone(!showNothingScreen)
@@ -124,7 +124,7 @@ class RescheduledEventsFragment: AppBaseFragment<FragmentRescheduledEventsBindin
 
     inner class HeaderHolder(parent: ViewGroup): SimpleViewHolder<Unit>(R.layout.list_item_rescheduled_header, parent) {
         private val binding = ListItemRescheduledHeaderBinding.bind(this.itemView)
-        private val adapter = SimpleRecyclerViewAdapter<AXSTicketingEvent, HeaderEventHolder>(arrayListOf(), itemIdFun = { it.id.hashCode().toLong() }, itemFactory = { HeaderEventHolder(it) })
+        private val adapter = SimpleRecyclerViewAdapter<AXSTicketingEvent>(arrayListOf(), getItemId = { it.id.hashCode().toLong() }, createViewHolder = { HeaderEventHolder(it) })
 
         init {
             binding.listItemRescheduledHeaderList.adapter = adapter
@@ -137,7 +137,7 @@ class RescheduledEventsFragment: AppBaseFragment<FragmentRescheduledEventsBindin
             // Featured events are read from the model on each bind instead of passed as the item,
             // so the header picks them up only when it is rebound, which notifyDataSetChanged in
             // the observer triggers.
-            adapter.setData(model.featuredEvents)
+            adapter.setData(model.getFeaturedEvents())
             adapter.notifyDataSetChanged()
             binding.listItemRescheduledHeaderSubtitle.text = when(model.category) {
                 AXSTicketingCategory.Art -> R.string.rescheduled_events_art
@@ -169,7 +169,7 @@ class RescheduledEventsFragment: AppBaseFragment<FragmentRescheduledEventsBindin
         }
     }
 
-    inner class EventHolder(parent: ViewGroup): EventViewHolder(parent, showPrice = true) {
+    inner class EventHolder(parent: ViewGroup): EventViewHolder(parent, displayTicketingStatus = true) {
         init {
             this.itemView.setOnClickListener {
                 this.itemData?.let { navigateToDetails(it) }
@@ -178,7 +178,7 @@ class RescheduledEventsFragment: AppBaseFragment<FragmentRescheduledEventsBindin
     }
 
     // Binding the footer requests the next page of events.
-    inner class LoadingMoreFooterHolder(parent: ViewGroup): SimpleViewHolder<Unit>(R.layout.list_item_global_loading_more_footer, parent, init = {
+    inner class LoadingMoreFooterHolder(parent: ViewGroup): SimpleViewHolder<Unit>(R.layout.list_item_global_loading_more_footer, parent, binder = {
         ListItemGlobalLoadingMoreFooterBinding.bind(this.itemView)
             .listItemGlobalLoadingMoreFooterMessage.setText(R.string.app_loading_more_events_footer_label)
         model.loadMoreEvents()
