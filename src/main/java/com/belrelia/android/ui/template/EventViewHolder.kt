@@ -16,7 +16,7 @@ import com.belrelia.sdk.ui.data.AXSTicketingStatusUtils
  * displayTicketingStatus defaults to false, so the status badge stays hidden unless a caller opts
  * in.
  */
-class EventViewHolder(
+open class EventViewHolder(
     parent: ViewGroup,
     private val displayTicketingStatus: Boolean = false
 ) :
@@ -26,10 +26,10 @@ class EventViewHolder(
         // items.
         val binding = ListItemGlobalEventBinding.bind(itemView)
         with(binding) {
-            val eventStatus: AXSEventTicketingStatus = item.ticketing.eventStatus
+            val eventStatus: AXSEventTicketingStatus = item.ticketing.eventStatus ?: AXSEventTicketingStatus.Unknown
             listItemGlobalEventContent.setupWithEvent(
                 item.toAXSEvent(eventStatus),
-                itemPadded = true
+                shortFormat = true
             )
             listItemGlobalEventStatus.run {
                 val status =

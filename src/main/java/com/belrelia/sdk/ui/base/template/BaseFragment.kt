@@ -11,11 +11,15 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.MenuRes
 import androidx.annotation.StringRes
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
+import com.belrelia.sdk.ui.base.utils.LifecycleCoroutineScope
 import com.belrelia.sdk.ui.base.utils.getNavController
 
 /**
@@ -116,6 +120,41 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
         var type = javaClass.genericSuperclass
         while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
         return (type.actualTypeArguments[0] as Class<*>).getMethod("bind", View::class.java).invoke(null, view) as Binding
+    }
+
+    /**
+     * The host activity while attached, null otherwise.
+     */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
+
+    val scope by LifecycleCoroutineScope()
+
+
+    fun isPermissionsGranted(vararg permissions: String): Boolean = permissions.all {
+        ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun isPermissionNeedExplanation(permission: String): Boolean = shouldShowRequestPermissionRationale(permission)
+
+    /**
+     * Asks for the permissions; the answer comes to [onRequestPermissionsResult] with [requestCode].
+     */
+    fun requestPermissions(requestCode: Int, vararg permissions: String) {
+        @Suppress("DEPRECATION")
+        requestPermissions(permissions, requestCode)
+    }
+
+    /**
+     * The answer to [requestPermissions]: granted when every permission asked for was granted.
+     */
+    open fun onRequestPermissionsResult(requestCode: Int, granted: Boolean) {}
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        @Suppress("DEPRECATION")
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
     }
 
     fun configureFragment(block: FragmentConfig.() -> Unit) {

@@ -42,8 +42,8 @@ class EventDetailsViewModel(
             get() = when {
                 // Onsale is checked before Presale, so once both windows have opened the onsale
                 // URL wins; a blank URL or a time with no date never counts as open.
-                !onsaleUrl.isNullOrBlank() && onsaleTime.date != null && AXSTime.getNow() >= onsaleTime -> State.Onsale
-                !presaleUrl.isNullOrBlank() && presaleTime.date != null && AXSTime.getNow() >= presaleTime -> State.Presale
+                !onsaleUrl.isNullOrBlank() && onsaleTime.date != null && AXSTime.now >= onsaleTime -> State.Onsale
+                !presaleUrl.isNullOrBlank() && presaleTime.date != null && AXSTime.now >= presaleTime -> State.Presale
                 else -> State.NotAvailable
             }
 
@@ -52,7 +52,7 @@ class EventDetailsViewModel(
             private fun getOfferLink(rawUrl: String): String {
                 // The lowercased default-locale country fills the format, e.g. country "US" gives
                 // cid "axsapp_android_us"; an empty country gives "axsapp_android_".
-                val country = Locale.getDefault().country.toLowerCase(Locale.ROOT)
+                val country = Locale.getDefault().country.lowercase(Locale.ROOT)
                 val cid = CID_VALUE_FORMAT.format(country)
                 return rawUrl.toHttpUrlOrNull()?.newBuilder()?.addQueryParameter(CID_FIELD, cid)?.build()?.toString() ?: rawUrl
             }
@@ -161,7 +161,7 @@ class EventDetailsViewModel(
 
             // The venue safety URL is preferred; the general venue URL is used only when it is
             // null.
-            safetyUrl = event?.venue?.getVenueSafetyUrl() ?: event?.venue?.venueUrl
+            safetyUrl = event?.venue?.venueSafetyUrl ?: event?.venue?.venueUrl
 
             event
         }
