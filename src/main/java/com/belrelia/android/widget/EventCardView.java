@@ -134,7 +134,7 @@ public class EventCardView extends RelativeLayout {
         if (eventImage != null) {
             if (!event.imageUrl.isEmpty()) {
 
-                Picasso.with(getContext()).load(event.imageUrl).placeholder(R.drawable.img_placeholder_small).error(R.drawable.axs_default).into(eventImage);
+                Picasso.get().load(event.imageUrl).placeholder(R.drawable.img_placeholder_small).error(R.drawable.axs_default).into(eventImage);
 
             } else {
                 eventImage.setImageResource(R.drawable.img_placeholder_small);

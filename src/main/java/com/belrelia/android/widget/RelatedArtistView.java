@@ -51,7 +51,7 @@ public class RelatedArtistView extends RelativeLayout implements View.OnClickLis
         // Unlike RelatedEventView, there is no check for empty media here. getImageForId(17) is
         // dereferenced directly.
         String eventImage=event.relatedMedia.getImageForId(17).fileName;
-        Picasso.with(getContext()).load(eventImage).placeholder(R.drawable.axs_default).error(R.drawable.axs_default).into(((ImageView)findViewById(R.id.event_image)));
+        Picasso.get().load(eventImage).placeholder(R.drawable.axs_default).error(R.drawable.axs_default).into(((ImageView)findViewById(R.id.event_image)));
         findViewById(R.id.event_ticket_frame).setVisibility(View.GONE);
 	}
 

@@ -53,7 +53,7 @@ public class RelatedEventView extends RelativeLayout implements View.OnClickList
         if (!event.relatedMedia.media.isEmpty()) {
             String eventImage=event.relatedMedia.getImageForId(17).fileName;
             // resize followed by centerCrop fills a 322x322 px bitmap and trims the overflow.
-            Picasso.with(ctx).load(eventImage).resize(322,322).centerCrop().placeholder(R.drawable.axs_default).error(R.drawable.axs_default).into((ImageView)predict);
+            Picasso.get().load(eventImage).resize(322,322).centerCrop().placeholder(R.drawable.axs_default).error(R.drawable.axs_default).into((ImageView)predict);
         }
         findViewById(R.id.event_ticket_frame).setVisibility(View.GONE);
 	}

@@ -125,7 +125,7 @@ public class VideoListItemView extends LinearLayout implements Target {
 			}
 			
 		}
-		Picasso.with(context).load(mediaInfo.fileName).placeholder(R.drawable.img_placeholder_small)
+		Picasso.get().load(mediaInfo.fileName).placeholder(R.drawable.img_placeholder_small)
 				.into(videoThumb);
 
 		videoTitle.setText(video.title);
@@ -218,7 +218,7 @@ public class VideoListItemView extends LinearLayout implements Target {
 			public void run() {
 				// This view is the Picasso target, so the result comes back to onBitmapLoaded or
 				// onBitmapFailed below.
-				Picasso.with(context).load(uri).into(VideoListItemView.this);	
+				Picasso.get().load(uri).into(VideoListItemView.this);	
 			}
 		});
 	}

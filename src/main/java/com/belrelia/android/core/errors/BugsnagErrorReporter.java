@@ -29,29 +29,24 @@ public final class BugsnagErrorReporter implements ErrorReporter {
     public void initialize() {
         // The literal key is a placeholder, so reports are not tied to a real project until it is
         // replaced.
-        Bugsnag.register(context, "YOUR_BUGSNAG_API_KEY");
+        Bugsnag.start(context, "YOUR_BUGSNAG_API_KEY");
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        // The activity lifecycle hooks must be called from each activity so Bugsnag can track
-        // which screen is in use.
-        Bugsnag.onActivityCreate(activity);
+        // The served Bugsnag tracks the activity in use itself, so the lifecycle hooks pass nothing on.
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        Bugsnag.onActivityPause(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        Bugsnag.onActivityResume(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        Bugsnag.onActivityDestroy(activity);
     }
 
     @Override
@@ -69,6 +64,6 @@ public final class BugsnagErrorReporter implements ErrorReporter {
     public void setRecentHttpRequests(List<String> requestQueue) {
         // Shows the URLs one per line under the "Http" tab. An empty list produces an empty
         // string.
-        Bugsnag.addToTab("Http", "Recent", TextUtils.join("\n", requestQueue));
+        Bugsnag.addMetadata("Http", "Recent", TextUtils.join("\n", requestQueue));
     }
 }

@@ -178,7 +178,7 @@ public class ArtistEventListFragment extends BaseListFragment
 
 	        if (!performer.media.media.isEmpty())
 	        {
-	        	Picasso.with(getActivity())
+	        	Picasso.get()
 		            	.load(performer.media.getImageForId(24).fileName)
 		            	.placeholder(R.drawable.axs_default)
 		            	.error(R.drawable.axs_default)

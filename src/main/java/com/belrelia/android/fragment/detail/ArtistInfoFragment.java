@@ -195,7 +195,7 @@ public class ArtistInfoFragment extends BaseAXSFragment
 
         if (!mPerformer.media.media.isEmpty())
         {
-        	Picasso.with(getActivity())
+        	Picasso.get()
 	            	.load(mPerformer.media.getImageForId(24).fileName)
 	            	.placeholder(R.drawable.axs_default)
 	            	.error(R.drawable.axs_default)

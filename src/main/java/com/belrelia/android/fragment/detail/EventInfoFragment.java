@@ -371,7 +371,7 @@ public class EventInfoFragment extends BaseAXSFragment implements View.OnClickLi
 
         // The default drawable covers loading, load failure and the case with no media at all.
         if(!event.relatedMedia.media.isEmpty()){
-            Picasso.with(getActivity())
+            Picasso.get()
                     .load(event.relatedMedia.getImageForId(3).fileName)
                     .placeholder(R.drawable.axs_default)
                     .error(R.drawable.axs_default)

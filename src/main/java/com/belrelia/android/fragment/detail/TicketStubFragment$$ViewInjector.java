@@ -14,12 +14,12 @@ public class TicketStubFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final TicketStubFragment target, Object source) {
     View view;
-    view = finder.findById(source, R.id.ticket_scan_image);
+    view = finder.findOptionalView(source, R.id.ticket_scan_image, "field 'ticketImage'");
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558802' for field 'ticketImage' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.ticketImage = (ImageView) view;
-    view = finder.findById(source, R.id.ticket_forwarded);
+    view = finder.findOptionalView(source, R.id.ticket_forwarded, "field 'ticketForwardedLayout'");
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558803' for field 'ticketForwardedLayout' was not found. If this view is optional add '@Optional' annotation.");
     }

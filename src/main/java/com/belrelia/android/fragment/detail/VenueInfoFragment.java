@@ -159,7 +159,7 @@ public class VenueInfoFragment extends BaseAXSFragment implements View.OnClickLi
         // An empty media list hides the image view instead of loading anything. The nested media
         // list itself must not be null.
         if( !venue.media.media.isEmpty()) {
-            Picasso.with(getActivity()).load( venue.media.getImageForId( 14 ).fileName).into( venueImage );
+            Picasso.get().load( venue.media.getImageForId( 14 ).fileName).into( venueImage );
 
         }else
             venueImage.setVisibility( View.GONE );

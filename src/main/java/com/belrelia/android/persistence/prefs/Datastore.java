@@ -3,6 +3,7 @@ package com.belrelia.android.persistence.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.widget.CheckedTextView;
 
 import com.belrelia.android.api.identity.models.UserIdentity;
 import com.belrelia.android.api.models.Category;
@@ -17,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -107,6 +109,27 @@ public class Datastore {
 
     public void clearSearchHistory() {
         prefs.edit().remove(KEY_SEARCH_HISTORY).apply();
+    }
+
+    /**
+     * Keeps which browse tags are checked, apart for the filter layout and the browse layout.
+     */
+    public void saveBrowseTagStates(Map<Integer, CheckedTextView> tags, boolean isFilterLayout) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Map.Entry<Integer, CheckedTextView> tag : tags.entrySet()) {
+            editor.putBoolean(browseTagKey(tag.getKey(), isFilterLayout), tag.getValue().isChecked());
+        }
+        editor.apply();
+    }
+
+    public void restoreBrowseTagStates(Map<Integer, CheckedTextView> tags, boolean isFilterLayout) {
+        for (Map.Entry<Integer, CheckedTextView> tag : tags.entrySet()) {
+            tag.getValue().setChecked(prefs.getBoolean(browseTagKey(tag.getKey(), isFilterLayout), false));
+        }
+    }
+
+    private static String browseTagKey(int categoryId, boolean isFilterLayout) {
+        return (isFilterLayout ? "filter_tag_" : "browse_tag_") + categoryId;
     }
 
     public String getVersionName() {

@@ -135,7 +135,7 @@ public class MyEventAdapterOld extends CursorAdapter {
                 s = e.relatedMedia.getImageForId(17).fileName;
             }
 
-            Picasso.with(context).load(s).fit().placeholder(R.drawable.axs_default)
+            Picasso.get().load(s).fit().placeholder(R.drawable.axs_default)
                     .error(R.drawable.axs_default).into(holder.mImage);
 
         }

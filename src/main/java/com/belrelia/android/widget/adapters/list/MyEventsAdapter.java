@@ -210,7 +210,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.ViewHo
             mTicketImage.setVisibility(View.INVISIBLE);
 
             // not all the following events have images
-            Picasso.with(mContext).load(event.relatedMedia == null ? null : event.relatedMedia.getImageForId(17).fileName).
+            Picasso.get().load(event.relatedMedia == null ? null : event.relatedMedia.getImageForId(17).fileName).
                     placeholder(R.drawable.axs_default).into(mEventImage);
             mTitle.setText(event.title.eventTitleText);
 
@@ -242,7 +242,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.ViewHo
             // Without media the image view is not reloaded, so a recycled row can keep a previous
             // image.
             if (event.relatedMedia != null)
-                Picasso.with(mContext).load(event.relatedMedia.getImageForId(17).fileName)
+                Picasso.get().load(event.relatedMedia.getImageForId(17).fileName)
                     .placeholder(R.drawable.axs_default).error(R.drawable.axs_default).into(mEventImage);
 
         }

@@ -105,7 +105,7 @@ public class MyFollowingAdapter extends CursorAdapter implements View.OnClickLis
 		holder.title.setText (e.title.eventTitleText);
         holder.date.setText(AXSUtils.getDateNoTimeZoneString(e.eventDateTime, e.dateOnly, DateFormat.is24HourFormat(context)));
         // Unlike the other adapters, relatedMedia is not null-checked here.
-        Picasso.with(context).load(e.relatedMedia.getImageForId(17).fileName).resize(322, 322).centerCrop().placeholder(R.drawable.axs_default)
+        Picasso.get().load(e.relatedMedia.getImageForId(17).fileName).resize(322, 322).centerCrop().placeholder(R.drawable.axs_default)
                 .error(R.drawable.axs_default).into(holder.image);
 
 	 }

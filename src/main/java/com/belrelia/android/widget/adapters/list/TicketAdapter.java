@@ -336,7 +336,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (mTicketInfo.groupId  == 13) {
                 mTicketIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_accessibility));
             } else {
-                Picasso.with(context).load(mTicketInfo.media.getImageForId(38).fileName).into(mTicketIcon);
+                Picasso.get().load(mTicketInfo.media.getImageForId(38).fileName).into(mTicketIcon);
             }
 
             mTicketName.setText(mTicketInfo.getPromotionName(context));
