@@ -69,6 +69,10 @@ public class Datastore {
         return read(KEY_USER_IDENTITY, UserIdentity.class);
     }
 
+    public void setUserIdentity(UserIdentity identity) {
+        write(KEY_USER_IDENTITY, identity);
+    }
+
     /**
      * A user is signed in while both the user and the access token are stored.
      */
