@@ -216,20 +216,20 @@ public class AXSApi {
         return httpClient.get("/users/me", params("access_token", accessToken), true, UserInfo.class);
     }
 
-    public UserInfo getUserInfo() throws IOException {
-        return httpClient.get("/users/me", withToken(), true, UserInfo.class);
+    public UserInfoEditResponse getUserInfo() throws IOException {
+        return httpClient.get("/users/me", withToken(), true, UserInfoEditResponse.class);
     }
 
     public UserInfo getFacebookUserInfo(String facebookId) throws IOException {
         return httpClient.get("/users/facebook/" + facebookId, null, true, UserInfo.class);
     }
 
-    public UserInfo createAccount(SignUpRequest request) throws IOException {
-        return httpClient.post("/users", null, json(request), true, UserInfo.class);
+    public UserInfoEditResponse createAccount(SignUpRequest request) throws IOException {
+        return httpClient.post("/users", null, json(request), true, UserInfoEditResponse.class);
     }
 
-    public UserInfo createAccount(SignUpRequest request, String userToken) throws IOException {
-        return httpClient.post("/users", params("user_token", userToken), json(request), true, UserInfo.class);
+    public UserInfoEditResponse createAccount(SignUpRequest request, String userToken) throws IOException {
+        return httpClient.post("/users", params("user_token", userToken), json(request), true, UserInfoEditResponse.class);
     }
 
     public ForgotPasswordResponse forgotEmail(String email) throws IOException {
