@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * The server and its routing table. In-process: {@code StandInServer.start()} (or {@link #shared()})
@@ -71,9 +72,10 @@ public final class StandInServer implements AutoCloseable {
     private StandInServer(Path dataDir) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        Discovery discovery = new Discovery(DataSet.load(dataDir, baseUrl), baseUrl);
+        DataSet data = DataSet.load(dataDir, baseUrl);
+        Discovery discovery = new Discovery(data, baseUrl);
         // Paths as the app's API classes build them: host + version + "/" + endpoint.
-        routes = List.of(
+        routes = Stream.concat(Stream.of(
             route("GET", "v4/supportedLocales.json", discovery::supportedLocales), // C9 {Web}
             route("GET", "v2/mobile/home", discovery::home),                       // C1 {Batch}
             route("GET", "featured", discovery::featured),                         // C1/C7 newest BatchApi {Batch}
@@ -89,7 +91,7 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed));
+            route("POST", "v1/identity/named", discovery::identityNamed)), new Auth(data).routes().stream()).toList();
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -99,7 +101,7 @@ public final class StandInServer implements AutoCloseable {
         http.start();
     }
 
-    private static Route route(String method, String path, Handler handler) {
+    static Route route(String method, String path, Handler handler) {
         return new Route(method, Pattern.compile("/" + path), handler);
     }
 

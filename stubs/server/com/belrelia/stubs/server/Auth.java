@@ -1,0 +1,160 @@
+/*
+ * Stand-in for the back end's sign-in service (jobs.md 8.3, U1-U5, U11): checks the data set's users
+ * and passwords, adds signed-up users, issues and checks OTP codes and refreshes access tokens.
+ */
+package com.belrelia.stubs.server;
+
+import com.belrelia.stubs.server.StandInServer.Request;
+import com.belrelia.stubs.server.StandInServer.Response;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The auth endpoints; users live in the data set's list (sign-up adds to it), tokens in memory. */
+final class Auth {
+    private final DataSet data;
+    private final Map<String, JsonObject> byRefreshToken = new ConcurrentHashMap<>();
+    private final Map<String, String> otpCodes = new ConcurrentHashMap<>(); // mfa token -> code
+    private final SecureRandom random = new SecureRandom();
+
+    Auth(DataSet data) {
+        this.data = data;
+    }
+
+    List<StandInServer.Route> routes() {
+        return List.of(
+            StandInServer.route("POST", "proxy/v3/flash/migrate/authenticate", this::signIn), // U1
+            StandInServer.route("POST", "proxy/v3/flash/migrate/create", this::signUp),       // U2
+            StandInServer.route("POST", "v1/forgetpassword", this::resetPassword),             // U3
+            StandInServer.route("POST", "(proxy/)?v2/user/otp/request", this::requestOtp),     // U4
+            StandInServer.route("POST", "(proxy/)?v2/user/otp/verify", this::verifyOtp),       // U5
+            StandInServer.route("POST", "(oauth/v2/)?token", this::refreshToken));             // U11
+    }
+
+    private Response signIn(Request request) {
+        JsonObject body = body(request);
+        JsonObject user = user(string(body, "username", string(body, "email", "")));
+        if (user == null || !user.get("password").getAsString().equals(string(body, "password", null))) {
+            return invalidCredentials();
+        }
+        return Response.ok(signInResponse(user));
+    }
+
+    private Response signUp(Request request) {
+        JsonObject body = body(request);
+        String email = string(body, "email", string(body, "username", ""));
+        if (email.isEmpty() || user(email) != null) {
+            return Response.error(400, "EmailAlreadyExists", "An account with this email already exists.");
+        }
+        JsonObject name = body.has("name") ? body.getAsJsonObject("name") : new JsonObject();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", String.valueOf(5001 + data.users.size()));
+        user.addProperty("email", email);
+        user.addProperty("password", string(body, "password", ""));
+        user.addProperty("firstName", string(name, "first", ""));
+        user.addProperty("lastName", string(name, "last", ""));
+        user.addProperty("regionId", "1");
+        data.users.add(user);
+        return Response.ok(signInResponse(user));
+    }
+
+    private Response resetPassword(Request request) {
+        if (user(string(body(request), "email", "")) == null) {
+            return Response.error(404, "UserNotFound", "No account with this email.");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return Response.ok(o);
+    }
+
+    private Response requestOtp(Request request) {
+        String mfaToken = UUID.randomUUID().toString();
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        otpCodes.put(mfaToken, code);
+        System.out.println("stand-in server: OTP code " + code + " sent to " + string(body(request), "phone_number", ""));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("numberOfRequests", 1);
+        o.addProperty("mfaToken", mfaToken);
+        return Response.ok(o);
+    }
+
+    private Response verifyOtp(Request request) {
+        JsonObject body = body(request);
+        String code = string(body, "code", string(body, "verificationCode", ""));
+        String mfaToken = string(body, "mfa_request_token", string(body, "mfaToken", ""));
+        boolean known = mfaToken.isEmpty() ? otpCodes.containsValue(code) : code.equals(otpCodes.get(mfaToken));
+        if (!known) {
+            return Response.error(400, "InvalidCode", "The verification code is not valid.");
+        }
+        otpCodes.values().remove(code);
+        String token = UUID.randomUUID().toString();
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("mfaVerificationToken", token);
+        o.addProperty("mfa_verification_success_token", token);
+        return Response.ok(o);
+    }
+
+    private Response refreshToken(Request request) {
+        JsonObject body = request.body() == null || request.body().isBlank() ? new JsonObject() : body(request);
+        String refresh = string(body, "refresh_token", request.param("refresh_token"));
+        JsonObject user = refresh == null ? null : byRefreshToken.remove(refresh);
+        if (user == null) {
+            return Response.error(400, "invalid_grant", "The refresh token is not valid.");
+        }
+        return Response.ok(issueTokens(user));
+    }
+
+    private JsonObject signInResponse(JsonObject user) {
+        JsonObject name = new JsonObject();
+        name.addProperty("first", user.get("firstName").getAsString());
+        name.addProperty("last", user.get("lastName").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("email", user.get("email").getAsString());
+        o.addProperty("userId", user.get("id").getAsString());
+        o.addProperty("axsClientId", 1);
+        o.add("name", name);
+        o.add("oauth", issueTokens(user));
+        o.addProperty("login_hash", UUID.randomUUID().toString());
+        o.addProperty("code", 5); // FS_ACCOUNT_LINKED: signed in
+        o.addProperty("email_verified", !user.has("emailVerified") || user.get("emailVerified").getAsBoolean());
+        o.addProperty("stale_password", user.has("stalePassword") && user.get("stalePassword").getAsBoolean());
+        o.addProperty("marketing_consent", "false");
+        return o;
+    }
+
+    private JsonObject issueTokens(JsonObject user) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        byRefreshToken.put(refresh, user);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        return o;
+    }
+
+    private JsonObject user(String email) {
+        return data.users.stream().filter(u -> u.get("email").getAsString().equalsIgnoreCase(email)).findFirst().orElse(null);
+    }
+
+    private static Response invalidCredentials() {
+        JsonObject o = new JsonObject();
+        o.addProperty("codeMessage", "InvalidCredentials");
+        o.addProperty("message", "The email or password is incorrect.");
+        return new Response(400, o);
+    }
+
+    private static JsonObject body(Request request) {
+        return JsonParser.parseString(request.body()).getAsJsonObject();
+    }
+
+    private static String string(JsonObject o, String key, String fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
+    }
+}
