@@ -165,7 +165,7 @@ class AuthManager(
      * @param fbToken Facebook access token.
      */
     fun signInWithFacebook(fbUserId: String, fbToken: String) = AXSPendingResult {
-        signInWithSocial { repository.facebookSignIn(fbUserId, fbToken) }
+        signInWithSocial { repository.signInWithFacebook(fbUserId, fbToken) }
     }
 
     /**
@@ -175,7 +175,7 @@ class AuthManager(
      * @param redirectUrl Redirect URL specific for the request.
      */
     fun signInWithBlizzard(blizzardToken: String, redirectUrl: String) = AXSPendingResult {
-        signInWithSocial { repository.blizzardSignIn(blizzardToken, redirectUrl) }
+        signInWithSocial { repository.signInWithBlizzard(blizzardToken, redirectUrl) }
     }
 
     /**
@@ -185,7 +185,7 @@ class AuthManager(
      * @param redirectUrl Redirect URL specific for the request.
      */
     fun signInWithApple(code: String, redirectUrl: String) = AXSPendingResult {
-        signInWithSocial { repository.appleSignIn(code, redirectUrl) }
+        signInWithSocial { repository.signInWithApple(code, redirectUrl) }
     }
 
     /**

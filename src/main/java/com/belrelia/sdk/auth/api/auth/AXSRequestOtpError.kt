@@ -13,7 +13,7 @@ internal class AXSRequestOtpError : AXSAuthorizationApiError() {
      */
     override fun parse(rawError: String?, code: Int) {
         super.parse(rawError, code)
-        message = parseErrorDescription(rawError)
+        message = rawError.parseErrorDescription()
 
         when (code) {
             // HTTP 429 Too Many Requests

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.auth.api.auth
 
+import com.belrelia.sdk.auth.api.token.jwt.Error
 import com.google.gson.Gson
 
 internal fun String?.parseErrorDescription(): String? {

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.api.auth
 
-internal sealed class AuthStatus {
+sealed class AuthStatus {
     object Authenticated : AuthStatus()
 
     /**

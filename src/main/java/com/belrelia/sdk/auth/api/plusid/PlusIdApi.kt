@@ -30,7 +30,7 @@ internal class PlusIdApi(
       */
      fun checkPlusIdStatus(token: String, signature: String, timestamp: String, region: AXSRegionData): AXSRequest<AXSPlusIdResponse, AXSApiError> {
         return AXSRequest(
-            url = hostResolver.buildUrl("login/CheckPlusId"),
+            url = hostResolver.buildUrl("login/CheckPlusId").url,
             method = AXSRequest.Method.POST,
             body = jsonParser.toJson(
                 CheckPlusIdPayload(
@@ -56,7 +56,7 @@ internal class PlusIdApi(
      */
     fun fillPlusIdDetails(token: String, userInfo: AXSPlusIdUserDetails, region: AXSRegionData): AXSRequest<AXSPlusIdResponse, AXSApiError>{
         return AXSRequest(
-            url = hostResolver.buildUrl("login/PlusId"),
+            url = hostResolver.buildUrl("login/PlusId").url,
             method = AXSRequest.Method.POST,
             body = jsonParser.toJson(
                 FillPlusIdDetailsPayload(

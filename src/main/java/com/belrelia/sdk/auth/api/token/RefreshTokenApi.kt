@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.api.token
 
 import com.belrelia.sdk.api.ApiDelegate
-import com.belrelia.sdk.api.ApiHelper
+import com.belrelia.sdk.api.ApiHelper.addRequiredParameters
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.models.AXSAccessToken
@@ -26,9 +26,8 @@ internal class RefreshTokenApi(
         )
         // Extra parameters come from the delegate wrapper, so build the request through it and not
         // bare.
-        return ApiHelper.addRequiredParameters(
-            request = AXSRequest(
-                url = hostResolver.buildUrl("oauth/v2/token"),
+        return AXSRequest<AXSAccessToken, AXSApiError>(
+                url = hostResolver.buildUrl("oauth/v2/token").url,
                 method = AXSRequest.Method.POST,
                 body = jsonParser.toJson(payload),
                 reader = {
@@ -38,9 +37,7 @@ internal class RefreshTokenApi(
                     )
                 },
                 errorReader = AXSRequest.defaultErrorReader,
-            ),
-            apiDelegate = apiDelegate
-        )
+            ).addRequiredParameters(apiDelegate)
     }
 
     companion object {
