@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's sign-in service (jobs.md 8.3, U1-U5, U11): checks the data set's users
+ * Stand-in for the back end's sign-in service (jobs.md 8.3, U1-U9, U11): checks the data set's users
  * and passwords, adds signed-up users, issues and checks OTP codes and refreshes access tokens.
  */
 package com.belrelia.stubs.server;
@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Auth {
     private final DataSet data;
     private final Map<String, JsonObject> byRefreshToken = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> byToken = new ConcurrentHashMap<>(); // access token or login hash -> user
     private final Map<String, String> otpCodes = new ConcurrentHashMap<>(); // mfa token -> code
     private final SecureRandom random = new SecureRandom();
 
@@ -33,6 +34,10 @@ final class Auth {
             StandInServer.route("POST", "v1/forgetpassword", this::resetPassword),             // U3
             StandInServer.route("POST", "(proxy/)?v2/user/otp/request", this::requestOtp),     // U4
             StandInServer.route("POST", "(proxy/)?v2/user/otp/verify", this::verifyOtp),       // U5
+            StandInServer.route("GET", "(proxy/)?v2/account/verification", this::verificationStatus), // U6
+            StandInServer.route("GET", "(proxy/)?v2/user/sendVerificationEmail", this::sendVerificationEmail), // U7
+            StandInServer.route("POST", "(proxy/)?v2/flash/migrate/verify", this::sendMigrationEmail), // U8
+            StandInServer.route("POST", "(proxy/)?v2/flash/users/member", this::flashAccounts),    // U9
             StandInServer.route("POST", "(oauth/v2/)?token", this::refreshToken));             // U11
     }
 
@@ -111,6 +116,44 @@ final class Auth {
         return Response.ok(issueTokens(user));
     }
 
+    private Response verificationStatus(Request request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return Response.error(401, "unauthorized", "Not signed in.");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("email_verified", !user.has("emailVerified") || user.get("emailVerified").getAsBoolean());
+        o.addProperty("device_verified", true);
+        o.addProperty("stale_password", user.has("stalePassword") && user.get("stalePassword").getAsBoolean());
+        o.addProperty("otp_verified", true);
+        return Response.ok(o);
+    }
+
+    private Response sendVerificationEmail(Request request) {
+        JsonObject user = session(request);
+        if (user == null) {
+            return Response.error(401, "unauthorized", "Not signed in.");
+        }
+        System.out.println("stand-in server: verification e-mail sent to " + user.get("email").getAsString());
+        return Response.ok(new JsonObject());
+    }
+
+    private Response sendMigrationEmail(Request request) {
+        return session(request) == null
+            ? Response.error(401, "unauthorized", "Not signed in.")
+            : Response.ok(new JsonObject());
+    }
+
+    /** The data set's users hold no Flash accounts. */
+    private Response flashAccounts(Request request) {
+        return Response.ok(new com.google.gson.JsonArray());
+    }
+
+    private JsonObject session(Request request) {
+        String token = request.param("login_hash") != null ? request.param("login_hash") : request.param("access_token");
+        return token == null ? null : byToken.get(token);
+    }
+
     private JsonObject signInResponse(JsonObject user) {
         JsonObject name = new JsonObject();
         name.addProperty("first", user.get("firstName").getAsString());
@@ -121,7 +164,9 @@ final class Auth {
         o.addProperty("axsClientId", 1);
         o.add("name", name);
         o.add("oauth", issueTokens(user));
-        o.addProperty("login_hash", UUID.randomUUID().toString());
+        String loginHash = UUID.randomUUID().toString();
+        byToken.put(loginHash, user);
+        o.addProperty("login_hash", loginHash);
         o.addProperty("code", 5); // FS_ACCOUNT_LINKED: signed in
         o.addProperty("email_verified", !user.has("emailVerified") || user.get("emailVerified").getAsBoolean());
         o.addProperty("stale_password", user.has("stalePassword") && user.get("stalePassword").getAsBoolean());
@@ -133,6 +178,7 @@ final class Auth {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         byRefreshToken.put(refresh, user);
+        byToken.put(access, user);
         JsonObject o = new JsonObject();
         o.addProperty("access_token", access);
         o.addProperty("refresh_token", refresh);

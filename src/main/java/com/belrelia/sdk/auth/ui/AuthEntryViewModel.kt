@@ -18,7 +18,7 @@ import com.belrelia.sdk.auth.ui.AuthEntryContract.Message.OpenNotificationsSetup
 import com.belrelia.sdk.auth.ui.AuthEntryContract.Message.SignInCancelled
 import com.belrelia.sdk.auth.ui.AuthEntryContract.Message.SignInPerformed
 import com.belrelia.sdk.auth.ui.AuthEntryContract.State
-import com.belrelia.sdk.auth.ui.AuthSharedContract.Message.Cancelled
+import com.belrelia.sdk.auth.legacy.ui.AuthSharedContract.Message.Cancelled
 import com.belrelia.sdk.auth.ui.login.social.BlizzardData
 import com.belrelia.sdk.auth.ui.login.social.apple.AppleData
 import com.belrelia.sdk.auth.ui.login.social.apple.AppleSignInContract

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.belrelia.sdk.auth.api.auth.AXSSignInError
 import com.belrelia.sdk.auth.providers.EmailDomainProvider
 import com.belrelia.sdk.auth.state.AuthStateManager
-import com.belrelia.sdk.auth.ui.AuthSharedContract
+import com.belrelia.sdk.auth.legacy.ui.AuthSharedContract
 import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.auth.ui.signup.SignUpContract.Effect
 import com.belrelia.sdk.auth.ui.signup.SignUpContract.Event

@@ -5,7 +5,7 @@ import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.auth.managers.MfaManager
 import com.belrelia.sdk.auth.models.AXSAccessToken
 import com.belrelia.sdk.auth.state.AuthStateManager
-import com.belrelia.sdk.auth.ui.AuthSharedContract
+import com.belrelia.sdk.auth.legacy.ui.AuthSharedContract
 import com.belrelia.sdk.regions.managers.RegionsManager
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel

@@ -2,7 +2,7 @@ package com.belrelia.sdk.auth.ui.mfa.password
 
 import androidx.lifecycle.viewModelScope
 import com.belrelia.sdk.auth.state.AuthStateManager
-import com.belrelia.sdk.auth.ui.AuthSharedContract
+import com.belrelia.sdk.auth.legacy.ui.AuthSharedContract
 import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
