@@ -338,9 +338,9 @@ class AuthManager(
         isAccepted: Boolean
     ) = profileManager.saveUserProfile(
         AXSProfileUpdateInfo(
-            isMarketingConsentAccepted = isAccepted,
-            termsConditions = acceptedLegals.termsUrl,
-            privacyPolicy = acceptedLegals.privacyUrl
+            isMarketingConsent = isAccepted,
+            acceptedTermsUrl = acceptedLegals.termsUrl,
+            acceptedPrivacyPolicyUrl = acceptedLegals.privacyUrl
         ), token
     )
 

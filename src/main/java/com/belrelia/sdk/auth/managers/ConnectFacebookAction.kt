@@ -14,7 +14,7 @@ internal class ConnectFacebookAction(
      * Sends only the social field, so no other profile field goes into the update.
      */
     operator suspend fun invoke(profile: AXSUserProfile) = manager.profileManager.saveUserProfile(
-        AXSProfileUpdateInfo(social = AXSUserProfile.Social(fbUserId, true)),
+        AXSProfileUpdateInfo(facebookInfo = AXSUserProfile.Social(fbUserId, true)),
         profile.token
     ).execute()
 }

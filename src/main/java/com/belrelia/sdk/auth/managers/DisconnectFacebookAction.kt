@@ -12,7 +12,7 @@ internal class DisconnectFacebookAction(
     // Fails without a request when no Facebook account is linked
     operator suspend fun invoke(profile: AXSUserProfile): Result<AXSUserProfile> = manager.profileManager.saveUserProfile(
         AXSProfileUpdateInfo(
-            social = profile.facebookInfo?.copy(isActive = false)
+            facebookInfo = profile.facebookInfo?.copy(isActive = false)
                 ?: return Result.failure(Throwable())
         ),
         profile.token

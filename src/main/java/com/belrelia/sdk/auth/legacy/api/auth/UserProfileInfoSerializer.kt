@@ -29,8 +29,8 @@ class UserProfileInfoSerializer : JsonSerializer<AXSProfileUpdateInfo> {
         // Location is always written, even when absent, with its three fields set to null.
         root.add("location", JsonObject().apply {
             addProperty("postal_code", src.location?.postalCode)
-            addProperty("latitude", src.location?.lat)
-            addProperty("longitude", src.location?.lng)
+            addProperty("latitude", src.location?.latitude)
+            addProperty("longitude", src.location?.longitude)
         })
 
         //social
