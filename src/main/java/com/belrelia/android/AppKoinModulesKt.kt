@@ -31,12 +31,15 @@ import com.belrelia.android.ui.content.search.category.CategorySearchFiltersShar
 import com.belrelia.android.ui.content.search.category.CategorySearchResultViewModel
 import com.belrelia.android.ui.content.search.category.filters.SearchFiltersViewModel
 import com.belrelia.android.ui.content.search.category.filters.date.DatePickerViewModel
+import com.belrelia.sdk.analytics.AnalyticsProvider
+import com.belrelia.sdk.analytics.StubAnalyticsProvider
 import com.belrelia.sdk.analytics.errors.AXSErrorTracker
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.notifications.NotificationsRepository
 import com.belrelia.sdk.salesforce.CloudMessageIntentProvider
 import com.belrelia.sdk.salesforce.api.SalesforceNotificationsRepository
+import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.google.android.gms.maps.model.LatLng
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -46,6 +49,7 @@ import java.util.Date
 val appModule = module {
     viewModel { MainViewModel(get(), get(), get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { AppViewModel() }
     viewModel { SearchViewModel(get(), get(),get(), get(), get(), get()) }
     viewModel { LocationSearchViewModel(get(), get(), get(), get(), get()) }
 
@@ -98,6 +102,9 @@ val appModule = module {
     factory { InAppUpdateManager() }
     factory { InAppNotificationManager() }
     single<AnalyticsTracker> { FirebaseAnalyticsTracker(androidContext()) }
+
+    // The SDK's base module binds this too; that module is not built yet.
+    single<AnalyticsProvider> { StubAnalyticsProvider() }
 
 
 }

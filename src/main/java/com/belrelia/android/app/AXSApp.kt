@@ -2,6 +2,7 @@ package com.belrelia.android.app
 
 import android.app.Application
 import com.belrelia.android.AXSSdkOverrides
+import com.belrelia.android.appModule
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
@@ -40,7 +41,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule))
+            modules(listOf(appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule))
         }
         AXSSdk.init(
             this,

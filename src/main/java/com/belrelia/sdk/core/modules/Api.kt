@@ -1,5 +1,6 @@
 package com.belrelia.sdk.core.modules
 
+import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.cache.CacheManager
 import com.belrelia.sdk.cache.SDKCacheManager
 import com.belrelia.sdk.core.api.ApiDelegate
@@ -62,6 +63,7 @@ val apiModule = module {
         SdkAxsApiDelegate(BaseApi.defaultApiDelegate, this)
     }
     single<CacheManager> { SDKCacheManager(androidContext()) }
+    single { ProfileManager(get()) }
     single(definition = RefreshTokenApiDefinition)
     single(definition = AccessTokenRepositoryDefinition)
     factory(definition = ObtainNewAccessTokenDefinition)
