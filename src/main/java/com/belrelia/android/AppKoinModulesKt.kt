@@ -34,12 +34,24 @@ import com.belrelia.android.ui.content.search.category.filters.date.DatePickerVi
 import com.belrelia.sdk.analytics.AnalyticsProvider
 import com.belrelia.sdk.analytics.StubAnalyticsProvider
 import com.belrelia.sdk.analytics.errors.AXSErrorTracker
+import com.belrelia.sdk.api.deserializers.user.UserPreferenceResponseDeserializer
+import com.belrelia.sdk.api.models.user.UserPreferenceResponse
+import com.belrelia.sdk.core.buildApi
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
+import com.belrelia.sdk.repositories.impl.AxsApiDelegate
+import com.belrelia.sdk.repositories.impl.user.UserApi
+import com.belrelia.sdk.repositories.impl.user.UserApiRepository
 import com.belrelia.sdk.repositories.notifications.NotificationsRepository
+import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.salesforce.CloudMessageIntentProvider
 import com.belrelia.sdk.salesforce.api.SalesforceNotificationsRepository
 import com.belrelia.sdk.ui.base.data.models.AppViewModel
+import com.belrelia.sdk.usecases.identity.GenerateIdentity
+import com.belrelia.sdk.usecases.identity.GetCurrentIdentity
+import com.belrelia.sdk.usecases.identity.StoreIdentity
+import com.belrelia.sdk.usecases.notifications.GetUnreadNotificationsCount
+import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.google.android.gms.maps.model.LatLng
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -105,6 +117,14 @@ val appModule = module {
 
     // The SDK's base module binds this too; that module is not built yet.
     single<AnalyticsProvider> { StubAnalyticsProvider() }
+    // Bound here as in the SDK's userModule and identityModule, which are not built yet.
+    single { buildApi(::UserApi) { registerTypeAdapter(UserPreferenceResponse::class.java, UserPreferenceResponseDeserializer()) } }
+    single<UserRepository> { UserApiRepository(get(), get()) }
+    single { GetCurrentUserProfile(get()) }
+    factory { GenerateIdentity(get<AxsApiDelegate>().shortClientId.toString(), get()) }
+    factory { StoreIdentity(get()) }
+    factory { GetCurrentIdentity(get(), get(), get()) }
+    factory { GetUnreadNotificationsCount(get(), get(), get()) }
 
 
 }

@@ -25,4 +25,8 @@ internal abstract class AuthorizedApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             else
                 response = AXSResponse(error = errorReader("", 0)?.apply { unauthorized = true }, responseCode = 0)
         }
+
+    /** Sends the cookie of a passed OTP check with the request; a null cookie leaves it as it is. */
+    fun <Data, Error> AXSRequest<Data, Error>.protectWithOtp(otpCookie: String?) =
+        apply { if (otpCookie != null) headers["Cookie"] = otpCookie }
 }

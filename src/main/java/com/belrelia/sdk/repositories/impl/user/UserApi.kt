@@ -9,6 +9,7 @@ import com.belrelia.sdk.api.models.user.UserAttribute
 import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.core.api.ApiType
 import com.belrelia.sdk.core.networking.AXSRequest
+import com.belrelia.sdk.form1099.api.Get1099StatusResponse
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSCustomerInfo
 import com.belrelia.sdk.models.AXSRegionData
@@ -36,16 +37,15 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
      * Get1099StatusResponse declares that field.
      */
     fun get1099AgreementStatus(userAccessToken: AXSAccessToken): AXSRequest<Boolean, AXSAuthorizationApiError> {
-        return addAuthorization(
-            request = AXSRequest<Boolean, AXSAuthorizationApiError>(
+        return AXSRequest<Boolean, AXSAuthorizationApiError>(
                 url = buildVersionUrl(
-                    apiType = ApiType.UnifiedAccounts,
+                    type = ApiType.UnifiedAccounts,
                     endpoint = ENDPOINT_1099,
                     version = API_UNIFIED_ACCOUNTS_VERSION
                 ),
                 method = AXSRequest.Method.GET,
                 reader = {
-                    val response = gson.fromJson(
+                    val response = gson.fromJson<Get1099StatusResponse>(
                         JsonReader(InputStreamReader(it)),
                         Get1099StatusResponse::class.java
                     )
@@ -55,9 +55,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 errorReader = { input, code ->
                     AXSAuthorizationApiError().apply { parse(input, code) }
                 }
-            ),
-            userAccessToken = userAccessToken
-        )
+            ).addAuthorization(userAccessToken.accessToken)
     }
 
     /**
@@ -66,10 +64,9 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
      * despite the List return type.
      */
     fun getCustomersData(userAccessToken: AXSAccessToken): AXSRequest<List<AXSCustomerInfo>, AXSAuthorizationApiError> {
-        return addAuthorization(
-            request = AXSRequest<List<AXSCustomerInfo>, AXSAuthorizationApiError>(
+        return AXSRequest<List<AXSCustomerInfo>, AXSAuthorizationApiError>(
                 url = buildVersionUrl(
-                    apiType = ApiType.UnifiedAccounts,
+                    type = ApiType.UnifiedAccounts,
                     endpoint = ENDPOINT_CUSTOMERS_INFO,
                     version = API_UNIFIED_ACCOUNTS_VERSION
                 ),
@@ -78,7 +75,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     PARAM_CONTEXT_ID to "0"
                 ),
                 reader = {
-                    val response = gson.fromJson(
+                    val response = gson.fromJson<GetCustomersDataResponse>(
                         JsonReader(InputStreamReader(it)),
                         GetCustomersDataResponse::class.java
                     )
@@ -88,9 +85,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 errorReader = { input, code ->
                     AXSAuthorizationApiError().apply { parse(input, code) }
                 }
-            ),
-            userAccessToken = userAccessToken
-        )
+            ).addAuthorization(userAccessToken.accessToken)
     }
 
     fun getRecentTransferredContactList(
@@ -103,19 +98,17 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         // travels inside the JSON payload as a String, and the query string carries the gateway
         // token from apiDelegate instead. The payload is a proxied call: method "post", path
         // "Members.svc/BuddyList", and a site skin of 0.
-        return addRequiredParameters(
-            request = AXSRequest(
+        return AXSRequest<List<AXSRecentContact>, AXSAuthorizationApiError>(
                 url = buildVersionUrl(
-                    apiType = ApiType.Unified,
+                    type = ApiType.Unified,
                     endpoint = ENDPOINT_RECENT_TRANSFERRED_CONTACTS,
                     version = API_VERSION
                 ),
                 method = AXSRequest.Method.POST,
                 query = hashMapOf(
-                    QUERY_ACCESS_TOKEN to apiDelegate.getCoreApiGatewayToken()
+                    QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
                 ),
-                body = toJson(
-                    RecentTransferredContactListPayload(
+                body = RecentTransferredContactListPayload(
                         PARAM_RECENT_TRANSFERRED_CONTACTS_METHOD,
                         userAccessToken,
                         email,
@@ -123,10 +116,9 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         PARAM_RECENT_TRANSFERRED_CONTACTS_PATH,
                         RecentTransferredContactListPostParams(memberId, PARAM_RECENT_TRANSFERRED_CONTACTS_SITE_SKIN),
                         region.regionId
-                    )
-                ),
+                ).toJson(),
                 reader = {
-                    val response = gson.fromJson(
+                    val response = gson.fromJson<RecentTransferredContactListResponse>(
                         JsonReader(InputStreamReader(it)),
                         RecentTransferredContactListResponse::class.java
                     )
@@ -136,8 +128,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 errorReader = { input, code ->
                     AXSAuthorizationApiError().apply { parse(input, code) }
                 }
-            )
-        )
+            ).addRequiredParameters()
     }
 
     /**
@@ -145,11 +136,9 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
      * GET, while saveUserPreferences writes with POST.
      */
     fun getUserPreferences(userAccessToken: AXSAccessToken): AXSRequest<UserPreferenceResponse, AXSAuthorizationApiError> {
-        return addAuthorization(
-            addRequiredParameters(
-                AXSRequest<UserPreferenceResponse, AXSAuthorizationApiError>(
+        return AXSRequest<UserPreferenceResponse, AXSAuthorizationApiError>(
                     url = buildVersionUrl(
-                        apiType = ApiType.Unified,
+                        type = ApiType.Unified,
                         endpoint = ENDPOINT_PREFERENCES,
                         version = API_VERSION
                     ),
@@ -163,33 +152,26 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     errorReader = { input, code ->
                         AXSAuthorizationApiError().apply { parse(input, code) }
                     }
-                )
-            ),
-            userAccessToken = userAccessToken
-        )
+                ).addRequiredParameters().addAuthorization(userAccessToken.accessToken)
     }
 
     fun saveCovidAgreement(
         email: String,
         attribute: UserAttribute
     ): AXSRequest<Unit, AXSAuthorizationApiError> {
-        return addAuthorization(
-            addRequiredParameters(
-                AXSRequest(
+        return AXSRequest(
                     url = buildVersionUrl(
-                        apiType = ApiType.Unified,
+                        type = ApiType.Unified,
                         endpoint = ENDPOINT_COVID_AGREEMENT.format(email),
                         version = API_COVID_VERSION
                     ),
                     method = AXSRequest.Method.PUT,
-                    body = toJson(AdditionalAttributesPayload(listOf(attribute))),
+                    body = AdditionalAttributesPayload(listOf(attribute)).toJson(),
                     reader = { Unit },
                     errorReader = { input, code ->
                         AXSAuthorizationApiError().apply { parse(input, code) }
                     }
-                )
-            )
-        )
+                ).addRequiredParameters().addAuthorization()
     }
 
     /**
@@ -203,9 +185,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
     ): AXSRequest<Unit, AXSChangePasswordError> {
         // userId is passed to buildVersionUrl as an extra argument, presumably to fill the %s in
         // "users/%s/password".
-        return addAuthorization(
-            addRequiredParameters(
-                AXSRequest<Unit, AXSChangePasswordError>(
+        return AXSRequest<Unit, AXSChangePasswordError>(
                     url = buildVersionUrl(
                         ApiType.Unified,
                         ENDPOINT_CHANGE_PASSWORD,
@@ -213,20 +193,15 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         userId
                     ),
                     method = AXSRequest.Method.POST,
-                    body = toJson(
-                        SetPasswordPayload(
-                            snowflake = userId,
-                            newPassword = newPassword
-                        )
-                    ),
+                    body = SetPasswordPayload(
+                        snowflake = userId,
+                        newPassword = newPassword
+                    ).toJson(),
                     reader = { },
                     errorReader = { input, code ->
                         AXSChangePasswordError().apply { parse(input, code) }
                     }
-                )
-            ),
-            userAccessToken = token
-        )
+                ).addRequiredParameters().addAuthorization(token?.accessToken)
     }
 
     /**
@@ -238,9 +213,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         newPassword: String,
         token: AXSAccessToken?
     ): AXSRequest<Unit, AXSChangePasswordError> {
-        return addAuthorization(
-            addRequiredParameters(
-                AXSRequest(
+        return AXSRequest(
                     url = buildVersionUrl(
                         ApiType.Unified,
                         ENDPOINT_CHANGE_PASSWORD,
@@ -248,19 +221,14 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         userId
                     ),
                     method = AXSRequest.Method.POST,
-                    body = toJson(
-                        ChangePasswordPayload(
-                            newPassword = newPassword
-                        )
-                    ),
+                    body = ChangePasswordPayload(
+                        newPassword = newPassword
+                    ).toJson(),
                     reader = { },
                     errorReader = { input, code ->
                         AXSChangePasswordError().apply { parse(input, code) }
                     }
-                )
-            ),
-            userAccessToken = token
-        )
+                ).addRequiredParameters().addAuthorization(token?.accessToken)
     }
 
     fun saveUserPreferences(
@@ -271,17 +239,14 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         // The wrapping order matters: required parameters are added first, then authorization,
         // then protectWithOtp wraps the finished request. A null otpCookie is passed through
         // unchanged, and handling it is left to protectWithOtp.
-        return protectWithOtp(
-            request = addAuthorization(
-                request = addRequiredParameters(
-                    request = AXSRequest(
+        return AXSRequest<UserPreferenceResponse, AXSSaveUserProfileError>(
                         url = buildVersionUrl(
-                            apiType = ApiType.Unified,
+                            type = ApiType.Unified,
                             endpoint = ENDPOINT_PREFERENCES,
                             version = API_VERSION
                         ),
                         method = AXSRequest.Method.POST,
-                        body = toJson(updateInfo),
+                        body = updateInfo.toJson(),
                         reader = {
                             gson.fromJson(
                                 JsonReader(InputStreamReader(it)),
@@ -291,12 +256,7 @@ internal class UserApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         errorReader = { input, code ->
                             AXSSaveUserProfileError().apply { parse(input, code) }
                         }
-                    )
-                ),
-                userAccessToken = token
-            ),
-            otpToken = otpCookie
-        )
+                    ).addRequiredParameters().addAuthorization(token.accessToken).protectWithOtp(otpCookie)
     }
 
     companion object {

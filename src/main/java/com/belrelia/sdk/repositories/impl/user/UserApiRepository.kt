@@ -39,6 +39,7 @@ internal class UserApiRepository(
                 UserAttribute(
                     key,
                     timestamp.toString(),
+                    email,
                     regionId,
                     PARAM_COVID_AGREEMENT_CATEGORY
                 )
