@@ -17,7 +17,7 @@ inline fun <T> tryOrElse(block: () -> T, default: T): T = try {
 
 fun Collection<*>?.isNullOrEmpty(): Boolean = this == null || isEmpty()
 
-fun <T> Iterable<T>.toArrayList(): ArrayList<T> = ArrayList<T>().also { list -> forEach { list.add(it) } }
+fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
 
 /**
  * Moves to the given Calendar.DAY_OF_WEEK of the current week.
