@@ -14,6 +14,7 @@ import com.belrelia.sdk.core.modules.deviceModule
 import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.core.modules.locationModule
 import com.belrelia.sdk.core.modules.searchModule
+import com.belrelia.sdk.salesforce.cloudServiceModule
 import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
@@ -41,7 +42,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule))
+            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule))
         }
         AXSSdk.init(
             this,

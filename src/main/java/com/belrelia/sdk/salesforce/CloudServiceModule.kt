@@ -20,18 +20,16 @@ val cloudServiceModule = module {
         val fcmSenderId = context.getString(R.string.axs_salesforce_fcm_sender_id)
         val analyticsProvider = get<AnalyticsProvider>()
         val cloudMessageIntentProvider = get<CloudMessageIntentProvider>()
-        // The FCM sender id is passed as appName, so that string resource also supplies this
-        // value.
         SalesforceCloudMessagingProvider(
             context = context,
-            enableLogging = false,
+            isDebug = false,
             applicationId = applicationId,
             accessToken = accessToken,
-            marketingCloudServerUrl = marketingCloudServerUrl,
-            mid = mid,
-            appName = fcmSenderId,
-            analyticsProvider = analyticsProvider,
-            cloudMessageIntentProvider = cloudMessageIntentProvider,
+            cloudServerUrl = marketingCloudServerUrl,
+            mId = mid,
+            senderId = fcmSenderId,
+            analytics = analyticsProvider,
+            intentProvider = cloudMessageIntentProvider,
         )
     }
 

@@ -56,6 +56,18 @@ fun main(args: Array<String>) {
     System.exit(if (result.wasSuccessful()) 0 else 1)
 }
 
+/**
+ * Creates the manifest's content providers, as Android does when it starts the app's process
+ * (Robolectric leaves that out); Firebase starts from its provider.
+ */
+fun startProviders(context: android.content.Context) {
+    context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        .providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
+        }
+}
+
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi", application = com.belrelia.android.app.AXSApp::class)
@@ -68,6 +80,7 @@ class AppConsole {
         val commands = System.getProperty("console.commands") ?: return
         println("> stand-in back end at ${System.getProperty("belrelia.api.baseUrl")}")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        startProviders(context)
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
         start(launcher)
@@ -82,6 +95,7 @@ class AppConsole {
                     run(words)
                 } catch (e: Throwable) {
                     println("! ${e.javaClass.simpleName}: ${e.message}")
+                    generateSequence(e.cause) { it.cause }.forEach { println("!   caused by ${it.javaClass.simpleName}: ${it.message}") }
                 }
                 if (stack.isEmpty()) {
                     println("> the app has closed")

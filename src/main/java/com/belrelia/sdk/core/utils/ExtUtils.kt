@@ -34,3 +34,9 @@ fun Date.secondsAgo(): Int = ((System.currentTimeMillis() - time) / 1000).toInt(
 operator fun Date.minus(other: Date): Long = time - other.time
 
 operator fun Date.plus(millis: Long): Date = Date(time + millis)
+
+/**
+ * The SHA-256 digest of the UTF-8 bytes, in lower-case hex.
+ */
+fun String.sha256(): String = java.security.MessageDigest.getInstance("SHA-256")
+    .digest(toByteArray()).joinToString("") { "%02x".format(it) }
