@@ -96,6 +96,7 @@ class AppConsole {
                 } catch (e: Throwable) {
                     println("! ${e.javaClass.simpleName}: ${e.message}")
                     generateSequence(e.cause) { it.cause }.forEach { println("!   caused by ${it.javaClass.simpleName}: ${it.message}") }
+                    if (System.getenv("CONSOLE_TRACE") != null) e.printStackTrace(System.out)
                 }
                 if (stack.isEmpty()) {
                     println("> the app has closed")
@@ -133,6 +134,10 @@ class AppConsole {
         while (true) {
             val top = current ?: return
             val next = shadowOf(top).nextStartedActivity
+            if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                permissionRequest = top to shadowOf(top).lastRequestedPermission
+                continue
+            }
             if (next != null) {
                 start(next.setClassName(next.component?.packageName ?: top.packageName,
                     next.component?.className ?: return println("! implicit intent: $next")))
@@ -184,8 +189,20 @@ class AppConsole {
         if (view.id == View.NO_ID) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
+    /** The system's permission prompt, while one is open: answered by tapping Allow or Don't allow. */
+    private var permissionRequest: Pair<Activity, org.robolectric.shadows.ShadowActivity.PermissionsRequest>? = null
+
+    private fun answerPermissions(allow: Boolean) {
+        val (activity, request) = permissionRequest ?: return
+        permissionRequest = null
+        if (allow) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val results = IntArray(request.requestedPermissions.size) { if (allow) 0 else -1 }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
     private fun show() {
         println("screen: ${current?.javaClass?.name}")
+        permissionRequest?.let { println("permission prompt: ${it.second.requestedPermissions.joinToString()} [Allow] [Don't allow]") }
         roots().forEach { print(it, 0) }
     }
 
@@ -252,6 +269,9 @@ class AppConsole {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun tap(target: String) {
+        if (permissionRequest != null && (matches(target, "Allow") || matches(target, "Don't allow"))) {
+            return answerPermissions(matches(target, "Allow"))
+        }
         val view = findView(target) { true }
         if (view != null) {
             var clickable: View? = view

@@ -1,0 +1,56 @@
+package com.belrelia.android.ui.content.main
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.startProviders
+import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.stubs.server.StandInServer
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen opens on Home, which, once location is declined, lists the stand-in server's events. */
+@RunWith(AndroidJUnit4::class)
+class MainActivityHomeTest {
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun homeListsEventsFromTheServer() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                startProviders(ApplicationProvider.getApplicationContext())
+                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last()
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val request = shadowOf(activity).lastRequestedPermission
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+                val root = activity.window.decorView
+                val deadline = System.currentTimeMillis() + 20_000
+                while ("Eastgate Comets vs. Harbor Gulls" !in texts(root) && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(50)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                }
+                assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Featured", "Eastgate Comets vs. Harbor Gulls")))
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+}
