@@ -186,7 +186,7 @@ class AppConsole {
     }
 
     private fun idName(view: View): String? =
-        if (view.id == View.NO_ID) null
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     /** The system's permission prompt, while one is open: answered by tapping Allow or Don't allow. */
