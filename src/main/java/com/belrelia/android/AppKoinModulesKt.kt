@@ -42,6 +42,38 @@ import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
 import com.belrelia.sdk.repositories.impl.user.UserApi
 import com.belrelia.sdk.repositories.impl.user.UserApiRepository
+import com.belrelia.sdk.repositories.impl.user.auth.AuthApi
+import com.belrelia.sdk.repositories.impl.user.auth.AuthApiRepository
+import com.belrelia.sdk.repositories.impl.user.auth.PlusIdApi
+import com.belrelia.sdk.repositories.user.auth.AuthRepository
+import com.belrelia.sdk.usecases.user.auth.ParseAccessToken
+import com.belrelia.sdk.usecases.user.auth.ParseOAuth
+import com.belrelia.sdk.usecases.user.auth.ProcessAuthResponseStatus
+import com.belrelia.sdk.usecases.user.auth.SignIn
+import com.belrelia.sdk.usecases.user.auth.AuthFlow
+import com.belrelia.sdk.usecases.user.auth.FinishAuthProcess
+import com.belrelia.sdk.usecases.user.auth.LinkIdentityJob
+import com.belrelia.sdk.usecases.user.auth.SaveMarketingConsent
+import com.belrelia.sdk.usecases.user.auth.SignUp
+import com.belrelia.sdk.usecases.user.auth.SendResetPasswordEmail
+import com.belrelia.sdk.usecases.user.auth.social.IsMarketingConsentRequired
+import com.belrelia.sdk.usecases.user.cookies.SaveTokenToCookie
+import com.belrelia.sdk.usecases.user.flash.LoadFlashAccounts
+import com.belrelia.sdk.usecases.user.profile.GetCustomersInfo
+import com.belrelia.sdk.usecases.user.profile.LoadUserProfile
+import com.belrelia.sdk.usecases.user.profile.ParseProfileResponse
+import com.belrelia.sdk.usecases.user.profile.StoreUserProfile
+import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
+import com.belrelia.sdk.usecases.user.profile.form1099.Get1099Status
+import com.belrelia.sdk.usecases.user.profile.form1099.Is1099FormApplicableForRegion
+import com.belrelia.sdk.repositories.user.UserAttributesParser
+import com.belrelia.sdk.repositories.impl.user.UserAttributesParserImpl
+import com.belrelia.sdk.repositories.impl.user.cookies.WebkitCookieProvider
+import com.belrelia.sdk.repositories.user.cookies.CookieProvider
+import com.belrelia.sdk.usecases.user.auth.response.AddMfaRequirements
+import com.belrelia.sdk.usecases.user.auth.response.ProcessAuthFailedStatus
+import com.belrelia.sdk.usecases.user.auth.response.ProcessAuthMigrationRequiredStatus
+import com.belrelia.sdk.usecases.user.auth.response.ProcessAuthSuccessStatus
 import com.belrelia.sdk.repositories.notifications.NotificationsRepository
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.salesforce.CloudMessageIntentProvider
@@ -125,6 +157,39 @@ val appModule = module {
     factory { StoreIdentity(get()) }
     factory { GetCurrentIdentity(get(), get(), get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
+
+    // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
+    single { buildApi(::AuthApi) }
+    single { buildApi(::PlusIdApi) }
+    single<AuthRepository> { AuthApiRepository(get(), get()) }
+    factory { ParseOAuth() }
+    factory { ParseAccessToken(get()) }
+    factory { AddMfaRequirements() }
+    factory { ProcessAuthSuccessStatus(get()) }
+    factory { ProcessAuthMigrationRequiredStatus(get()) }
+    factory { ProcessAuthFailedStatus() }
+    factory { ProcessAuthResponseStatus(get(), get(), get(), get()) }
+    factory { SignIn(get(), get(), get(), get()) }
+    factory { SignUp(get(), get(), get()) }
+    single { AuthFlow() }
+    factory { SendResetPasswordEmail() }
+    factory { FinishAuthProcess(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { LoadUserProfile(get(), get(), get(), get()) }
+    factory { ParseProfileResponse(get(), get(), get()) }
+    factory { LoadFlashAccounts(get()) }
+    factory<UserAttributesParser> { UserAttributesParserImpl() }
+    factory { GetCustomersInfo(get(), get()) }
+    factory { StoreUserProfile(get(), get()) }
+    factory { SaveTokenToCookie(get(), get()) }
+    factory<CookieProvider> { WebkitCookieProvider() }
+    factory { IsMarketingConsentRequired() }
+    factory { SaveMarketingConsent(get(), get()) }
+    factory { Is1099FormApplicableForRegion() }
+    factory { Get1099Status(get(), get(), get(), get()) }
+    single { IsUserAuthorized(get()) }
+    // Identity linking after sign-in waits for the SDK's identityModule (LinkIdentityScheduler is
+    // not written yet); until then the linking is not scheduled.
+    factory<LinkIdentityJob> { object : LinkIdentityJob { override fun scheduleIdentityLinking() = Unit } }
 
 
 }

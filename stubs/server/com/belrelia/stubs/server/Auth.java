@@ -149,6 +149,11 @@ final class Auth {
         return Response.ok(new com.google.gson.JsonArray());
     }
 
+    /** The user whose access token or login hash this is, or null. */
+    JsonObject userByToken(String token) {
+        return token == null ? null : byToken.get(token);
+    }
+
     private JsonObject session(Request request) {
         String token = request.param("login_hash") != null ? request.param("login_hash") : request.param("access_token");
         return token == null ? null : byToken.get(token);

@@ -25,6 +25,8 @@ data class AXSUserProfile(
     val isTempAccount: Boolean,
     val linkedFlashUsers: List<AXSFlashUser>,
     val linkedFlashUser: AXSFlashUser?,
+    /** The user's customer accounts (for the 1099 form), when they were loaded with the profile. */
+    val customersInfo: List<AXSCustomerInfo>? = null,
 ) {
     /**
      * An account of a social network linked to the profile.

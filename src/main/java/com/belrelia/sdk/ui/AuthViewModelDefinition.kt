@@ -28,8 +28,8 @@ internal object AuthViewModelDefinition : Function2<Scope, ParametersHolder, Aut
             notificationsProvider,
         )
         return AuthViewModel(
-            authMode = authMode,
-            authFlow = authFlow,
+            mode = authMode,
+            flow = authFlow,
             getCurrentUserProfile = getCurrentUserProfile,
             signInTrackers = signInTrackers,
         )

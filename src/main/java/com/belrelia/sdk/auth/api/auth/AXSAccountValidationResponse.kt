@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson sets these from snake_case JSON keys, except phoneNumbersForUser; any field absent from the
  * body stays null.
  */
-internal data class AXSAccountValidationResponse(
+data class AXSAccountValidationResponse(
     @SerializedName("email_verified")
     val emailVerified: Boolean?,
     @SerializedName("device_verified")

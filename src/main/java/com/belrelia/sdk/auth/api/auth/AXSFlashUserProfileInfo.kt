@@ -6,7 +6,7 @@ import com.belrelia.sdk.shared.models.AXSRegionData
  * Profile fields for the signed-in user, with the region given both as an object and as a separate
  * id.
  */
-internal data class AXSFlashUserProfileInfo(
+data class AXSFlashUserProfileInfo(
     val memberId: Long,
     val mobileId: Long,
     val email: String,

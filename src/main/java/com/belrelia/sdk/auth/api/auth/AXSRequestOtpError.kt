@@ -5,7 +5,7 @@ import com.belrelia.sdk.api.AXSAuthorizationApiError
 /**
  * Error for an OTP request; code 429 marks the request limit as reached.
  */
-internal class AXSRequestOtpError : AXSAuthorizationApiError() {
+class AXSRequestOtpError : AXSAuthorizationApiError() {
     var maxRequestsReached: Boolean by map
 
     /**

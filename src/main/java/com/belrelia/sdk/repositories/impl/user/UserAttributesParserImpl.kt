@@ -1,6 +1,6 @@
 package com.belrelia.sdk.repositories.impl.user
 
-import com.belrelia.sdk.api.models.user.UserAttribute
+import com.belrelia.sdk.auth.api.auth.UserAttribute
 import com.belrelia.sdk.api.models.user.auth.AXSFlashUserInfo
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSRegionData
@@ -13,7 +13,7 @@ internal class UserAttributesParserImpl: UserAttributesParser {
      * Attributes are grouped by their full key, so one flash user is built per distinct key; a key
      * missing a mobile id or a token yields no user.
      */
-    override fun parse(attributes: List<UserAttribute>): Result {
+    override fun parse(attributes: List<UserAttribute>): UserAttributesParser.Result {
         var flashUsers: List<AXSFlashUserInfo>
         val attrsById = mutableMapOf<UserAttribute.Key, MutableList<UserAttribute>>()
         attributes.forEach { attribute ->
@@ -54,7 +54,7 @@ internal class UserAttributesParserImpl: UserAttributesParser {
             // attribute, gives false.
             return@let it.toBoolean() || it.toIntOrNull() == 1
         } ?: false
-        return Result(
+        return UserAttributesParser.Result(
             flashUsers = flashUsers,
             covidAgreements = covidAgreements,
             isAXBUser = isAXBUser

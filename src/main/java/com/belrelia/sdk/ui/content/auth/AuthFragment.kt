@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Entry screen that routes to sign-in or sign-up once, then waits for a result and closes itself.
  */
-class AuthFragment : BaseAuthFragment<ViewBinding>() {
+internal class AuthFragment : BaseAuthFragment<ViewBinding>() {
 
     private val args: AuthFragmentArgs by navArgs()
     private val model: AuthViewModel by viewModel { parametersOf(args.mode) }

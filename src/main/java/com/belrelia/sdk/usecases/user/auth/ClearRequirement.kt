@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 
 /**
  * Mutates and returns the same set it was given, not a copy.

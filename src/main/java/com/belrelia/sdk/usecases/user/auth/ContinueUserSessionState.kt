@@ -1,13 +1,13 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.usecases.base.UseCase
 
 /**
  * Replaces only the access token in the flow state, keeping other fields.
  */
 class ContinueUserSessionState(
-        private val response: UseCase.Result
+        private val response: UseCase.Result<*>
     ) : (AuthFlow.State) -> AuthFlow.State {
 
         override fun invoke(state: AuthFlow.State): AuthFlow.State {

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 
 object FillPlusIdUserDetailsFilter : (Set<AXSAuthRequirement>) -> Set<AXSAuthRequirement> {
         override fun invoke(req: Set<AXSAuthRequirement>): Set<AXSAuthRequirement> {

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
-import com.belrelia.sdk.api.models.user.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.api.models.user.auth.AuthStatus
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.usecases.base.AsyncUseCase

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 
 class RemoveRequirementRequirements(private val response: RemoveRequirement.Response) : (Set<AXSAuthRequirement>) -> Set<AXSAuthRequirement> {
         override fun invoke(requirements: Set<AXSAuthRequirement>): Set<AXSAuthRequirement> {

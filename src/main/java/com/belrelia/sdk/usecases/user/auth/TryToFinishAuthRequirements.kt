@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 
 class TryToFinishAuthRequirements(private val result: FinishAuthProcess.Response) : (Set<AXSAuthRequirement>) -> Set<AXSAuthRequirement> {
         override fun invoke(requirements: Set<AXSAuthRequirement>): Set<AXSAuthRequirement> {

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.auth
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.usecases.base.UseCase
 
 class UpdateFlashAccountLinkedStateRequirements(private val response: UseCase.Result) : (Set<AXSAuthRequirement>) -> Set<AXSAuthRequirement> {

@@ -5,7 +5,7 @@ import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.repositories.user.auth.AuthRepository
 import com.belrelia.sdk.usecases.base.AsyncUseCase
 
-internal class LoadFlashAccounts(
+class LoadFlashAccounts(
     private val repository: AuthRepository
 ): AsyncUseCase<LoadFlashAccounts.Request, LoadFlashAccounts.Response>() {
 
@@ -21,7 +21,7 @@ internal class LoadFlashAccounts(
      * Loaded accounts with no matching requested user (same memberId and regionId) are dropped, so
      * the response can be shorter than the request. Duplicate requests resolve to the first match.
      */
-    override suspend fun execute(request: Request): Result<Response?> {
+    override suspend fun execute(request: Request): Result<Response> {
         val usersToUpdate = request.usersToUpdate
 
         val response = repository.getFlashAccounts(usersToUpdate).executeAsync()
@@ -45,7 +45,7 @@ internal class LoadFlashAccounts(
                 AXSFlashUser(
                     memberId = user.memberId,
                     mobileId = user.mobileId,
-                    region = user.region,
+                    region = userUpdate.region,
                     token = userUpdate.token,
                     email = user.email,
                     firstName = user.firstName,

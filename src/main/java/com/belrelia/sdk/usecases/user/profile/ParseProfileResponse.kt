@@ -35,7 +35,7 @@ class ParseProfileResponse(
          * If no flash accounts are loaded, users becomes an empty list and the flash user is
          * picked from that empty list.
          */
-        val result = loadFlashAccounts.invoke(LoadFlashAccounts.Request(parsedAttributes.flashUsersInfo))
+        val result = loadFlashAccounts.invoke(LoadFlashAccounts.Request(parsedAttributes.flashUsers))
         /**
          * Throws if the region lookup returns no data, so profile parsing depends on a region
          * being available.
@@ -50,21 +50,21 @@ class ParseProfileResponse(
                         lastName = lastName,
                         email = email,
                         phone = phone,
-                        mfaOtpAppEnabled = otpSetUp,
-                        emailVerificationRequired = emailVerificationSupported,
+                        otpSetUp = otpSetUp,
+                        emailVerificationSupported = emailVerificationSupported,
                         marketingConsent = isMarketingConsent,
                         tocVersion = acceptedPrivacyPolicyUrl,
                         pp2Version = acceptedTermsUrl,
                         isNative = isNative,
                         facebookInfo = facebookInfo,
                         blizzardInfo = blizzardInfo,
-                        countryCode = location,
+                        location = location,
                         token = request.token,
                         communications = communications,
-                        ageRestrictionData = parsedAttributes.covidNoticeAcceptedEvents,
-                        isTemporary = parsedAttributes.isTempAccount,
-                        users = result.data?.users ?: emptyList(),
-                        activeFlashUser = attributesParser.selectSuitableFlashUser(result.data?.users ?: emptyList(), email, currentRegion)
+                        ageRestrictionData = parsedAttributes.covidAgreements,
+                        isTempAccount = parsedAttributes.isAXBUser,
+                        linkedFlashUsers = result.data?.users ?: emptyList(),
+                        linkedFlashUser = attributesParser.selectSuitableFlashUser(result.data?.users ?: emptyList(), email, currentRegion)
                     )
                 }
             )

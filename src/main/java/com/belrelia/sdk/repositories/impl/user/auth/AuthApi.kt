@@ -8,7 +8,7 @@ import com.belrelia.sdk.api.models.user.auth.AXSRequestOtpResponse
 import com.belrelia.sdk.api.models.user.auth.AXSResetPasswordResponse
 import com.belrelia.sdk.api.models.user.auth.AXSSignInError
 import com.belrelia.sdk.api.models.user.auth.AXSSignInResponse
-import com.belrelia.sdk.api.models.user.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.api.models.user.auth.AXSVerifyOtpResponse
 import com.belrelia.sdk.api.models.user.auth.Name
 import com.belrelia.sdk.core.api.ApiType
@@ -61,6 +61,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 request.query[QUERY_LOGIN_HASH] = token.loginHash
                 addOAuthToken(request)
             }
+            AXSTempToken.None -> Unit
         }
         return request
     }
@@ -145,11 +146,11 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = AXSRequest.Method.POST,
             body = toJson(
                 body = RequestOtpPayload(
-                    countryCallingCode = countryCode.toString(),
-                    phoneNumber = phoneNumber,
+                    countryCode = countryCode.toString(),
+                    phone = phoneNumber,
                     loginHash = loginHash.orEmpty(),
-                    otpMode = mode.code,
-                    mobileDeviceId = phoneId.orEmpty(),
+                    method = mode.code,
+                    mfaId = phoneId.orEmpty(),
                 )
             ),
             reader = {
@@ -215,7 +216,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         ),
                         method = AXSRequest.Method.POST,
                         body = toJson(body = hashMapOf(PARAM_FLASH_EMAIL to email)),
-                        reader = { },
+                        reader = { Unit },
                     )
                 )
             ),
@@ -236,7 +237,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         isLoginHashPresent = userToken is AXSTempToken.LoginHash
                     ),
                     method = AXSRequest.Method.GET,
-                    reader = { },
+                    reader = { Unit },
                 )
             ),
             userToken
@@ -422,8 +423,8 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             merchantIdentifier = AXS,
                             clientSecret = apiDelegate.clientSecret,
                             name = Name(
-                                firstName = firstName,
-                                lastName = lastName
+                                first = firstName,
+                                last = lastName
                             ),
                             acceptedPrivacyUrl = acceptedPrivacyUrl,
                             acceptedTermsUrl = acceptedTermsUrl,
@@ -462,10 +463,10 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = AXSRequest.Method.POST,
             body = toJson(
                 body = VerifyOtpPayload(
-                    verificationCode = verificationCode,
-                    mode = type.typeCode,
+                    code = verificationCode,
+                    type = type.typeCode,
                     loginHash = loginHash.orEmpty(),
-                    mfaToken = mfaToken,
+                    token = mfaToken,
                 )
             ),
             reader = {
@@ -482,7 +483,24 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         }
     }
 
+    // The call forms used above, over BaseApi's and AuthorizedApi's extension members.
+    @JvmName("addRequiredParametersTo")
+    private fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>) =
+        request.addRequiredParameters().addDefaultContentTypeHeader()
+
+    @JvmName("bodyToJson")
+    private fun toJson(body: Any) = body.toJson()
+
+    private fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken) =
+        request.addAuthorization(token.accessToken)
+
+    /** Sends the cookie of a passed sign-in OTP check, when there is one. */
+    private fun <Data, Error> addOtpAuthAuthorization(request: AXSRequest<Data, Error>) =
+        request.apply { apiDelegate.otpCookie?.let { headers[HEADER_OTP_AUTH] = it } }
+
     companion object {
+        private const val HEADER_OTP_AUTH = "ost"
+
         /**
          * The auth endpoints use v3, while the proxied or unproxied user endpoints use v2.
          */

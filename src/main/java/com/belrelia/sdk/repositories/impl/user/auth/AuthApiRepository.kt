@@ -65,9 +65,9 @@ internal class AuthApiRepository(private val api: AuthApi, private val plusIdApi
             lastName = lastName,
             email = email,
             password = password,
-            marketingConsentAccepted = isMarketingConsentAccepted,
-            privacyUrl = acceptedLegalData.privacyUrl,
-            termsUrl = acceptedLegalData.termsUrl,
+            isMarketingConsentAccepted = isMarketingConsentAccepted,
+            acceptedPrivacyUrl = acceptedLegalData.privacyUrl,
+            acceptedTermsUrl = acceptedLegalData.termsUrl,
             location = location,
         )
     }
@@ -144,7 +144,7 @@ internal class AuthApiRepository(private val api: AuthApi, private val plusIdApi
         // Callers must check them even when the call succeeded.
         AXSRequest(
             data = AXSVerificationCodeResponse(
-                authToken = res.data?.otpToken,
+                cookie = res.data?.otpToken,
                 oauth = res.data?.oauth,
             ),
             error = res.error,

@@ -2,7 +2,7 @@ package com.belrelia.sdk.ui.content.auth.partner
 
 import android.os.Bundle
 import android.view.View
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.content.auth.base.AuthStepFragment
 import com.belrelia.sdk.ui.databinding.AxsAuthPartnerSignInFragmentBinding

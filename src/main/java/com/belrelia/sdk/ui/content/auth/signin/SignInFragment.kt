@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBinding>() {
+internal class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBinding>() {
 
   override val model: SignInViewModel by viewModel()
 
@@ -44,7 +44,7 @@ class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBinding>() {
   //region INITIALIZATION
 
   private fun initThirdPartySignInProviders() {
-    binding.axsSignInMoreWays.makeVisibleOrGone(model.isMoreLoginWaysAvailable())
+    binding.axsSignInMoreWays.makeVisibleOrGone(model.isMoreLoginWaysAvailable)
     binding.axsSignInMoreWays.setOnClickListener {
       SignInWaysDialog()
         .apply {
@@ -77,8 +77,8 @@ class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBinding>() {
 
   private fun initLogoUI() {
     // The label and the logo are mutually exclusive, so exactly one of them is visible.
-    binding.axsSignInSdkLabel.makeVisibleOrGone(!model.isAxsLogoVisible())
-    binding.axsSignInSdkLogo.makeVisibleOrGone(model.isAxsLogoVisible())
+    binding.axsSignInSdkLabel.makeVisibleOrGone(!model.isAxsLogoVisible)
+    binding.axsSignInSdkLogo.makeVisibleOrGone(model.isAxsLogoVisible)
   }
 
   override fun onResume() {
@@ -168,8 +168,7 @@ class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBinding>() {
       if (flag == 1) getString(R.string.axs_sign_in_email_error) else null
     }
     model.password.bind(viewLifecycleOwner,
-                        binding.axsSignInPassword,
-                        impl = signInPasswordInput)
+                        binding.axsSignInPassword)
 
     model.inputForm.ready.observe(viewLifecycleOwner) {
       binding.axsSignInBtn.isEnabled = it

@@ -2,7 +2,7 @@ package com.belrelia.sdk.ui.content.auth.unverified
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
-import com.belrelia.sdk.api.models.user.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.ui.base.template.BaseViewModel
 import com.belrelia.sdk.ui.base.utils.AppLiveData

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.usecases.user.auth.response
 
-import com.belrelia.sdk.api.models.user.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.api.models.user.auth.AXSProcessAuthRequest
 import com.belrelia.sdk.usecases.base.SyncUseCase
 

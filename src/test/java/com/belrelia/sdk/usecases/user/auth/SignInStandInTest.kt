@@ -1,0 +1,90 @@
+package com.belrelia.sdk.usecases.user.auth
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.sdk.api.models.user.auth.AuthStatus
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
+import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.repositories.user.UserRepository
+import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
+import com.belrelia.stubs.server.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+/** The SDK's sign-in use case, as the app's Koin hands it out, against the stand-in back end's users. */
+@RunWith(AndroidJUnit4::class)
+class SignInStandInTest {
+
+    @Test
+    fun dataSetUserSignsInStalePasswordIsRequiredAndWrongPasswordFails() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val signIn = GlobalContext.get().get<SignIn>()
+                runBlocking {
+                    val ada = signIn(SignIn.Request("ada.fan@belrelia.example", "Lanterns-2027")).data!!
+                    assertEquals(AuthStatus.Authenticated, ada.status)
+                    assertEquals("5001", ada.userId)
+                    assertTrue((ada.token as AXSTempToken.AccessToken).token.accessToken.isNotBlank())
+
+                    val dora = signIn(SignIn.Request("dora.stale@belrelia.example", "OldKeys-2019")).data!!
+                    assertEquals(AuthStatus.HasPendingRequirements, dora.status)
+                    assertEquals(setOf(AXSAuthRequirement.UpdatePassword), dora.requirements)
+
+                    val refused = signIn(SignIn.Request("ada.fan@belrelia.example", "wrong"))
+                    assertNull(refused.data)
+                }
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun authFlowSignInStoresTheProfileWithItsToken() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val koin = GlobalContext.get()
+                val flow = koin.get<AuthFlow>()
+                runBlocking {
+                    assertEquals(AuthFlow.Status.Error, flow.signIn("ada.fan@belrelia.example", "wrong").status)
+                    assertNull(koin.get<UserRepository>().accessToken)
+
+                    assertEquals(AuthFlow.Status.Authenticated, flow.signIn("ada.fan@belrelia.example", "Lanterns-2027").status)
+                    val profile = koin.get<UserRepository>().profile!!
+                    assertEquals("5001", profile.id)
+                    assertEquals("ada.fan@belrelia.example", profile.email)
+                    assertTrue(koin.get<IsUserAuthorized>()(IsUserAuthorized.Request()).data!!.isAuthorized)
+
+                    flow.clearState()
+                    assertEquals(AuthFlow.Status.InProgress, flow.signIn("dora.stale@belrelia.example", "OldKeys-2019").status)
+                    assertEquals(setOf(AXSAuthRequirement.UpdatePassword), flow.requirements)
+                }
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun resetPasswordEmailGoesOnlyToAKnownUser() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val sendResetPasswordEmail = GlobalContext.get().get<SendResetPasswordEmail>()
+                runBlocking {
+                    assertTrue(sendResetPasswordEmail(SendResetPasswordEmail.Request("ben.ticket@belrelia.example")).success)
+                    assertNull(sendResetPasswordEmail(SendResetPasswordEmail.Request("nobody@belrelia.example")).data)
+                }
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+}
