@@ -37,6 +37,14 @@ import com.belrelia.sdk.analytics.errors.AXSErrorTracker
 import com.belrelia.sdk.api.deserializers.user.UserPreferenceResponseDeserializer
 import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.core.buildApi
+import com.belrelia.sdk.core.modules.GetOrderHistoryDefinition
+import com.belrelia.sdk.core.modules.ListingApiDefinition
+import com.belrelia.sdk.core.modules.OrderHistoryApiDefinition
+import com.belrelia.sdk.core.modules.TicketsApiDefinition
+import com.belrelia.sdk.core.modules.TicketsConversionApiDefinition
+import com.belrelia.sdk.core.modules.TicketsRepositoryDefinition
+import com.belrelia.sdk.repositories.impl.user.tickets.wallet.GoogleWalletApi
+import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
@@ -125,6 +133,16 @@ val appModule = module {
     factory { StoreIdentity(get()) }
     factory { GetCurrentIdentity(get(), get(), get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
+    // The tickets' APIs, repository and order history use cases, as the SDK's definitions set them
+    // out (the SDK module that lists them is not in the sources).
+    single(definition = OrderHistoryApiDefinition)
+    single(definition = TicketsApiDefinition)
+    single(definition = ListingApiDefinition)
+    single(definition = TicketsConversionApiDefinition)
+    single { buildApi(::GoogleWalletApi) }
+    single(definition = TicketsRepositoryDefinition)
+    factory(definition = GetOrderHistoryDefinition)
+    factory { GetCachedOrderHistory(get()) }
 
 
 }

@@ -91,7 +91,7 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed)), new Auth(data).routes().stream()).toList();
+            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.concat(new Auth(data).routes().stream(), new Tickets(data, dataDir).routes().stream())).toList();
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

@@ -5,6 +5,7 @@ import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
+import okhttp3.OkHttpClient
 
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -28,6 +29,12 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
     }
 
     fun Any.toJson(): String = gson.toJson(this)
+
+    /** This API's HTTP client settings (timeouts); an API that needs others adds them to [builder]. */
+    open fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
+
+    /** The client that this API's requests are sent with (see [configureClient]). */
+    val client: OkHttpClient by lazy { configureClient(AXSRequest.getClient {}.newBuilder()).build() }
 
     inline fun <reified T> parseJson(input: String): T = gson.fromJson(input, T::class.java)
 
@@ -75,6 +82,7 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
         if (token != null) {
             headers[HEADER_PROTECTION_TOKEN] = token
         }
+        client = this@BaseApi.client
         return this
     }
 

@@ -16,7 +16,7 @@ import org.koin.core.definition.Definition
 internal val ListingApiDefinition: Definition<ListingApi> = {
     buildApi(
         ::ListingApi,
-        extension = {
+        configureBuilder = {
             registerTypeAdapter(AXSSellerFees::class.java, SellerFeesDeserializer())
             registerTypeAdapter(AXSOfferListing::class.java, FlashListingDeserializer())
         }

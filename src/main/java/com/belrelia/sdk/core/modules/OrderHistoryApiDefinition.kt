@@ -29,7 +29,7 @@ import org.koin.core.definition.Definition
 internal val OrderHistoryApiDefinition: Definition<OrderHistoryApi> = {
     buildApi(
         ::OrderHistoryApi,
-        extension = {
+        configureBuilder = {
             registerTypeAdapter(AXSOrderHistory::class.java, OrderHistoryDeserializer())
             registerTypeAdapter(AXSOrder::class.java, OrderDeserializer { androidContext().getString(it) })
             registerTypeAdapter(AXSTicket::class.java, TicketDeserializer())

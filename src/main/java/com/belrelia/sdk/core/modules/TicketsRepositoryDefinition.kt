@@ -11,11 +11,11 @@ import org.koin.core.definition.Definition
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")
 internal val TicketsRepositoryDefinition: Definition<TicketsRepository> = {
     TicketsApiRepository(
-        ticketsApi = get(),
+        api = get(),
         listingApi = get(),
         orderHistoryApi = get(),
         ticketsConversionApi = get(),
-        googleWalletApi = get(),
+        walletApi = get(),
         cacheManager = get()
     )
 }

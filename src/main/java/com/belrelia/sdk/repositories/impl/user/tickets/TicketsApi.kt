@@ -40,7 +40,7 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
 
     fun requestRefund(order: AXSOrder, userId: String): AXSRequest<Boolean, AXSAuthorizationApiError> {
         return when (order.system) {
-            AXSOrder.System.VERITIX, AXSOrder.System.PRESENTER -> {
+            AXSOrder.System.Veritix, AXSOrder.System.PRESENTER -> {
                 val payload = RequestRefundPayload(
                     order.contextId,
                     order.region.regionId,
@@ -67,7 +67,7 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
 
     fun requestDonateRefund(selectedDonateId: String, order: AXSOrder, userId: String): AXSRequest<Boolean, AXSAuthorizationApiError> {
         return when (order.system) {
-            AXSOrder.System.VERITIX, AXSOrder.System.PRESENTER -> {
+            AXSOrder.System.Veritix, AXSOrder.System.PRESENTER -> {
                 val payload = RequestDonatePayload(
                     order.contextId,
                     order.region.regionId,
@@ -106,10 +106,10 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
         val transferActionIds = tickets.mapNotNull { it.forwardedTo?.transferActionId }.distinct()
         val content = FlashInfo(memberCode, eventCode)
         val payload = RecallFlashTicketPayload(
-            orderId = orderId,
-            provider = provider,
-            transferActionIds = transferActionIds,
-            content = content
+            eventCode = orderId,
+            system = provider,
+            seats = transferActionIds,
+            flashSeats = content
         )
         return changeTicketStatus<AXSAuthorizationApiError>(order, userId, payload)
     }
@@ -125,13 +125,13 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
         val message = recipient.message
         val content = FlashInfo(memberCode, eventCode)
         val payload = TransferFlashTicketPayload(
-            userId = userId,
+            forwardUserId = userId,
             message = message,
-            recipient = recipientData,
-            orderId = orderId,
-            provider = provider,
-            ticketIds = ticketIds,
-            content = content
+            receivingCustomer = recipientData,
+            eventCode = orderId,
+            system = provider,
+            seats = ticketIds,
+            flashSeats = content
         )
         // The OTP cookie is attached after the request is built; a null cookie is passed through
         // unchanged.
@@ -148,14 +148,14 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
         // A single ticket is sent as a one-element list, using its name as the id.
         val ticketIds = listOf(ticket.name)
         val payload = ShareETicketPayload(
-            deliveryId = deliveryId,
-            userId = userId,
-            recipient = recipient,
-            orderId = orderId,
-            eventCode = eventCode,
-            provider = provider,
-            transferActionId = transferActionId,
-            ticketIds = ticketIds
+            fulfillmentId = deliveryId,
+            forwardUserId = userId,
+            receivingCustomer = recipient,
+            eventCode = orderId,
+            orderNumber = eventCode,
+            system = provider,
+            itemNumber = transferActionId,
+            seats = ticketIds
         )
 
         return changeTicketStatus<AXSOtpError>(order, userId, payload).protectWithOtp(otpCookie)
@@ -170,12 +170,14 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
         // The region is sent as a query parameter, while user id and order number go into the URL
         // path.
         val params = hashMapOf(QUERY_REGION to order.region.regionId)
-        return AXSRequest(
+        return AXSRequest<Unit, Error>(
             buildVersionUrl(ApiType.Unified, ENDPOINT_CHANGE_TICKETS_STATUS, API_VERSION, userId, order.orderNumber.replace(' ', '+')),
             AXSRequest.Method.POST,
             params,
-            body = payload.toJson()
-        ) { }
+            body = payload.toJson(),
+            reader = { },
+            errorReader = { input, code -> Error::class.java.newInstance().apply { parse(input, code) } }
+        )
             .addRequiredParameters()
             .addAuthorization()
     }
@@ -185,13 +187,15 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
      * only its success flag is returned.
      */
     private fun createRefundRequest(userId: String, payload: Any?): AXSRequest<Boolean, AXSAuthorizationApiError> {
-        return AXSRequest(
+        return AXSRequest<Boolean, AXSAuthorizationApiError>(
             buildVersionUrl(ApiType.Unified, ENDPOINT_REQUEST_REFUND, API_REFUND_VERSION, userId),
             AXSRequest.Method.POST,
-            body = payload?.toJson()
-        ) { input ->
-            gson.fromJson<RequestRefundResult>(JsonReader(InputStreamReader(input)), RequestRefundResult::class.java).success
-        }
+            body = payload?.toJson(),
+            reader = { input ->
+                gson.fromJson<RequestRefundResult>(JsonReader(InputStreamReader(input)), RequestRefundResult::class.java).success
+            },
+            errorReader = { input, code -> AXSAuthorizationApiError().apply { parse(input, code) } }
+        )
             .addRequiredParameters()
             .addAuthorization()
     }

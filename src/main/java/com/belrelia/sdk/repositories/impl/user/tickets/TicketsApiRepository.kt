@@ -36,18 +36,18 @@ internal class TicketsApiRepository(
     private val cacheManager: CacheManager,
 ) : TicketsRepository {
     override fun getCachedOrderHistory(): AXSOrderHistory? {
-        return cacheManager.getOrderHistory()
+        return cacheManager.orderHistory
     }
 
     /**
      * A null order history is passed straight through to the cache manager.
      */
     override fun savedOrderHistoryIntoCache(orderHistory: AXSOrderHistory?) {
-        cacheManager.setOrderHistory(orderHistory)
+        cacheManager.orderHistory = orderHistory
     }
 
     override fun getDonationsUrl(): String {
-        return api.getDonationsUrl()
+        return api.donationsUrl
     }
 
     override fun getWalletPassUri(profile: AXSUserProfile): AXSCall<String, AXSAuthorizationApiError> {
@@ -65,7 +65,7 @@ internal class TicketsApiRepository(
         return AXSCall {
             orderHistoryApi.getOrderHistory(
                 userId = userId,
-                date = date,
+                dateFilter = date,
                 statuses = statuses,
                 ignoreCache = ignoreCache
             )
@@ -90,7 +90,7 @@ internal class TicketsApiRepository(
             api.requestDonateRefund(
                 userId = userId,
                 order = order,
-                selectedCharityId = selectionCharityId
+                selectedDonateId = selectionCharityId
             )
         }
     }

@@ -26,9 +26,7 @@ internal class TicketsConversionApi(
      * parameter; the response body is read with Gson.
      */
     fun checkConversionStatus(userId: String, barcodes: List<String>, regionId: String) =
-        addAuthorization(
-            addRequiredParameters(
-                AXSRequest.POST<AXSCheckConversionStatusResponse, AXSAuthorizationApiError>(
+        AXSRequest.POST<AXSCheckConversionStatusResponse, AXSAuthorizationApiError>(
                     buildVersionUrl(
                         ApiType.Unified,
                         ENDPOINT_CHECK_STATUS,
@@ -36,11 +34,10 @@ internal class TicketsConversionApi(
                         userId
                     ),
                     query = hashMapOf(QUERY_REGION to regionId),
-                    body = toJson(ConversionStatusPayload(barcodes)),
-                    reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSCheckConversionStatusResponse::class.java) }
-                )
-            )
-        )
+                    body = ConversionStatusPayload(barcodes).toJson(),
+                    reader = { gson.fromJson<AXSCheckConversionStatusResponse>(JsonReader(InputStreamReader(it)), AXSCheckConversionStatusResponse::class.java) },
+                    errorReader = { input, code -> AXSAuthorizationApiError().apply { parse(input, code) } }
+                ).addRequiredParameters().addAuthorization()
 
     /**
      * Posts the contextId and barcodes to the user's convert endpoint, scoped by region in the
@@ -51,9 +48,7 @@ internal class TicketsConversionApi(
         contextId: String,
         barcodes: List<String>,
         regionId: String,
-    ) = addAuthorization(
-        addRequiredParameters(
-            AXSRequest.POST<AXSConvertTicketsResponse, AXSAuthorizationApiError>(
+    ) = AXSRequest.POST<AXSConvertTicketsResponse, AXSAuthorizationApiError>(
                 buildVersionUrl(
                     ApiType.Unified,
                     ENDPOINT_CONVERT_TICKETS,
@@ -61,11 +56,10 @@ internal class TicketsConversionApi(
                     userId
                 ),
                 query = hashMapOf(QUERY_REGION to regionId),
-                body = toJson(ConvertTicketsPayload(contextId, barcodes)),
-                reader = { gson.fromJson(JsonReader(InputStreamReader(it)), AXSConvertTicketsResponse::class.java) }
-            )
-        )
-    )
+                body = ConvertTicketsPayload(contextId, barcodes).toJson(),
+                reader = { gson.fromJson<AXSConvertTicketsResponse>(JsonReader(InputStreamReader(it)), AXSConvertTicketsResponse::class.java) },
+                errorReader = { input, code -> AXSAuthorizationApiError().apply { parse(input, code) } }
+            ).addRequiredParameters().addAuthorization()
 
     companion object {
         // Both endpoints share this version segment, so changing it moves both calls at once.

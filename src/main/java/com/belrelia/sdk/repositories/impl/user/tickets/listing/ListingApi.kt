@@ -51,7 +51,7 @@ internal class ListingApi(
         userId: String,
         region: AXSRegionData
     ): AXSRequest<AXSSellerFees, AXSAuthorizationApiError> {
-        val params = hashMapOf<String, Any>(QUERY_REGION to region.regionId)
+        val params = hashMapOf<String, String>(QUERY_REGION to region.regionId)
         val endpoint = buildVersionUrl(
             ApiType.Unified,
             ENDPOINT_GET_SELLER_FEES,
@@ -70,11 +70,11 @@ internal class ListingApi(
 
         // The success body is read as AXSSellerFees; an error body and status code are parsed into
         // a fresh AXSAuthorizationApiError.
-        return AXSRequest(
+        return AXSRequest<AXSSellerFees, AXSAuthorizationApiError>(
             url = endpoint,
             method = AXSRequest.Method.POST,
             query = params,
-            body = toJson(payload),
+            body = payload.toJson(),
             reader = { input: InputStream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(input)),
@@ -105,7 +105,7 @@ internal class ListingApi(
         order: AXSOrder,
         userId: String
     ): AXSRequest<AXSOfferListing, AXSListingFailedError> {
-        val params = hashMapOf<String, Any>(QUERY_REGION to order.region.regionId)
+        val params = hashMapOf<String, String>(QUERY_REGION to order.region.regionId)
         val endpoint =
             buildVersionUrl(ApiType.Unified, ENDPOINT_LIST_TICKETS, API_VERSION, userId)
 
@@ -117,15 +117,15 @@ internal class ListingApi(
             mobileId = mobileId,
             ticketIds = ticketsIds,
             sellerNotes = notes,
-            expirationFormat = expirationFormat.code,
-            splitFormat = splitFormat.code
+            expirationFormat = expirationFormat.getCode(),
+            splitFormat = splitFormat.getCode()
         )
 
-        return AXSRequest(
+        return AXSRequest<AXSOfferListing, AXSListingFailedError>(
             url = endpoint,
             method = AXSRequest.Method.POST,
             query = params,
-            body = toJson(payload),
+            body = payload.toJson(),
             reader = { input: InputStream ->
                 gson.fromJson(
                     JsonReader(InputStreamReader(input)),
@@ -150,7 +150,7 @@ internal class ListingApi(
         order: AXSOrder,
         userId: String
     ): AXSRequest<Unit, AXSListingFailedError> {
-        val params = hashMapOf<String, Any>(QUERY_REGION to order.region.regionId)
+        val params = hashMapOf<String, String>(QUERY_REGION to order.region.regionId)
         val endpoint =
             buildVersionUrl(ApiType.Unified, ENDPOINT_RETRACT_LISTING, API_VERSION, userId)
 
@@ -158,16 +158,16 @@ internal class ListingApi(
         // retracting needs an order that carries both.
         val payload =
             RetractListingPayload(
-                offerId = listing.id,
+                listingId = listing.id,
                 memberId = order.memberId!!,
                 mobileId = order.mobileId!!,
             )
 
-        return AXSRequest(
+        return AXSRequest<Unit, AXSListingFailedError>(
             url = endpoint,
             method = AXSRequest.Method.POST,
             query = params,
-            body = toJson(payload),
+            body = payload.toJson(),
             reader = { Unit },
             errorReader = { input: String, statusCode: Int ->
                 AXSListingFailedError::class.java.newInstance()

@@ -70,9 +70,7 @@ internal class OrderHistoryApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             queryParams[QUERY_IGNORE_CACHE] = ignoreCache.toString()
         }
 
-        return addAuthorization(
-            addRequiredParameters(
-                AXSRequest(
+        return AXSRequest<AXSOrderHistory, AXSAuthorizationApiError>(
                     url = buildVersionUrl(
                         ApiType.User,
                         ENDPOINT_GET_ORDER_HISTORY,
@@ -82,19 +80,17 @@ internal class OrderHistoryApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     method = AXSRequest.Method.GET,
                     query = queryParams,
                     reader = { inputStream ->
-                        gson.fromJson(
+                        gson.fromJson<AXSOrderHistory>(
                             JsonReader(
                                 InputStreamReader(inputStream)
                             ),
                             AXSOrderHistory::class.java
                         )
                     },
-                    errorCallback = { errorData, code ->
+                    errorReader = { errorData, code ->
                         AXSAuthorizationApiError::class.java.newInstance().apply { parse(errorData, code) }
                     }
-                )
-            )
-        )
+                ).addRequiredParameters().addAuthorization()
     }
 
     companion object {

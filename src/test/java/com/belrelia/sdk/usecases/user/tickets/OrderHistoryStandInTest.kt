@@ -1,0 +1,63 @@
+package com.belrelia.sdk.usecases.user.tickets
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.models.AXSAccessToken
+import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.models.AXSTransferRecipient
+import com.belrelia.sdk.models.AXSUserProfile
+import com.belrelia.sdk.repositories.user.UserRepository
+import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
+import com.belrelia.stubs.server.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+/** The signed-in user's order history, a transfer and a listing, through the app's Koin, against the stand-in back end. */
+@RunWith(AndroidJUnit4::class)
+class OrderHistoryStandInTest {
+
+    @Test
+    fun ordersLoadAndTransferAndListingChangeThem() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            val koin = GlobalContext.get()
+            val users = koin.get<UserRepository>()
+            try {
+                users.profile = AXSUserProfile(
+                    "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
+                    null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
+                )
+                runBlocking {
+                    val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
+                    assertEquals(listOf("70001", "70002"), history.orders.map { it.orderNumber })
+                    val order = history.orders.first { it.orderNumber == "70002" }
+                    assertEquals(listOf("80003", "80004"), order.tickets.map { it.id })
+
+                    val tickets = koin.get<TicketsRepository>()
+                    val sent = tickets.transferFlashTickets(
+                        "5001", order.tickets.take(1), order, AXSTransferRecipient(email = "ben.ticket@belrelia.example", firstName = "Ben", lastName = "Ticket"), null
+                    ).executeAsync()
+                    assertTrue(sent.error == null)
+                    val listing = tickets.listTicketsForSale(
+                        40f, order, listOf("80004"), AXSOfferListing.SplitFormat.AnyNumber, AXSOfferListing.ExpirationFormat.AtEventStartTime,
+                        "5001", order.memberId!!, order.mobileId!!, null
+                    ).executeAsync().data!!
+
+                    val changed = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
+                    assertEquals(AXSTicket.Status.Forwarded, changed.tickets[0].status)
+                    assertEquals("ben.ticket@belrelia.example", changed.tickets[0].forwardedTo!!.email)
+                    assertEquals(AXSTicket.Status.Listed, changed.tickets[1].status)
+                    assertEquals(listing.id, changed.tickets[1].listing!!.id)
+                }
+            } finally {
+                users.profile = null
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+}
