@@ -37,7 +37,14 @@ import com.belrelia.sdk.analytics.errors.AXSErrorTracker
 import com.belrelia.sdk.api.deserializers.user.UserPreferenceResponseDeserializer
 import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.core.buildApi
+import com.belrelia.sdk.core.modules.FindOrderByIdDefinition
 import com.belrelia.sdk.core.modules.GetOrderHistoryDefinition
+import com.belrelia.sdk.core.modules.PatchOrderHistoryDefinition
+import com.belrelia.sdk.core.modules.PatchTicketsByIdDefinition
+import com.belrelia.sdk.core.modules.PatchTicketsByPredicateDefinition
+import com.belrelia.sdk.core.modules.PatchTicketsDefinition
+import com.belrelia.sdk.core.modules.RecallMobileIdTicketsDefinition
+import com.belrelia.sdk.core.modules.RetractListingDefinition
 import com.belrelia.sdk.core.modules.ListingApiDefinition
 import com.belrelia.sdk.core.modules.OrderHistoryApiDefinition
 import com.belrelia.sdk.core.modules.TicketsApiDefinition
@@ -45,6 +52,7 @@ import com.belrelia.sdk.core.modules.TicketsConversionApiDefinition
 import com.belrelia.sdk.core.modules.TicketsRepositoryDefinition
 import com.belrelia.sdk.repositories.impl.user.tickets.wallet.GoogleWalletApi
 import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
@@ -143,6 +151,14 @@ val appModule = module {
     single(definition = TicketsRepositoryDefinition)
     factory(definition = GetOrderHistoryDefinition)
     factory { GetCachedOrderHistory(get()) }
+    factory { StoreOrderHistory(get()) }
+    factory(definition = FindOrderByIdDefinition)
+    factory(definition = PatchTicketsDefinition)
+    factory(definition = PatchTicketsByIdDefinition)
+    factory(definition = PatchTicketsByPredicateDefinition)
+    factory(definition = PatchOrderHistoryDefinition)
+    factory(definition = RecallMobileIdTicketsDefinition)
+    factory(definition = RetractListingDefinition)
 
 
 }

@@ -14,7 +14,7 @@ internal object RecallMobileIdTicketsDefinition : Function2<Scope, ParametersHol
             getCurrentUserProfile = scope.get(),
             patchTickets = scope.get(),
             patchOrderHistory = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

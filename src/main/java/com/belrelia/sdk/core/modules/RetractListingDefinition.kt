@@ -10,9 +10,9 @@ internal object RetractListingDefinition : Function2<Scope, ParametersHolder, Re
         // is unregistered.
         return RetractListing(
             getCurrentUserProfile = scope.get(),
-            patchTicketsByPredicate = scope.get(),
+            patchTickets = scope.get(),
             patchOrderHistory = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

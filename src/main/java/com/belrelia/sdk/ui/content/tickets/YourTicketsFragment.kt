@@ -15,7 +15,7 @@ import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.ui.base.template.BaseFragment
 import com.belrelia.sdk.ui.base.utils.UI
 import com.belrelia.sdk.ui.base.utils.getNavController
-import com.belrelia.sdk.ui.base.utils.ext.getAnalyticsVeritixEventId
+import com.belrelia.sdk.ui.base.utils.ext.analyticsVeritixEventId
 import com.belrelia.sdk.ui.content.auth.SharedAuthViewModel
 import com.belrelia.sdk.ui.content.auth.base.AuthorizationState
 import com.belrelia.sdk.ui.content.tickets.details.donations.DonationsSharedViewModel
@@ -67,7 +67,7 @@ internal class YourTicketsFragment :
                 // Current time in epoch seconds, matching the unit of the event time above so the
                 // two can be compared.
                 val currentTimeStamp = (System.currentTimeMillis() / 1000).toString()
-                val veritixEventId = command.order.event.getAnalyticsVeritixEventId()
+                val veritixEventId = command.order.event.analyticsVeritixEventId
                 analyticsProvider.trackEventWithValue(
                     event = "yourTicketsEventsSelection",
                     value = mapOf(

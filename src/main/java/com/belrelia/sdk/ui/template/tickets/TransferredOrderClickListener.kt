@@ -14,8 +14,8 @@ internal class TransferredOrderClickListener(
         holder.ticketsView.model.transferredOrderClicked(
             order = orderInfo.order,
             pending = orderInfo.pending,
-            transferredTickets = orderInfo.transferredTickets,
-            forwardedTo = orderInfo.forwardedTo
+            axsTickets = orderInfo.transferredTickets,
+            recipient = orderInfo.forwardedTo
         )
     }
 }

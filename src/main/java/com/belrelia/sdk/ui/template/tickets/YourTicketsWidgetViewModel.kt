@@ -9,7 +9,7 @@ import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.models.AXSRefund
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.models.AXSTransferRecipient
-import com.belrelia.sdk.api.models.user.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.ui.base.template.BaseViewModel
 import com.belrelia.sdk.ui.base.utils.AppLiveData
 import com.belrelia.sdk.ui.base.utils.IO

@@ -9,6 +9,7 @@ import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
+import com.belrelia.sdk.usecases.user.tickets.selling.RetractListing
 import com.belrelia.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,12 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
-/** The signed-in user's order history, a transfer and a listing, through the app's Koin, against the stand-in back end. */
+/** The signed-in user's order history, a transfer, a listing and its retraction, through the app's Koin, against the stand-in back end. */
 @RunWith(AndroidJUnit4::class)
 class OrderHistoryStandInTest {
 
     @Test
-    fun ordersLoadAndTransferAndListingChangeThem() {
+    fun ordersLoadAndTransferListingAndRetractionChangeThem() {
         StandInServer.start().use { server ->
             HostResolver.baseUrl = server.baseUrl()
             val koin = GlobalContext.get()
@@ -53,6 +54,12 @@ class OrderHistoryStandInTest {
                     assertEquals("ben.ticket@belrelia.example", changed.tickets[0].forwardedTo!!.email)
                     assertEquals(AXSTicket.Status.Listed, changed.tickets[1].status)
                     assertEquals(listing.id, changed.tickets[1].listing!!.id)
+
+                    // Retracting the listing makes its ticket available again, in the answer and on the server.
+                    val retracted = koin.get<RetractListing>()(RetractListing.Request(listing, changed)).data!!.order
+                    assertEquals(AXSTicket.Status.Available, retracted.tickets[1].status)
+                    val reloaded = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
+                    assertEquals(AXSTicket.Status.Available, reloaded.tickets[1].status)
                 }
             } finally {
                 users.profile = null

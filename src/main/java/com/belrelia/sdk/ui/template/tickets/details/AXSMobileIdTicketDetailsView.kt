@@ -22,7 +22,7 @@ import com.belrelia.sdk.ui.base.data.Services
 import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.ui.base.utils.UI
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleRecyclerViewAdapter
-import com.belrelia.sdk.ui.base.utils.ext.getAnalyticsVeritixEventId
+import com.belrelia.sdk.ui.base.utils.ext.analyticsVeritixEventId
 import com.belrelia.sdk.ui.base.utils.ext.getQuantityString
 import com.belrelia.sdk.ui.base.utils.ext.getThemeColor
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrGone
@@ -575,7 +575,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
                 "portalEventId" to order.event.id,
                 "eventName" to order.event.title,
                 "fromUpcomingEvent" to model.isUpcomingMode,
-                "veritixEventId" to order.event.getAnalyticsVeritixEventId()
+                "veritixEventId" to order.event.analyticsVeritixEventId
             ) + extraParamsProvider(order)
         )
     }

@@ -62,7 +62,7 @@ internal class RecallMobileIdTickets(
                         action = {
                             it.copy(
                                     status = AXSTicket.Status.Available,
-                                    recipient = null
+                                    forwardedTo = null
                             )
                         }
                 )

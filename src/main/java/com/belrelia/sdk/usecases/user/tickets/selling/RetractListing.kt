@@ -13,12 +13,12 @@ import com.belrelia.sdk.usecases.user.tickets.PatchTicketsByPredicate
  * Retracts a listing on the server, then marks the listing's tickets Available in the given order
  * and writes that order back to the order history.
  */
-class RetractListing(
+class RetractListing internal constructor(
     private val getCurrentUserProfile: GetCurrentUserProfile,
     private val patchTickets: PatchTicketsByPredicate,
     private val patchOrderHistory: PatchOrderHistory,
     private val repository: TicketsRepository
-) : AsyncUseCase<RetractListing.Request, RetractListing.Response>() {
+) : AsyncUseCase<RetractListing.Request, RetractListing.Response?>() {
 
     data class Request(
         val listing: AXSOfferListing,

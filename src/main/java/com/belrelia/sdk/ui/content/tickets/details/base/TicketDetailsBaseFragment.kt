@@ -25,7 +25,7 @@ import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.template.BaseFragment
 import com.belrelia.sdk.ui.base.utils.UI
 import com.belrelia.sdk.ui.base.utils.getNavController
-import com.belrelia.sdk.ui.base.utils.ext.getAnalyticsVeritixEventId
+import com.belrelia.sdk.ui.base.utils.ext.analyticsVeritixEventId
 import com.belrelia.sdk.ui.base.utils.ext.getScreenBrightness
 import com.belrelia.sdk.ui.base.utils.ext.launchGeo
 import com.belrelia.sdk.ui.base.utils.ext.makeGone
@@ -288,7 +288,7 @@ public abstract class TicketDetailsBaseFragment<Binding : ViewBinding, Model : T
                 "portalEventId" to order.event.id,
                 "eventName" to order.event.title,
                 "fromUpcomingEvent" to isUpcomingMode,
-                "veritixEventId" to order.event.getAnalyticsVeritixEventId()
+                "veritixEventId" to order.event.analyticsVeritixEventId
             ) + extraParamsProvider(order)
         )
     }

@@ -13,7 +13,7 @@ import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.template.BaseFragment
 import com.belrelia.sdk.ui.base.utils.navController
 import com.belrelia.sdk.ui.base.utils.observeLater
-import com.belrelia.sdk.ui.base.utils.ext.getAnalyticsVeritixEventId
+import com.belrelia.sdk.ui.base.utils.ext.analyticsVeritixEventId
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrInvisible
 import com.belrelia.sdk.ui.databinding.AxsTicketsWalletExplanationFragmentBinding
 import com.belrelia.sdk.ui.template.AXSBanner
@@ -61,7 +61,7 @@ internal class WalletExplanationFragment : BaseFragment<AxsTicketsWalletExplanat
                 "portalEventId" to order.event.id,
                 "eventName" to order.event.title,
                 "fromUpcomingEvent" to isUpcomingMode,
-                "veritixEventId" to order.event.getAnalyticsVeritixEventId()
+                "veritixEventId" to order.event.analyticsVeritixEventId
             )
         )
     }
