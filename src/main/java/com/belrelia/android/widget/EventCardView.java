@@ -258,11 +258,11 @@ public class EventCardView extends RelativeLayout {
                 ObjectAnimator.ofFloat(detailsContainer, "translationY", 0, -detailsContainer.getHeight()),
                 ObjectAnimator.ofObject(detailsContainer, "backgroundColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.parseColor("#f3f3f3")), Integer.valueOf(Color.parseColor("#59000000"))),
-                ObjectAnimator.ofObject(detailsContainer.findViewById(R.id.title), "textColor", new ArgbEvaluator(),
+                ObjectAnimator.ofObject((View) detailsContainer.findViewById(R.id.title), "textColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.BLACK), Integer.valueOf(Color.WHITE)),
-                ObjectAnimator.ofObject(detailsContainer.findViewById(R.id.supporting_acts), "textColor", new ArgbEvaluator(),
+                ObjectAnimator.ofObject((View) detailsContainer.findViewById(R.id.supporting_acts), "textColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.BLACK), Integer.valueOf(Color.WHITE)),
-                ObjectAnimator.ofObject(detailsContainer.findViewById(R.id.venue_name), "textColor", new ArgbEvaluator(),
+                ObjectAnimator.ofObject((View) detailsContainer.findViewById(R.id.venue_name), "textColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.BLACK), Integer.valueOf(Color.WHITE))
         );
         expandSet.addListener(new AnimatorListenerAdapter() {
@@ -288,11 +288,11 @@ public class EventCardView extends RelativeLayout {
                 ObjectAnimator.ofFloat(detailsContainer, "translationY", -detailsContainer.getHeight(), 0),
                 ObjectAnimator.ofObject(detailsContainer, "backgroundColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.parseColor("#59000000")), Integer.valueOf(Color.parseColor("#f3f3f3"))),
-                ObjectAnimator.ofObject(detailsContainer.findViewById(R.id.title), "textColor", new ArgbEvaluator(),
+                ObjectAnimator.ofObject((View) detailsContainer.findViewById(R.id.title), "textColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.WHITE), Integer.valueOf(Color.BLACK)),
-                ObjectAnimator.ofObject(detailsContainer.findViewById(R.id.supporting_acts), "textColor", new ArgbEvaluator(),
+                ObjectAnimator.ofObject((View) detailsContainer.findViewById(R.id.supporting_acts), "textColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.WHITE), Integer.valueOf(Color.BLACK)),
-                ObjectAnimator.ofObject(detailsContainer.findViewById(R.id.venue_name), "textColor", new ArgbEvaluator(),
+                ObjectAnimator.ofObject((View) detailsContainer.findViewById(R.id.venue_name), "textColor", new ArgbEvaluator(),
                         Integer.valueOf(Color.WHITE), Integer.valueOf(Color.BLACK))
         );
 

@@ -282,7 +282,7 @@ public class VideoListItemView extends LinearLayout implements Target {
 	}
 
 	@Override
-	public void onBitmapFailed(Drawable arg0) {
+	public void onBitmapFailed(Exception e, Drawable arg0) {
 		if (getContext() != null) {
 			teaserBanner.setVisibility(GONE);
 		}

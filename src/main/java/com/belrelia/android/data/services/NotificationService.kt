@@ -56,7 +56,7 @@ class NotificationService : FirebaseMessagingService(), KoinComponent {
                             mBuilder.setStyle(
                                 NotificationCompat.BigPictureStyle(mBuilder)
                                     .bigPicture(image)
-                                    .bigLargeIcon(null)
+                                    .bigLargeIcon(null as android.graphics.Bitmap?)
                             )
                         }
                     }

@@ -22,8 +22,8 @@ object NotificationHelper {
         title: String,
         text: String?,
         notificationId: Int,
-        intent: PendingIntent,
-        configurator: (NotificationCompat.Builder.() -> Unit)? = null
+        resultPendingIntent: PendingIntent,
+        configurator: ((NotificationCompat.Builder) -> Unit)? = null
     ) {
         val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
         val notificationBuilder = NotificationCompat
@@ -41,7 +41,7 @@ object NotificationHelper {
                 NotificationCompat.DEFAULT_VIBRATE or
                 NotificationCompat.DEFAULT_SOUND
             )
-            .setContentIntent(intent)
+            .setContentIntent(resultPendingIntent)
         // The configurator runs after the defaults are set, so it can override any of them.
         configurator?.let { it(notificationBuilder) }
 
