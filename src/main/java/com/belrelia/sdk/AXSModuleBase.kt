@@ -14,10 +14,10 @@ import com.belrelia.sdk.managers.RegionProvider
 import com.belrelia.sdk.managers.UrlManager
 import com.belrelia.sdk.network.state.ConnectionProvider
 import com.belrelia.sdk.notifications.NotificationHelper
-import com.belrelia.sdk.source.LocalCountriesSource
 import com.belrelia.sdk.time.SystemTimeProvider
+import com.belrelia.sdk.ui.widgets.country.source.CountriesSource
+import com.belrelia.sdk.ui.widgets.country.source.LocalCountriesSource
 import com.belrelia.sdk.time.TimeProvider
-import com.belrelia.sdk.utils.CountriesSource
 import com.belrelia.sdk.utils.base64.Base64ByteEncoder
 import com.belrelia.sdk.utils.base64.ByteEncoder
 import org.koin.android.ext.koin.androidContext

@@ -7,6 +7,7 @@ import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
 import com.belrelia.android.sdk.SdkModule
+import com.belrelia.sdk.AXSModuleBase
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.modules.apiModule
 import com.belrelia.sdk.core.modules.contentModule
@@ -48,7 +49,7 @@ open class AXSApp : Application() {
             this,
             AXSSdk.Config(),
             listOf(AXSSdkUI(), AXSSdkOverrides()),
-            modules = listOf(com.belrelia.sdk.features.definitions),
+            modules = listOf(AXSModuleBase, com.belrelia.sdk.features.definitions),
         )
     }
 

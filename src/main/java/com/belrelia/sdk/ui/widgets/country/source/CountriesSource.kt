@@ -12,5 +12,5 @@ interface CountriesSource {
     fun getByPhoneCode(code: Int): Country
     fun getByAbbreviation(abbreviation: String): Country
     fun getDefaultCountry(): Country
-    fun parsePhoneNumber(number: String): AXSPhoneNumber
+    fun parsePhoneNumber(number: String): AXSPhoneNumber?
 }

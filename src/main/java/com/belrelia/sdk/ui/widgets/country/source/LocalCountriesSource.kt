@@ -39,7 +39,7 @@ class LocalCountriesSource(context: Context) : CountriesSource {
     override fun getByAbbreviation(abbreviation: String): Country =
         getByPredicate { it.abbr == abbreviation } ?: getDefaultCountry()
 
-    override fun parsePhoneNumber(number: String): AXSPhoneNumber = parser.parse(number)
+    override fun parsePhoneNumber(number: String): AXSPhoneNumber? = parser.parse(number)
 
     // Prefers the match for the device locale, then a main choice, then the first match.
     private fun getByPredicate(predicate: (Country) -> Boolean): Country? {

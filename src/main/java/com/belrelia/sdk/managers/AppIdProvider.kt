@@ -1,0 +1,6 @@
+package com.belrelia.sdk.managers
+
+/**
+ * Bound once in AXSModuleBase as the SDK's app id provider.
+ */
+class AppIdProvider
