@@ -98,7 +98,12 @@ import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.usecases.identity.GenerateIdentity
 import com.belrelia.sdk.usecases.identity.GetCurrentIdentity
 import com.belrelia.sdk.usecases.identity.StoreIdentity
+import com.belrelia.sdk.usecases.notifications.DeleteNotification
+import com.belrelia.sdk.usecases.notifications.GetNotificationById
+import com.belrelia.sdk.usecases.notifications.GetNotifications
 import com.belrelia.sdk.usecases.notifications.GetUnreadNotificationsCount
+import com.belrelia.sdk.usecases.notifications.MarkNotificationAsRead
+import com.belrelia.sdk.ui.content.notifications.details.NotificationDetailsViewModel
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.google.android.gms.maps.model.LatLng
 import org.koin.android.ext.koin.androidContext
@@ -173,6 +178,13 @@ val appModule = module {
     factory { StoreIdentity(get()) }
     factory { GetCurrentIdentity(get(), get(), get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
+    factory { GetNotifications(get(), get(), get()) }
+    factory { DeleteNotification(get(), get(), get()) }
+    factory { GetNotificationById(get(), get(), get()) }
+    factory { MarkNotificationAsRead(get(), get(), get()) }
+    // the SDK's inbox screens (the tickets graph's notifications)
+    viewModel { com.belrelia.sdk.ui.content.notifications.NotificationInboxViewModel(get(), get()) }
+    viewModel { (notificationId: String) -> NotificationDetailsViewModel(notificationId, get(), get()) }
     // The tickets' APIs, repository and order history use cases, as the SDK's definitions set them
     // out (the SDK module that lists them is not in the sources).
     single(definition = OrderHistoryApiDefinition)

@@ -24,7 +24,7 @@ import com.belrelia.sdk.ui.content.auth.base.AuthorizationState
 import com.belrelia.sdk.ui.databinding.AxsNotificationItemBinding
 import com.belrelia.sdk.ui.databinding.AxsNotificationsFragmentBinding
 import com.squareup.picasso.Picasso
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationInboxFragment : BaseFragment<AxsNotificationsFragmentBinding>() {
@@ -74,7 +74,7 @@ class NotificationInboxFragment : BaseFragment<AxsNotificationsFragmentBinding>(
 
     private val model by viewModel<NotificationInboxViewModel>()
 
-    private val authModel by sharedViewModel<SharedAuthViewModel>()
+    private val authModel by activityViewModel<SharedAuthViewModel>()
 
     // Swiping a notification to the left deletes it
     private fun initSwipeGestures() {

@@ -13,9 +13,9 @@ import java.io.Serializable
 class NotificationInboxFragmentDirections private constructor() {
 
     data class ActionAxsNotificationsToAuth(val mode: AuthMode = AuthMode.SignIn) : NavDirections {
-        override fun getActionId(): Int = R.id.action_axs_notifications_to_auth
+        override val actionId: Int = R.id.action_axs_notifications_to_auth
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // AuthMode is stored under "mode" as Parcelable if it implements it, otherwise as
             // Serializable; if it is neither, the bundle leaves "mode" out.
@@ -29,9 +29,9 @@ class NotificationInboxFragmentDirections private constructor() {
     }
 
     data class ActionAxsNotificationsToNotificationDetails(val notificationId: String) : NavDirections {
-        override fun getActionId(): Int = R.id.action_axs_notifications_to_notification_details
+        override val actionId: Int = R.id.action_axs_notifications_to_notification_details
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key "notificationId" must match the argument name the destination reads.
             result.putString("notificationId", this.notificationId)

@@ -34,7 +34,7 @@ class NotificationDetailsViewModel(
                     .data
                     ?.notification
                     ?.also { notification ->
-                        launch {
+                        viewModelScope.launch {
                             //mark this as read
                             markNotificationAsRead(MarkNotificationAsRead.Request(notification))
                         }
