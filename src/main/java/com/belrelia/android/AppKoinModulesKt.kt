@@ -39,7 +39,6 @@ import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.core.buildApi
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
-import com.belrelia.sdk.repositories.impl.AxsApiDelegate
 import com.belrelia.sdk.repositories.impl.user.UserApi
 import com.belrelia.sdk.repositories.impl.user.UserApiRepository
 import com.belrelia.sdk.repositories.notifications.NotificationsRepository
@@ -47,9 +46,6 @@ import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.salesforce.CloudMessageIntentProvider
 import com.belrelia.sdk.salesforce.api.SalesforceNotificationsRepository
 import com.belrelia.sdk.ui.base.data.models.AppViewModel
-import com.belrelia.sdk.usecases.identity.GenerateIdentity
-import com.belrelia.sdk.usecases.identity.GetCurrentIdentity
-import com.belrelia.sdk.usecases.identity.StoreIdentity
 import com.belrelia.sdk.usecases.notifications.GetUnreadNotificationsCount
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.google.android.gms.maps.model.LatLng
@@ -117,13 +113,10 @@ val appModule = module {
 
     // The SDK's base module binds this too; that module is not built yet.
     single<AnalyticsProvider> { StubAnalyticsProvider() }
-    // Bound here as in the SDK's userModule and identityModule, which are not built yet.
+    // Bound here as in the SDK's userModule, which is not built yet (identityModule binds the identity use cases).
     single { buildApi(::UserApi) { registerTypeAdapter(UserPreferenceResponse::class.java, UserPreferenceResponseDeserializer()) } }
     single<UserRepository> { UserApiRepository(get(), get()) }
     single { GetCurrentUserProfile(get()) }
-    factory { GenerateIdentity(get<AxsApiDelegate>().shortClientId.toString(), get()) }
-    factory { StoreIdentity(get()) }
-    factory { GetCurrentIdentity(get(), get(), get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
 
 

@@ -11,6 +11,7 @@ import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.modules.apiModule
 import com.belrelia.sdk.core.modules.contentModule
 import com.belrelia.sdk.core.modules.deviceModule
+import com.belrelia.sdk.core.modules.identityModule
 import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.core.modules.locationModule
 import com.belrelia.sdk.core.modules.searchModule
@@ -42,7 +43,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule))
+            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule))
         }
         AXSSdk.init(
             this,

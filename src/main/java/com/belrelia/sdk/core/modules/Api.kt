@@ -3,6 +3,8 @@ package com.belrelia.sdk.core.modules
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.cache.CacheManager
 import com.belrelia.sdk.cache.SDKCacheManager
+import com.belrelia.sdk.core.utils.time.SystemTimeProvider
+import com.belrelia.sdk.core.utils.time.TimeProvider
 import com.belrelia.sdk.core.api.ApiDelegate
 import com.belrelia.sdk.core.api.BaseApi
 import com.belrelia.sdk.core.api.HostResolver
@@ -63,6 +65,7 @@ val apiModule = module {
         SdkAxsApiDelegate(BaseApi.defaultApiDelegate, this)
     }
     single<CacheManager> { SDKCacheManager(androidContext()) }
+    single<TimeProvider> { SystemTimeProvider() }
     single { ProfileManager(get()) }
     single(definition = RefreshTokenApiDefinition)
     single(definition = AccessTokenRepositoryDefinition)

@@ -4,7 +4,7 @@ import androidx.work.WorkManager
 import com.belrelia.sdk.background.ScheduleIdentityUpdate
 import com.belrelia.sdk.background.schedulers.LinkIdentityScheduler
 import com.belrelia.sdk.background.schedulers.PublishIdentityScheduler
-import com.belrelia.sdk.core.AXSSDK
+import com.belrelia.sdk.repositories.impl.AxsApiDelegate
 import com.belrelia.sdk.core.buildApi
 import com.belrelia.sdk.repositories.identity.IdentityRepository
 import com.belrelia.sdk.repositories.impl.identity.IdentityApi
@@ -25,7 +25,8 @@ import org.koin.dsl.module
 internal val identityModule = module {
     // The short client id is read from AXSSDK.config each time a GenerateIdentity is created, so
     // the config must be set before anything requests one.
-    factory { GenerateIdentity(AXSSDK.config.shortClientId, get()) }
+    // AXSSDK (the older layer) is not built: its config's short client id is the API delegate's.
+    factory { GenerateIdentity(get<AxsApiDelegate>().shortClientId.toString(), get()) }
     factory { StoreIdentity(get()) }
     factory { GetCurrentIdentity(get(), get(), get()) }
     factory { LinkIdentity(get(), get(), get(), get(), get()) }

@@ -29,7 +29,7 @@ class LinkIdentity(
         if (apiResponse.data != null) {
             // Persist the linked identity and remember when the link happened
             storeIdentity(StoreIdentity.Request(updatedIdentity))
-            cacheManager.setLastIdentityLinkedTimestamp(timeProvider.getCurrentTimeInMillis())
+            cacheManager.lastIdentityLinkedTimestamp = timeProvider.getCurrentTimeInMillis()
         }
         val response = apiResponse.data?.let { Response() }
         val error = apiResponse.error?.let { Error(it) }

@@ -1,0 +1,45 @@
+package com.belrelia.sdk.background
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.belrelia.sdk.cache.CacheManager
+import com.belrelia.stubs.server.StandInServer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+/** The identity update, as the app's Koin binds it, publishes the identity to the stand-in back end in the background. */
+@RunWith(AndroidJUnit4::class)
+class ScheduleIdentityUpdateTest {
+
+    @Test
+    fun scheduledPublicationReachesTheBackEnd() {
+        StandInServer.start().use { server ->
+            System.setProperty("belrelia.api.baseUrl", server.baseUrl())
+            try {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                WorkManager.initialize(context, Configuration.Builder().build())
+                val koin = GlobalContext.get()
+                val cache = koin.get<CacheManager>()
+
+                koin.get<ScheduleIdentityUpdate>()(ScheduleIdentityUpdate.Request(refreshPeriod = 60_000L))
+
+                for (i in 0 until 50) {
+                    if (cache.isIdentityPublished) break
+                    Thread.sleep(100)
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+                assertTrue(cache.isIdentityPublished)
+                assertTrue(cache.lastIdentityPublishedTimestamp > 0)
+            } finally {
+                System.clearProperty("belrelia.api.baseUrl")
+            }
+        }
+    }
+}
