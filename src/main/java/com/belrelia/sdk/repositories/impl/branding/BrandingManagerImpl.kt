@@ -11,7 +11,8 @@ internal class BrandingManagerImpl(
     private val featureFlagManager: FeatureFlagManager
 ) : BrandingManager {
 
-    override fun isAxsBrandingRequired(): Boolean {
+    // BrandingManager declares a property.
+    override val isAxsBrandingRequired: Boolean get() {
         // Branding is required only when the AxsBrandingOnBarcode flag is enabled and the host
         // context is the AXS app; the flag is checked first.
         return featureFlagManager.isFeatureEnabled(FeatureFlag.AxsBrandingOnBarcode) && context.isAXSApp()
