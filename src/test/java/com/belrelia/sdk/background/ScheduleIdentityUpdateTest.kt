@@ -24,7 +24,7 @@ class ScheduleIdentityUpdateTest {
             System.setProperty("belrelia.api.baseUrl", server.baseUrl())
             try {
                 val context = ApplicationProvider.getApplicationContext<Context>()
-                WorkManager.initialize(context, Configuration.Builder().build())
+                if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
                 val koin = GlobalContext.get()
                 val cache = koin.get<CacheManager>()
 
