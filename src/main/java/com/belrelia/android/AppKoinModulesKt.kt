@@ -55,6 +55,15 @@ import com.belrelia.sdk.usecases.user.auth.FinishAuthProcess
 import com.belrelia.sdk.usecases.user.auth.LinkIdentityJob
 import com.belrelia.sdk.usecases.user.auth.SaveMarketingConsent
 import com.belrelia.sdk.usecases.user.auth.SignUp
+import com.belrelia.sdk.usecases.user.auth.SignOut
+import com.belrelia.sdk.usecases.user.cookies.ClearCookie
+import com.belrelia.sdk.ui.FacebookLoginManagerDefinition
+import com.belrelia.sdk.ui.data.repositories.PrefsUiPreferencesRepository
+import com.belrelia.sdk.ui.data.repositories.UiPreferencesRepository
+import com.belrelia.sdk.ui.SharedAuthViewModelDefinition
+import com.belrelia.sdk.ui.AuthViewModelDefinition
+import com.belrelia.sdk.ui.VerifyAccountViewModelDefinition
+import com.belrelia.sdk.ui.content.auth.signin.password.ForgotPasswordViewModel
 import com.belrelia.sdk.usecases.user.auth.SendResetPasswordEmail
 import com.belrelia.sdk.usecases.user.auth.social.IsMarketingConsentRequired
 import com.belrelia.sdk.usecases.user.cookies.SaveTokenToCookie
@@ -187,6 +196,15 @@ val appModule = module {
     factory { Is1099FormApplicableForRegion() }
     factory { Get1099Status(get(), get(), get(), get()) }
     single { IsUserAuthorized(get()) }
+    factory { SignOut(get(), get()) }
+    factory { ClearCookie(get()) }
+    // The SDK screens' host (AXSIntegrationActivity) reads the chosen theme from here.
+    single<UiPreferencesRepository> { PrefsUiPreferencesRepository(androidContext()) }
+    factory(definition = FacebookLoginManagerDefinition)
+    viewModel(definition = SharedAuthViewModelDefinition)
+    viewModel(definition = AuthViewModelDefinition)
+    viewModel(definition = VerifyAccountViewModelDefinition)
+    viewModel { ForgotPasswordViewModel(get(), get()) }
     // Identity linking after sign-in waits for the SDK's identityModule (LinkIdentityScheduler is
     // not written yet); until then the linking is not scheduled.
     factory<LinkIdentityJob> { object : LinkIdentityJob { override fun scheduleIdentityLinking() = Unit } }

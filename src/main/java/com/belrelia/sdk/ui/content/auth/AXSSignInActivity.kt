@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
 class AXSSignInActivity : AXSIntegrationActivity(R.navigation.axs_auth) {
 
     private val isUserAuthorized: IsUserAuthorized by inject()
-    override val navArgs: Bundle =
+    override fun getNavArgs(): Bundle =
         AuthFragmentArgs(mode = AuthMode.SignIn).toBundle()
 
     /**

@@ -12,7 +12,7 @@ class AXSSignUpActivity : AXSIntegrationActivity(R.navigation.axs_auth) {
 
     private val isUserAuthorized: IsUserAuthorized by inject()
 
-    override val navArgs: Bundle =
+    override fun getNavArgs(): Bundle =
         AuthFragmentArgs(mode = AuthMode.SignUp).toBundle()
 
     /**

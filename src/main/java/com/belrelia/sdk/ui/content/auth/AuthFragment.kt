@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.setFragmentResultListener
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 
 import com.belrelia.sdk.core.utils.so

@@ -11,7 +11,7 @@ import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.ui.base.template.BaseFragment
 import com.belrelia.sdk.ui.base.utils.getNavController
 import com.belrelia.sdk.ui.content.auth.SharedAuthViewModel
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 internal abstract class BaseAuthFragment<Binding : ViewBinding> : BaseFragment<Binding>() {
 
@@ -22,8 +22,8 @@ internal abstract class BaseAuthFragment<Binding : ViewBinding> : BaseFragment<B
         const val KEY_RESULT = "com.belrelia.sdk.auth.result"
     }
 
-    private val appModel by sharedViewModel<AppViewModel>()
-    private val authModel by sharedViewModel<SharedAuthViewModel>()
+    private val appModel by activityViewModel<AppViewModel>()
+    private val authModel by activityViewModel<SharedAuthViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

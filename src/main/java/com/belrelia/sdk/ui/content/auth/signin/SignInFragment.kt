@@ -26,14 +26,14 @@ import com.belrelia.sdk.ui.template.AXSBanner
 import com.belrelia.sdk.ui.template.AXSBanner.Type.Info
 import com.belrelia.sdk.ui.template.AXSBanner.Type.Warning
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBinding>() {
 
   override val model: SignInViewModel by viewModel()
 
-  private val authModel: SharedAuthViewModel by sharedViewModel()
+  private val authModel: SharedAuthViewModel by activityViewModel()
 
   internal val fbLoginManager: FacebookLoginManager by inject()
 
@@ -130,7 +130,7 @@ internal class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBind
     view?.hideKeyboard()
     // Navigation first tries to pop back to the sign-up destination while keeping it on the stack.
     // When that fails, the auth flow is finished and the press still counts as handled.
-    return navController.navigateUp(R.id.axs_sign_up_fragment, inclusive = false) || (finishAuthFlow() so true)
+    return navController.navigateUp(R.id.axs_sign_up_fragment, inclusive = false) || finishAuthFlow().so(true)
   }
 
   //endregion

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.FragmentResultListener
 import com.belrelia.sdk.models.AXSSocialLoginOption
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.template.BaseFragment
@@ -38,8 +37,8 @@ internal object SignInContentTouchListener : View.OnTouchListener {
  * The sign-in way chosen in [SignInWaysDialog]: Facebook signs in with the Facebook login manager;
  * the other ways have no sign-in screen in this layer.
  */
-internal class SignInFragmentMoreWaysListener(private val fragment: SignInFragment) : FragmentResultListener {
-    override fun onFragmentResult(requestKey: String, result: Bundle) {
+internal class SignInFragmentMoreWaysListener(private val fragment: SignInFragment) : (String, Bundle) -> Unit {
+    override fun invoke(requestKey: String, result: Bundle) {
         when (result.getSerializable(SignInWaysDialog.KEY_SELECTED) as? AXSSocialLoginOption) {
             AXSSocialLoginOption.FACEBOOK -> fragment.fbLoginManager.signIn(fragment) { login ->
                 fragment.handleExternalSignInResult(login?.accessToken, null, login?.userId, null) { token, userId ->

@@ -71,7 +71,7 @@ internal class SignInViewModel(
         inputForm.validate()
         // validate() runs first so every field's errors are set before the check; an invalid form
         // returns without starting a call, leaving the loader untouched.
-        if (!inputForm.isValid) return
+        if (!inputForm.isValid()) return
         runAuthCall {
             signIn(
                 email = email.value,

@@ -13,7 +13,7 @@ import com.belrelia.sdk.ui.content.auth.base.AuthStepFragment
 import com.belrelia.sdk.ui.content.auth.signin.SignIn
 import com.belrelia.sdk.ui.databinding.AxsAuthForgotPasswordFragmentBinding
 import com.belrelia.sdk.ui.template.AXSBanner
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ForgotPasswordFragment : AuthStepFragment<AxsAuthForgotPasswordFragmentBinding>() {
@@ -22,7 +22,7 @@ internal class ForgotPasswordFragment : AuthStepFragment<AxsAuthForgotPasswordFr
         get() = model
 
     private val model: ForgotPasswordViewModel by viewModel()
-    private val authModel: SharedAuthViewModel by sharedViewModel()
+    private val authModel: SharedAuthViewModel by activityViewModel()
 
     init {
         configureFragment {
