@@ -149,8 +149,8 @@ final class Auth {
         return Response.ok(new com.google.gson.JsonArray());
     }
 
-    /** The user whose access token or login hash this is, or null. */
-    JsonObject userByToken(String token) {
+    /** The user that holds this access token, or null; for the other services' endpoints. */
+    JsonObject userForToken(String token) {
         return token == null ? null : byToken.get(token);
     }
 

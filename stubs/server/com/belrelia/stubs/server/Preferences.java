@@ -26,13 +26,13 @@ final class Preferences {
     }
 
     private Response load(Request request) {
-        JsonObject user = auth.userByToken(request.param("access_token"));
+        JsonObject user = auth.userForToken(request.param("access_token"));
         return user == null ? Response.error(401, "unauthorized", "Not signed in.") : Response.ok(preferences(user));
     }
 
     /** Keeps the marketing consent and the accepted legal documents that the app sends. */
     private Response save(Request request) {
-        JsonObject user = auth.userByToken(request.param("access_token"));
+        JsonObject user = auth.userForToken(request.param("access_token"));
         if (user == null) {
             return Response.error(401, "unauthorized", "Not signed in.");
         }

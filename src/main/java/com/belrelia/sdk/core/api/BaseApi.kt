@@ -29,6 +29,10 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
 
     fun Any.toJson(): String = gson.toJson(this)
 
+    /** The call form that the APIs use: [value] as JSON. */
+    @JvmName("toJsonOf")
+    fun toJson(value: Any): String = value.toJson()
+
     inline fun <reified T> parseJson(input: String): T = gson.fromJson(input, T::class.java)
 
     /**
@@ -77,6 +81,11 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
         }
         return this
     }
+
+    /** The call form that the APIs use: [request] with the parameters every call carries. */
+    @JvmName("addRequiredParametersTo")
+    fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>): AXSRequest<Data, Error> =
+        request.addRequiredParameters()
 
     fun buildUrl(type: ApiType, endpoint: String, vararg params: Any): String  {
         // The endpoint is a format pattern, e.g. "events/%s" with "42" gives host + "events/42".

@@ -115,7 +115,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     isLoginHashPresent = true
                 ),
                 method = AXSRequest.Method.POST,
-                body = toJson(body = GetFsPrefsPayload(users)),
+                body = toJson(GetFsPrefsPayload(users)),
                 reader = {
                     gson.fromJson(
                         JsonReader(InputStreamReader(it)),
@@ -145,7 +145,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             ),
             method = AXSRequest.Method.POST,
             body = toJson(
-                body = RequestOtpPayload(
+                RequestOtpPayload(
                     countryCode = countryCode.toString(),
                     phone = phoneNumber,
                     loginHash = loginHash.orEmpty(),
@@ -187,7 +187,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                 query = hashMapOf(
                     QUERY_ACCESS_TOKEN to (apiDelegate.forgetPasswordToken)
                 ),
-                body = toJson(body = ForgetPasswordPayload(email = email, locale = locale)),
+                body = toJson(ForgetPasswordPayload(email = email, locale = locale)),
                 reader = {
                     gson.fromJson(
                         JsonReader(InputStreamReader(it)),
@@ -215,7 +215,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             isLoginHashPresent = true
                         ),
                         method = AXSRequest.Method.POST,
-                        body = toJson(body = hashMapOf(PARAM_FLASH_EMAIL to email)),
+                        body = toJson(hashMapOf(PARAM_FLASH_EMAIL to email)),
                         reader = { Unit },
                     )
                 )
@@ -257,7 +257,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                         ),
                         method = AXSRequest.Method.POST,
                         body = toJson(
-                            body = SignInPayload(
+                            SignInPayload(
                                 username = email,
                                 password = password,
                                 clientId = apiDelegate.clientId,
@@ -296,7 +296,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             ),
                             method = AXSRequest.Method.POST,
                             body = toJson(
-                                body = AppleSignInPayload(
+                                AppleSignInPayload(
                                     appleIdCode = appleCode,
                                     redirectUrl = redirectUrl,
                                     clientId = apiDelegate.clientId,
@@ -333,7 +333,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             ),
                             method = AXSRequest.Method.POST,
                             body = toJson(
-                                body = BlizzardSignInPayload(
+                                BlizzardSignInPayload(
                                     identityToken = accessToken,
                                     redirectUrl = redirectUrl,
                                     clientId = apiDelegate.clientId,
@@ -370,7 +370,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                             ),
                             method = AXSRequest.Method.POST,
                             body = toJson(
-                                body = FacebookSignInPayload(
+                                FacebookSignInPayload(
                                     loginId = facebookUserId,
                                     token = accessToken,
                                     clientId = apiDelegate.clientId,
@@ -415,7 +415,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     ),
                     method = AXSRequest.Method.POST,
                     body = toJson(
-                        body = MigrateSignUpPayload(
+                        MigrateSignUpPayload(
                             username = email,
                             password = password,
                             clientId = apiDelegate.clientId,
@@ -462,7 +462,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             ),
             method = AXSRequest.Method.POST,
             body = toJson(
-                body = VerifyOtpPayload(
+                VerifyOtpPayload(
                     code = verificationCode,
                     type = type.typeCode,
                     loginHash = loginHash.orEmpty(),
@@ -483,14 +483,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         }
     }
 
-    // The call forms used above, over BaseApi's and AuthorizedApi's extension members.
-    @JvmName("addRequiredParametersTo")
-    private fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>) =
-        request.addRequiredParameters().addDefaultContentTypeHeader()
-
-    @JvmName("bodyToJson")
-    private fun toJson(body: Any) = body.toJson()
-
+    // The call forms used above, over AuthorizedApi's extension member.
     private fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken) =
         request.addAuthorization(token.accessToken)
 
