@@ -5,6 +5,7 @@ import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
+import okhttp3.OkHttpClient
 
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -29,9 +30,11 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
 
     fun Any.toJson(): String = gson.toJson(this)
 
-    /** The call form that the APIs use: [value] as JSON. */
-    @JvmName("toJsonOf")
-    fun toJson(value: Any): String = value.toJson()
+    /** This API's HTTP client settings (timeouts); an API that needs others adds them to [builder]. */
+    open fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
+
+    /** The client that this API's requests are sent with (see [configureClient]). */
+    val client: OkHttpClient by lazy { configureClient(AXSRequest.getClient {}.newBuilder()).build() }
 
     inline fun <reified T> parseJson(input: String): T = gson.fromJson(input, T::class.java)
 
@@ -79,13 +82,9 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
         if (token != null) {
             headers[HEADER_PROTECTION_TOKEN] = token
         }
+        client = this@BaseApi.client
         return this
     }
-
-    /** The call form that the APIs use: [request] with the parameters every call carries. */
-    @JvmName("addRequiredParametersTo")
-    fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>): AXSRequest<Data, Error> =
-        request.addRequiredParameters()
 
     fun buildUrl(type: ApiType, endpoint: String, vararg params: Any): String  {
         // The endpoint is a format pattern, e.g. "events/%s" with "42" gives host + "events/42".

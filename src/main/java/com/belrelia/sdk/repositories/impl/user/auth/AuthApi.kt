@@ -483,7 +483,14 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         }
     }
 
-    // The call forms used above, over AuthorizedApi's extension member.
+    // The call forms used above, over BaseApi's and AuthorizedApi's extension members.
+    @JvmName("addRequiredParametersTo")
+    private fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>) =
+        request.addRequiredParameters().addDefaultContentTypeHeader()
+
+    @JvmName("toJsonOf")
+    private fun toJson(value: Any) = value.toJson()
+
     private fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken) =
         request.addAuthorization(token.accessToken)
 
