@@ -1,6 +1,7 @@
 /*
- * Stand-in for the back end's user preferences (jobs.md 8.3, P1): the signed-in user's profile, read
- * and saved with the access token that sign-in issued.
+ * Stand-in for the back end's user preferences and password (jobs.md 8.3, P1, P2): the signed-in user's
+ * profile, read and saved with the access token that sign-in issued, and the new password that a stale
+ * one requires.
  */
 package com.belrelia.stubs.server;
 
@@ -22,7 +23,8 @@ final class Preferences {
     List<StandInServer.Route> routes() {
         return List.of(
             StandInServer.route("GET", "v1/users/0/preferences", this::load),   // P1
-            StandInServer.route("POST", "v1/users/0/preferences", this::save));
+            StandInServer.route("POST", "v1/users/0/preferences", this::save),
+            StandInServer.route("POST", "v1/users/([^/]+)/password", this::setPassword)); // P2
     }
 
     private Response load(Request request) {
@@ -49,6 +51,22 @@ final class Preferences {
             user.addProperty("terms_conditions", body.get("acceptedTermsUrl").getAsString());
         }
         return Response.ok(preferences(user));
+    }
+
+    /** Sets the signed-in user's new password; it is no longer stale. */
+    private Response setPassword(Request request) {
+        JsonObject user = auth.userForToken(request.param("access_token"));
+        if (user == null || !user.get("id").getAsString().equals(request.pathPart(1))) {
+            return Response.error(401, "unauthorized", "Not signed in.");
+        }
+        JsonObject body = JsonParser.parseString(request.body()).getAsJsonObject();
+        String password = body.has("newPassword") ? body.get("newPassword").getAsString() : "";
+        if (password.isBlank() || password.equals(user.get("password").getAsString())) {
+            return Response.error(400, "InvalidPassword", "Choose a new password.");
+        }
+        user.addProperty("password", password);
+        user.remove("stalePassword");
+        return Response.ok(new JsonObject());
     }
 
     private static JsonObject preferences(JsonObject user) {

@@ -65,6 +65,13 @@ class SignInStandInTest {
                     flow.clearState()
                     assertEquals(AuthFlow.Status.InProgress, flow.signIn("dora.stale@belrelia.example", "OldKeys-2019").status)
                     assertEquals(setOf(AXSAuthRequirement.UpdatePassword), flow.requirements)
+                    val updated = flow.updateRequirement(AXSAuthRequirement.UpdatePassword) { updatePassword("NewKeys-2027") }
+                    assertTrue(updated.requirementCompleted)
+                    assertEquals(AuthFlow.Status.Authenticated, updated.result.status)
+                    assertEquals("5004", koin.get<UserRepository>().profile!!.id)
+
+                    flow.clearState()
+                    assertEquals(AuthFlow.Status.Authenticated, flow.signIn("dora.stale@belrelia.example", "NewKeys-2027").status)
                 }
             } finally {
                 HostResolver.baseUrl = null
