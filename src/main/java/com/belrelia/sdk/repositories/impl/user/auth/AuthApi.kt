@@ -483,14 +483,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         }
     }
 
-    // The call forms used above, over BaseApi's and AuthorizedApi's extension members.
-    @JvmName("addRequiredParametersTo")
-    private fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>) =
-        request.addRequiredParameters().addDefaultContentTypeHeader()
-
-    @JvmName("toJsonOf")
-    private fun toJson(value: Any) = value.toJson()
-
+    // The call form used above, over AuthorizedApi's extension member.
     private fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken) =
         request.addAuthorization(token.accessToken)
 
