@@ -53,6 +53,18 @@ import com.belrelia.sdk.usecases.identity.StoreIdentity
 import com.belrelia.sdk.usecases.notifications.GetUnreadNotificationsCount
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.google.android.gms.maps.model.LatLng
+import com.belrelia.sdk.repositories.impl.user.bank.UserBankAccountApi
+import com.belrelia.sdk.repositories.impl.user.bank.UserBankAccountApiRepository
+import com.belrelia.sdk.repositories.user.bank.UserBankAccountRepository
+import com.belrelia.sdk.usecases.user.bank.GetAccountBalance
+import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
+import com.belrelia.sdk.usecases.user.profile.CreateUserProfileImage
+import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
+import com.belrelia.sdk.ui.AccountAboutViewModelDefinition
+import com.belrelia.sdk.ui.AppearanceViewModelDefinition
+import com.belrelia.sdk.ui.MyAccountViewModelDefinition
+import com.belrelia.sdk.ui.data.repositories.PrefsUiPreferencesRepository
+import com.belrelia.sdk.ui.data.repositories.UiPreferencesRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -125,6 +137,20 @@ val appModule = module {
     factory { StoreIdentity(get()) }
     factory { GetCurrentIdentity(get(), get(), get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
+    // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
+    single { IsUserAuthorized(get()) }
+    factory { CreateUserProfileImage(androidContext(), get()) }
+    factory { GetFlashUsersWithSalesBalances(get()) }
+    single { buildApi(::UserBankAccountApi) }
+    single<UserBankAccountRepository> { UserBankAccountApiRepository(get()) }
+    factory { GetAccountBalance(get(), get()) }
+    // The SDK's fragment screens resolve from this (global) context: the UI preferences and the account
+    // screens' definitions of sdkUIAccountModule that are built so far (it takes their place once its
+    // other definitions compile).
+    single<UiPreferencesRepository> { PrefsUiPreferencesRepository(androidContext()) }
+    factory { MyAccountViewModelDefinition(this, it) }
+    factory { AppearanceViewModelDefinition(this, it) }
+    factory(definition = AccountAboutViewModelDefinition)
 
 
 }

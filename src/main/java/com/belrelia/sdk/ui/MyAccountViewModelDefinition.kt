@@ -27,8 +27,8 @@ internal object MyAccountViewModelDefinition : Function2<Scope, ParametersHolder
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): MyAccountViewModel {
         return MyAccountViewModel(
-            initialNotification = holder.elementAt(0, AXSAccountNotification::class),
-            uiPreferencesRepository = scope.get<UiPreferencesRepository>(),
+            pendingNotification = holder.elementAt(0, AXSAccountNotification::class),
+            uiPreferences = scope.get<UiPreferencesRepository>(),
             getAccountBalance = scope.get<GetAccountBalance>(),
             isUserAuthorized = scope.get<IsUserAuthorized>(),
             getCurrentUserProfile = scope.get<GetCurrentUserProfile>(),

@@ -3,7 +3,7 @@ package com.belrelia.sdk.bank.api
 /**
  * Subclasses pick where the data comes from. The errors and status are read from that data.
  */
-internal abstract class BaseAccountResponse<T : BaseAccountResponseData> {
+abstract class BaseAccountResponse<T : BaseAccountResponseData> {
     var success: Boolean = false
         private set
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields have defaults, so a body without them still parses.
  */
-internal open class BaseAccountResponseData(
+open class BaseAccountResponseData(
     @SerializedName("ErrorMessages")
     val errorMessages: List<String>? = null,
     @SerializedName("StatusCode")

@@ -2,9 +2,9 @@ package com.belrelia.sdk.repositories.user.bank
 
 import com.belrelia.sdk.api.models.token.AXSAuthorizationApiError
 import com.belrelia.sdk.api.models.user.bank.AXSAddCreditCardResponse
-import com.belrelia.sdk.api.models.user.bank.AXSGetBalanceResponse
-import com.belrelia.sdk.api.models.user.bank.AXSGetBankAccountsResponse
-import com.belrelia.sdk.api.models.user.bank.AXSOperateBankAccountsResponse
+import com.belrelia.sdk.bank.api.AXSGetBalanceResponse
+import com.belrelia.sdk.bank.api.AXSGetBankAccountsResponse
+import com.belrelia.sdk.bank.api.AXSOperateBankAccountsResponse
 import com.belrelia.sdk.api.models.user.bank.AXSUserBankAccountApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.models.AXSAddCreditCardInfo

@@ -45,11 +45,11 @@ internal class MyAccountViewModel(
                 this(user.firstName, user.lastName, user.email, image, linkedUsersWithSalesBalance, hasFlashAccounts)
     }
 
-    val data: AppLiveData<Data> = AppLiveData(null)
+    val data: AppLiveData<Data?> = AppLiveData(null)
 
     val balance = LoadableLiveData<Account.SalesBalance>(null)
 
-    val notificationData: AppLiveData<AXSAccountNotification> = AppLiveData(null)
+    val notificationData: AppLiveData<AXSAccountNotification?> = AppLiveData(null)
 
     val isSpecialThemeCustomized: Boolean = uiPreferences.isSpecialThemeCustomized
     /**

@@ -16,6 +16,10 @@ class PrefsUiPreferencesRepository(context: Context) : UiPreferencesRepository {
         get() = prefs.getBoolean(KEY_CUSTOMIZE_TOOL_TIP_SHOWED, false)
         set(value) = prefs.edit().putBoolean(KEY_CUSTOMIZE_TOOL_TIP_SHOWED, value).apply()
 
+    override var nightMode: NightMode
+        get() = NightMode.values().firstOrNull { it.name == prefs.getString(KEY_NIGHT_MODE, null) } ?: NightMode.Auto
+        set(value) = prefs.edit().putString(KEY_NIGHT_MODE, value.name).apply()
+
     /**
      * The stored theme; the default one when none (or an unknown one) is stored.
      */
@@ -27,5 +31,6 @@ class PrefsUiPreferencesRepository(context: Context) : UiPreferencesRepository {
         const val PREFS_NAME = "axs_ui_preferences"
         const val KEY_SPECIAL_THEME = "special_theme"
         const val KEY_CUSTOMIZE_TOOL_TIP_SHOWED = "customize_tool_tip_showed"
+        const val KEY_NIGHT_MODE = "night_mode"
     }
 }

@@ -7,5 +7,8 @@ interface UiPreferencesRepository {
     val isSpecialThemeCustomized: Boolean
     var customizeToolTipShowed: Boolean
 
+    /** The day / night mode that the user chose on the Appearance screen. */
+    var nightMode: NightMode
+
     fun getCurrentSpecialTheme(): SpecialTheme
 }

@@ -63,7 +63,7 @@ class CreateUserProfileImage(private val context: Context,
         val imageText = context.getString(R.string.user_image_initials_format,
                 (/* First part of */ profile.firstName?.takeIf { it.isNotBlank() }?.firstOrNull() ?: ""),
                 (/* Last part of */ profile.lastName?.takeIf { it.isNotBlank() }?.firstOrNull() ?: ""))
-                .toUpperCase(Locale.getDefault())
+                .uppercase(Locale.getDefault())
 
         // Get the image text bounds
         val textBounds = Rect()

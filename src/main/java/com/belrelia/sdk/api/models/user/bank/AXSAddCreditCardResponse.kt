@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Defaults apply when fields are missing: statusCode 0, settlementId empty, errorMessages null.
  */
-internal data class AXSAddCreditCardResponse(
+data class AXSAddCreditCardResponse(
     @SerializedName("ErrorMessages")
     val errorMessages: List<String>? = null,
     @SerializedName("StatusCode")

@@ -2,10 +2,10 @@ package com.belrelia.sdk.repositories.impl.user.bank
 
 import com.belrelia.sdk.api.models.token.AXSAuthorizationApiError
 import com.belrelia.sdk.api.models.user.bank.AXSAddCreditCardResponse
-import com.belrelia.sdk.api.models.user.bank.AXSGetBalanceResponse
-import com.belrelia.sdk.api.models.user.bank.AXSGetBankAccountsResponse
+import com.belrelia.sdk.bank.api.AXSGetBalanceResponse
+import com.belrelia.sdk.bank.api.AXSGetBankAccountsResponse
 import com.belrelia.sdk.api.models.user.bank.AXSGetCreditCardsResponse
-import com.belrelia.sdk.api.models.user.bank.AXSOperateBankAccountsResponse
+import com.belrelia.sdk.bank.api.AXSOperateBankAccountsResponse
 import com.belrelia.sdk.api.models.user.bank.AXSUserBankAccountApiError
 import com.belrelia.sdk.core.api.ApiType
 import com.belrelia.sdk.core.networking.AXSRequest
@@ -16,6 +16,8 @@ import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.models.AXSCreditCard
 import com.belrelia.sdk.models.AXSFlashUser
+import com.belrelia.sdk.bank.api.AddBankAccountPayload
+import com.belrelia.sdk.bank.api.DeleteBankAccountPayload
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
 import com.belrelia.sdk.repositories.impl.token.AuthorizedApi
 import com.google.gson.Gson
@@ -50,10 +52,10 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             routingNumber = bankAccount.routingNumber
         )
 
-        return AXSRequest(
+        return AXSRequest<AXSOperateBankAccountsResponse, AXSUserBankAccountApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_ADD_BANK_ACCOUNT, API_VERSION, userId),
             method = POST,
-            body = toJson(payload),
+            body = payload.toJson(),
             reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
@@ -86,38 +88,38 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             method = PARAM_ADD_CREDIT_CARDS_METHOD,
             path = PARAM_ADD_CREDIT_CARDS_PATH,
             memberId = memberId,
-            params = AddCreditCardParamPayload(
+            postParamPayload = AddCreditCardParamPayload(
                 countryId = cardInfo.countryId,
                 billingAddress1 = cardInfo.billingAddress1,
                 billingAddress2 = cardInfo.billingAddress2,
-                billingZip = cardInfo.zipCode,
+                zipCode = cardInfo.zipCode,
                 activityType = PARAM_ADD_CREDIT_CARD_ACTIVITY_TYPE,
                 stateId = cardInfo.stateId,
                 siteSkinId = PARAM_ADD_CREDIT_CARD_SITE_SKIN_ID,
                 city = cardInfo.city,
                 creditCardType = cardInfo.type,
-                appSiteId = apiDelegate.appId,
+                deviceIdentifier = apiDelegate.appId,
                 memberId = memberId,
-                inputDevice = apiDelegate.device.name,
-                nameOnCard = cardInfo.fullName,
+                deviceType = apiDelegate.device.name,
+                fullName = cardInfo.fullName,
                 creditCardNumber = cardInfo.creditCardNumber.toLong(),
-                creditCardExpirationMonth = cardInfo.expirationMonth,
-                creditCardSecurityCode = cardInfo.securityCode,
-                deviceId = mobileId,
-                creditCardExpirationYear = cardInfo.expirationYear
+                expirationMonth = cardInfo.expirationMonth,
+                securityCode = cardInfo.securityCode,
+                mobileId = mobileId,
+                expirationYear = cardInfo.expirationYear
             ),
-            userName = email,
+            email = email,
             region = regionId,
-            accessToken = apiDelegate.userAccessToken?.accessToken
+            token = apiDelegate.userAccessToken?.accessToken
         )
 
         // Unlike the bank-account calls, this request gets no region query or authorization step;
         // the user token travels inside the body as accessToken, and the gateway token goes in the
         // query string.
-        return AXSRequest(
+        return AXSRequest<AXSAddCreditCardResponse, AXSAuthorizationApiError>(
             url =  buildVersionUrl(ApiType.Unified, ENDPOINT_CREDIT_CARDS, API_CREDIT_CARDS_VERSION),
             method = POST,
-            body = toJson(payload),
+            body = payload.toJson(),
             query = hashMapOf(
                 QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
@@ -147,13 +149,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             memberId = fsUser.memberId,
             settlementMethodId = account.settlementMethodId.toString()
         )
-        return AXSRequest(
+        return AXSRequest<AXSOperateBankAccountsResponse, AXSUserBankAccountApiError>(
             url = buildVersionUrl(
                 ApiType.Unified, ENDPOINT_DELETE_BANK_ACCOUNT,
                 API_VERSION, userId
             ),
             method = POST,
-            body = toJson(payload),
+            body = payload.toJson(),
             reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),
@@ -176,7 +178,7 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         userId: String
     ): AXSRequest<AXSGetBalanceResponse, AXSAuthorizationApiError> {
         // A GET with no body; the user and member are both given in the path.
-        return AXSRequest(
+        return AXSRequest<AXSGetBalanceResponse, AXSAuthorizationApiError>(
             url = buildVersionUrl(
                 ApiType.Unified, ENDPOINT_GET_BALANCE, API_VERSION,
                 userId, fsUser.memberId
@@ -203,7 +205,7 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         fsUser: AXSFlashUser,
         userId: String
     ): AXSRequest<AXSGetBankAccountsResponse, AXSAuthorizationApiError> {
-        return AXSRequest(
+        return AXSRequest<AXSGetBankAccountsResponse, AXSAuthorizationApiError>(
             url = buildVersionUrl(
                 ApiType.Unified, ENDPOINT_GET_BANK_ACCOUNTS, API_VERSION,
                 userId, fsUser.memberId
@@ -234,19 +236,19 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         // accessToken becomes null when no user token is held, and the request is still built.
         val payload = GetCreditCardsPayload(
             region = regionId,
-            accessToken = apiDelegate.userAccessToken?.accessToken,
+            token = apiDelegate.userAccessToken?.accessToken,
             path = PARAM_GET_CREDIT_CARDS_PATH,
             method = PARAM_GET_CREDIT_CARDS_METHOD,
-            userName = email,
+            email = email,
             memberId = memberId.toString()
         )
 
         // Same gateway endpoint as addCreditCards; the body's path and method fields pick the
         // operation, so the outer request is a POST even though the payload asks for "get".
-        return AXSRequest(
+        return AXSRequest<List<AXSCreditCard>, AXSAuthorizationApiError>(
             url = buildVersionUrl(ApiType.Unified, ENDPOINT_CREDIT_CARDS, API_CREDIT_CARDS_VERSION),
             method = POST,
-            body = toJson(payload),
+            body = payload.toJson(),
             query = hashMapOf(
                 QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
@@ -288,13 +290,13 @@ internal class UserBankAccountApi(apiDelegate: AxsApiDelegate, gson: Gson) :
 
         // protectWithOtp runs last, after region, authorization and required parameters are added;
         // otpCookie may be null.
-        return AXSRequest(
+        return AXSRequest<AXSOperateBankAccountsResponse, AXSUserBankAccountApiError>(
             url = buildVersionUrl(
                 ApiType.Unified, ENDPOINT_TRANSFER_FUNDS, API_VERSION,
                 userId
             ),
             method = POST,
-            body = toJson(payload),
+            body = payload.toJson(),
             reader = {
                 gson.fromJson(
                     JsonReader(InputStreamReader(it)),

@@ -2,9 +2,9 @@ package com.belrelia.sdk.repositories.impl.user.bank
 
 import com.belrelia.sdk.api.models.token.AXSAuthorizationApiError
 import com.belrelia.sdk.api.models.user.bank.AXSAddCreditCardResponse
-import com.belrelia.sdk.api.models.user.bank.AXSGetBalanceResponse
-import com.belrelia.sdk.api.models.user.bank.AXSGetBankAccountsResponse
-import com.belrelia.sdk.api.models.user.bank.AXSOperateBankAccountsResponse
+import com.belrelia.sdk.bank.api.AXSGetBalanceResponse
+import com.belrelia.sdk.bank.api.AXSGetBankAccountsResponse
+import com.belrelia.sdk.bank.api.AXSOperateBankAccountsResponse
 import com.belrelia.sdk.api.models.user.bank.AXSUserBankAccountApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.models.AXSAddCreditCardInfo
@@ -18,7 +18,7 @@ import com.belrelia.sdk.repositories.user.bank.UserBankAccountRepository
  * Adapter from UserBankAccountRepository to UserBankAccountApi: each method only wraps the
  * matching api call in an AXSCall and adds no logic, caching or validation of its own.
  */
-class UserBankAccountApiRepository(private val api: UserBankAccountApi) :
+internal class UserBankAccountApiRepository(private val api: UserBankAccountApi) :
     UserBankAccountRepository {
     /**
      * Only the api call is placed inside the AXSCall lambda rather than run here.
