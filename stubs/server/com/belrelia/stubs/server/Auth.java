@@ -149,6 +149,11 @@ final class Auth {
         return Response.ok(new com.google.gson.JsonArray());
     }
 
+    /** The user that holds this access token, or null; for the other services' endpoints. */
+    JsonObject userForToken(String token) {
+        return token == null ? null : byToken.get(token);
+    }
+
     private JsonObject session(Request request) {
         String token = request.param("login_hash") != null ? request.param("login_hash") : request.param("access_token");
         return token == null ? null : byToken.get(token);

@@ -38,6 +38,7 @@ final class DataSet {
     final List<JsonObject> users;
     final List<JsonObject> orders;
     final List<JsonObject> notifications;
+    final List<JsonObject> flashMembers;    // bank.json: flash members with sales balance and bank accounts (B1)
     final Map<String, LocalDateTime> startUtc = new LinkedHashMap<>();
 
     private DataSet(Path dir, String baseUrl) throws IOException {
@@ -50,6 +51,7 @@ final class DataSet {
         users = list(read(dir, "users.json", baseUrl));
         orders = list(read(dir, "orders.json", baseUrl));
         notifications = list(read(dir, "notifications.json", baseUrl));
+        flashMembers = list(read(dir, "bank.json", baseUrl).getAsJsonObject().get("members"));
 
         List<JsonObject> eventList = list(read(dir, "events.json", baseUrl));
         for (JsonObject e : eventList) {

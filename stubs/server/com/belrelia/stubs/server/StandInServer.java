@@ -74,8 +74,9 @@ public final class StandInServer implements AutoCloseable {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         DataSet data = DataSet.load(dataDir, baseUrl);
         Discovery discovery = new Discovery(data, baseUrl);
+        Auth auth = new Auth(data);
         // Paths as the app's API classes build them: host + version + "/" + endpoint.
-        routes = Stream.concat(Stream.of(
+        routes = Stream.concat(Stream.concat(Stream.of(
             route("GET", "v4/supportedLocales.json", discovery::supportedLocales), // C9 {Web}
             route("GET", "v2/mobile/home", discovery::home),                       // C1 {Batch}
             route("GET", "featured", discovery::featured),                         // C1/C7 newest BatchApi {Batch}
@@ -91,7 +92,8 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed)), new Auth(data).routes().stream()).toList();
+            route("POST", "v1/identity/named", discovery::identityNamed)), auth.routes().stream()),
+            new Bank(data, auth).routes().stream()).toList(); // B1
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
