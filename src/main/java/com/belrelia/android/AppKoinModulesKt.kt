@@ -65,6 +65,12 @@ import com.belrelia.sdk.ui.AppearanceViewModelDefinition
 import com.belrelia.sdk.ui.MyAccountViewModelDefinition
 import com.belrelia.sdk.ui.data.repositories.PrefsUiPreferencesRepository
 import com.belrelia.sdk.ui.data.repositories.UiPreferencesRepository
+import com.belrelia.sdk.usecases.user.bank.AddBankAccount
+import com.belrelia.sdk.usecases.user.bank.DeleteBankAccount
+import com.belrelia.sdk.usecases.user.bank.GetBankAccounts
+import com.belrelia.sdk.usecases.user.bank.TransferAccountBalance
+import com.belrelia.sdk.auth.models.AXSBankAccount
+import com.belrelia.sdk.bank.api.BankAccountDeserializer
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -141,9 +147,13 @@ val appModule = module {
     single { IsUserAuthorized(get()) }
     factory { CreateUserProfileImage(androidContext(), get()) }
     factory { GetFlashUsersWithSalesBalances(get()) }
-    single { buildApi(::UserBankAccountApi) }
+    single { buildApi(::UserBankAccountApi) { registerTypeAdapter(AXSBankAccount::class.java, BankAccountDeserializer()) } }
     single<UserBankAccountRepository> { UserBankAccountApiRepository(get()) }
     factory { GetAccountBalance(get(), get()) }
+    factory { GetBankAccounts(get(), get()) }
+    factory { AddBankAccount(get(), get()) }
+    factory { DeleteBankAccount(get(), get()) }
+    factory { TransferAccountBalance(get(), get()) }
     // The SDK's fragment screens resolve from this (global) context: the UI preferences and the account
     // screens' definitions of sdkUIAccountModule that are built so far (it takes their place once its
     // other definitions compile).

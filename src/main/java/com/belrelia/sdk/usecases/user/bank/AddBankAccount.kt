@@ -29,7 +29,7 @@ internal class AddBankAccount(
     override suspend fun performBankAccountOperation(request: Request, profile: AXSUserProfile): Result<Response?> {
         return bankAccountRepository
             .addBankAccount(
-                userToken = request.user,
+                fsUser = request.user,
                 bankAccount = request.bankAccount,
                 userId = profile.id
             )

@@ -39,12 +39,12 @@ class TransferAccountBalance(
     ): UseCase.Result<Response> {
         // Unlike the request's user, the member id is taken from the current profile.
         val response = bankAccountRepository.transferAccountBalance(
-            user = request.user,
-            bankAccount = request.bankAccount,
-            memberId = profile.id,
+            fsUser = request.user,
+            account = request.bankAccount,
+            userId = profile.id,
             amount = request.amount,
             specialInstructions = request.specialInstructions,
-            cookie = request.otpCookie
+            otpCookie = request.otpCookie
         ).executeAsync()
 
         // Any non-null data becomes an empty Response, since its content is never read.
