@@ -67,7 +67,6 @@ import com.belrelia.sdk.usecases.user.auth.ProcessAuthResponseStatus
 import com.belrelia.sdk.usecases.user.auth.SignIn
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import com.belrelia.sdk.usecases.user.auth.FinishAuthProcess
-import com.belrelia.sdk.usecases.user.auth.LinkIdentityJob
 import com.belrelia.sdk.usecases.user.auth.SaveMarketingConsent
 import com.belrelia.sdk.usecases.user.auth.SignUp
 import com.belrelia.sdk.usecases.user.auth.SignOut
@@ -111,6 +110,21 @@ import com.belrelia.sdk.usecases.notifications.MarkNotificationAsRead
 import com.belrelia.sdk.ui.content.notifications.details.NotificationDetailsViewModel
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.google.android.gms.maps.model.LatLng
+import com.belrelia.sdk.repositories.impl.user.bank.UserBankAccountApi
+import com.belrelia.sdk.repositories.impl.user.bank.UserBankAccountApiRepository
+import com.belrelia.sdk.repositories.user.bank.UserBankAccountRepository
+import com.belrelia.sdk.usecases.user.bank.GetAccountBalance
+import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
+import com.belrelia.sdk.usecases.user.profile.CreateUserProfileImage
+import com.belrelia.sdk.ui.AccountAboutViewModelDefinition
+import com.belrelia.sdk.ui.AppearanceViewModelDefinition
+import com.belrelia.sdk.ui.MyAccountViewModelDefinition
+import com.belrelia.sdk.usecases.user.bank.AddBankAccount
+import com.belrelia.sdk.usecases.user.bank.DeleteBankAccount
+import com.belrelia.sdk.usecases.user.bank.GetBankAccounts
+import com.belrelia.sdk.usecases.user.bank.TransferAccountBalance
+import com.belrelia.sdk.auth.models.AXSBankAccount
+import com.belrelia.sdk.bank.api.BankAccountDeserializer
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -244,9 +258,22 @@ val appModule = module {
     viewModel(definition = AuthViewModelDefinition)
     viewModel(definition = VerifyAccountViewModelDefinition)
     viewModel { ForgotPasswordViewModel(get(), get()) }
-    // Identity linking after sign-in waits for the SDK's identityModule (LinkIdentityScheduler is
-    // not written yet); until then the linking is not scheduled.
-    factory<LinkIdentityJob> { object : LinkIdentityJob { override fun scheduleIdentityLinking() = Unit } }
+    // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
+    factory { CreateUserProfileImage(androidContext(), get()) }
+    factory { GetFlashUsersWithSalesBalances(get()) }
+    single { buildApi(::UserBankAccountApi) { registerTypeAdapter(AXSBankAccount::class.java, BankAccountDeserializer()) } }
+    single<UserBankAccountRepository> { UserBankAccountApiRepository(get()) }
+    factory { GetAccountBalance(get(), get()) }
+    factory { GetBankAccounts(get(), get()) }
+    factory { AddBankAccount(get(), get()) }
+    factory { DeleteBankAccount(get(), get()) }
+    factory { TransferAccountBalance(get(), get()) }
+    // The SDK's fragment screens resolve from this (global) context: the account screens' definitions
+    // of sdkUIAccountModule that are built so far (it takes their place once its other definitions
+    // compile).
+    factory { MyAccountViewModelDefinition(this, it) }
+    factory { AppearanceViewModelDefinition(this, it) }
+    factory(definition = AccountAboutViewModelDefinition)
 
 
 }
