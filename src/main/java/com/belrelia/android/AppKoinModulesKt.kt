@@ -53,6 +53,11 @@ import com.belrelia.sdk.core.modules.TicketsRepositoryDefinition
 import com.belrelia.sdk.repositories.impl.user.tickets.wallet.GoogleWalletApi
 import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.refund.IsOrderCompletelyRefunded
+import com.belrelia.sdk.usecases.user.tickets.upcoming.GetAllowedEvents
+import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
+import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
+import com.belrelia.sdk.ui.UpcomingEventViewModelDefinition
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
@@ -159,6 +164,11 @@ val appModule = module {
     factory(definition = PatchOrderHistoryDefinition)
     factory(definition = RecallMobileIdTicketsDefinition)
     factory(definition = RetractListingDefinition)
+    factory { IsOrderCompletelyRefunded() }
+    factory { GetAllowedEvents(get(), get()) }
+    factory { GetMostActualEvent(get()) }
+    single { IsUserAuthorized(get()) }
+    viewModel(definition = UpcomingEventViewModelDefinition)
 
 
 }

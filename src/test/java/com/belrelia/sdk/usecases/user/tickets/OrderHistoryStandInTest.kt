@@ -10,6 +10,7 @@ import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
 import com.belrelia.sdk.usecases.user.tickets.selling.RetractListing
+import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
 import com.belrelia.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,11 +59,16 @@ class OrderHistoryStandInTest {
                     // Retracting the listing makes its ticket available again, in the answer and on the server.
                     val retracted = koin.get<RetractListing>()(RetractListing.Request(listing, changed)).data!!.order
                     assertEquals(AXSTicket.Status.Available, retracted.tickets[1].status)
-                    val reloaded = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
-                    assertEquals(AXSTicket.Status.Available, reloaded.tickets[1].status)
+                    val reloadedHistory = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
+                    assertEquals(AXSTicket.Status.Available, reloadedHistory.orders.first { it.orderNumber == "70002" }.tickets[1].status)
+
+                    // Stored, the history gives the upcoming event screen its order: the one whose event comes first.
+                    koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(reloadedHistory))
+                    assertEquals("70002", koin.get<GetMostActualEvent>()(GetMostActualEvent.Request()).data!!.order!!.orderNumber)
                 }
             } finally {
                 users.profile = null
+                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
                 HostResolver.baseUrl = null
             }
         }
