@@ -39,6 +39,9 @@ import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.core.buildApi
 import com.belrelia.sdk.core.modules.FindOrderByIdDefinition
 import com.belrelia.sdk.core.modules.GetOrderHistoryDefinition
+import com.belrelia.sdk.core.modules.GetSellerAttributesDefinition
+import com.belrelia.sdk.core.modules.GetSellerFeesDefinition
+import com.belrelia.sdk.core.modules.ListTicketsForSaleDefinition
 import com.belrelia.sdk.core.modules.PatchOrderHistoryDefinition
 import com.belrelia.sdk.core.modules.PatchTicketsByIdDefinition
 import com.belrelia.sdk.core.modules.PatchTicketsByPredicateDefinition
@@ -53,6 +56,7 @@ import com.belrelia.sdk.core.modules.TicketsRepositoryDefinition
 import com.belrelia.sdk.repositories.impl.user.tickets.wallet.GoogleWalletApi
 import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
 import com.belrelia.sdk.usecases.user.tickets.refund.IsOrderCompletelyRefunded
 import com.belrelia.sdk.usecases.user.tickets.upcoming.GetAllowedEvents
 import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
@@ -169,6 +173,10 @@ val appModule = module {
     factory { GetMostActualEvent(get()) }
     single { IsUserAuthorized(get()) }
     viewModel(definition = UpcomingEventViewModelDefinition)
+    factory { GetDefaultFlashUser(get()) }
+    factory(definition = GetSellerAttributesDefinition)
+    factory(definition = GetSellerFeesDefinition)
+    factory(definition = ListTicketsForSaleDefinition)
 
 
 }

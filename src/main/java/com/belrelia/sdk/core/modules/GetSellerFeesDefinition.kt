@@ -11,7 +11,7 @@ internal object GetSellerFeesDefinition : Function2<Scope, ParametersHolder, Get
         return GetSellerFees(
             getCurrentUserProfile = scope.get(),
             getDefaultFlashUser = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

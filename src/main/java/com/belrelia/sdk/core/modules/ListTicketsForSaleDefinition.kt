@@ -10,9 +10,9 @@ internal object ListTicketsForSaleDefinition : Function2<Scope, ParametersHolder
         // registered.
         return ListTicketsForSale(
             getSellerAttributes = scope.get(),
-            patchTicketsById = scope.get(),
+            patchTickets = scope.get(),
             patchOrderHistory = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

@@ -9,6 +9,7 @@ import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
+import com.belrelia.sdk.usecases.user.tickets.selling.ListTicketsForSale
 import com.belrelia.sdk.usecases.user.tickets.selling.RetractListing
 import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
 import com.belrelia.stubs.server.StandInServer
@@ -45,10 +46,11 @@ class OrderHistoryStandInTest {
                         "5001", order.tickets.take(1), order, AXSTransferRecipient(email = "ben.ticket@belrelia.example", firstName = "Ben", lastName = "Ticket"), null
                     ).executeAsync()
                     assertTrue(sent.error == null)
-                    val listing = tickets.listTicketsForSale(
-                        40f, order, listOf("80004"), AXSOfferListing.SplitFormat.AnyNumber, AXSOfferListing.ExpirationFormat.AtEventStartTime,
-                        "5001", order.memberId!!, order.mobileId!!, null
-                    ).executeAsync().data!!
+                    val listed = koin.get<ListTicketsForSale>()(ListTicketsForSale.Request(
+                        40f, order, listOf("80004"), AXSOfferListing.SplitFormat.AnyNumber, AXSOfferListing.ExpirationFormat.AtEventStartTime, null
+                    )).data!!
+                    val listing = listed.listing
+                    assertEquals(AXSTicket.Status.Listed, listed.order.tickets[1].status)
 
                     val changed = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
                     assertEquals(AXSTicket.Status.Forwarded, changed.tickets[0].status)

@@ -37,8 +37,8 @@ internal class GetSellerFees(
             userId = userId,
             ticketsIds = request.ticketsIds,
             pricePerTicket = request.pricePerTicket,
-            flashMemberId = flashUser.memberId,
-            flashMobileId = flashUser.mobileId,
+            memberId = flashUser.memberId,
+            mobileId = flashUser.mobileId,
             region = request.region,
         ).executeAsync()
         /**

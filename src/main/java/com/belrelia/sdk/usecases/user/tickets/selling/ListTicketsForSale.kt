@@ -14,7 +14,7 @@ import com.belrelia.sdk.usecases.user.tickets.PatchTicketsById
  * Lists tickets from an order for resale, then marks them Listed in the local order data and
  * pushes the updated order to order history.
  */
-class ListTicketsForSale(
+class ListTicketsForSale internal constructor(
     private val getSellerAttributes: GetSellerAttributes,
     private val patchTickets: PatchTicketsById,
     private val patchOrderHistory: PatchOrderHistory,
@@ -76,7 +76,7 @@ class ListTicketsForSale(
                     onUpdate = { ticket ->
                         ticket.copy(
                             status = AXSTicket.Status.Listed,
-                            offerListing = listResult.data
+                            listing = listResult.data
                         )
                     }
                 )
