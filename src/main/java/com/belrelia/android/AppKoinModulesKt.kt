@@ -58,6 +58,10 @@ import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
 import com.belrelia.sdk.usecases.user.tickets.refund.IsOrderCompletelyRefunded
+import com.belrelia.sdk.usecases.user.tickets.refund.PatchOrderRefund
+import com.belrelia.sdk.usecases.user.tickets.refund.RequestRefund
+import com.belrelia.sdk.usecases.user.tickets.refund.UpdateOrderRefund
+import com.belrelia.sdk.usecases.user.tickets.refund.UpdateTicketsRefund
 import com.belrelia.sdk.usecases.user.tickets.upcoming.GetAllowedEvents
 import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
 import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
@@ -177,6 +181,10 @@ val appModule = module {
     factory(definition = GetSellerAttributesDefinition)
     factory(definition = GetSellerFeesDefinition)
     factory(definition = ListTicketsForSaleDefinition)
+    factory { UpdateOrderRefund() }
+    factory { UpdateTicketsRefund() }
+    factory { PatchOrderRefund(get(), get(), get()) }
+    factory { RequestRefund(get(), get(), get()) }
 
 
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the back end's tickets service (jobs.md 8.3, T1, T2, T5): the user's order history
+ * Stand-in for the back end's tickets service (jobs.md 8.3, T1, T2, T3, T5): the user's order history
  * built from the data set's orders (stubs/data/orders.json, with the ticketing attributes of
  * stubs/data/ticketing.json), and the ticket actions that change those orders: transfer and
- * recall, e-ticket share and revoke, listing for sale and retracting a listing.
+ * recall, e-ticket share and revoke, listing for sale and retracting a listing, asking for a refund.
  */
 package com.belrelia.stubs.server;
 
@@ -30,6 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
 final class Tickets {
     // AXSTicket.Status codes
     static final int AVAILABLE = 1, SHARED = 2, FORWARDED = 12, LISTED = 15;
+    // AXSRefund.Status codes
+    static final int REFUND_AVAILABLE = 1, REFUND_REQUESTED = 2;
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final DataSet data;
@@ -48,7 +50,8 @@ final class Tickets {
             StandInServer.route("POST", "v1/users/([^/]+)/barcodes/([^/]+)/status", this::changeStatus), // T2 {Unified}
             StandInServer.route("POST", "v2.1/user/([^/]+)/flash/listing/seller/fees", this::sellerFees), // T5
             StandInServer.route("POST", "v2/user/([^/]+)/flash/listing/create", this::createListing),
-            StandInServer.route("POST", "v2/user/([^/]+)/flash/listing/retract", this::retractListing));
+            StandInServer.route("POST", "v2/user/([^/]+)/flash/listing/retract", this::retractListing),
+            StandInServer.route("POST", "v2/user/([^/]+)/veritix/requestRefund", this::requestRefund));  // T3
     }
 
     /** T1: the user's orders with their tickets; filterByTicketStatus keeps the tickets of those statuses. */
@@ -198,6 +201,22 @@ final class Tickets {
         return Response.ok(new JsonObject());
     }
 
+    /** T3: asks for the order's refund; an order whose refund is allowed and not yet asked for becomes Requested. */
+    private Response requestRefund(Request request) {
+        JsonObject body = JsonParser.parseString(request.body()).getAsJsonObject();
+        JsonObject order = order(request.pathPart(1), body.get("orderNumber").getAsString());
+        JsonObject refund = attributes(order).getAsJsonObject("refund");
+        boolean granted = refund != null && refund.get("allowRefund").getAsBoolean() && status(order, refund) == REFUND_AVAILABLE;
+        if (granted) order.addProperty("refundStatusId", REFUND_REQUESTED);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", granted);
+        return Response.ok(o);
+    }
+
+    private static int status(JsonObject order, JsonObject refund) {
+        return order.has("refundStatusId") ? order.get("refundStatusId").getAsInt() : refund.get("statusId").getAsInt();
+    }
+
     // The order of the user with this order number, else an IllegalArgumentException (answered 400).
     private JsonObject order(String userId, String orderNumber) {
         for (JsonObject order : data.orders) {
@@ -324,6 +343,15 @@ final class Tickets {
         o.addProperty("totalPrice", Double.parseDouble(order.get("totalPrice").getAsString()));
         o.add("dateCreated", scalar(LocalDateTime.now(ZoneOffset.UTC).minusDays(order.get("orderedDaysAgo").getAsLong()).withNano(0)));
         if (attributes.has("flashSeats")) o.add("flashSeats", attributes.get("flashSeats"));
+        if (attributes.has("refund")) {
+            JsonObject r = attributes.getAsJsonObject("refund");
+            JsonObject refund = new JsonObject();
+            refund.addProperty("RefundStatusId", status(order, r));
+            refund.add("RefundDeadlineDateUTC", scalar(start.minusDays(r.get("deadlineDaysBeforeEvent").getAsLong())));
+            refund.add("AllowRefund", r.get("allowRefund"));
+            refund.add("AllowDonate", r.get("allowDonate"));
+            o.add("refund", refund);
+        }
         o.add("products", products);
         return o;
     }

@@ -4,11 +4,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSOfferListing
+import com.belrelia.sdk.models.AXSRefund
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
+import com.belrelia.sdk.usecases.user.tickets.refund.RequestRefund
 import com.belrelia.sdk.usecases.user.tickets.selling.ListTicketsForSale
 import com.belrelia.sdk.usecases.user.tickets.selling.RetractListing
 import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
@@ -20,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
-/** The signed-in user's order history, a transfer, a listing and its retraction, through the app's Koin, against the stand-in back end. */
+/** The signed-in user's order history, a transfer, a listing and its retraction, a refund, through the app's Koin, against the stand-in back end. */
 @RunWith(AndroidJUnit4::class)
 class OrderHistoryStandInTest {
 
@@ -67,6 +69,11 @@ class OrderHistoryStandInTest {
                     // Stored, the history gives the upcoming event screen its order: the one whose event comes first.
                     koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(reloadedHistory))
                     assertEquals("70002", koin.get<GetMostActualEvent>()(GetMostActualEvent.Request()).data!!.order!!.orderNumber)
+
+                    // A refund asked for once is requested; the server doesn't grant it twice.
+                    val veritix = reloadedHistory.orders.first { it.orderNumber == "70001" }
+                    assertEquals(AXSRefund.Status.Requested, koin.get<RequestRefund>()(RequestRefund.Request(veritix)).data!!.order.refund!!.status)
+                    assertEquals(null, koin.get<RequestRefund>()(RequestRefund.Request(veritix)).data)
                 }
             } finally {
                 users.profile = null

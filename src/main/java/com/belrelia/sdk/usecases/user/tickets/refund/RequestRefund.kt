@@ -6,7 +6,7 @@ import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
 import com.belrelia.sdk.usecases.base.AsyncUseCase
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 
-class RequestRefund(
+class RequestRefund internal constructor(
     private val getCurrentUserProfile: GetCurrentUserProfile,
     private val patchOrderRefund: PatchOrderRefund,
     private val repository: TicketsRepository
