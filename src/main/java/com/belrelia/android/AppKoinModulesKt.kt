@@ -56,6 +56,7 @@ import com.belrelia.sdk.core.modules.TicketsRepositoryDefinition
 import com.belrelia.sdk.repositories.impl.user.tickets.wallet.GoogleWalletApi
 import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.etickets.conversion.CheckConversionStatus
 import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
 import com.belrelia.sdk.usecases.user.tickets.refund.IsOrderCompletelyRefunded
 import com.belrelia.sdk.usecases.user.tickets.refund.PatchOrderRefund
@@ -185,6 +186,7 @@ val appModule = module {
     factory { UpdateTicketsRefund() }
     factory { PatchOrderRefund(get(), get(), get()) }
     factory { RequestRefund(get(), get(), get()) }
+    factory { CheckConversionStatus(get(), get()) }
 
 
 }

@@ -11,6 +11,6 @@ private object CheckConversionStatusFactory : (Scope, ParametersHolder) -> Check
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         CheckConversionStatus(
             getCurrentUserProfile = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
 }

@@ -10,7 +10,7 @@ import com.belrelia.sdk.usecases.base.AsyncUseCase
 import com.belrelia.sdk.usecases.base.UseCase
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 
-class CheckConversionStatus(
+class CheckConversionStatus internal constructor(
     private val getCurrentUserProfile: GetCurrentUserProfile,
     private val repository: TicketsRepository
 ) : AsyncUseCase<CheckConversionStatus.Request, CheckConversionStatus.Response>() {
