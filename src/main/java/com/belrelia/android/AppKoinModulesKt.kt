@@ -127,7 +127,7 @@ import java.util.Date
 val appModule = module {
     viewModel { MainViewModel(get(), get(), get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { AppViewModel() }
+    viewModel { AppViewModel(get(), get(), get(), get()) }
     viewModel { SearchViewModel(get(), get(),get(), get(), get(), get()) }
     viewModel { LocationSearchViewModel(get(), get(), get(), get(), get()) }
 

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.usecases.user.tickets
 
+import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.models.AXSAccessToken
@@ -10,6 +11,7 @@ import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
+import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.usecases.user.tickets.refund.RequestRefund
 import com.belrelia.sdk.usecases.user.tickets.selling.ListTicketsForSale
 import com.belrelia.sdk.usecases.user.tickets.selling.RetractListing
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 /** The signed-in user's order history, a transfer, a listing and its retraction, a refund, through the app's Koin, against the stand-in back end. */
 @RunWith(AndroidJUnit4::class)
@@ -75,6 +78,16 @@ class OrderHistoryStandInTest {
                     assertEquals(AXSRefund.Status.Requested, koin.get<RequestRefund>()(RequestRefund.Request(veritix)).data!!.order.refund!!.status)
                     assertEquals(null, koin.get<RequestRefund>()(RequestRefund.Request(veritix)).data)
                 }
+                // The screens' shared model loads and stores the history, and takes its upcoming event from it.
+                val app = koin.get<AppViewModel>()
+                app.reloadOrderHistory(allowCache = false)
+                val until = System.currentTimeMillis() + 10_000
+                while (app.orderHistoryTask.data == null && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+                assertEquals(true, app.orderHistoryTask.data)
+                assertEquals("70002", app.upcomingEvent!!.orderNumber)
             } finally {
                 users.profile = null
                 koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
