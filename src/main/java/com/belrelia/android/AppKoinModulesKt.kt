@@ -39,6 +39,9 @@ import com.belrelia.sdk.api.models.user.UserPreferenceResponse
 import com.belrelia.sdk.core.buildApi
 import com.belrelia.sdk.core.modules.FindOrderByIdDefinition
 import com.belrelia.sdk.core.modules.GetOrderHistoryDefinition
+import com.belrelia.sdk.core.modules.GetSellerAttributesDefinition
+import com.belrelia.sdk.core.modules.GetSellerFeesDefinition
+import com.belrelia.sdk.core.modules.ListTicketsForSaleDefinition
 import com.belrelia.sdk.core.modules.PatchOrderHistoryDefinition
 import com.belrelia.sdk.core.modules.PatchTicketsByIdDefinition
 import com.belrelia.sdk.core.modules.PatchTicketsByPredicateDefinition
@@ -53,6 +56,16 @@ import com.belrelia.sdk.core.modules.TicketsRepositoryDefinition
 import com.belrelia.sdk.repositories.impl.user.tickets.wallet.GoogleWalletApi
 import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.etickets.conversion.CheckConversionStatus
+import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
+import com.belrelia.sdk.usecases.user.tickets.refund.IsOrderCompletelyRefunded
+import com.belrelia.sdk.usecases.user.tickets.refund.PatchOrderRefund
+import com.belrelia.sdk.usecases.user.tickets.refund.RequestRefund
+import com.belrelia.sdk.usecases.user.tickets.refund.UpdateOrderRefund
+import com.belrelia.sdk.usecases.user.tickets.refund.UpdateTicketsRefund
+import com.belrelia.sdk.usecases.user.tickets.upcoming.GetAllowedEvents
+import com.belrelia.sdk.usecases.user.tickets.upcoming.GetMostActualEvent
+import com.belrelia.sdk.ui.UpcomingEventViewModelDefinition
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.impl.user.UserApi
@@ -133,7 +146,7 @@ import java.util.Date
 val appModule = module {
     viewModel { MainViewModel(get(), get(), get(), get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { AppViewModel() }
+    viewModel { AppViewModel(get(), get(), get(), get()) }
     viewModel { SearchViewModel(get(), get(),get(), get(), get(), get()) }
     viewModel { LocationSearchViewModel(get(), get(), get(), get(), get()) }
 
@@ -219,6 +232,19 @@ val appModule = module {
     factory(definition = PatchOrderHistoryDefinition)
     factory(definition = RecallMobileIdTicketsDefinition)
     factory(definition = RetractListingDefinition)
+    factory { IsOrderCompletelyRefunded() }
+    factory { GetAllowedEvents(get(), get()) }
+    factory { GetMostActualEvent(get()) }
+    viewModel(definition = UpcomingEventViewModelDefinition)
+    factory { GetDefaultFlashUser(get()) }
+    factory(definition = GetSellerAttributesDefinition)
+    factory(definition = GetSellerFeesDefinition)
+    factory(definition = ListTicketsForSaleDefinition)
+    factory { UpdateOrderRefund() }
+    factory { UpdateTicketsRefund() }
+    factory { PatchOrderRefund(get(), get(), get()) }
+    factory { RequestRefund(get(), get(), get()) }
+    factory { CheckConversionStatus(get(), get()) }
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
     single { buildApi(::AuthApi) }
