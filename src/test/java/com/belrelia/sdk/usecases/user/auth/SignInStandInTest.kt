@@ -5,6 +5,7 @@ import com.belrelia.sdk.api.models.user.auth.AuthStatus
 import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.models.AXSLegalData
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
 import com.belrelia.stubs.server.StandInServer
@@ -72,6 +73,29 @@ class SignInStandInTest {
 
                     flow.clearState()
                     assertEquals(AuthFlow.Status.Authenticated, flow.signIn("dora.stale@belrelia.example", "NewKeys-2027").status)
+                }
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun signUpCreatesTheUserAndSignsItIn() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val koin = GlobalContext.get()
+                val flow = koin.get<AuthFlow>()
+                val legal = AXSLegalData(privacyUrl = "https://www.belrelia.com/privacy", termsUrl = "https://www.belrelia.com/terms")
+                runBlocking {
+                    flow.clearState()
+                    val created = flow.signUp("Eve", "Newfan", "eve.new@belrelia.example", "FreshStart-1", true, legal)
+                    assertEquals(AuthFlow.Status.Authenticated, created.status)
+                    assertEquals("eve.new@belrelia.example", koin.get<UserRepository>().profile!!.email)
+
+                    flow.clearState()
+                    assertEquals(AuthFlow.Status.Error, flow.signUp("Eve", "Again", "eve.new@belrelia.example", "FreshStart-1", true, legal).status)
                 }
             } finally {
                 HostResolver.baseUrl = null
