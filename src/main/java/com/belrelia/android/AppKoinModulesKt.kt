@@ -55,7 +55,6 @@ import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.belrelia.sdk.models.AXSInboxNotification
 import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
-import com.belrelia.sdk.repositories.impl.AxsApiDelegate
 import com.belrelia.sdk.repositories.impl.user.UserApi
 import com.belrelia.sdk.repositories.impl.user.UserApiRepository
 import com.belrelia.sdk.repositories.impl.user.auth.AuthApi
@@ -68,7 +67,6 @@ import com.belrelia.sdk.usecases.user.auth.ProcessAuthResponseStatus
 import com.belrelia.sdk.usecases.user.auth.SignIn
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import com.belrelia.sdk.usecases.user.auth.FinishAuthProcess
-import com.belrelia.sdk.usecases.user.auth.LinkIdentityJob
 import com.belrelia.sdk.usecases.user.auth.SaveMarketingConsent
 import com.belrelia.sdk.usecases.user.auth.SignUp
 import com.belrelia.sdk.usecases.user.auth.SignOut
@@ -104,10 +102,12 @@ import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.salesforce.CloudMessageIntentProvider
 import com.belrelia.sdk.salesforce.api.SalesforceNotificationsRepository
 import com.belrelia.sdk.ui.base.data.models.AppViewModel
-import com.belrelia.sdk.usecases.identity.GenerateIdentity
-import com.belrelia.sdk.usecases.identity.GetCurrentIdentity
-import com.belrelia.sdk.usecases.identity.StoreIdentity
+import com.belrelia.sdk.usecases.notifications.DeleteNotification
+import com.belrelia.sdk.usecases.notifications.GetNotificationById
+import com.belrelia.sdk.usecases.notifications.GetNotifications
 import com.belrelia.sdk.usecases.notifications.GetUnreadNotificationsCount
+import com.belrelia.sdk.usecases.notifications.MarkNotificationAsRead
+import com.belrelia.sdk.ui.content.notifications.details.NotificationDetailsViewModel
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.google.android.gms.maps.model.LatLng
 import org.koin.android.ext.koin.androidContext
@@ -174,14 +174,18 @@ val appModule = module {
 
     // The SDK's base module binds this too; that module is not built yet.
     single<AnalyticsProvider> { StubAnalyticsProvider() }
-    // Bound here as in the SDK's userModule and identityModule, which are not built yet.
+    // Bound here as in the SDK's userModule, which is not built yet (identityModule binds the identity use cases).
     single { buildApi(::UserApi) { registerTypeAdapter(UserPreferenceResponse::class.java, UserPreferenceResponseDeserializer()) } }
     single<UserRepository> { UserApiRepository(get(), get()) }
     single { GetCurrentUserProfile(get()) }
-    factory { GenerateIdentity(get<AxsApiDelegate>().shortClientId.toString(), get()) }
-    factory { StoreIdentity(get()) }
-    factory { GetCurrentIdentity(get(), get(), get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
+    factory { GetNotifications(get(), get(), get()) }
+    factory { DeleteNotification(get(), get(), get()) }
+    factory { GetNotificationById(get(), get(), get()) }
+    factory { MarkNotificationAsRead(get(), get(), get()) }
+    // the SDK's inbox screens (the tickets graph's notifications)
+    viewModel { com.belrelia.sdk.ui.content.notifications.NotificationInboxViewModel(get(), get()) }
+    viewModel { (notificationId: String) -> NotificationDetailsViewModel(notificationId, get(), get()) }
     // The tickets' APIs, repository and order history use cases, as the SDK's definitions set them
     // out (the SDK module that lists them is not in the sources).
     single(definition = OrderHistoryApiDefinition)
@@ -239,9 +243,6 @@ val appModule = module {
     viewModel(definition = AuthViewModelDefinition)
     viewModel(definition = VerifyAccountViewModelDefinition)
     viewModel { ForgotPasswordViewModel(get(), get()) }
-    // Identity linking after sign-in waits for the SDK's identityModule (LinkIdentityScheduler is
-    // not written yet); until then the linking is not scheduled.
-    factory<LinkIdentityJob> { object : LinkIdentityJob { override fun scheduleIdentityLinking() = Unit } }
 
 
 }

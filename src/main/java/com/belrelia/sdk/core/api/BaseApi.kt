@@ -35,6 +35,9 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
 
     /** The client that this API's requests are sent with (see [configureClient]). */
     val client: OkHttpClient by lazy { configureClient(AXSRequest.getClient {}.newBuilder()).build() }
+    /** The call form that the APIs use: [value] as JSON. */
+    @JvmName("toJsonOf")
+    fun toJson(value: Any): String = value.toJson()
 
     inline fun <reified T> parseJson(input: String): T = gson.fromJson(input, T::class.java)
 
@@ -85,6 +88,11 @@ abstract class BaseApi<T:ApiDelegate>(val apiDelegate: T, @JvmField val gson: Gs
         client = this@BaseApi.client
         return this
     }
+
+    /** The call form that the APIs use: [request] with the parameters every call carries. */
+    @JvmName("addRequiredParametersTo")
+    fun <Data, Error> addRequiredParameters(request: AXSRequest<Data, Error>): AXSRequest<Data, Error> =
+        request.addRequiredParameters()
 
     fun buildUrl(type: ApiType, endpoint: String, vararg params: Any): String  {
         // The endpoint is a format pattern, e.g. "events/%s" with "42" gives host + "events/42".

@@ -1,6 +1,10 @@
 package com.belrelia.sdk.usecases.user.auth
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.belrelia.sdk.api.models.user.auth.AuthStatus
 import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
@@ -13,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,6 +25,13 @@ import org.koin.core.context.GlobalContext
 /** The SDK's sign-in use case, as the app's Koin hands it out, against the stand-in back end's users. */
 @RunWith(AndroidJUnit4::class)
 class SignInStandInTest {
+
+    /** WorkManager starts from its provider in the app; the finished sign-in schedules the identity link with it. */
+    @Before
+    fun startWorkManager() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+    }
 
     @Test
     fun dataSetUserSignsInStalePasswordIsRequiredAndWrongPasswordFails() {
