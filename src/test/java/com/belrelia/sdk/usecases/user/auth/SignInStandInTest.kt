@@ -1,10 +1,15 @@
 package com.belrelia.sdk.usecases.user.auth
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.belrelia.sdk.api.models.user.auth.AuthStatus
 import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.models.AXSLegalData
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
 import com.belrelia.stubs.server.StandInServer
@@ -12,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,6 +25,13 @@ import org.koin.core.context.GlobalContext
 /** The SDK's sign-in use case, as the app's Koin hands it out, against the stand-in back end's users. */
 @RunWith(AndroidJUnit4::class)
 class SignInStandInTest {
+
+    /** WorkManager starts from its provider in the app; the finished sign-in schedules the identity link with it. */
+    @Before
+    fun startWorkManager() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+    }
 
     @Test
     fun dataSetUserSignsInStalePasswordIsRequiredAndWrongPasswordFails() {
@@ -72,6 +85,29 @@ class SignInStandInTest {
 
                     flow.clearState()
                     assertEquals(AuthFlow.Status.Authenticated, flow.signIn("dora.stale@belrelia.example", "NewKeys-2027").status)
+                }
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun signUpCreatesTheUserAndSignsItIn() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val koin = GlobalContext.get()
+                val flow = koin.get<AuthFlow>()
+                val legal = AXSLegalData(privacyUrl = "https://www.belrelia.com/privacy", termsUrl = "https://www.belrelia.com/terms")
+                runBlocking {
+                    flow.clearState()
+                    val created = flow.signUp("Eve", "Newfan", "eve.new@belrelia.example", "FreshStart-1", true, legal)
+                    assertEquals(AuthFlow.Status.Authenticated, created.status)
+                    assertEquals("eve.new@belrelia.example", koin.get<UserRepository>().profile!!.email)
+
+                    flow.clearState()
+                    assertEquals(AuthFlow.Status.Error, flow.signUp("Eve", "Again", "eve.new@belrelia.example", "FreshStart-1", true, legal).status)
                 }
             } finally {
                 HostResolver.baseUrl = null

@@ -483,7 +483,7 @@ internal class AuthApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         }
     }
 
-    // The call form used above, over AuthorizedApi's extension member.
+    // The call forms used above, over AuthorizedApi's extension member.
     private fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken) =
         request.addAuthorization(token.accessToken)
 
