@@ -102,6 +102,8 @@ val appModule = module {
     // androidContext() works only when startKoin was given a context; otherwise resolving this
     // binding throws.
     single<LocalDataRepository> { PrefsLocalDataRepository(androidContext()) }
+    // The platform geocoder lookup of the venue details screen.
+    single { com.belrelia.sdk.ui.base.data.repositories.LocationRepository(androidContext()) }
     single { SearchHistoryManager(get()) }
     single { AnalyticsManager(androidContext(), get()) }
     // Factories build a new instance on every get(), so no state is shared between the image

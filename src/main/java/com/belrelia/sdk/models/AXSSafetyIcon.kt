@@ -8,6 +8,7 @@ import java.io.Serializable
 data class AXSSafetyIcon(
     val category: Category?,
     val url: String?,
+    val id: Int = 0,
 ) : Serializable {
     enum class Category {
         VaccinationRequired,

@@ -3,14 +3,16 @@ package com.belrelia.sdk.core.modules
 import com.belrelia.sdk.api.deserializers.content.artists.TicketingArtistDeserializer
 import com.belrelia.sdk.api.deserializers.search.SearchCategoryResultDeserializer
 import com.belrelia.sdk.api.deserializers.search.SearchResultDeserializer
-import com.belrelia.sdk.api.deserializers.user.tickets.orderhistory.EventDeserializer
-import com.belrelia.sdk.api.deserializers.user.tickets.orderhistory.VenueDeserializer
+import com.belrelia.sdk.api.deserializers.content.events.PromotionInfoDeserializer
+import com.belrelia.sdk.api.deserializers.content.events.TicketingEventDeserializer
+import com.belrelia.sdk.api.deserializers.content.events.TicketingInfoDeserializer
+import com.belrelia.sdk.api.deserializers.content.venues.TicketingVenueDeserializer
 import com.belrelia.sdk.api.models.search.AXSSearchResult
 import com.belrelia.sdk.api.models.search.SearchByCategoryResult
 import com.belrelia.sdk.core.buildApi
-import com.belrelia.sdk.models.AXSEvent
-import com.belrelia.sdk.models.AXSVenue
 import com.belrelia.sdk.models.ticketing.AXSTicketingArtist
+import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
+import com.belrelia.sdk.models.ticketing.AXSTicketingVenue
 import com.belrelia.sdk.repositories.impl.search.SearchApi
 import com.belrelia.sdk.repositories.impl.search.SearchApiRepository
 import com.belrelia.sdk.repositories.search.SearchRepository
@@ -30,8 +32,10 @@ val searchModule = module {
         buildApi(::SearchApi) {
             registerTypeAdapter(AXSSearchResult::class.java, SearchResultDeserializer())
             registerTypeAdapter(SearchByCategoryResult::class.java, SearchCategoryResultDeserializer())
-            registerTypeAdapter(AXSEvent::class.java, EventDeserializer())
-            registerTypeAdapter(AXSVenue::class.java, VenueDeserializer())
+            registerTypeAdapter(AXSTicketingEvent::class.java, TicketingEventDeserializer())
+            registerTypeAdapter(AXSTicketingEvent.TicketingInfo::class.java, TicketingInfoDeserializer())
+            registerTypeAdapter(AXSTicketingEvent.PromotionInfo::class.java, PromotionInfoDeserializer())
+            registerTypeAdapter(AXSTicketingVenue::class.java, TicketingVenueDeserializer())
             registerTypeAdapter(AXSTicketingArtist::class.java, TicketingArtistDeserializer())
         }
     }

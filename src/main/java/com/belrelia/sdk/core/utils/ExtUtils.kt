@@ -17,6 +17,9 @@ inline fun <T> tryOrElse(block: () -> T, default: T): T = try {
 
 fun Collection<*>?.isNullOrEmpty(): Boolean = this == null || isEmpty()
 
+@JvmName("isNullOrEmptyOf")
+fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
 
 /**

@@ -93,8 +93,8 @@ class AXSSafetyBadgesView @JvmOverloads constructor(
         // Badges are shown in pages of four
         binding.axsSafetyBadgesList.adapter = SimpleRecyclerViewAdapter(
             data = badges.chunked(4),
-            idGetter = { it.hashCode().toLong() },
-            holderCreator = { SafetyBadgePage(it) },
+            getItemId = { it.hashCode().toLong() },
+            createViewHolder = { SafetyBadgePage(it) },
         )
         // The page indicator appears only when there is more than one page. With four badges there
         // is one page and no indicator, and with five there are two pages.
@@ -102,7 +102,7 @@ class AXSSafetyBadgesView @JvmOverloads constructor(
         binding.axsSafetyBadgesIndicator.bind(
             binding.axsSafetyBadgesList,
             R.layout.axs_indicator,
-            activeSetter = { view, _, isActive -> view.isActivated = isActive }
+            viewBinder = { view, _, isActive -> view.isActivated = isActive }
         )
         // Resets the indicator for the newly set adapter, since a new adapter replaces any
         // previous badge list.
@@ -142,8 +142,8 @@ class AXSSafetyBadgesView @JvmOverloads constructor(
                         SpannableBuilder.SpanData(
                             context.getString(R.string.axs_widget_safety_badges_visit_the_venue_site),
                             R.font.axs_sdk_font_bold,
-                            context.getThemeColor(R.attr.colorPrimaryVariant),
-                            action = { onClick(venueUrl) }
+                            // SpanData takes no colour: the link shows in the theme's link colour.
+                            onClick = { onClick(venueUrl) }
                         )
                 )
             }
@@ -157,8 +157,8 @@ class AXSSafetyBadgesView @JvmOverloads constructor(
         private val adapter: SimpleRecyclerViewAdapter<AXSSafetyIcon> =
             SimpleRecyclerViewAdapter(
                 emptyList(),
-                idGetter = { it.id.toLong() },
-                holderCreator = { SafetyBadgeHolder(it) }
+                getItemId = { it.id.toLong() },
+                createViewHolder = { SafetyBadgeHolder(it) }
             )
 
         init {
@@ -171,7 +171,7 @@ class AXSSafetyBadgesView @JvmOverloads constructor(
         override fun bind(item: List<AXSSafetyIcon>) {
             // Each page reuses one inner adapter. Replacing its data and then notifying redraws
             // all badges on that page.
-            adapter.data = item
+            adapter.setData(item)
             adapter.notifyDataSetChanged()
             // Incomplete pages after the first are aligned to the start
             val params = itemBinding.axsSafetyBadgesPageItemList.layoutParams

@@ -1,9 +1,9 @@
 package com.belrelia.sdk.usecases.search
 
 import com.belrelia.sdk.api.models.search.AXSSearchByCategoryData
-import com.belrelia.sdk.models.AXSEvent
 import com.belrelia.sdk.models.AXSLocation
 import com.belrelia.sdk.models.AXSSearchCategory
+import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
 import com.belrelia.sdk.repositories.search.SearchRepository
 import com.belrelia.sdk.usecases.base.AsyncUseCase
 import com.belrelia.sdk.usecases.base.UseCase
@@ -23,7 +23,7 @@ class SearchEventsByTerm(
         val location: AXSLocation?
     )
 
-    data class Response(val results: AXSSearchByCategoryData<AXSEvent>)
+    data class Response(val results: AXSSearchByCategoryData<AXSTicketingEvent>)
 
     override suspend fun execute(request: Request): UseCase.Result<Response> {
         val response = searchRepository.searchByTerm(
@@ -37,7 +37,7 @@ class SearchEventsByTerm(
         return UseCase.Result(
             data = response.data?.let {
                 @Suppress("UNCHECKED_CAST")
-                Response(AXSSearchByCategoryData(it.total, it.topMatch as List<AXSEvent>?, it.events))
+                Response(AXSSearchByCategoryData(it.total, it.topMatch as List<AXSTicketingEvent>?, it.events))
             },
             error = response.error?.let { UseCase.Error(it) }
         )

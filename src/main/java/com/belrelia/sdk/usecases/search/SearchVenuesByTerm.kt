@@ -1,9 +1,9 @@
 package com.belrelia.sdk.usecases.search
 
 import com.belrelia.sdk.api.models.search.AXSSearchByCategoryData
-import com.belrelia.sdk.models.AXSVenue
 import com.belrelia.sdk.models.AXSLocation
 import com.belrelia.sdk.models.AXSSearchCategory
+import com.belrelia.sdk.models.ticketing.AXSTicketingVenue
 import com.belrelia.sdk.repositories.search.SearchRepository
 import com.belrelia.sdk.usecases.base.AsyncUseCase
 import com.belrelia.sdk.usecases.base.UseCase
@@ -23,7 +23,7 @@ class SearchVenuesByTerm(
         val location: AXSLocation?
     )
 
-    data class Response(val results: AXSSearchByCategoryData<AXSVenue>)
+    data class Response(val results: AXSSearchByCategoryData<AXSTicketingVenue>)
 
     override suspend fun execute(request: Request): UseCase.Result<Response> {
         val response = searchRepository.searchByTerm(
@@ -37,7 +37,7 @@ class SearchVenuesByTerm(
         return UseCase.Result(
             data = response.data?.let {
                 @Suppress("UNCHECKED_CAST")
-                Response(AXSSearchByCategoryData(it.total, it.topMatch as List<AXSVenue>?, it.venues))
+                Response(AXSSearchByCategoryData(it.total, it.topMatch as List<AXSTicketingVenue>?, it.venues))
             },
             error = response.error?.let { UseCase.Error(it) }
         )

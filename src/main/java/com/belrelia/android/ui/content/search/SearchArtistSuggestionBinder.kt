@@ -3,7 +3,6 @@ package com.belrelia.android.ui.content.search
 import com.belrelia.android.databinding.ListItemSearchArtistBinding
 import com.belrelia.sdk.api.models.search.AXSSearchResult
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleViewHolder
-import kotlin.jvm.functions.Function2
 
 class SearchArtistSuggestionBinder(
         private val holder: SearchFragment.SearchSuggestionHolder

@@ -7,7 +7,6 @@ import com.belrelia.sdk.ui.base.utils.adapters.SimpleViewHolder
 import com.belrelia.sdk.ui.base.utils.ext.makeGone
 import com.belrelia.sdk.ui.base.utils.ext.makeVisible
 import com.belrelia.sdk.ui.data.AXSTicketingStatusUtils
-import kotlin.jvm.functions.Function2
 
 class SearchEventSuggestionBinder(
         private val holder: SearchFragment.SearchSuggestionHolder

@@ -52,9 +52,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchFragment :
     AppBaseFragment<FragmentSearchBinding>() {
 
-    private val model: SearchViewModel by viewModel()
+    internal val model: SearchViewModel by viewModel()
 
-    private val categories = listOf(
+    internal val categories = listOf(
         AXSSearchCategory.Event,
         AXSSearchCategory.Artist,
         AXSSearchCategory.Venue
@@ -64,13 +64,13 @@ class SearchFragment :
      * Configuration and the analytics screen name are set at construction, before any view exists.
      */
     init {
-        configureFragment(defaultFragmentConfig())
-        setAnalyticsScreenName(searchAnalyticsScreenName())
+        configureFragment(SearchFragmentLayout)
+        setAnalyticsScreenName(SearchFragmentPageName)
     }
 
     private lateinit var searchInfoBinding: IncludeSearchInfoBinding
     private lateinit var searchSuggestionsBinding: IncludeSearchSuggestionsBinding
-    private lateinit var searchResultsBinding: IncludeSearchResultsBinding
+    internal lateinit var searchResultsBinding: IncludeSearchResultsBinding
 
     /**
      * Categories other than the three tabs give null tab text.
@@ -89,7 +89,7 @@ class SearchFragment :
      * the suggestion search and the "search_term" analytics. A restored query therefore fills the
      * field without counting as new typing.
      */
-    private fun setupSearchQuery(query: String) {
+    internal fun setupSearchQuery(query: String) {
         searchView.isEnabled = false
         searchView.setText(query)
         searchView.isEnabled = true
@@ -119,7 +119,7 @@ class SearchFragment :
     private fun configureToolbarOverlay() {
         val overlay = inflate(R.layout.toolbar_overlay_search)
         val binding = ToolbarOverlaySearchBinding.bind(overlay).also {
-            configureFragment(toolbarOverlayConfig(overlay))
+            configureFragment(ToolbarOverlayConfigurer(overlay))
         }
 
         val collapseBtn = binding.searchToolbarOverlayCollapseBtn
@@ -133,7 +133,7 @@ class SearchFragment :
         collapseBtn.setOnClickListener {
             navigateUp()
         }
-        clearBtn.setOnClickListener(clearInputListener(inputView))
+        clearBtn.setOnClickListener(ClearInputClickListener(inputView))
         selectLocationBtn.setOnClickListener {
             getNavController().navigate(
                 SearchFragmentDirections.actionSearchToLocationSearch()
@@ -178,7 +178,7 @@ class SearchFragment :
                 // and analytics.
                 if (isEnabled) {
                     performSearch(text, false)
-                    analytics.trackAction(mapOf("search_term" to text)) { Searched.int }
+                    analytics.trackAction(mapOf("search_term" to text), SearchTermEnteredEventName)
                 }
             }
         }
@@ -199,7 +199,7 @@ class SearchFragment :
         }
     }
 
-    private val analyticsProvider: AnalyticsProvider by inject()
+    internal val analyticsProvider: AnalyticsProvider by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -238,7 +238,7 @@ class SearchFragment :
 
             // The fragment config follows the mode and is reapplied at once, so the toolbar
             // matches the visible group.
-            configureFragment(modeConfig(mode))
+            configureFragment(SearchModeToolbarElevation(mode))
             invalidateFragmentConfig(false)
         }
 
@@ -249,7 +249,7 @@ class SearchFragment :
             }.so(false)
         }
         // Search history
-        val historyRecyclerBinder = searchHistoryBinder()
+        val historyRecyclerBinder = searchHistoryItemIdProperty
 
         val historyRecyclerAdapter = SimpleRecyclerViewAdapter(
             emptyList<SearchHistoryItem>(),
@@ -319,7 +319,7 @@ class SearchFragment :
         }
         val suggestionsAdapter = SimpleRecyclerViewAdapter(
             emptyList<SearchViewModel.SearchResultItem>(),
-            searchSuggestionsBinder(),
+            searchSuggestionCategoryOrdinal,
             ::SearchSuggestionHolder
         )
 
@@ -361,7 +361,7 @@ class SearchFragment :
 
         val resultsAdapter = SimpleRecyclerViewAdapter(
             categories,
-            searchResultsBinder(),
+            searchResultCategoryOrdinal,
             ::SearchResultsHolder
         )
         searchResultsBinding.searchResultsViewPager.adapter = resultsAdapter
@@ -379,7 +379,7 @@ class SearchFragment :
         // One observer is registered per results category, and each pushes changes into the pager
         // adapter.
         model.searchResults.forEach { category ->
-            category.value.data.observeLater(viewLifecycleOwner, forEachResultsObserver(category, this, resultsAdapter))
+            category.value.data.observeLater(viewLifecycleOwner, SearchResultsUpdateObserver(category, this, resultsAdapter))
         }
 
         searchResultsBinding.searchResultsViewPager.registerOnPageChangeCallback(object :
@@ -408,11 +408,14 @@ class SearchFragment :
      * The identity of this object is the payload marker. A page bound with it only reruns its
      * stored update and is not rebuilt.
      */
-    private val payloadUpdate = Any()
+    internal val payloadUpdate = Any()
 
     inner class SearchHistoryViewHolder(
         parent: ViewGroup
     ) : SimpleViewHolder<SearchHistoryItem>(R.layout.list_item_search_history, parent) {
+
+        /** The screen the holder belongs to, for its binders and listeners. */
+        val fragment get() = this@SearchFragment
 
         override fun bind(item: SearchHistoryItem) {
             val binding = ListItemSearchHistoryBinding.bind(itemView)
@@ -420,7 +423,7 @@ class SearchFragment :
         }
 
         init {
-            itemView.setOnClickListener(searchHistoryClickListener(this))
+            itemView.setOnClickListener(SearchHistoryItemClickListener(this))
         }
     }
 
@@ -430,6 +433,9 @@ class SearchFragment :
         R.layout.list_item_search_suggestion,
         parent
     ) {
+
+        /** The screen the holder belongs to, for its binders and listeners. */
+        val fragment get() = this@SearchFragment
 
         /**
          * The divider added here is removed again on every bind, where the decoration is rebuilt
@@ -450,19 +456,19 @@ class SearchFragment :
                     R.string.search_results_suggested_events,
                     R.layout.list_item_search_event_compact,
                     true,
-                    bindSuggestedEvent(this)
+                    SearchEventSuggestionBinder(this)
                 )
                 AXSSearchCategory.Artist -> SearchSuggestionHolderData(
                     R.string.search_results_suggested_artist,
                     R.layout.list_item_search_artist,
                     false,
-                    bindSuggestedArtist(this)
+                    SearchArtistSuggestionBinder(this)
                 )
                 else -> throw Exception("Unsupported category type")
             }
 
             binding.listItemSearchSuggestionViewAllBtn.setOnClickListener(
-                viewAllListener(this, item)
+                SearchSuggestionViewAllClickListener(this, item)
             )
             binding.listItemSearchSuggestionTitle.setText(data.title)
 
@@ -486,7 +492,7 @@ class SearchFragment :
 
             binding.listItemSearchSuggestionList.adapter = SimpleRecyclerViewAdapter(
                 item.items,
-                suggestionItemBinder(this),
+                SearchSuggestionItemIdSelector(this),
                 data.layout,
                 data.binder
             )
@@ -499,7 +505,7 @@ class SearchFragment :
     ) : SimpleViewHolder<Unit>(
         R.layout.list_item_global_results_count_header,
         parent,
-        resultsCountHeaderProvider(this@SearchFragment, category)
+        SearchResultsCountHeaderBinder(this@SearchFragment, category)
     )
 
     inner class SearchResultsLoadingHolder(
@@ -508,15 +514,18 @@ class SearchFragment :
     ) : SimpleViewHolder<Unit>(
         R.layout.list_item_global_loading_more_footer,
         parent,
-        loadingFooterProvider(this@SearchFragment, category)
+        SearchFooterLoadingBinder(this@SearchFragment, category)
     )
 
     inner class SearchResultsEventHolder(
         parent: ViewGroup
     ) : EventViewHolder(parent, true) {
 
+        /** The screen the holder belongs to, for its binders and listeners. */
+        val fragment get() = this@SearchFragment
+
         init {
-            itemView.setOnClickListener(eventClickListener(this))
+            itemView.setOnClickListener(SearchResultsEventClickListener(this))
         }
     }
 
@@ -524,8 +533,11 @@ class SearchFragment :
         parent: ViewGroup
     ) : SimpleViewHolder<AXSTicketingArtist>(R.layout.list_item_search_result_artist, parent) {
 
+        /** The screen the holder belongs to, for its binders and listeners. */
+        val fragment get() = this@SearchFragment
+
         init {
-            itemView.setOnClickListener(artistClickListener(this))
+            itemView.setOnClickListener(SearchResultsArtistClickListener(this))
         }
 
         override fun bind(item: AXSTicketingArtist) {
@@ -543,8 +555,11 @@ class SearchFragment :
         parent
     ) {
 
+        /** The screen the holder belongs to, for its binders and listeners. */
+        val fragment get() = this@SearchFragment
+
         init {
-            itemView.setOnClickListener(venueClickListener(this))
+            itemView.setOnClickListener(SearchResultsVenueHolderClickListener(this))
         }
 
         override fun bind(item: AXSTicketingVenue) {
@@ -560,13 +575,16 @@ class SearchFragment :
         parent: ViewGroup
     ) : SimpleViewHolder<AXSSearchCategory>(R.layout.list_item_search_result_page, parent) {
 
+        /** The screen the holder belongs to, for its binders and listeners. */
+        val fragment get() = this@SearchFragment
+
         val binding = ListItemSearchResultPageBinding.bind(itemView).also {
             it.listItemSearchResultsPageList.apply {
                 layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
             }
 
             it.listItemSearchResultsPageLoader.loadableScreenReloadBtn.setOnClickListener(
-                reloadListener(this)
+                SearchResultsLoadMoreClickListener(this)
             )
         }
 
@@ -581,10 +599,10 @@ class SearchFragment :
             wrapper: SearchViewModel.ResultsWrapper<T>,
             holder: (ViewGroup) -> SimpleViewHolder<T>
         ) {
-            val header = headerProvider(this, item)
-            val footer = footerProvider(this, item)
+            val header = SearchResultsHeaderProvider(this, item)
+            val footer = SearchResultsFooterProvider(this, item)
 
-            val adapter = HeaderFooterRecyclerViewAdapter(
+            val adapter = HeaderFooterRecyclerViewAdapter<T, Any>(
                 ArrayList<T>(),
                 null,
                 header,
@@ -595,7 +613,7 @@ class SearchFragment :
             binding.listItemSearchResultsPageList.adapter = adapter
             // The update is kept for payload binds and also run once now, so the fresh adapter
             // starts filled from the wrapper.
-            update = prepareUpdate(this, wrapper, adapter)
+            update = SearchResultsPageStateUpdater(this, wrapper, adapter)
             update?.invoke()
         }
 
@@ -635,7 +653,7 @@ class SearchFragment :
                     ExtDividerItemDecoration(
                         itemView.context,
                         RecyclerView.VERTICAL,
-                        decoratorArtist()
+                        SearchResultsFooterPredicate
                     )
                 } else {
                     DividerItemDecoration(itemView.context, RecyclerView.VERTICAL)

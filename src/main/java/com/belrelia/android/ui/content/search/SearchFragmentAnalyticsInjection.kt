@@ -2,7 +2,7 @@ package com.belrelia.android.ui.content.search
 
 import android.content.ComponentCallbacks
 import com.belrelia.sdk.analytics.AnalyticsProvider
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.getKoin as getDefaultScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 

@@ -7,5 +7,5 @@ import com.belrelia.android.data.models.SearchHistoryItem
  * is expected.
  */
 @Suppress("NOTHING_TO_INLINE")
-private inline val searchHistoryItemIdProperty: (item: SearchHistoryItem) -> Long
+internal inline val searchHistoryItemIdProperty: (item: SearchHistoryItem) -> Long
 	get() = SearchHistoryItem::id

@@ -2,7 +2,6 @@ package com.belrelia.android.ui.content.search
 
 import com.belrelia.android.R
 import com.belrelia.sdk.ui.base.template.BaseFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Removes toolbar elevation only in result mode; every other mode keeps the default elevation.

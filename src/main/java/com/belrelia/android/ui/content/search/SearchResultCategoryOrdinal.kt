@@ -6,5 +6,5 @@ import com.belrelia.sdk.models.AXSSearchCategory
  * Keys a category by enum ordinal, so reordering the enum constants changes every key.
  */
 @Suppress("NOTHING_TO_INLINE")
-private inline val searchResultCategoryOrdinal: (category: AXSSearchCategory) -> Long
+internal inline val searchResultCategoryOrdinal: (category: AXSSearchCategory) -> Long
 	get() = { category -> category.ordinal.toLong() }

@@ -11,6 +11,6 @@ object SearchResultsFooterPredicate : Function3<Int, RecyclerView, RecyclerView.
     ): Boolean {
         // True for the header at 0 and, only while the footer shows, for the second-to-last row
         // before it.
-        return position == 0 || (position == state.itemCount - 2 && ((parent.adapter as? HeaderFooterRecyclerViewAdapter)?.footerVisible == true))
+        return position == 0 || (position == state.itemCount - 2 && ((parent.adapter as? HeaderFooterRecyclerViewAdapter<*, *>)?.footerVisible == true))
     }
 }

@@ -4,7 +4,6 @@ import com.belrelia.android.R
 import com.belrelia.android.databinding.ListItemGlobalLoadingMoreFooterBinding
 import com.belrelia.sdk.models.AXSSearchCategory
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleViewHolder
-import kotlin.jvm.functions.Function2
 
 /**
  * Binds the loading footer shown at the end of a category's results list, and binding it is what

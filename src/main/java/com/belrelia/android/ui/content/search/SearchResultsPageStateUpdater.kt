@@ -3,10 +3,10 @@ package com.belrelia.android.ui.content.search
 import com.belrelia.sdk.ui.base.utils.adapters.HeaderFooterRecyclerViewAdapter
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrGone
 
-class SearchResultsPageStateUpdater(
+class SearchResultsPageStateUpdater<T>(
     private val holder: SearchFragment.SearchResultsHolder,
-    private val wrapper: SearchViewModel.ResultsWrapper,
-    private val adapter: HeaderFooterRecyclerViewAdapter
+    private val wrapper: SearchViewModel.ResultsWrapper<T>,
+    private val adapter: HeaderFooterRecyclerViewAdapter<T, *>
 ) : Function0<Unit> {
     override fun invoke() {
         // Throws if the wrapper holds no value yet; callers run this only after data is posted.

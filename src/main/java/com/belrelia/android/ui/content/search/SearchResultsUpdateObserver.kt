@@ -1,13 +1,13 @@
 package com.belrelia.android.ui.content.search
 
+import com.belrelia.sdk.models.AXSSearchCategory
 import com.belrelia.sdk.ui.base.utils.PaginationLiveDataState
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleRecyclerViewAdapter
-import kotlin.jvm.functions.Function1
 
 class SearchResultsUpdateObserver(
         private val item: Map.Entry<*, *>,
         private val fragment: SearchFragment,
-        private val searchResultsAdapter: SimpleRecyclerViewAdapter
+        private val searchResultsAdapter: SimpleRecyclerViewAdapter<AXSSearchCategory>
 ) : Function1<PaginationLiveDataState<*>, Unit>
 {
     /**

@@ -1,7 +1,6 @@
 package com.belrelia.android.ui.content.search
 
 import com.belrelia.sdk.api.models.search.AXSSearchResult
-import kotlin.jvm.functions.Function1
 
 /**
  * Every result maps to the holder's own item id, not to an id taken from the result.

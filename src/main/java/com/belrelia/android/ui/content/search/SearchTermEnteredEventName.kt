@@ -1,7 +1,6 @@
 package com.belrelia.android.ui.content.search
 
 import com.belrelia.android.data.managers.AnalyticsManager
-import kotlin.jvm.functions.Function1
 
 /**
  * Gives the analytics name for a search term being entered; the companion argument is not used.

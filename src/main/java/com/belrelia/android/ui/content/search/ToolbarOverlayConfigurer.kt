@@ -2,7 +2,6 @@ package com.belrelia.android.ui.content.search
 
 import android.view.View
 import com.belrelia.sdk.ui.base.template.BaseFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * Hands the given view to the fragment config as the toolbar overlay.

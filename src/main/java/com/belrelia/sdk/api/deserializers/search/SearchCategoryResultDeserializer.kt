@@ -2,9 +2,11 @@ package com.belrelia.sdk.api.deserializers.search
 
 import com.belrelia.sdk.api.models.search.SearchByCategoryResult
 import com.belrelia.sdk.models.AXSArtist
-import com.belrelia.sdk.models.AXSEvent
 import com.belrelia.sdk.models.AXSSearchCategory
-import com.belrelia.sdk.models.AXSVenue
+// The discovery screens show search results as the ticketing models (AXSEvent and AXSVenue are an
+// order's event and venue): the lists are read as these.
+import com.belrelia.sdk.models.ticketing.AXSTicketingEvent as AXSEvent
+import com.belrelia.sdk.models.ticketing.AXSTicketingVenue as AXSVenue
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

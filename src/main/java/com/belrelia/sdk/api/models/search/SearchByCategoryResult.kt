@@ -1,8 +1,8 @@
 package com.belrelia.sdk.api.models.search
 
 import com.belrelia.sdk.models.AXSArtist
-import com.belrelia.sdk.models.AXSEvent
-import com.belrelia.sdk.models.AXSVenue
+import com.belrelia.sdk.models.ticketing.AXSTicketingEvent
+import com.belrelia.sdk.models.ticketing.AXSTicketingVenue
 
 /**
  * One page of a search in one category: only the list of that category is set; [topMatch] holds
@@ -12,6 +12,6 @@ data class SearchByCategoryResult(
     val total: Int,
     val topMatch: List<*>?,
     val artists: List<AXSArtist>?,
-    val events: List<AXSEvent>?,
-    val venues: List<AXSVenue>?,
+    val events: List<AXSTicketingEvent>?,
+    val venues: List<AXSTicketingVenue>?,
 )

@@ -38,12 +38,14 @@ class TicketingEventDeserializer : JsonDeserializer<AXSTicketingEvent> {
             imageUrl = json.optJsonObject("relatedMedia")?.firstFileName(),
             category = json.optInt("majorCategoryId1")?.let { AXSTicketingCategory.fromValue(it) }
                 ?: AXSTicketingCategory.Unknown,
-            eventDateTime = time("eventDateTimeUTC"),
+            // The local times are read from the local fields: the screens format them as they come
+            // (AXSTime in UTC, see sdk.ui.data.Formatters), which showed the UTC clock before.
+            eventDateTime = time("eventDateTime"),
             eventDateTimeUTC = AXSTime(json.optString("eventDateTimeUTC"), "UTC"),
-            doorDateTime = time("doorDateTimeUTC"),
-            presaleDateTime = time("presaleDateTimeUTC"),
+            doorDateTime = time("doorDateTime"),
+            presaleDateTime = time("presaleDateTime"),
             presaleDateTimeUtc = AXSTime(json.optString("presaleDateTimeUTC"), "UTC"),
-            onsaleDateTime = time("onsaleDateTimeUTC"),
+            onsaleDateTime = time("onsaleDateTime"),
             onsaleDateTimeUtc = AXSTime(json.optString("onsaleDateTimeUTC"), "UTC"),
             isDateOnly = json.optBoolean("dateOnly") ?: false,
             hideEventTime = json.optBoolean("hideEventTime") ?: false,

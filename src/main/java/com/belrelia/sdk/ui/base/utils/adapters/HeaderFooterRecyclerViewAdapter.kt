@@ -51,6 +51,13 @@ open class HeaderFooterRecyclerViewAdapter<T, K>(
         isFooterVisible = visible
     }
 
+    /**
+     * The footer's visibility as a property, as [setFooterVisible] sets it.
+     */
+    var footerVisible: Boolean
+        get() = isFooterVisible
+        @JvmName("footerVisible") set(value) = setFooterVisible(value)
+
     private val footerCount: Int
         get() = if (isFooterVisible && createFooterViewHolder != null) 1 else 0
 

@@ -173,8 +173,17 @@ fun Picasso.load(
     target: ImageView,
     @DrawableRes placeholder: Int? = null,
     @DrawableRes onError: Int? = null,
-    noFade: Boolean = false
+    noFade: Boolean = false,
+    downscale: Boolean = false,
+    rounded: Boolean = false
 ) {
+    // Rounded images are clipped to a circle.
+    if (rounded) {
+        target.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(view: android.view.View, outline: android.graphics.Outline) = outline.setOval(0, 0, view.width, view.height)
+        }
+        target.clipToOutline = true
+    }
     // A null url shows only the error drawable. Without onError the previous image stays on the
     // ImageView.
     if (url == null) {
@@ -184,6 +193,8 @@ fun Picasso.load(
             placeholder ?.let { placeholder(it) }
             onError ?.let { error(it) }
             if (noFade) { noFade() }
+            // Decoded at the view's size rather than the image's.
+            if (downscale) { fit().centerCrop() }
         }.into(target)
     }
 }

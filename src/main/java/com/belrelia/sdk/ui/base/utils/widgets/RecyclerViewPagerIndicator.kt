@@ -52,6 +52,15 @@ class RecyclerViewPagerIndicator
       rebuild()
     }
 
+    /**
+     * Shows the indicators anew for the pager's current pages; with [force] their views are
+     * inflated again too.
+     */
+    fun flush(force: Boolean = false) {
+      if (force) removeAllViews()
+      rebuild()
+    }
+
     private fun unbind() {
       pageCallback?.let { pager?.unregisterOnPageChangeCallback(it) }
       adapterObserver?.let { observedAdapter?.unregisterAdapterDataObserver(it) }

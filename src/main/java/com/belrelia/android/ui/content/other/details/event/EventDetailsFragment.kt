@@ -83,7 +83,7 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
         val dateFormatter = Services.dateFormatter(DateFormatStyle.Medium, false)
         // useUtcTimeZone is set to true here, so the day and date header is formatted in UTC while
         // the door and sale rows below use the formatters created above.
-        val startTime = AXSEventView.formatEventDate(requireContext(), event.toAXSEvent(AXSEventTicketingStatus.Unknown), useUtcTimeZone = true)
+        val startTime = AXSEventView.formatEventDate(requireContext(), event.toAXSEvent(AXSEventTicketingStatus.Unknown))
         val venue = event.venue
 
         Picasso.get().load(event.imageUrl, binding.eventDetailsImage, null, getPlaceholder(event.category), true)
@@ -152,14 +152,14 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
 
         if (event.presaleDateTime.date != null) {
             binding.eventDetailsPreSaleStartDate.setSecondaryText(getString(R.string.event_details_date_format,
-                    event.presaleDateTime.format(dateFormatter)?.toUpperCase(Locale.getDefault()),
-                    event.presaleDateTime.format(timeFormatter)?.toUpperCase(Locale.getDefault())))
+                    event.presaleDateTime.format(dateFormatter)?.uppercase(Locale.getDefault()),
+                    event.presaleDateTime.format(timeFormatter)?.uppercase(Locale.getDefault())))
         } else { binding.eventDetailsPreSaleStartDate.makeGone() }
 
         if (event.onsaleDateTime.date != null) {
             binding.eventDetailsOnSaleStartDate.setSecondaryText(getString(R.string.event_details_date_format,
-                    event.onsaleDateTime.format(dateFormatter)?.toUpperCase(Locale.getDefault()),
-                    event.onsaleDateTime.format(timeFormatter)?.toUpperCase(Locale.getDefault())))
+                    event.onsaleDateTime.format(dateFormatter)?.uppercase(Locale.getDefault()),
+                    event.onsaleDateTime.format(timeFormatter)?.uppercase(Locale.getDefault())))
         } else { binding.eventDetailsOnSaleStartDate.makeGone() }
 
         if (event.ticketPrice != null) {
@@ -176,7 +176,7 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
 
         binding.eventDetailsGetTicketsBtn.setOnClickListenerWithHaptic {
             // Without a selected offer URL the tap does nothing, and no analytics are sent.
-            model.getSelectedOfferUrl()?.let {
+            model.selectedOfferUrl?.let {
                 navController.navigate(EventDetailsFragmentDirections.actionEventDetailsToPurchaseTickets(it))
                 // Dates are sent as Unix seconds, e.g. 1700000000123 ms becomes "1700000" ...
                 // "1700000000". A missing UTC event date is sent as an empty string.
@@ -195,7 +195,7 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
             }
         }
 
-        proceedTicketingStatus(event.ticketing.eventStatus)
+        proceedTicketingStatus(event.ticketing.eventStatus ?: AXSEventTicketingStatus.Unknown)
 
         binding.eventDetailsSafetyBadges.setSafetyBadges(event.safetyIcons)
                 .setVenueSafetyUrl(model.safetyUrl, shouldShowVaccinationMessaging) {
@@ -254,10 +254,10 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
             offers += EventDetailsViewModel.OfferData.create(
                     title = getString(R.string.event_details_ticket_offer_tickets_title),
                     description = getString(R.string.event_details_ticket_offer_tickets_description),
-                    presaleAt = event.presaleDateTimeUtc,
+                    presaleTime = event.presaleDateTimeUtc,
                     presaleUrl = event.ticketing.presaleUrl,
-                    onsaleAt = event.onsaleDateTimeUtc,
-                    offerUrl = event.ticketing.ticketURL
+                    onsaleTime = event.onsaleDateTimeUtc,
+                    onsaleUrl = event.ticketing.ticketURL
             )
         }
 
@@ -265,10 +265,10 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
             offers += EventDetailsViewModel.OfferData(
                     title = getString(R.string.event_details_ticket_offer_accessibility_title),
                     description = getString(R.string.event_details_ticket_offer_accessibility_description),
-                    presaleAt = event.presaleDateTimeUtc,
+                    presaleTime = event.presaleDateTimeUtc,
                     presaleUrl = event.ticketing.presaleAccessibleUrl,
-                    onsaleAt = event.onsaleDateTimeUtc,
-                    offerUrl = event.ticketing.accessibleURL
+                    onsaleTime = event.onsaleDateTimeUtc,
+                    onsaleUrl = event.ticketing.accessibleURL
             )
         }
 
@@ -334,14 +334,14 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
                 SpannableBuilder.SpanData(info.fullDescription),
                 SpannableBuilder.SpanData(
                         text = getString(R.string.axs_tickets_learn_more),
-                        font = R.font.axs_sdk_font_black,
-                        selected = { model.eventData.data?.let {event ->
+                        fontRes = R.font.axs_sdk_font_black,
+                        onClick = { model.eventData.data?.let {event ->
                             val eventAnalyticsData = mapOf(
                                     "eventCity" to event.venue?.city,
                                     "venueName" to event.venue?.title,
                                     "portalEventId" to event.id,
                                     "veritixEventId" to getVeritixEventId(),
-                                    "eventStatus" to event.ticketing.status
+                                    "eventStatus" to event.ticketing.eventStatus
                             )
                             analyticsProvider.trackEventWithValue("edpLearnMoreLink", eventAnalyticsData)
                             navController.navigate(EventDetailsFragmentDirections.actionAxsGlobalToWebPage(supportUrl))
@@ -426,8 +426,8 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
 
         val offersAdapter = SimpleRecyclerViewAdapter(
                 data = mutableListOf<EventDetailsViewModel.OfferData>(),
-                keySelector = { it.hashCode().toLong() },
-                creator = { OffersViewHolder(it) }
+                getItemId = { it.hashCode().toLong() },
+                createViewHolder = { OffersViewHolder(it) }
         )
 
         binding.eventDetailsTicketOptionsList.adapter = offersAdapter

@@ -31,7 +31,9 @@ class VenueDetailsViewModel(
         private set
     var location: LatLng? = null
         private set
-    val loader = LoadableLiveData<Unit>(null)
+    // Unit? so that the screen's data != null check tells a finished load from none (a state's
+    // data of type Unit counts as present even when it holds null).
+    val loader = LoadableLiveData<Unit?>(null)
 
     init {
         reload()
