@@ -92,6 +92,11 @@ val appModule = module {
     // resolved from the container.
     viewModel { (name: String, center: LatLng?, info: String?) -> BigMapViewModel(name, center, info) }
 
+    // The SDK's web page screen of the app graph (web_page, purchase_tickets), from its nav arguments.
+    viewModel { (url: String, title: String, appRedirectUrl: String?) ->
+        com.belrelia.sdk.ui.content.other.WebPageViewModel(url, title, appRedirectUrl)
+    }
+
     viewModel { NotificationInboxViewModel(get(), get(), get()) }
     viewModel { (notification: AXSInboxNotification) -> NotificationInboxDetailsViewModel(notification, get()) }
 

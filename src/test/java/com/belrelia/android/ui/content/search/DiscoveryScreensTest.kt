@@ -3,6 +3,7 @@ package com.belrelia.android.ui.content.search
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -72,6 +73,18 @@ class DiscoveryScreensTest {
 
         awaitText("1200 Riverside Drive")
         assertTrue(shows("Paper Moon Puppet Theatre: The Lost Kite"))
+    }
+
+    @Test
+    fun getTicketsOpensTheEventsTicketPage() {
+        navigate { navigate(AppNavGraphDirections.actionAxsGlobalToEventDetails("1004")) }
+        awaitText("Eastgate Comets vs. Harbor Gulls")
+        idle()
+
+        main.findViewById<View>(R.id.eventDetailsGetTicketsBtn)!!.performClick()
+        idle()
+        val page = main.findViewById<WebView>(com.belrelia.sdk.ui.R.id.axsWebPageWebView)!!
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(server.baseUrl() + "web/events/1004/tickets"))
     }
 
     @Test
