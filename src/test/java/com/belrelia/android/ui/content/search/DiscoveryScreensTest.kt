@@ -12,6 +12,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.AppNavGraphDirections
 import com.belrelia.android.R
 import com.belrelia.android.ui.content.main.MainActivity
+import com.belrelia.android.ui.content.other.details.event.vaccination.BadgesData
+import com.belrelia.sdk.models.AXSSafetyIcon
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.stubs.server.StandInServer
 import com.google.firebase.provider.FirebaseInitProvider
@@ -85,6 +87,14 @@ class DiscoveryScreensTest {
         idle()
         val page = main.findViewById<WebView>(com.belrelia.sdk.ui.R.id.axsWebPageWebView)!!
         assertTrue(shadowOf(page).lastLoadedUrl.startsWith(server.baseUrl() + "web/events/1004/tickets"))
+    }
+
+    @Test
+    fun vaccinationConsentShowsTheEventsBadges() {
+        val badges = BadgesData(listOf(AXSSafetyIcon(AXSSafetyIcon.Category.VaccinationRequired, null, 1)), null)
+        navigate { navigate(R.id.vaccination_consent, bundleOf("data" to badges)) }
+
+        awaitText("Vaccination required")
     }
 
     @Test

@@ -77,8 +77,8 @@ class VaccinationConsentFragment : AppBaseFragment<FragmentVaccinationConsentBin
             // external browser.
             vaccinationConsentMessage.setWithUrlHandling(
                 fragment = this@VaccinationConsentFragment,
-                textResId = AXSSafetyBadgesData.getVaccinationRequirementMessage(requireContext(), model.safetyUrl),
-                onUrlClick = { url ->
+                text = AXSSafetyBadgesData.getVaccinationRequirementMessage(requireContext(), model.safetyUrl),
+                urlHandler = { url ->
                     getNavController().navigate(VaccinationConsentFragmentDirections.actionAxsGlobalToWebPage(url))
                 }
             )
@@ -98,7 +98,7 @@ class VaccinationConsentFragment : AppBaseFragment<FragmentVaccinationConsentBin
         override fun bind(item: AXSSafetyIcon) {
             Picasso.get().load(
                 url = item.url,
-                imageView = itemBinding.listItemVaccinationConsentSafetyBadgeItemImage
+                target = itemBinding.listItemVaccinationConsentSafetyBadgeItemImage
             )
             itemBinding.listItemVaccinationConsentSafetyBadgeItemTitle.text =
                 AXSSafetyBadgesData.getLabel(requireContext(), item)
