@@ -177,6 +177,11 @@ val appModule = module {
     // resolved from the container.
     viewModel { (name: String, center: LatLng?, info: String?) -> BigMapViewModel(name, center, info) }
 
+    // The SDK's web page screen of the app graph (web_page, purchase_tickets), from its nav arguments.
+    viewModel { (url: String, title: String, appRedirectUrl: String?) ->
+        com.belrelia.sdk.ui.content.other.WebPageViewModel(url, title, appRedirectUrl)
+    }
+
     viewModel { NotificationInboxViewModel(get(), get(), get()) }
     viewModel { (notification: AXSInboxNotification) -> NotificationInboxDetailsViewModel(notification, get()) }
 
@@ -187,6 +192,8 @@ val appModule = module {
     // androidContext() works only when startKoin was given a context; otherwise resolving this
     // binding throws.
     single<LocalDataRepository> { PrefsLocalDataRepository(androidContext()) }
+    // The platform geocoder lookup of the venue details screen.
+    single { com.belrelia.sdk.ui.base.data.repositories.LocationRepository(androidContext()) }
     single { SearchHistoryManager(get()) }
     single { AnalyticsManager(androidContext(), get()) }
     // Factories build a new instance on every get(), so no state is shared between the image
