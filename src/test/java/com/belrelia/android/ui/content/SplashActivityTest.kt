@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.belrelia.android.ui.content.main.MainActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -13,11 +14,19 @@ import org.robolectric.Shadows.shadowOf
 class SplashActivityTest {
 
     @Test
-    fun firstRunLeadsFromSplashToOnboarding() {
+    fun firstRunGoesThroughOnboardingAndLaterRunsStraightToMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
 
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        onboarding.findViewById<android.view.View>(com.belrelia.android.R.id.onboardingAction).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
+
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component?.className)
     }
 }
