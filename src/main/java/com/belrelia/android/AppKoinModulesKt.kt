@@ -89,6 +89,8 @@ import com.belrelia.sdk.ui.data.repositories.PrefsUiPreferencesRepository
 import com.belrelia.sdk.ui.data.repositories.UiPreferencesRepository
 import com.belrelia.sdk.ui.SharedAuthViewModelDefinition
 import com.belrelia.sdk.ui.AuthViewModelDefinition
+import com.belrelia.sdk.ui.SignInViewModelDefinition
+import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.ui.VerifyAccountViewModelDefinition
 import com.belrelia.sdk.ui.content.auth.signin.password.ForgotPasswordViewModel
 import com.belrelia.sdk.usecases.user.auth.SendResetPasswordEmail
@@ -282,6 +284,9 @@ val appModule = module {
     factory(definition = FacebookLoginManagerDefinition)
     viewModel(definition = SharedAuthViewModelDefinition)
     viewModel(definition = AuthViewModelDefinition)
+    viewModel(definition = SignInViewModelDefinition)
+    // The older layer's settings, which the sign-in screen reads.
+    single { AXSSDK.config }
     viewModel(definition = VerifyAccountViewModelDefinition)
     viewModel { ForgotPasswordViewModel(get(), get()) }
     // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
