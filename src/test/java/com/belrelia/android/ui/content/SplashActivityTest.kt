@@ -22,7 +22,7 @@ class SplashActivityTest {
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
 
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
-        onboarding.findViewById<android.view.View>(com.belrelia.android.R.id.onboardingAction).performClick()
+        onboarding.findViewById<android.view.View>(com.belrelia.android.R.id.onboardingAction)!!.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
 
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

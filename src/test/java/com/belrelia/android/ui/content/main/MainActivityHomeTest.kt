@@ -48,7 +48,7 @@ class MainActivityHomeTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 }
                 assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Featured", "Eastgate Comets vs. Harbor Gulls")))
-                assertTrue(activity.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets).isShown)
+                assertTrue(activity.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.isShown)
             } finally {
                 HostResolver.baseUrl = null
             }
