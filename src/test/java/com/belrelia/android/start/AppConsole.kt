@@ -96,7 +96,6 @@ class AppConsole {
                 } catch (e: Throwable) {
                     println("! ${e.javaClass.simpleName}: ${e.message}")
                     generateSequence(e.cause) { it.cause }.forEach { println("!   caused by ${it.javaClass.simpleName}: ${it.message}") }
-                    if (System.getenv("CONSOLE_TRACE") != null) e.printStackTrace(System.out)
                 }
                 if (stack.isEmpty()) {
                     println("> the app has closed")
