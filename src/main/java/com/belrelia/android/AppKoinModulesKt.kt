@@ -254,6 +254,13 @@ val appModule = module {
     factory { PatchOrderRefund(get(), get(), get()) }
     factory { RequestRefund(get(), get(), get()) }
     factory { CheckConversionStatus(get(), get()) }
+    // What follows from an order: the order details router, transfer, e-ticket share and revoke, donation.
+    viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.details.OrderDetailsViewModel(orderId, get()) }
+    factory(definition = com.belrelia.sdk.core.modules.IsTransferAllowedForUserDefinition)
+    factory(definition = com.belrelia.sdk.core.modules.TransferMobileIdTicketsDefinition)
+    factory { com.belrelia.sdk.usecases.user.tickets.etickets.ShareETickets(get(), get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.etickets.RevokeETicket(get(), get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.refund.RequestDonation(get(), get(), get()) }
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
     single { buildApi(::AuthApi) }

@@ -15,7 +15,7 @@ internal object TransferMobileIdTicketsDefinition : Function2<Scope, ParametersH
             patchTickets = scope.get(),
             patchOrderHistory = scope.get(),
             isTransferAllowedForUser = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
     }
 }

@@ -41,6 +41,9 @@ internal interface TicketsRepository {
      */
     fun shareETickets(userId: String, tickets: List<AXSTicket>, order: AXSOrder, recipientFirstName: String, recipientLastName: String, recipientEmail: String, otpCookie: String?): AXSCall<List<AXSTicket>, AXSOtpError>
 
+    /** Takes a shared e-ticket back (RevokeETicket). */
+    fun revokeETicket(accountId: String, ticket: AXSTicket, order: AXSOrder): AXSCall<Unit, AXSAuthorizationApiError>
+
     fun convertTicketsToFlash(userId: String, contextId: String, order: AXSOrder, tickets: List<AXSTicket>): AXSCall<AXSConvertTicketsResponse, AXSAuthorizationApiError>
 
     /**

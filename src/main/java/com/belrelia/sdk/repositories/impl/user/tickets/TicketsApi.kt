@@ -161,6 +161,18 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
         return changeTicketStatus<AXSOtpError>(order, userId, payload).protectWithOtp(otpCookie)
     }
 
+    /** Takes a shared e-ticket back: the seat as shareETickets sends it, with the status "Revoked". */
+    fun revokeETicket(ticket: AXSTicket, order: AXSOrder, userId: String): AXSRequest<Unit, AXSAuthorizationApiError> {
+        val payload = RevokeETicketPayload(
+            eventCode = order.eventCode,
+            orderNumber = order.orderNumber,
+            system = order.rawSystem,
+            itemNumber = ticket.number,
+            seats = listOf(ticket.name)
+        )
+        return changeTicketStatus<AXSAuthorizationApiError>(order, userId, payload)
+    }
+
     //endregion
 
     //region helpers

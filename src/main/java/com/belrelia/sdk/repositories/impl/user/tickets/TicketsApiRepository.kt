@@ -226,6 +226,10 @@ internal class TicketsApiRepository(
         }
     }
 
+    override fun revokeETicket(accountId: String, ticket: AXSTicket, order: AXSOrder): AXSCall<Unit, AXSAuthorizationApiError> {
+        return AXSCall { api.revokeETicket(ticket = ticket, order = order, userId = accountId) }
+    }
+
     override fun recallFlashTickets(
         userId: String,
         tickets: List<AXSTicket>,

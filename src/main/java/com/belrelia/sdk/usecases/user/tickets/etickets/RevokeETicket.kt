@@ -8,7 +8,7 @@ import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.belrelia.sdk.usecases.user.tickets.PatchOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.PatchTickets
 
-class RevokeETicket(
+internal class RevokeETicket(
 	private val getCurrentUserProfile: GetCurrentUserProfile,
 	private val patchTickets: PatchTickets,
 	private val patchOrderHistory: PatchOrderHistory,
@@ -32,12 +32,13 @@ class RevokeETicket(
 		val order = patchTickets(
 			PatchTickets.Request(
 				order = request.order,
-				ticketIds = listOf(request.ticket),
-				ticketMapper = { ticket ->
+				tickets = listOf(request.ticket),
+				action = { ticket ->
 					ticket.copy(
 						status = AXSTicket.Status.Available,
-						isForGateEntry = true,
-						deliveryMethod = null,
+						// This model revision has no gate-entry flag or delivery method (isForGateEntry = true,
+						// deliveryMethod = null in the original); the revoked seat has no recipient any more.
+						forwardedTo = null,
 					)
 				},
 			),

@@ -10,7 +10,7 @@ import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.belrelia.sdk.usecases.user.tickets.PatchOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.PatchTickets
 
-class ShareETickets(
+internal class ShareETickets(
     private val getCurrentUserProfile: GetCurrentUserProfile,
     private val patchTickets: PatchTickets,
     private val patchOrderHistory: PatchOrderHistory,
@@ -25,7 +25,7 @@ class ShareETickets(
             ?: return UseCase.Result(null)
 
         return repository.shareETickets(
-            userSdkId = userSdkId,
+            userId = userSdkId,
             tickets = request.tickets,
             order = request.order,
             recipientFirstName = request.recipientFirstName,
@@ -40,12 +40,11 @@ class ShareETickets(
                     // The recipient is built from the request fields because the share response
                     // supplies no recipient; its id and otpEnabled stay null.
                     val forwardTo = AXSTransferRecipient(
-                        id = null,
+                        transferActionId = null,
                         email = request.recipientEmail,
                         firstName = request.recipientFirstName,
                         lastName = request.recipientLastName,
-                        otpEnabled = null,
-                    )
+                                            )
                     // The local patch uses the tickets the repository returned, not the ones
                     // requested, so the order reflects what the server reports as shared.
                     val updatedOrder = patchTickets(
@@ -55,7 +54,7 @@ class ShareETickets(
                         ) { ticket ->
                             ticket.copy(
                                 status = AXSTicket.Status.Shared,
-                                transferRecipient = forwardTo
+                                forwardedTo = forwardTo
                             )
                         }
                     ).data?.order

@@ -14,7 +14,7 @@ internal class IsTransferAllowedForUser(private val getCurrentUserProfile: GetCu
         val profile = userProfileResponse?.profile ?: return Result(Response(false))
         // With no related customer matching the order's context ID, the ticket falls through to
         // allowed.
-        val customer = profile.relatedCustomersInfo
+        val customer = profile.customersInfo
             ?.firstOrNull { it.contextId == request.order.contextId }
         // Transfer is allowed when no lock exists, when the lock has no date, or once the current
         // time reaches the lock time.

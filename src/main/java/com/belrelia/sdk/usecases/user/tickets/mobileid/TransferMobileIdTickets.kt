@@ -51,7 +51,7 @@ internal class TransferMobileIdTickets(
                 userId = userId,
                 tickets = request.tickets,
                 order = request.order,
-                transferRecipient = request.recipient,
+                recipient = request.recipient,
                 otpCookie = request.otpCookie
         ).executeAsync()
 
@@ -71,7 +71,7 @@ internal class TransferMobileIdTickets(
                         action = {
                             it.copy(
                                     status = AXSTicket.Status.Forwarded,
-                                    recipient = request.recipient
+                                    forwardedTo = request.recipient
                             )
                         }
                 )

@@ -1,20 +1,20 @@
 package com.belrelia.sdk.usecases.user.tickets.refund
 
-import com.belrelia.sdk.models.AXSCharity
 import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.models.AXSRefund
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
 import com.belrelia.sdk.usecases.base.AsyncUseCase
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
+import com.belrelia.sdk.ui.content.tickets.details.donations.Charity
 
-class RequestDonation(
+internal class RequestDonation(
     private val getCurrentUserProfile: GetCurrentUserProfile,
     private val patchOrderRefund: PatchOrderRefund,
     private val repository: TicketsRepository
 ) : AsyncUseCase<RequestDonation.Request, RequestDonation.Response>() {
     data class Request(
         val order: AXSOrder,
-        val targetCharity: AXSCharity
+        val targetCharity: Charity
     )
 
     data class Response(
