@@ -71,6 +71,7 @@ import com.belrelia.sdk.models.ticketing.AXSTicketingCategory
 import com.belrelia.sdk.repositories.impl.user.UserApi
 import com.belrelia.sdk.repositories.impl.user.UserApiRepository
 import com.belrelia.sdk.repositories.impl.user.auth.AuthApi
+import com.belrelia.sdk.core.modules.AuthApiGsonConfig
 import com.belrelia.sdk.repositories.impl.user.auth.AuthApiRepository
 import com.belrelia.sdk.repositories.impl.user.auth.PlusIdApi
 import com.belrelia.sdk.repositories.user.auth.AuthRepository
@@ -256,7 +257,7 @@ val appModule = module {
     factory { CheckConversionStatus(get(), get()) }
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
-    single { buildApi(::AuthApi) }
+    single { buildApi(::AuthApi, AuthApiGsonConfig) }
     single { buildApi(::PlusIdApi) }
     single<AuthRepository> { AuthApiRepository(get(), get()) }
     factory { ParseOAuth() }
@@ -312,6 +313,14 @@ val appModule = module {
     factory { MyAccountViewModelDefinition(this, it) }
     factory { AppearanceViewModelDefinition(this, it) }
     factory(definition = AccountAboutViewModelDefinition)
+    // The sales balance screen (sdkUIAccountModule's definition) and the 1099 helper with its use cases.
+    viewModel { com.belrelia.sdk.ui.SalesBalanceViewModelDefinition(this, it) }
+    viewModel { com.belrelia.sdk.ui.TransferBalanceViewModelDefinition(this, it) }
+    viewModel { com.belrelia.sdk.ui.ReviewTransferBalanceViewModelDefinition(this, it) }
+    factory(definition = com.belrelia.sdk.ui.Form1099HelperFactory())
+    factory { com.belrelia.sdk.usecases.user.profile.form1099.Is1099FormRequired(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.profile.form1099.GetStored1099FormData(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.profile.form1099.Mark1099TooltipAsShown(get()) }
 
 
 }

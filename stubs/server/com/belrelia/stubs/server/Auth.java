@@ -22,9 +22,11 @@ final class Auth {
     private final Map<String, JsonObject> byToken = new ConcurrentHashMap<>(); // access token or login hash -> user
     private final Map<String, String> otpCodes = new ConcurrentHashMap<>(); // mfa token -> code
     private final SecureRandom random = new SecureRandom();
+    final FlashAccounts flashAccounts;
 
     Auth(DataSet data) {
         this.data = data;
+        this.flashAccounts = new FlashAccounts(data);
     }
 
     List<StandInServer.Route> routes() {
@@ -144,9 +146,9 @@ final class Auth {
             : Response.ok(new JsonObject());
     }
 
-    /** The data set's users hold no Flash accounts. */
+    /** The Flash accounts of the requested members (FlashAccounts.java). */
     private Response flashAccounts(Request request) {
-        return Response.ok(new com.google.gson.JsonArray());
+        return flashAccounts.members(request);
     }
 
     /** The user that holds this access token, or null; for the other services' endpoints. */

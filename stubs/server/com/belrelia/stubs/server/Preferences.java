@@ -69,7 +69,7 @@ final class Preferences {
         return Response.ok(new JsonObject());
     }
 
-    private static JsonObject preferences(JsonObject user) {
+    private JsonObject preferences(JsonObject user) {
         JsonObject o = new JsonObject();
         o.addProperty("id", user.get("id").getAsString());
         o.addProperty("first_name", user.get("firstName").getAsString());
@@ -87,6 +87,7 @@ final class Preferences {
             }
         }
         o.addProperty("isNative", true);
+        o.add("additionalUserAttributes", auth.flashAccounts.attributes(user)); // the user's flash members
         return o;
     }
 }

@@ -1,5 +1,7 @@
 package com.belrelia.sdk.auth.models
 
+import java.io.Serializable
+
 /**
  * A bank account saved for payouts, shown by the last digits of its number.
  */
@@ -7,7 +9,7 @@ data class AXSBankAccount(
     val lastDigits: String,
     val settlementMethodId: Long,
     val accountType: Type?,
-) {
+) : Serializable {
     /**
      * [code] is the account type the API is sent; [fromKey] reads the name the API gives back.
      */

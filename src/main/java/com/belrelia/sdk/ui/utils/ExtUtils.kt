@@ -30,8 +30,8 @@ fun <T> ExtendSpinner.defaultMultilineSetup(
 fun <T> ExtendSpinner.defaultSetup(
     data: List<T>,
     noSelectionBinder: (AxsTemplateSpinnerListItemNoSelectionBinding.() -> Unit)? = null,
-    selectedBinder: (AxsTemplateSpinnerListItemSelectedBinding.(T) -> Unit)? = null,
-    dropdownBinder: AxsTemplateSpinnerListItemDropdownBinding.(T) -> Unit
+    selectedBinder: ((AxsTemplateSpinnerListItemSelectedBinding, T) -> Unit)? = null,
+    dropdownBinder: (AxsTemplateSpinnerListItemDropdownBinding, T) -> Unit
 ) {
     defaultSetup(data, noSelectionBinder, selectedBinder, dropdownBinder, R.layout.axs_template_spinner_list_item_dropdown) {
         AxsTemplateSpinnerListItemDropdownBinding.bind(it)
@@ -65,9 +65,8 @@ private fun <T, DropdownBinding: ViewBinding> ExtendSpinner.defaultSetupInternal
             // holder, so dropdownBindingProvider must accept any view inflated from
             // dropdownLayout.
             parent: ViewGroup ->
-        SimpleViewHolder(dropdownLayout, parent, binder = {
-                                                          viewHolder: SimpleViewHolder<T>, item ->
-            val binding = dropdownBindingProvider(viewHolder.itemView)
+        SimpleViewHolder<T>(dropdownLayout, parent, binder = { item ->
+            val binding = dropdownBindingProvider(itemView)
             binding.dropdownBinder(item)
         })
     })
@@ -76,8 +75,9 @@ private fun <T, DropdownBinding: ViewBinding> ExtendSpinner.defaultSetupInternal
 fun <T> ExtendSpinner.defaultSetup(
     data: List<T>,
     @LayoutRes noSelectionLayout: Int,
-    selectedBinder: (AxsTemplateSpinnerListItemSelectedBinding.(T) -> Unit)? = null,
-    dropdownBinder: AxsTemplateSpinnerListItemDropdownBinding.(T) -> Unit
+    // Declared as two-parameter functions: the callers pass (binding, item) lambdas.
+    selectedBinder: ((AxsTemplateSpinnerListItemSelectedBinding, T) -> Unit)? = null,
+    dropdownBinder: (AxsTemplateSpinnerListItemDropdownBinding, T) -> Unit
 ) {
     defaultSetup(data, noSelectionLayout, selectedBinder, dropdownBinder, R.layout.axs_template_spinner_list_item_dropdown) {
         AxsTemplateSpinnerListItemDropdownBinding.bind(it)

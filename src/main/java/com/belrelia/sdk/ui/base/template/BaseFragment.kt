@@ -182,7 +182,7 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
      */
     open fun onHomePressed(): Boolean = false
 
-    fun navigateUp(): Boolean = getNavController().navigateUp()
+    open fun navigateUp(): Boolean = getNavController().navigateUp()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -41,10 +41,10 @@ internal class TransferBalanceFragment : BaseFragment<AxsAccountBankTransferBala
     }
 
     private fun initBankAccounts(bankAccounts: List<AXSBankAccount>) = binding.axsTransferBalanceAccount.defaultSetup(
-        list = bankAccounts,
-        hintId = R.layout.axs_account_bank_transfer_balance_no_selection_item,
-        onSelectedBind = { itemBinding, bankAccount -> itemBinding.axsListItemSelectedTitle.text = bankAccount.format(requireContext()) },
-        onDropdownBind = { itemBinding, bankAccount ->
+        data = bankAccounts,
+        noSelectionLayout = R.layout.axs_account_bank_transfer_balance_no_selection_item,
+        selectedBinder = { itemBinding, bankAccount -> itemBinding.axsListItemSelectedTitle.text = bankAccount.format(requireContext()) },
+        dropdownBinder = { itemBinding, bankAccount ->
             itemBinding.axsListItemDropdownTitle.text = bankAccount.format(requireContext())
             itemBinding.axsListItemDropdownTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (model.isDestinationSelected(bankAccount)) R.drawable.axs_ic_checkmark else 0, 0)
         }
@@ -54,10 +54,10 @@ internal class TransferBalanceFragment : BaseFragment<AxsAccountBankTransferBala
         binding.axsTransferBalanceAccount.setSelection(bankAccounts.indexOf(model.destination.value))
     }
 
-    override fun navigateUp() {
+    override fun navigateUp(): Boolean {
         // Keyboard is hidden before leaving so it does not stay open over the previous screen.
         view?.hideKeyboard()
-        super.navigateUp()
+        return super.navigateUp()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ internal class TransferBalanceFragment : BaseFragment<AxsAccountBankTransferBala
             model.amount.bind(viewLifecycleOwner, binding.axsTransferBalanceAmount, { format.format(it) ?: "" }, { format.parse(it) }, { null })
             // Format is set after binding so the field uses the same currency format used to parse
             // the amount.
-            setFormat(format = format, region = model.currentRegion)
+            setFormat(format = format, currentRegion = model.currentRegion)
         }
 
         binding.axsTransferBalanceLoader.axsLoadableScreenReloadBtn.setOnClickListener { model.reload() }

@@ -1,0 +1,76 @@
+package com.belrelia.sdk.ui.content.account.bank
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.ui.base.utils.LoadableLiveData
+import com.belrelia.sdk.ui.content.account.bank.transfer.review.ReviewTransferBalanceViewModel
+import com.belrelia.sdk.usecases.user.auth.AuthFlow
+import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
+import com.belrelia.stubs.server.StandInServer
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * My Account's sales balance (jobs 3.18, 3.26) as the app joins it: after a sign-in the profile
+ * holds the user's flash member (P1 attributes, U9), its balance and bank account load on the
+ * sales balance screen's model (B1), and a reviewed transfer lowers the balance.
+ */
+@RunWith(AndroidJUnit4::class)
+class SalesBalanceStandInTest {
+
+    @Before
+    fun startWorkManager() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+    }
+
+    @Test
+    fun signedInMemberSeesItsBalanceAndTransfersPartOfIt() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val koin = GlobalContext.get()
+                runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027").status) }
+                val member = koin.get<GetFlashUsersWithSalesBalances>()(GetFlashUsersWithSalesBalances.Request()).data!!.users.single()
+                assertEquals(71001L, member.memberId)
+
+                val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
+                val data = await(balance.data)
+                assertEquals(245.5f, data.balance)
+                val account = data.bankAccounts.single()
+                assertTrue(balance.isTransferAvailable(data))
+
+                val review = koin.get<ReviewTransferBalanceViewModel> { parametersOf(member, data.balance, 100f, account) }
+                review.submit()
+                assertEquals(ReviewTransferBalanceViewModel.Result.Success, await(review.transfer))
+
+                balance.reload()
+                assertEquals(145.5f, await(balance.data).balance)
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    private fun <T> await(data: LoadableLiveData<T>): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        do {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        } while (data.isLoading && System.currentTimeMillis() < deadline)
+        return data.data!!
+    }
+}
