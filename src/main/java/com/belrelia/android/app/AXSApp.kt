@@ -10,6 +10,7 @@ import com.belrelia.android.sdk.SdkModule
 import com.belrelia.sdk.AXSModuleBase
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.modules.apiModule
+import com.belrelia.sdk.proximity.AXSProximity
 import com.belrelia.sdk.core.modules.contentModule
 import com.belrelia.sdk.core.modules.deviceModule
 import com.belrelia.sdk.core.modules.identityModule
@@ -21,6 +22,7 @@ import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.base.data.Services
 import dagger.ObjectGraph
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 
 /**
@@ -46,6 +48,9 @@ open class AXSApp : Application() {
             androidContext(this@AXSApp)
             modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule))
         }
+        // The proximity plugin's modules: its log screen (AXSProximityLogActivity) reads their cache; AXSProximity.init
+        // (monitoring) is left to the host's call.
+        loadKoinModules(AXSProximity.modules)
         AXSSdk.init(
             this,
             AXSSdk.Config(),

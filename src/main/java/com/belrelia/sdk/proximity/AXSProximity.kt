@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import com.belrelia.sdk.analytics.AnalyticsProvider
-import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.core.utils.LogUtils
 import com.belrelia.sdk.models.proximity.AXSRegion
 import com.belrelia.sdk.models.proximity.AXSRegionAction
@@ -62,6 +61,10 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
 
     internal val analyticsProvider by inject<AnalyticsProvider>()
 
+    // The identity and push-token use cases, as the app's Koin context binds them (identityModule, proximityModule).
+    private val postIdentityLocation by inject<PostIdentityLocation>()
+    private val setPushNotificationsToken by inject<SetPushNotificationsToken>()
+
     internal fun clearLog() = cache.clearLog()
 
     internal fun getLog(): ArrayList<String>? = cache.getLog()
@@ -104,13 +107,13 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
         val ids = mutableListOf<String>()
         // Collects the request ids of every geofence in the event so they can be matched against
         // cached regions by id.
-        event.triggeringGeofences.forEach {
+        event.triggeringGeofences?.forEach {
             ids.add(it.requestId)
         }
 
         // match the regions from the cache/server
         // we need to match server regions because they have names
-        val track = cache.getRegions()?.filter { ids.contains(it.id) }
+        val track = cache.regions?.filter { ids.contains(it.id) }
         // Ids with no cached region are dropped, and nothing is tracked when the cache is empty or
         // null.
         track?.forEach {
@@ -127,7 +130,7 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
 
     private fun track(action: AXSRegionAction, region: AXSRegion) {
         logI(TAG, "request track of [$action/${region.name}]")
-        AXSSDK.getIdentity().postIdentityLocation.invoke(
+        postIdentityLocation.invoke(
             PostIdentityLocation.Request(
                 action,
                 region,
@@ -152,7 +155,7 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
         logI(TAG, "starting proximity SDK")
         (GlobalScope + asyncJob!! + handler).launch(Dispatchers.Main) {
             // start geofences and beacons
-            geofenceHelper.start(context)
+            geofenceHelper.start()
             gimbalHelper.start()
             // Set only after both helpers have started, so stop() skips the helper stop calls if
             // it runs before this point.
@@ -165,7 +168,7 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
                 // isPushTokenUpdate stays false.
                 FirebaseMessaging.getInstance().token.await().let {
                     withContext(Dispatchers.IO) {
-                        AXSSDK.getNotifications().setPushNotificationsToken(
+                        setPushNotificationsToken(
                             SetPushNotificationsToken.Request(it)
                         ) to it
                     }
@@ -211,6 +214,7 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
         start()
     }
 
-    internal fun logE(tag: String, message: String) = LogUtils.fe(tag, message)
-    internal fun logI(tag: String, message: String) = LogUtils.i(tag, message)
+    // Each line also goes to the log that AXSProximityLogActivity shows (the cache's appendLog had no caller).
+    internal fun logE(tag: String, message: String) = LogUtils.fe(tag, message).also { cache.appendLog("E/$tag: $message") }
+    internal fun logI(tag: String, message: String) = LogUtils.i(tag, message).also { cache.appendLog("I/$tag: $message") }
 }

@@ -7,6 +7,7 @@ import com.belrelia.sdk.proximity.api.ProximityRepository
 import com.belrelia.sdk.proximity.helpers.CacheManager
 import com.belrelia.sdk.proximity.helpers.GeofenceHelper
 import com.belrelia.sdk.proximity.helpers.GimbalHelper
+import com.belrelia.sdk.usecases.notifications.SetPushNotificationsToken
 import com.google.gson.Gson
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -21,6 +22,9 @@ internal val proximityModule = module {
 
 	single { GimbalHelper() }
 
+	// AXSProximity registers the device's push token through it.
+	factory { SetPushNotificationsToken(get()) }
+
 	single { GeofenceHelper(androidContext(), get()) }
 
 	single {
@@ -28,7 +32,7 @@ internal val proximityModule = module {
 			object : ProximityApiDelegate(BaseApi.defaultApiDelegate) {
 				// The token is read from AXSProximity.config on each call, not captured when the
 				// module is built, so a later config change is seen by requests.
-				override fun getProximityToken(): String = AXSProximity.config.token
+				override val proximityToken: String get() = AXSProximity.config.token
 			},
 			Gson(),
 		)

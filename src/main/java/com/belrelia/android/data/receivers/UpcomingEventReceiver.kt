@@ -9,11 +9,12 @@ import androidx.core.app.NotificationCompat
 import com.belrelia.android.R
 import com.belrelia.android.data.helpers.AppNotificationHelper
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.models.AXSEvent
 import com.belrelia.sdk.models.AXSEventTicketingStatus
-import com.belrelia.sdk.models.AXSOrder
-import com.belrelia.sdk.core.models.AXSTime
+import com.belrelia.sdk.models.AXSRefund
+import com.belrelia.sdk.models.AXSTime
+import com.belrelia.sdk.usecases.user.tickets.GetCachedOrderHistory
+import org.koin.core.context.GlobalContext
 import java.util.TimeZone
 
 /**
@@ -55,11 +56,11 @@ internal class UpcomingEventReceiver : BroadcastReceiver() {
         AppNotificationHelper.showNotification(
             context = context,
             title = title,
-            message = message,
-            channel = TAG,
-            id = notificationId++,
+            text = message,
+            notificationTag = TAG,
+            notificationId = notificationId++,
             intent = Intent(context, MainActivity::class.java),
-            modify = { notification ->
+            configurator = { notification ->
                 val notificationStyle = NotificationCompat.BigTextStyle().bigText(message)
                 notification.setStyle(notificationStyle)
             }
@@ -78,9 +79,9 @@ internal class UpcomingEventReceiver : BroadcastReceiver() {
             AXSEventTicketingStatus.PostponedAllowSales
         )
         internal val RESTRICTED_REFUND_STATUSES = listOf(
-            AXSOrder.Refund.Status.Refunded,
-            AXSOrder.Refund.Status.Error,
-            AXSOrder.Refund.Status.Donated
+            AXSRefund.Status.Refunded,
+            AXSRefund.Status.Error,
+            AXSRefund.Status.DonationProcessed    // the refund statuses' "Donated" in this revision of the models
         )
         private const val NOTIFICATION_DEFAULT_OFFSET = 5 * 60 * 60 * 1000L             // 5 hours
         private const val NOTIFICATION_ALL_DAY_START = 11 * 60 * 60 * 1000L            // 11AM local day
@@ -111,7 +112,8 @@ internal class UpcomingEventReceiver : BroadcastReceiver() {
             val intent = Intent(context.applicationContext, UpcomingEventReceiver::class.java)
             // Request code 0 and the same intent always give the same PendingIntent, so each call
             // replaces the previous alarm instead of adding one.
-            val pendingIntent = PendingIntent.getBroadcast(context.applicationContext, 0, intent, 0)
+            // Immutable: Android 12 and later refuse a PendingIntent without a mutability flag (it had none).
+            val pendingIntent = PendingIntent.getBroadcast(context.applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // RTC_WAKEUP takes wall-clock milliseconds and wakes the device. A time already in the
             // past fires at once.
@@ -155,7 +157,8 @@ internal class UpcomingEventReceiver : BroadcastReceiver() {
         private fun getUpcomingEvents(): List<AXSEvent>? {
             val now = AXSTime.now
             // Uses cached data only. With no cache, there is nothing to notify or schedule.
-            val history = AXSSDK.user.tickets.getCachedOrderHistory().data ?: return null          // No cached history
+            // The stored history as the app's Koin context gives it (the older AXSSDK.user.tickets' cache is the same store's earlier revision)
+            val history = GlobalContext.get().get<GetCachedOrderHistory>()(GetCachedOrderHistory.Request()).data?.orderHistory ?: return null          // No cached history
             val orders = history.orders ?: return null
             return orders.asSequence()
                 .filterNot { RESTRICTED_REFUND_STATUSES.contains(it.refund?.status) }       // Refunded, error, donated. Orders without a refund status are kept

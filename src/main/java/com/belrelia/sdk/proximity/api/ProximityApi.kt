@@ -28,7 +28,7 @@ class ProximityApi(apiDelegate: ProximityApiDelegate, gson: Gson) :
             query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.proximityToken),
             headers = hashMapOf(HEADER_PROXIMITY_VERSION to "5.0"),
             reader = {
-                gson.fromJson(JsonReader(InputStreamReader(it)), RegionSettings::class.java)
+                gson.fromJson<RegionSettings>(JsonReader(InputStreamReader(it)), RegionSettings::class.java)
             },
             errorReader = { rawError, code ->
                 AXSApiError().apply { this.parse(rawError, code) }
@@ -54,7 +54,7 @@ class ProximityApi(apiDelegate: ProximityApiDelegate, gson: Gson) :
                 QUERY_APP_ID to apiDelegate.appId
             ),
             reader = {
-                gson.fromJson(JsonReader(InputStreamReader(it)), Regions::class.java)
+                gson.fromJson<Regions>(JsonReader(InputStreamReader(it)), Regions::class.java)
             },
             errorReader = { rawError, code ->
                 AXSApiError().apply { this.parse(rawError, code) }

@@ -6,7 +6,7 @@ import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.models.proximity.AXSRegion
 import com.belrelia.sdk.proximity.helpers.CacheManager
 
-class ProximityRepository(
+class ProximityRepository internal constructor(
     private val cacheManager: CacheManager,
     private val proximityApi: ProximityApi
 ) {
@@ -37,7 +37,7 @@ class ProximityRepository(
                     id = region.id,
                     type = AXSRegion.Type.Geofence,
                     name = region.name,
-                    region = AXSRegion.Geofence(
+                    geofence = AXSRegion.Geofence(
                         latitude = region.center.latitude,
                         longitude = region.center.longitude,
                         radius = region.center.radius,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Registers geofences around the current location and delivers their transitions
  * to [ProximityBroadcastReceiver].
  */
-class GeofenceHelper(private val context: Context, private val proximity: ProximityRepository) {
+class GeofenceHelper(private val context: Context, internal val proximity: ProximityRepository) {
     private var asyncJob: Job? = null
     private var geoPendingIntent: PendingIntent
     private var geoClient: GeofencingClient? = null
@@ -52,9 +52,7 @@ class GeofenceHelper(private val context: Context, private val proximity: Proxim
         }
     }
 
-    suspend fun getGeofences(location: Location) = coroutineScope {
-        proximity.getGeofences(location)
-    }
+    // getGeofences(location): see GeofenceHelperGetGeofences.kt (it reads [proximity]).
 
     @RequiresPermission(ACCESS_FINE_LOCATION)
     suspend fun getLocation() = coroutineScope {

@@ -30,7 +30,7 @@ internal suspend fun GeofenceHelper.getGeofences(
             .setCircularRegion(
                 region.geofence!!.latitude,
                 region.geofence!!.longitude,
-                region.geofence!!.radius
+                region.geofence!!.radius.toFloat()
             )
             .setExpirationDuration(Geofence.NEVER_EXPIRE)
             .build()

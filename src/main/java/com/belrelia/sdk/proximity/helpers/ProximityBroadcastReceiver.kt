@@ -16,7 +16,7 @@ public class ProximityBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Intents that carry no geofencing event are ignored.
-        val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return
+        val geofencingEvent = GeofencingEvent.fromIntent(intent ?: return) ?: return
         if (geofencingEvent.hasError()) {
             AXSProximity.logE(TAG, "Geofence error with code : ${geofencingEvent.errorCode}")
         } else {
