@@ -40,7 +40,9 @@ class GeofenceHelper(private val context: Context, internal val proximity: Proxi
      */
     init { geoPendingIntent = PendingIntent.getBroadcast(context, 0,
         Intent(context, ProximityBroadcastReceiver::class.java),
-        PendingIntent.FLAG_UPDATE_CURRENT) }
+        // Mutable: location services fill in the transition's extras, and Android 12 and later refuse a PendingIntent
+        // without a mutability flag (it had none).
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE) }
 
     /**
      * Resumes with the completed Task itself rather than its result, so callers must check
