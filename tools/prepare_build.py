@@ -199,6 +199,9 @@ def link_resources(lib_res, lib_changed, framework):
         aapt2('compile', '--dir', RES, '-o', app_zip)
         inputs += ['-R', app_zip]
     r_txt = os.path.join(res_dir, 'R.txt')
+    assets = os.path.join(os.path.dirname(RES), 'assets')
+    if os.path.isdir(assets):
+        inputs += ['-A', assets]
     aapt2('link', '-o', os.path.join(TARGET, 'app.ap_'), '-I', framework, '--manifest', MANIFEST,
           '--auto-add-overlay', '--no-version-vectors', '--output-text-symbols', r_txt, *inputs)
     return r_txt

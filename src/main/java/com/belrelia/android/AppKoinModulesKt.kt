@@ -90,6 +90,10 @@ import com.belrelia.sdk.ui.data.repositories.UiPreferencesRepository
 import com.belrelia.sdk.ui.SharedAuthViewModelDefinition
 import com.belrelia.sdk.ui.AuthViewModelDefinition
 import com.belrelia.sdk.ui.SignInViewModelDefinition
+import com.belrelia.sdk.ui.SignUpViewModelDefinition
+import com.belrelia.sdk.ui.content.auth.newpassword.NewPasswordViewModel
+import com.belrelia.sdk.ui.content.auth.partner.PartnerSignInViewModel
+import com.belrelia.sdk.ui.EmailDomainProviderFactory
 import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.ui.VerifyAccountViewModelDefinition
 import com.belrelia.sdk.ui.content.auth.signin.password.ForgotPasswordViewModel
@@ -296,6 +300,10 @@ val appModule = module {
     single { AXSSDK.config }
     viewModel(definition = VerifyAccountViewModelDefinition)
     viewModel { ForgotPasswordViewModel(get(), get()) }
+    viewModel(definition = SignUpViewModelDefinition)
+    viewModel { NewPasswordViewModel(get()) }
+    viewModel { PartnerSignInViewModel(get()) }
+    factory(definition = EmailDomainProviderFactory())
     // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
     factory { CreateUserProfileImage(androidContext(), get()) }
     factory { GetFlashUsersWithSalesBalances(get()) }

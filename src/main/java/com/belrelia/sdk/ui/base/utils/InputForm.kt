@@ -41,6 +41,10 @@ class InputForm {
         }
     }
 
+    /** [and] in call form: the first code of the two, [first]'s when both fail. */
+    @JvmName("andOf")
+    fun <T> and(first: (T) -> Int?, second: (T) -> Int?): (T) -> Int? = first and second
+
     /**
      * A condition that holds yields null, meaning no error. Otherwise it yields errorCode, which
      * defaults to 0.

@@ -305,6 +305,9 @@ fun InputForm.registerRequestFocusOnError(lifecycleOwner: LifecycleOwner, inputs
     })
 }
 
+/** The same, for a fragment's form: it follows the fragment's view. */
+fun registerRequestFocusOnError(inputForm: InputForm, fragment: Fragment, inputFields: List<TextInputLayout>, scrollView: ScrollView? = null) =
+    inputForm.registerRequestFocusOnError(fragment.viewLifecycleOwner, inputFields, scrollView)
 
 // ---- Binding Shortcuts: Input Forms ----
 

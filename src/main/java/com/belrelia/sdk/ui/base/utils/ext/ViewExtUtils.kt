@@ -82,6 +82,9 @@ fun View.hideKeyboard() {
         .hideSoftInputFromWindow(windowToken, 0)
 }
 
+/** A fragment's screens hide the keyboard that [view] shows. */
+fun Fragment.hideKeyboard(view: View) = view.hideKeyboard()
+
 /**
  * Hides the keyboard that the focused view of this activity shows.
  */

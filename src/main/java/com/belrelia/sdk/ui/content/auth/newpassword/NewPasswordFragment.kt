@@ -32,7 +32,7 @@ internal class NewPasswordFragment : AuthStepFragment<AxsAuthNewPasswordFragment
 
     private val model: NewPasswordViewModel by viewModel()
 
-    override fun getAuthStepViewModel() = model
+    override val authStepViewModel get() = model
 
     override fun bind(view: View)
         = AxsAuthNewPasswordFragmentBinding.bind(view)

@@ -52,7 +52,7 @@ internal class SignUpFragment : AuthEntryPointFragment<AxsAuthSignupFragmentBind
         // same root view.
         val gdprBinding = AxsAuthIncludeGdprBinding.bind(binding.root)
 
-        model.isFormReady().observe(viewLifecycleOwner, Observer {
+        model.isFormReady.observe(viewLifecycleOwner, Observer {
             binding.axsSignUpBtn.isEnabled = it
         })
 
@@ -125,7 +125,7 @@ internal class SignUpFragment : AuthEntryPointFragment<AxsAuthSignupFragmentBind
                 // The format arguments are the base URL, then the terms URL, then the privacy URL,
                 // so the placeholders in the string must follow that order.
                 gdprBinding.axsGdprDescription.setWithUrlHandling(
-                    string = getString(
+                    text = getString(
                         R.string.axs_gdpr_agreement_description, model.axsUrl, it.data!!.termsUrl,
                         it.data!!.privacyUrl
                     ), fragment = this

@@ -21,7 +21,9 @@ internal class SignUpViewModel(
 ) : AuthEntryPointViewModel(getCurrentRegion) {
 
     companion object {
-        internal val REGEX_EMAIL = Regex("")
+        // The pattern was empty here, which no address matches (every e-mail failed as
+        // ERROR_EMAIL_INVALID_FORMAT): the SDK's e-mail pattern, which the Compose sign-up checks.
+        internal val REGEX_EMAIL = com.belrelia.sdk.utils.Patterns.email
         
         private const val SPECIAL_CHARS_ALLOWED = ""
 
@@ -93,7 +95,7 @@ internal class SignUpViewModel(
         length(
             min = MIN_LENGTH_CHAR_INPUT,
             max = MAX_LENGTH_CHAR_INPUT,
-            error = ERROR_MAX_LENGTH_CHAR_INPUT_ERROR
+            errorCode = ERROR_MAX_LENGTH_CHAR_INPUT_ERROR
         )
     }
 
@@ -103,7 +105,7 @@ internal class SignUpViewModel(
         length(
             min = MIN_LENGTH_CHAR_INPUT,
             max = MAX_LENGTH_CHAR_INPUT,
-            error = ERROR_MAX_LENGTH_CHAR_INPUT_ERROR
+            errorCode = ERROR_MAX_LENGTH_CHAR_INPUT_ERROR
         )
     }
 
@@ -128,7 +130,9 @@ internal class SignUpViewModel(
     val password = inputForm.register("").require {
         notEmpty()
     }.validateBy {
-        regex("", error = ERROR_INVALID_PASSWORD_ERROR)
+        // The pattern was empty here, which no password matches: the password is checked against
+        // the requirements that the screen lists.
+        check<String>(ERROR_INVALID_PASSWORD_ERROR) { s -> PASSWORD_REQUIREMENTS.all { it.validate(s, "") } }
     }
 
     /**
@@ -153,7 +157,7 @@ internal class SignUpViewModel(
         reloadLegals()
     }
 
-    private fun InputForm.correctBoundSymbols(errorCode: Int = 0): (String) -> Int {
+    private fun InputForm.correctBoundSymbols(errorCode: Int = 0): (String) -> Int? {
         return check(errorCode) { email ->
             val symbols = listOfNotNull(
                 email.split("@").first().firstOrNull(),
@@ -168,7 +172,7 @@ internal class SignUpViewModel(
 
     private fun isEmailAllowedToProceed() = email.errorCode.value == null || (email.errorCode.value ?: 0) >= WARNING_EMAIL_INVALID_DOMAIN
 
-    private fun InputForm.noConsecutiveSpecialSymbols(errorCode: Int = 0): (String) -> Int {
+    private fun InputForm.noConsecutiveSpecialSymbols(errorCode: Int = 0): (String) -> Int? {
         return check(errorCode) { email ->
             val symbols = email.split("").first()
 
@@ -186,7 +190,7 @@ internal class SignUpViewModel(
         }
     }
 
-    private fun InputForm.notDomainAnagram(errorCode: Int = 0): (String) -> Int {
+    private fun InputForm.notDomainAnagram(errorCode: Int = 0): (String) -> Int? {
         return check(errorCode) { email ->
             val domain = email.split("@").lastOrNull()?.split(*charArrayOf())?.firstOrNull()
             val sortedDomain = domain.orEmpty().sorted()
@@ -202,7 +206,7 @@ internal class SignUpViewModel(
 
     private fun String.sorted() = lowercase().toList().sorted().joinToString("")
 
-    private fun InputForm.validFormat(errorCode: Int = 0): (String) -> Int {
+    private fun InputForm.validFormat(errorCode: Int = 0): (String) -> Int? {
         return check(errorCode) { email ->
             email.matches(REGEX_EMAIL)
         }
@@ -216,7 +220,7 @@ internal class SignUpViewModel(
      * @param errorCode: Int
      * @return Code that indicates the error or warning depending on the value passed to errorCode
      */
-    private fun InputForm.validTopLevelDomain(errorCode: Int = 0): (String) -> Int {
+    private fun InputForm.validTopLevelDomain(errorCode: Int = 0): (String) -> Int? {
         return check(errorCode) { email ->
             val domain = email.split("@").lastOrNull()?.split(*charArrayOf())?.drop(1) ?: return@check true
             domain.all { domainName ->
