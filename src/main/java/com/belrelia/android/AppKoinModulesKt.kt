@@ -93,6 +93,9 @@ import com.belrelia.sdk.ui.SignInViewModelDefinition
 import com.belrelia.sdk.ui.SignUpViewModelDefinition
 import com.belrelia.sdk.ui.content.auth.newpassword.NewPasswordViewModel
 import com.belrelia.sdk.ui.content.auth.partner.PartnerSignInViewModel
+import com.belrelia.sdk.ui.UnverifiedEmailViewModelDefinition
+import com.belrelia.sdk.usecases.user.auth.GetAccountValidationStatus
+import com.belrelia.sdk.usecases.user.auth.SendVerificationEmail
 import com.belrelia.sdk.ui.EmailDomainProviderFactory
 import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.ui.VerifyAccountViewModelDefinition
@@ -303,6 +306,10 @@ val appModule = module {
     viewModel(definition = SignUpViewModelDefinition)
     viewModel { NewPasswordViewModel(get()) }
     viewModel { PartnerSignInViewModel(get()) }
+    // The unverified-e-mail step's model (its screen is not in the sources) and its use cases (U6, U7).
+    factory { GetAccountValidationStatus(get()) }
+    factory { SendVerificationEmail(get()) }
+    viewModel(definition = UnverifiedEmailViewModelDefinition)
     factory(definition = EmailDomainProviderFactory())
     // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
     factory { CreateUserProfileImage(androidContext(), get()) }

@@ -31,6 +31,11 @@ open class LoadableLiveData<T>(initialValue: T? = null) :
     val isLoading: Boolean
         get() = value?.isLoading == true
 
+    /** Hands the current state to the observers again. */
+    fun notifyObservers() {
+        value = value
+    }
+
     /**
      * Starts a load on [coroutineScope]; [loadingBlock] runs on the IO dispatcher. With [force]
      * a running load is cancelled and replaced; without it, a call during a running load is
