@@ -275,11 +275,15 @@ class AppConsole {
         if (view != null) {
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-            (clickable ?: view).performClick()
+            val tapped = clickable ?: view
+            // as on a device, a disabled view takes no tap
+            if (!tapped.isEnabled) return println("! \"$target\" is disabled")
+            tapped.performClick()
             return
         }
         var node = findNode(target) ?: return println("! nothing shows \"$target\"")
         while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: return println("! \"$target\" can't be tapped")
+        if (node.config.contains(SemanticsProperties.Disabled)) return println("! \"$target\" is disabled")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
