@@ -312,6 +312,18 @@ val appModule = module {
     factory { MyAccountViewModelDefinition(this, it) }
     factory { AppearanceViewModelDefinition(this, it) }
     factory(definition = AccountAboutViewModelDefinition)
+    // Account settings, change/create password and order history (sdkUIAccountModule's), with the use
+    // cases that userModule and authModule bind (not built yet).
+    factory { com.belrelia.sdk.usecases.user.profile.SaveUserProfile(get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.social.facebook.ConnectFacebook(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.social.facebook.DisconnectFacebook(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.profile.ChangePassword(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.profile.CreateNewPassword(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.auth.SetNewPassword() }
+    factory(definition = com.belrelia.sdk.ui.AccountInfoViewModelDefinition)
+    factory { com.belrelia.sdk.ui.ChangePasswordViewModelDefinition(this, it) }
+    factory(definition = com.belrelia.sdk.ui.CreatePasswordViewModelDefinition)
+    factory { com.belrelia.sdk.ui.OrderHistoryViewModelDefinition(this, it) }
 
 
 }

@@ -190,7 +190,7 @@ final class Auth {
         return o;
     }
 
-    private JsonObject user(String email) {
+    JsonObject user(String email) {
         return data.users.stream().filter(u -> u.get("email").getAsString().equalsIgnoreCase(email)).findFirst().orElse(null);
     }
 

@@ -50,6 +50,25 @@ final class Preferences {
         if (body.has("acceptedTermsUrl") && !body.get("acceptedTermsUrl").isJsonNull()) {
             user.addProperty("terms_conditions", body.get("acceptedTermsUrl").getAsString());
         }
+        // Account settings: a new e-mail (not one that another user has), the zip code, a linked
+        // Facebook account and whether it is active.
+        if (body.has("email") && !body.get("email").isJsonNull()) {
+            String email = body.get("email").getAsString().trim();
+            JsonObject holder = auth.user(email);
+            if (email.isEmpty() || (holder != null && holder != user)) {
+                return Response.error(409, "EmailInUse", "This e-mail address can't be used.");
+            }
+            user.addProperty("email", email);
+        }
+        if (body.has("location") && body.get("location").isJsonObject()) {
+            JsonObject location = body.getAsJsonObject("location");
+            if (location.has("postalCode") && !location.get("postalCode").isJsonNull()) {
+                user.addProperty("postalCode", location.get("postalCode").getAsString());
+            }
+        }
+        if (body.has("facebookInfo") && body.get("facebookInfo").isJsonObject()) {
+            user.add("facebook", body.getAsJsonObject("facebookInfo").deepCopy());
+        }
         return Response.ok(preferences(user));
     }
 
@@ -85,6 +104,20 @@ final class Preferences {
             if (user.has(key)) {
                 o.addProperty(key, user.get(key).getAsString());
             }
+        }
+        if (user.has("postalCode")) {
+            JsonObject location = new JsonObject();
+            location.addProperty("postal_code", user.get("postalCode").getAsString());
+            o.add("location", location);
+        }
+        if (user.has("facebook")) {
+            JsonObject facebook = user.getAsJsonObject("facebook");
+            JsonObject social = new JsonObject();
+            JsonObject fb = new JsonObject();
+            fb.addProperty("id", facebook.get("id").getAsString());
+            fb.addProperty("active", facebook.has("isActive") && facebook.get("isActive").getAsBoolean());
+            social.add("facebook", fb);
+            o.add("social", social);
         }
         o.addProperty("isNative", true);
         return o;

@@ -5,7 +5,7 @@ import org.koin.core.definition.Definition
 
 /**
  * Koin resolves each get() by the parameter's type, so constructor order matters only for matching
- * types; the trailing lambda is a no-op callback.
+ * types; the last argument supplies the e-mail validation pattern.
  */
 internal val AccountInfoViewModelDefinition: Definition<AccountInfoViewModel> = {
     AccountInfoViewModel(
@@ -13,6 +13,7 @@ internal val AccountInfoViewModelDefinition: Definition<AccountInfoViewModel> = 
         get(),
         get(),
         get(),
-        { }
+        // was `{ }`, a no-op that gave no pattern (a Unit where the model reads a String)
+        { EmailRegexpProvider() }
     )
 }

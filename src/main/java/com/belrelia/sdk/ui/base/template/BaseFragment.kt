@@ -182,7 +182,10 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
      */
     open fun onHomePressed(): Boolean = false
 
-    fun navigateUp(): Boolean = getNavController().navigateUp()
+    // open, returning nothing, as the screens that override it (to hide the keyboard first) declare it
+    open fun navigateUp() {
+        getNavController().navigateUp()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -38,7 +38,7 @@ import com.belrelia.sdk.ui.databinding.AxsAccountInfoFragmentBinding
 import com.belrelia.sdk.ui.databinding.AxsAccountInfoNameIncludeBinding
 import com.belrelia.sdk.ui.template.AXSBanner
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class AccountInfoFragment :
@@ -46,8 +46,8 @@ internal class AccountInfoFragment :
 
     override val model: AccountInfoViewModel by viewModel()
 
-    private val authModel: SharedAuthViewModel by sharedViewModel()
-    private val appModel: AppViewModel by sharedViewModel()
+    private val authModel: SharedAuthViewModel by activityViewModel()
+    private val appModel: AppViewModel by activityViewModel()
     private val fbLoginManager: FacebookLoginManager by inject()
 
     init {
@@ -109,13 +109,13 @@ internal class AccountInfoFragment :
             when (model.fbState.value) {
                 // A Facebook-only account cannot be disconnected without another way to sign in,
                 // so the user is sent to create a password first.
-                FBState.Connected -> if (model.fbDisconnectAvailable) model.disconnectFacebook() else
+                FBState.Connected -> if (model.getFbDisconnectAvailable()) model.disconnectFacebook() else
                     navController.navigate(AccountInfoFragmentDirections.actionAxsAccountInfoToCreatePassword())
                 FBState.Disconnected -> fbLoginManager.signIn(this) {
                     // A null result means sign-in failed or was cancelled; only a user ID is
                     // passed on to connect.
                     if (it != null) model.connectFacebook(it.userId)
-                    else activity.toast(R.string.axs_app_unknown_error_action_retry)
+                    else activity?.toast(R.string.axs_app_unknown_error_action_retry)
                 }
                 else -> Unit
             }
@@ -128,7 +128,7 @@ internal class AccountInfoFragment :
 
         model.inputForm.modified.observe(viewLifecycleOwner) {
             // Save is enabled only when the form is both ready and changed since it was loaded.
-            binding.axsAccountInfoSaveBtn.isEnabled = model.inputForm.isReady && it
+            binding.axsAccountInfoSaveBtn.isEnabled = model.inputForm.isReady() && it
         }
 
         model.state.observe(viewLifecycleOwner) { state ->

@@ -124,6 +124,7 @@ internal class AccountInfoViewModel(private val getCurrentUserProfile: GetCurren
                 OtpPurpose.DisconnectFacebook -> disconnectFacebook()
                 OtpPurpose.UpdateEmail -> save(otpCookie)
                 OtpPurpose.UpdateProfile -> save(otpCookie)
+                else -> Unit
             }
         }
     }

@@ -114,7 +114,8 @@ internal class OrderHistoryFragment : BaseFragment<AxsAccountOrderHistoryFragmen
             val binding = AxsAccountOrderHistoryOrderListItemBinding.bind(itemView)
             // Falls back to an empty string when the order has no date, so the title format still
             // gets an argument.
-            val orderDate = itemData?.orderDate?.format(dateFormatter)?.toUpperCase(Locale.getDefault()) ?: ""
+            // AXSOrder keeps its order date as purchaseDate
+            val orderDate = itemData?.purchaseDate?.format(dateFormatter)?.uppercase(Locale.getDefault()) ?: ""
 
             // Flash orders hide the order number and date title entirely.
             val isFlashSweep = item.system == AXSOrder.System.Flash

@@ -26,7 +26,7 @@ internal class OrderHistoryViewModel(private val getOrderHistory: GetOrderHistor
      * Loads order history.
      */
     fun reload() {
-        orderHistory.load(getScope()) {
+        orderHistory.load(scope) {
             val response = getOrderHistory.invoke(GetOrderHistory.Request()).data
             // Newest event first; a missing history or orders yields null, which the screen shows
             // as an error.

@@ -46,7 +46,7 @@ internal abstract class OtpProtectedActionBaseFragment<Binding : ViewBinding, Mo
     open fun onOtpCookieReceived(otpCookie: String?) {
         // Results arriving while no verification is pending are ignored, so a stale or repeated
         // result cannot retry or fail the operation.
-        if (model.state.getData() != OtpProtectedActionBaseViewModel.State.WaitingForOtpVerification) {
+        if (model.state.data != OtpProtectedActionBaseViewModel.State.WaitingForOtpVerification) {
             return
         }
         if (otpCookie != null) {

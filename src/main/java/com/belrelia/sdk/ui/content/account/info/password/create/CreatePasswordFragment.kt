@@ -16,7 +16,7 @@ import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.ui.databinding.AxsAccountInfoCreatePasswordFragmentBinding
 import com.belrelia.sdk.ui.databinding.AxsAuthPasswordRequirementsIncludeBinding
 import com.belrelia.sdk.ui.template.AXSBanner
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 open class CreatePasswordFragment : BaseFragment<AxsAccountInfoCreatePasswordFragmentBinding>() {
 
-    private val authModel: SharedAuthViewModel by sharedViewModel()
+    private val authModel: SharedAuthViewModel by activityViewModel()
     val createPasswordModel: CreatePasswordViewModel by viewModel()
 
 
@@ -49,11 +49,11 @@ open class CreatePasswordFragment : BaseFragment<AxsAccountInfoCreatePasswordFra
         // observeLater is used instead of observe, unlike the other observers here; each state
         // switches the progress view and save button between visible and invisible.
         createPasswordModel.createState.observeLater(viewLifecycleOwner) { result ->
-            applyLoadingState(result.isLoading())
+            applyLoadingState(result.isLoading)
             // The error banner only shows once loading ends with an Error result; a null message
             // hides the banner.
-            applyErrorState(if (!result.isLoading() && result.data is CreatePasswordViewModel.Result.Error) getString(R.string.axs_app_unknown_error_action_retry) else null)
-            if (!result.isLoading() && result.data is CreatePasswordViewModel.Result.Success) {
+            applyErrorState(if (!result.isLoading && result.data is CreatePasswordViewModel.Result.Error) getString(R.string.axs_app_unknown_error_action_retry) else null)
+            if (!result.isLoading && result.data is CreatePasswordViewModel.Result.Success) {
                 onAccountCreated()
             }
         }
