@@ -54,10 +54,10 @@ internal class TransferBalanceFragment : BaseFragment<AxsAccountBankTransferBala
         binding.axsTransferBalanceAccount.setSelection(bankAccounts.indexOf(model.destination.value))
     }
 
-    override fun navigateUp(): Boolean {
+    override fun navigateUp() {
         // Keyboard is hidden before leaving so it does not stay open over the previous screen.
         view?.hideKeyboard()
-        return super.navigateUp()
+        super.navigateUp()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
