@@ -317,6 +317,7 @@ val appModule = module {
     viewModel { com.belrelia.sdk.ui.SalesBalanceViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.TransferBalanceViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.ReviewTransferBalanceViewModelDefinition(this, it) }
+    viewModel { com.belrelia.sdk.ui.AddBankAccountViewModelDefinition(this, it) }
     factory(definition = com.belrelia.sdk.ui.Form1099HelperFactory())
     factory { com.belrelia.sdk.usecases.user.profile.form1099.Is1099FormRequired(get(), get()) }
     factory { com.belrelia.sdk.usecases.user.profile.form1099.GetStored1099FormData(get(), get()) }

@@ -17,4 +17,10 @@ internal object Account {
     )
 
     data class SalesBalance(val user: AXSFlashUser, val balance: Float)
+
+    /** The outcome of a request that gives nothing back: done, or failed with the service's message. */
+    sealed class SimpleResponse {
+        object Success : SimpleResponse()
+        class Error(val message: String?) : SimpleResponse()
+    }
 }

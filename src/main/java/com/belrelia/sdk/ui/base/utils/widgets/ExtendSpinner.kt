@@ -73,14 +73,20 @@ class ExtendSpinner @JvmOverloads constructor(
         dropdownFactory?.invoke(parent)?.apply { bindItem(items[position]) }?.itemView
 
     private fun showDropdown() {
+        var dialog: AlertDialog? = null
         val adapter = object : BaseAdapter() {
             override fun getCount() = items.size
             override fun getItem(position: Int) = items[position]
             override fun getItemId(position: Int) = position.toLong()
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = dropdownView(position, parent)!!
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = dropdownView(position, parent)!!.apply {
+                setOnClickListener {
+                    setSelection(position)
+                    dialog?.dismiss()
+                }
+            }
         }
-        AlertDialog.Builder(context)
-            .setAdapter(adapter) { _, which -> setSelection(which) }
+        dialog = AlertDialog.Builder(context)
+            .setAdapter(adapter, null)
             .show()
     }
 }

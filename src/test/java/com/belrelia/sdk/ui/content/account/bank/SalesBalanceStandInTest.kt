@@ -8,6 +8,8 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.ui.base.utils.LoadableLiveData
+import com.belrelia.sdk.ui.content.account.Account
+import com.belrelia.sdk.ui.content.account.bank.add.AddBankAccountViewModel
 import com.belrelia.sdk.ui.content.account.bank.transfer.review.ReviewTransferBalanceViewModel
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
@@ -15,6 +17,7 @@ import com.belrelia.stubs.server.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * My Account's sales balance (jobs 3.18, 3.26) as the app joins it: after a sign-in the profile
  * holds the user's flash member (P1 attributes, U9), its balance and bank account load on the
- * sales balance screen's model (B1), and a reviewed transfer lowers the balance.
+ * sales balance screen's model (B1), and a reviewed transfer lowers the balance; a bank account
+ * is added (job 3.25) once its form is valid.
  */
 @RunWith(AndroidJUnit4::class)
 class SalesBalanceStandInTest {
@@ -59,6 +63,38 @@ class SalesBalanceStandInTest {
 
                 balance.reload()
                 assertEquals(145.5f, await(balance.data).balance)
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun memberAddsABankAccountOnceTheFormIsValid() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val koin = GlobalContext.get()
+                runBlocking { koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027") }
+                val member = koin.get<GetFlashUsersWithSalesBalances>()(GetFlashUsersWithSalesBalances.Request()).data!!.users.single()
+                val form = koin.get<AddBankAccountViewModel> { parametersOf(member) }
+                form.firstName.value = "Ada"
+                form.lastName.value = "Fan"
+                form.routingNumber.value = "12345678"
+                form.accountNumber.value = "000123454321"
+                form.address1.value = "1 Main St"
+                form.city.value = "Austin"
+                form.zipCode.value = "78701"
+                form.state.value = "TX"
+                form.addAccount()
+                assertEquals(2, form.routingNumber.errorCode.value)
+                assertFalse(form.loader.isLoading)
+
+                form.routingNumber.value = "123456789"
+                form.addAccount()
+                assertEquals(Account.SimpleResponse.Success, await(form.loader))
+                val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
+                assertEquals(listOf("6789", "4321"), await(balance.data).bankAccounts.map { it.lastDigits })
             } finally {
                 HostResolver.baseUrl = null
             }

@@ -114,7 +114,7 @@ class AddBankAccountFragment :
         }
     }
 
-    override fun navigateUp() {
+    override fun navigateUp(): Boolean {
         // The keyboard is hidden before leaving; with no view yet or any longer, this step is
         // skipped.
         view?.run { hideKeyboard() }
@@ -133,8 +133,10 @@ class AddBankAccountFragment :
      */
     override fun onHomePressed() = onBackPressed()
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The binding exists only once the base class has bound the view, so super comes first.
         super.onViewCreated(view, savedInstanceState)
+        with(binding) {
 
         axsAddBankAccountContentRoot.enableLayoutTransition(LayoutTransition.CHANGING)
         axsAddBankAccountContentGroup.enableKeyboardHidingOnTouch()
@@ -248,9 +250,9 @@ class AddBankAccountFragment :
         // On a validation error, focus moves to the matching view in inputsData order and the
         // content group scrolls to it.
         model.inputForm.registerRequestFocusOnError(
-            lifecycleScope = this@AddBankAccountFragment,
-            views = inputsData.map { it.view },
-            scroll = axsAddBankAccountContentGroup
+            lifecycleOwner = this@AddBankAccountFragment,
+            inputs = inputsData.map { it.view },
+            scrollView = axsAddBankAccountContentGroup
         )
 
         // Both the routing and account number fields open the same help screen when their compound
@@ -292,6 +294,7 @@ class AddBankAccountFragment :
                 }
             }
         }
+    }
     }
 
     data class InputData(
