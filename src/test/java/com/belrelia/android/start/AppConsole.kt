@@ -109,7 +109,12 @@ class AppConsole {
         when (words[0]) {
             "show" -> show()
             "tap" -> tap(words.drop(1).joinToString(" "))
-            "type" -> type(words.getOrNull(1).orEmpty(), words.getOrNull(2).orEmpty())
+            "type" -> {
+                // a field named by several words is given in double quotes
+                val quoted = Regex("^\"([^\"]*)\"\\s*(.*)$").find(words.drop(1).joinToString(" "))
+                if (quoted != null) type(quoted.groupValues[1], quoted.groupValues[2])
+                else type(words.getOrNull(1).orEmpty(), words.getOrNull(2).orEmpty())
+            }
             "back" -> back()
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "screenshot" -> screenshot(words.getOrNull(1) ?: "screen.png")
