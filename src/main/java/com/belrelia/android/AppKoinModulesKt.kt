@@ -245,6 +245,22 @@ val appModule = module {
     factory { GetAllowedEvents(get(), get()) }
     factory { GetMostActualEvent(get()) }
     viewModel(definition = UpcomingEventViewModelDefinition)
+    // The your-tickets screen (bottom bar Tickets), its widget and what they share with the tickets screens.
+    viewModel(definition = com.belrelia.sdk.ui.YourTicketsViewModelDefinition)
+    factory(definition = com.belrelia.sdk.ui.YourTicketsWidgetViewModelDefinition)
+    factory { com.belrelia.sdk.ui.template.tickets.AXSYourTicketsState() }
+    viewModel { com.belrelia.sdk.ui.content.tickets.TicketsSharedViewModel() }
+    viewModel { com.belrelia.sdk.ui.content.tickets.details.donations.DonationsSharedViewModel() }
+    factory { com.belrelia.sdk.managers.user.tickets.refund.TicketsRefundManager(get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.refund.DoesOrderHaveNotRefundedTickets() }
+    factory { com.belrelia.sdk.usecases.user.tickets.refund.GetMostImportantRefund() }
+    factory { com.belrelia.sdk.usecases.user.tickets.IsAppleRegistrationEvent() }
+    factory(definition = com.belrelia.sdk.core.modules.SendMigrateEmailFactory)
+    factory { com.belrelia.sdk.usecases.user.profile.ReloadUserProfile(get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.flash.IsFlashAccountVerified(get(), get()) }
+    // The upcoming event's no-upcoming-events screen.
+    viewModel(definition = com.belrelia.sdk.ui.NoUpcomingEventsViewModelDefinition)
+    factory(definition = com.belrelia.sdk.core.modules.GetOrderHistoryUpdateDateDefinition)
     factory { GetDefaultFlashUser(get()) }
     factory(definition = GetSellerAttributesDefinition)
     factory(definition = GetSellerFeesDefinition)

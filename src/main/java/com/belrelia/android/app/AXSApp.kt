@@ -44,7 +44,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule))
+            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule, com.belrelia.sdk.features.definitions))
         }
         AXSSdk.init(
             this,

@@ -8,14 +8,14 @@ import com.belrelia.sdk.ui.template.tickets.YourTicketsWidgetViewModel
  */
 internal object YourTicketsWidgetViewModelDefinition : KoinDefinition<YourTicketsWidgetViewModel>({
     YourTicketsWidgetViewModel(
-        axsSdkConfig = get(),
+        config = get(),
         reloadUserProfile = get(),
         getCachedOrderHistory = get(),
         getCurrentUserProfile = get(),
         isFlashAccountVerified = get(),
         sendMigrateEmail = get(),
-        ticketRefundManager = get(),
+        refundManager = get(),
         isAppleRegistrationEvent = get(),
-        yourTicketsState = get(),
+        state = get(),
     )
 })

@@ -58,10 +58,16 @@ class FragmentNavigationController(
         destination: Int = 0,
         inclusive: Boolean = false,
         allowFinishActivity: Boolean = true,
+        additionalSplitLevel: Boolean = false,
     ): Boolean {
+        // With additionalSplitLevel the nested graph of the current screen is left too (popped with
+        // it), unless that graph is the root one.
+        val graph = rawController.currentDestination?.parent
         // Zero means "no target": pop one entry instead of popping to a destination id.
         val result = if (destination != 0) {
             rawController.popBackStack(destination, inclusive)
+        } else if (additionalSplitLevel && graph?.parent != null) {
+            rawController.popBackStack(graph.id, true)
         } else {
             rawController.popBackStack()
         }

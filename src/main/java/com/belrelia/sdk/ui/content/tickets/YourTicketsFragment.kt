@@ -24,17 +24,17 @@ import com.belrelia.sdk.ui.template.tickets.AXSYourTicketsState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class YourTicketsFragment :
     BaseFragment<AxsTicketsYourTicketsFragmentBinding>() {
 
     internal val model: YourTicketsViewModel by viewModel()
-    private val appModel: AppViewModel by sharedViewModel()
-    private val donationsModel: DonationsSharedViewModel by sharedViewModel()
-    private val authModel: SharedAuthViewModel by sharedViewModel()
-    private val ticketsSharedModel: TicketsSharedViewModel by sharedViewModel()
+    private val appModel: AppViewModel by activityViewModel()
+    private val donationsModel: DonationsSharedViewModel by activityViewModel()
+    private val authModel: SharedAuthViewModel by activityViewModel()
+    private val ticketsSharedModel: TicketsSharedViewModel by activityViewModel()
     private val analyticsProvider: AnalyticsProvider by inject()
 
     init {
@@ -210,7 +210,7 @@ internal class YourTicketsFragment :
                 .setMessage(
                     requireContext().getString(
                         R.string.axs_account_info_alert_message,
-                        model.userEmail
+                        model.getUserEmail()
                     )
                 )
                 .setCancelable(false)

@@ -7,7 +7,7 @@ import com.belrelia.sdk.ui.databinding.AxsTabIndicatorBinding
 /**
  * Fills one tab indicator, showing either the selected title or the normal title, never both.
  */
-private object TabBinder : (contentView: View, tabName: String, selected: Boolean) -> Unit {
+private object TabBinder : (View, String, Boolean) -> Unit {
 
     override fun invoke(contentView: View, tabName: String, selected: Boolean) = with(contentView) {
         val binding = AxsTabIndicatorBinding.bind(this)

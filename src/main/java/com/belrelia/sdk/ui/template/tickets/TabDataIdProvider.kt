@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object TabDataIdProvider : (tabData: AXSYourTicketsView.TabData) -> Long {
+private object TabDataIdProvider : (AXSYourTicketsView.TabData) -> Long {
     /**
      * The ordinal serves as a stable id, so each category may have only one tab.
      */

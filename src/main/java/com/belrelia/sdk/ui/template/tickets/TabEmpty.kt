@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object TabEmpty : (it: AXSYourTicketsView.TabData) -> Boolean {
+private object TabEmpty : (AXSYourTicketsView.TabData) -> Boolean {
     /**
      * True when the tab's adapter holds no items.
      */

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object TabHasData : (it: AXSYourTicketsView.TabData) -> Boolean {
+private object TabHasData : (AXSYourTicketsView.TabData) -> Boolean {
     /**
      * True when the tab's adapter holds at least one item.
      */

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object TransferredInfoIsNull : (it: YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Boolean {
+private object TransferredInfoIsNull : (YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Boolean {
     /**
      * True when there is no transferred order info.
      */

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object TransferredInfoNotNull : (it: YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Boolean {
+private object TransferredInfoNotNull : (YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Boolean {
     /**
      * True when transferred order info is present.
      */

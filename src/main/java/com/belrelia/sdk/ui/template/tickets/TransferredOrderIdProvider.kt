@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-internal object TransferredOrderIdProvider : (it: YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Long {
+internal object TransferredOrderIdProvider : (YourTicketsWidgetViewModel.TransferredOrderInfo?) -> Long {
     /**
      * Hashing the order id can collide, and a null info or id gives 0.
      */

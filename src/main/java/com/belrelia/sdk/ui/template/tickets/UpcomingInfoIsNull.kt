@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object UpcomingInfoIsNull : (it: YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Boolean {
+private object UpcomingInfoIsNull : (YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Boolean {
     /**
      * True when there is no upcoming order info.
      */

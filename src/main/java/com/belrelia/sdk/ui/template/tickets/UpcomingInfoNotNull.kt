@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-private object UpcomingInfoNotNull : (it: YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Boolean {
+private object UpcomingInfoNotNull : (YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Boolean {
     /**
      * True when upcoming order info is present.
      */

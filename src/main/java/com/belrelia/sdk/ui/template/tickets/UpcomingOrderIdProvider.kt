@@ -1,6 +1,6 @@
 package com.belrelia.sdk.ui.template.tickets
 
-internal object UpcomingOrderIdProvider : (it: YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Long {
+internal object UpcomingOrderIdProvider : (YourTicketsWidgetViewModel.AvailableOrderInfo?) -> Long {
     /**
      * Hashing the order id can collide, and a null info or id gives 0.
      */

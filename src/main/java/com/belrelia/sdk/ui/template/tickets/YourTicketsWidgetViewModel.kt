@@ -45,7 +45,7 @@ class YourTicketsWidgetViewModel(
     val state: AXSYourTicketsState
 ) : BaseViewModel() {
 
-    val notificationData = AppLiveData<Unit>(null)
+    val notificationData = AppLiveData<Unit?>(null)
 
     val eTicketsEnabled = config.methodOfDeliverySupport.contains(AXSMethodOfDelivery.ETicket)
 

@@ -11,7 +11,7 @@ internal class ReloadFlashAccounts(
     private val updateProfileWithFlashUsers: UpdateProfileWithFlashUsers,
     private val storeUserProfile: StoreUserProfile,
     private val loadFlashAccounts: LoadFlashAccounts
-): AsyncUseCase<ReloadFlashAccounts.Request, ReloadFlashAccounts.Response>() {
+): AsyncUseCase<ReloadFlashAccounts.Request, ReloadFlashAccounts.Response?>() {
 
     data class Request(
         val memberIds: List<Long>? = null

@@ -40,7 +40,7 @@ class UpdateProfileWithFlashUsers(
             // may change which user suits the email and region.
             val newProfile = profile.copy(
                 linkedFlashUsers = list,
-                selectedFlashUser = attributesParser.selectSuitableFlashUser(list, profile.email, region),
+                linkedFlashUser = attributesParser.selectSuitableFlashUser(list, profile.email, region),
             )
             return Result(data = Response(newProfile))
         }
