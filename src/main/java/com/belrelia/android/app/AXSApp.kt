@@ -46,7 +46,7 @@ open class AXSApp : Application() {
         application = this
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule))
+            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule, com.belrelia.sdk.features.definitions))
         }
         // The proximity plugin's modules: its log screen (AXSProximityLogActivity) reads their cache; AXSProximity.init
         // (monitoring) is left to the host's call.
