@@ -1,6 +1,7 @@
 // Stand-in for the Salesforce Marketing Cloud SDK (no registry here serves it), called members only.
 // No push service can be reached here: the SDK starts at once with a local device id and an inbox
-// that holds, on this device, the messages that it is given; nothing arrives from a server.
+// that holds, on this device, the registered contact's messages, synced with the server
+// (MarketingCloudServer.kt, the stand-in server's device inbox); no push arrives.
 package com.salesforce.marketingcloud
 
 import android.content.Context
@@ -12,8 +13,8 @@ import java.util.UUID
 
 class MarketingCloudSdk private constructor(val config: MarketingCloudConfig) {
 
-    val registrationManager = RegistrationManager(UUID.randomUUID().toString())
-    val inboxMessageManager = InboxMessageManager()
+    val registrationManager = RegistrationManager(UUID.randomUUID().toString()) { inboxMessageManager.contactChanged(it) }
+    val inboxMessageManager = InboxMessageManager(MarketingCloudServer(config.marketingCloudServerUrl, config.applicationId))
     val regionMessageManager = RegionMessageManager()
     val inAppMessageManager = InAppMessageManager()
 

@@ -1,8 +1,9 @@
 // Stand-in for the Salesforce Marketing Cloud SDK's device registration (see MarketingCloudSdk.kt):
-// the contact key and attributes are kept on this device.
+// the contact key and attributes are kept on this device; the contact key, once committed, is told to the SDK
+// (the inbox syncs that contact's messages).
 package com.salesforce.marketingcloud.registration
 
-class RegistrationManager(val deviceId: String) {
+class RegistrationManager internal constructor(val deviceId: String, private val contactChanged: (String) -> Unit) {
 
     var contactKey: String? = null
         private set
@@ -21,6 +22,7 @@ class RegistrationManager(val deviceId: String) {
         fun commit(): Boolean {
             contactKey = key
             attributes.putAll(changes)
+            key?.let(contactChanged)
             return true
         }
     }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 
 /**
  * This device as the SDK's APIs describe it: its id, system, model, the app's version and the
- * network carrier.
+ * network carrier, and the app's package (push registration sends it).
  */
 data class AXSDeviceInfo(
     val id: String,
@@ -16,6 +16,7 @@ data class AXSDeviceInfo(
     val name: String,
     val appVersion: String,
     val networkCarrier: String?,
+    val packageName: String? = null,
 ) {
     companion object {
         fun create(context: Context) = AXSDeviceInfo(
@@ -25,6 +26,7 @@ data class AXSDeviceInfo(
             name = Build.MODEL,
             appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(),
             networkCarrier = (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName,
+            packageName = context.packageName,
         )
     }
 }

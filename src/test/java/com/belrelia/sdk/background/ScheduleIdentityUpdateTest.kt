@@ -31,7 +31,7 @@ class ScheduleIdentityUpdateTest {
                 koin.get<ScheduleIdentityUpdate>()(ScheduleIdentityUpdate.Request(refreshPeriod = 60_000L))
 
                 for (i in 0 until 50) {
-                    if (cache.isIdentityPublished) break
+                    if (cache.lastIdentityPublishedTimestamp > 0) break // PostIdentity sets the flag, then the time
                     Thread.sleep(100)
                     shadowOf(Looper.getMainLooper()).idle()
                 }

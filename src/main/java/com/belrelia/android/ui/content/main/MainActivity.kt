@@ -85,7 +85,8 @@ class MainActivity : BaseActivity() {
      * Shows the tab's screen, dropping the screens opened above the start screen.
      */
     private fun openTab(@IdRes destination: Int) {
-        navController.popBackStack(R.id.home, destination == R.id.home)
+        // Home itself stays (popping it too, as this once did for the Home tab, left no screen to navigate from).
+        navController.popBackStack(R.id.home, false)
         if (destination != R.id.home) navController.navigate(destination)
     }
 

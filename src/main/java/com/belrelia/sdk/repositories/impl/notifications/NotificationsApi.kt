@@ -154,7 +154,7 @@ internal class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : Autho
         val payload = RegisterForPushNotificationsPayload(
             token = token,
             pushProvider = "gcm",
-            application = apiDelegate.getDevice().packageName ?: "",
+            application = apiDelegate.device.packageName ?: "",
             environment = "production"
         )
 
@@ -164,12 +164,12 @@ internal class NotificationsApi(apiDelegate: AxsApiDelegate, gson: Gson) : Autho
         return addRequiredParameters(AXSRequest(
             url = buildVersionUrl(
                 ApiType.Notification,
-                ENDPOINT_REGISTER_FOR_PUSH.format(apiDelegate.getAppId()),
+                ENDPOINT_REGISTER_FOR_PUSH.format(apiDelegate.appId),
                 API_VERSION
             ),
             method = AXSRequest.Method.PUT,
-            query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.getIdentityToken()),
-            headers = hashMapOf("CLIENT-ID" to apiDelegate.getShortClientId().toString()),
+            query = hashMapOf(QUERY_ACCESS_TOKEN to apiDelegate.identityToken),
+            headers = hashMapOf("CLIENT-ID" to apiDelegate.shortClientId.toString()),
             body = payload.toJson(),
             reader = { },
             errorReader = AXSRequest.defaultErrorReader
