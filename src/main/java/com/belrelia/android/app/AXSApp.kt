@@ -3,6 +3,7 @@ package com.belrelia.android.app
 import android.app.Application
 import com.belrelia.android.AXSSdkOverrides
 import com.belrelia.android.appModule
+import com.belrelia.android.sdkOverrides
 import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
@@ -12,6 +13,7 @@ import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.modules.apiModule
 import com.belrelia.sdk.core.modules.contentModule
 import com.belrelia.sdk.core.modules.deviceModule
+import com.belrelia.sdk.core.modules.featureModule
 import com.belrelia.sdk.core.modules.identityModule
 import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.core.modules.locationModule
@@ -42,9 +44,10 @@ open class AXSApp : Application() {
         super.onCreate()
         Services.init(this)
         application = this
+        // featureModule's flags (read by SDK fragment screens) come from the app's fixed features, as in the SDK's context (sdkOverrides).
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule))
+            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule, featureModule, sdkOverrides))
         }
         AXSSdk.init(
             this,
