@@ -261,6 +261,8 @@ val appModule = module {
     factory { com.belrelia.sdk.usecases.user.tickets.etickets.ShareETickets(get(), get(), get(), get()) }
     factory { com.belrelia.sdk.usecases.user.tickets.etickets.RevokeETicket(get(), get(), get(), get()) }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.RequestDonation(get(), get(), get()) }
+    viewModel(definition = com.belrelia.sdk.ui.ReviewListingViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.ReviewListingResultViewModelDefinition)
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
     single { buildApi(::AuthApi) }

@@ -22,6 +22,9 @@ fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || c
 
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
 
+/** True when every element gives the same [selector] value (so also for none or one element). */
+fun <T, K> Iterable<T>.sameBy(selector: (T) -> K): Boolean = map(selector).distinct().size <= 1
+
 /**
  * Moves to the given Calendar.DAY_OF_WEEK of the current week.
  */

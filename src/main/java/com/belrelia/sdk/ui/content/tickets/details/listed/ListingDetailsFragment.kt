@@ -21,19 +21,19 @@ import com.belrelia.sdk.ui.template.AXSEventView
 
 import java.text.DateFormat
 
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 abstract class ListingDetailsFragment<Model : ListingDetailsViewModel>
     : BaseFragment<AxsTicketsListingDetailsFragmentBinding>() {
     abstract val model: Model
-    val appModel: AppViewModel by sharedViewModel()
+    val appModel: AppViewModel by activityViewModel()
 
     init {
         configureFragment {
             layout = R.layout.axs_tickets_listing_details_fragment
             homeIcon = R.drawable.axs_ic_toolbar_back
             isToolbarVisible = true
-            isBotBarVisible = false
+            botBarVisible = false
         }
     }
 
@@ -41,8 +41,8 @@ abstract class ListingDetailsFragment<Model : ListingDetailsViewModel>
         return AxsTicketsListingDetailsFragmentBinding.bind(view)
     }
 
-    @StringRes
-    abstract fun getTitle(): Int
+    @get:StringRes
+    abstract val title: Int
 
     fun getEventDateFormat(timeZone: String?): DateFormat {
         return Services.dateFormatter(DateFormatStyle.Medium, timeZone)
@@ -114,7 +114,7 @@ abstract class ListingDetailsFragment<Model : ListingDetailsViewModel>
         super.onViewCreated(view, savedInstanceState)
 
         configureFragment {
-            title = getTitle()
+            title = this@ListingDetailsFragment.title
         }
 
         // A null section or row means the tickets span several, so a "multiple" label is shown

@@ -12,7 +12,7 @@ import com.belrelia.sdk.usecases.user.tickets.FindOrderById
 import com.belrelia.sdk.usecases.user.tickets.selling.GetSellerFees
 
 @Suppress("SpellCheckingInspection")
-abstract class ListingDetailsViewModel(
+abstract class ListingDetailsViewModel internal constructor(
     orderId: String,
     private val getSellerFees: GetSellerFees,
     getCurrentRegion: GetCurrentRegion,
@@ -23,6 +23,10 @@ abstract class ListingDetailsViewModel(
         private val TAXES_SUPPRESSED_REGIONS = listOf(AXSRegionData.UK, AXSRegionData.JP)
     }
 
+
+    // Declared before the init block that sets them.
+    val order: AXSOrder
+    val region: AXSRegionData
 
     // region Initialization
 
@@ -50,8 +54,6 @@ abstract class ListingDetailsViewModel(
 
     abstract val notes: String?
 
-    val order: AXSOrder
-    val region: AXSRegionData
 
     /**
      * Null when the tickets are not all in one section, so callers must handle a missing value.
@@ -103,7 +105,7 @@ abstract class ListingDetailsViewModel(
                         it.connectionFee,
                         it.salesTaxOnFee,
                         it.admissionTax,
-                        it.totalPrice,
+                        it.total,
                         notes,
                     )
                 }

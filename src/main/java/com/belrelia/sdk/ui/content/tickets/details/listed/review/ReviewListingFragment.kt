@@ -3,7 +3,7 @@ package com.belrelia.sdk.ui.content.tickets.details.listed.review
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.ext.makeGone
 import com.belrelia.sdk.ui.base.utils.ext.makeInvisible
@@ -15,7 +15,7 @@ import com.belrelia.sdk.ui.content.tickets.details.listed.ListingDetailsViewMode
 import com.belrelia.sdk.ui.content.tickets.details.listed.ListingDetailsViewModel.OperationResult
 import com.belrelia.sdk.ui.template.AXSEventView
 import java.util.TimeZone
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -27,7 +27,7 @@ class ReviewListingFragment :
      * This is shared with the parent destination, so isRetracted set here can still be read after
      * this screen is popped.
      */
-    private val resultModel: ReviewListingResultViewModel by sharedViewModel()
+    private val resultModel: ReviewListingResultViewModel by activityViewModel()
 
     override val model: ReviewListingViewModel by viewModel {
         // The order and listing ids from the navigation arguments are passed to the view model's
@@ -82,6 +82,7 @@ class ReviewListingFragment :
                         model.resetOperationProgress()
                     }.show()
             }
+            null -> {}
         }
     }
 

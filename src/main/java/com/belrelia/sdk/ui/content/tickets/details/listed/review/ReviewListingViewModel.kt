@@ -6,7 +6,7 @@ import com.belrelia.sdk.usecases.user.tickets.FindOrderById
 import com.belrelia.sdk.usecases.user.tickets.selling.GetSellerFees
 import com.belrelia.sdk.usecases.user.tickets.selling.RetractListing
 
-open class ReviewListingViewModel(
+open class ReviewListingViewModel internal constructor(
     orderId: String,
     listingId: String,
     private val retractListing: RetractListing,
