@@ -1,7 +1,7 @@
 package com.belrelia.sdk.repositories.barcode
 
 import android.graphics.Bitmap
-import com.belrelia.sdk.api.models.barcode.AXSBarcodeError
+import com.belrelia.sdk.tickets.barcode.AXSBarcodeError
 import com.belrelia.sdk.models.AXSResult
 import com.belrelia.sdk.models.AXSTicket
 

@@ -1,8 +1,8 @@
 package com.belrelia.sdk.core.utils.barcode
 
-import com.belrelia.sdk.core.utils.tryOrNull
-import com.belrelia.sdk.core.utils.data.base64.Base64ByteEncoder
-import com.belrelia.sdk.core.utils.data.base64.ByteEncoder
+import com.belrelia.sdk.utils.tryOrNull
+import com.belrelia.sdk.utils.base64.Base64ByteEncoder
+import com.belrelia.sdk.utils.base64.ByteEncoder
 import com.belrelia.sdk.core.utils.time.SystemTimeProvider
 import com.belrelia.sdk.core.utils.time.TimeProvider
 import java.nio.ByteBuffer

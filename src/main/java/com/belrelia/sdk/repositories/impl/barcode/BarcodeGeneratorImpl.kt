@@ -1,5 +1,6 @@
 package com.belrelia.sdk.repositories.impl.barcode
 
+import com.belrelia.sdk.core.utils.barcode.MobileIdDataGenerator
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.repositories.impl.barcode
 
+import com.belrelia.sdk.core.utils.barcode.MobileIdDataGenerator
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
