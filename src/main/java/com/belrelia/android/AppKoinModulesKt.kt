@@ -222,6 +222,11 @@ val appModule = module {
     // Bound here as in the SDK's userModule, which is not built yet (identityModule binds the identity use cases).
     single { buildApi(::UserApi) { registerTypeAdapter(UserPreferenceResponse::class.java, UserPreferenceResponseDeserializer()) } }
     single<UserRepository> { UserApiRepository(get(), get()) }
+    // The barcode generator (mobile ID data keyed by the client's short id, branding from featureModule) and repository of the ticket details screens.
+    single<com.belrelia.sdk.repositories.barcode.BarcodeGenerator> {
+        com.belrelia.sdk.repositories.impl.barcode.BarcodeGeneratorImpl(androidContext(), com.belrelia.sdk.core.utils.barcode.MobileIdDataGenerator(get<com.belrelia.sdk.repositories.impl.AxsApiDelegate>().shortClientId), get())
+    }
+    single<com.belrelia.sdk.repositories.barcode.BarcodeRepository> { com.belrelia.sdk.repositories.impl.barcode.BarcodeRepositoryImpl(get()) }
     single { GetCurrentUserProfile(get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
     factory { GetNotifications(get(), get(), get()) }

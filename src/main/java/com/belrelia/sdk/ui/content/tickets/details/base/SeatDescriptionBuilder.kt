@@ -28,8 +28,8 @@ internal object SeatDescriptionBuilder {
 
         // Only GA tickets show a seat id, and which field depends on the order system.
         val seatId = when {
-            ticket.isGA() && order.system == AXSOrder.System.Flash -> ticket.seatId
-            ticket.isGA() && order.system == AXSOrder.System.Veritix -> ticket.primarySeatId
+            ticket.isGA && order.system == AXSOrder.System.Flash -> ticket.seatId
+            ticket.isGA && order.system == AXSOrder.System.Veritix -> ticket.primarySeatId
             else -> null
         }
 

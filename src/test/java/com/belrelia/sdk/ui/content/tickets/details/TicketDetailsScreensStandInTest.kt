@@ -1,0 +1,65 @@
+package com.belrelia.sdk.ui.content.tickets.details
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.models.AXSAccessToken
+import com.belrelia.sdk.models.AXSUserProfile
+import com.belrelia.sdk.repositories.user.UserRepository
+import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.belrelia.stubs.server.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+
+/** The signed-in user's Flash order routes to the mobile ID screen, which shows its seats and codes; app's Koin, stand-in back end. */
+@RunWith(AndroidJUnit4::class)
+class TicketDetailsScreensStandInTest {
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun flashOrderShowsItsSeatsAndBarcodes() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            val koin = GlobalContext.get()
+            val users = koin.get<UserRepository>()
+            try {
+                users.profile = AXSUserProfile(
+                    "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
+                    null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
+                )
+                val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
+                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                val flash = history.orders.first { it.orderNumber == "70002" }
+                val target = koin.get<OrderDetailsViewModel> { parametersOf(flash.uniqueOrderId) }.getTargetScreen(false)
+                assertTrue(target is OrderDetailsViewModel.TargetScreen.MobileId)
+
+                val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val fragment = MobileIdFragment().apply { arguments = bundleOf("orderId" to flash.uniqueOrderId) }
+                activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+                val views = fragment.requireView().all()
+                val texts = views.filterIsInstance<TextView>().map { it.text.toString() }
+                assertTrue(texts.toString(), texts.any { "114" in it && "F" in it && "7" in it })
+                assertTrue(texts.toString(), texts.any { "114" in it && "8" in it })
+                // The order's mobile ID QR comes first.
+                assertNotNull(views.filterIsInstance<ImageView>().firstOrNull()?.drawable)
+            } finally {
+                users.profile = null
+                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+}
