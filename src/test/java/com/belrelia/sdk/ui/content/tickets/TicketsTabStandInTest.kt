@@ -18,6 +18,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -57,6 +60,22 @@ class TicketsTabStandInTest {
             list.getChildAt(it).findViewById<TextView>(R.id.axsTicketsOrderTitle)!!.text.toString()
         }
         assertEquals(listOf("Eastgate Comets vs. Harbor Gulls", "The Copper Lanterns: Lantern Light Tour"), titles)
+    }
+
+    @Test
+    fun signedOutBackFromTheTicketsSignInReturnsToThePreviousTab() {
+        System.setProperty("belrelia.api.baseUrl", StandInServer.shared().baseUrl())
+        startProviders(ApplicationProvider.getApplicationContext())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.findViewById<View>(R.id.axsSignInBtn))
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(main.isFinishing)
+        assertNull(main.findViewById<View>(R.id.axsSignInBtn))
     }
 
     private fun signIn(baseUrl: String): AXSAccessToken {

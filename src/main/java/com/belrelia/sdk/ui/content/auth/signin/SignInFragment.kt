@@ -130,7 +130,8 @@ internal class SignInFragment : AuthEntryPointFragment<AxsAuthSigninFragmentBind
     view?.hideKeyboard()
     // Navigation first tries to pop back to the sign-up destination while keeping it on the stack.
     // When that fails, the auth flow is finished and the press still counts as handled.
-    return navController.navigateUp(R.id.axs_sign_up_fragment, inclusive = false) || finishAuthFlow().so(true)
+    // (Fault mended: without allowFinishActivity = false the failed pop finished the activity, as SignUpFragment avoids.)
+    return navController.navigateUp(R.id.axs_sign_up_fragment, inclusive = false, allowFinishActivity = false) || finishAuthFlow().so(true)
   }
 
   //endregion
