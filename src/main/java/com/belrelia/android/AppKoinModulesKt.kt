@@ -355,6 +355,7 @@ val appModule = module {
     factory(definition = AccountAboutViewModelDefinition)
     // The sales balance screen (sdkUIAccountModule's definition) and the 1099 helper with its use cases.
     viewModel { com.belrelia.sdk.ui.SalesBalanceViewModelDefinition(this, it) }
+    viewModel { com.belrelia.sdk.ui.SalesBalancesListViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.TransferBalanceViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.ReviewTransferBalanceViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.AddBankAccountViewModelDefinition(this, it) }

@@ -10,6 +10,7 @@ import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.ui.base.utils.LoadableLiveData
 import com.belrelia.sdk.ui.content.account.Account
 import com.belrelia.sdk.ui.content.account.bank.add.AddBankAccountViewModel
+import com.belrelia.sdk.ui.content.account.bank.balances.SalesBalancesListViewModel
 import com.belrelia.sdk.ui.content.account.bank.transfer.review.ReviewTransferBalanceViewModel
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
@@ -95,6 +96,21 @@ class SalesBalanceStandInTest {
                 assertEquals(Account.SimpleResponse.Success, await(form.loader))
                 val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
                 assertEquals(listOf("6789", "4321"), await(balance.data).bankAccounts.map { it.lastDigits })
+            } finally {
+                HostResolver.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun userWithTwoMembersSeesBothBalancesInTheList() {
+        StandInServer.start().use { server ->
+            HostResolver.baseUrl = server.baseUrl()
+            try {
+                val koin = GlobalContext.get()
+                runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("cleo.seat@belrelia.example", "WillowSt-88").status) }
+                val balances = await(koin.get<SalesBalancesListViewModel>().data)
+                assertEquals(mapOf(71003L to 80f, 71004L to 12.25f), balances.associate { it.user.memberId to it.balance })
             } finally {
                 HostResolver.baseUrl = null
             }
