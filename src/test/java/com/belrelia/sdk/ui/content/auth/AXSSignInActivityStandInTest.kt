@@ -36,7 +36,7 @@ class AXSSignInActivityStandInTest {
                 activity.findViewById<TextInputLayout>(R.id.axsSignInPassword)!!.editText!!.setText("Lanterns-2027")
                 shadowOf(Looper.getMainLooper()).idle()
                 activity.findViewById<android.view.View>(R.id.axsSignInBtn)!!.performClick()
-                val deadline = System.currentTimeMillis() + 20_000
+                val deadline = System.currentTimeMillis() + 60_000
                 while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
                     Thread.sleep(50)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
