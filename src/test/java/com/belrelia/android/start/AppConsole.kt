@@ -68,6 +68,16 @@ fun startProviders(context: android.content.Context) {
         }
 }
 
+/** Runs [block] with every host pointed at a fresh stand-in back end (as the console's start does), then points them back. */
+fun <T> withStandIn(block: (StandInServer) -> T): T = StandInServer.start().use { server ->
+    com.belrelia.sdk.core.api.HostResolver.baseUrl = server.baseUrl()
+    try {
+        block(server)
+    } finally {
+        com.belrelia.sdk.core.api.HostResolver.baseUrl = null
+    }
+}
+
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi", application = com.belrelia.android.app.AXSApp::class)

@@ -1,12 +1,11 @@
 package com.belrelia.sdk.usecases.location
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.models.AXSSearchCategory
 import com.belrelia.sdk.usecases.content.events.GetHomeEvents
 import com.belrelia.sdk.usecases.search.SearchEventsByTerm
 import com.belrelia.sdk.usecases.search.SearchSuggested
-import com.belrelia.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,24 +19,19 @@ class GetLocationStandInTest {
 
     @Test
     fun discoveryComesFromTheServer() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                runBlocking {
-                    val austin = koin.get<GetLocationByIP>()(GetLocationByIP.Request()).data!!.location
-                    assertEquals("Austin", austin.city)
-                    val found = koin.get<GetLocationsByKeyword>()(GetLocationsByKeyword.Request("Chicago")).data!!.locations
-                    assertEquals(listOf("Chicago"), found.map { it.city })
-                    val home = koin.get<GetHomeEvents>()(GetHomeEvents.Request(1, 10, austin)).data!!
-                    assertTrue(home.featuredEvents.any { it.title == "The Copper Lanterns: Lantern Light Tour" })
-                    val suggested = koin.get<SearchSuggested>()(SearchSuggested.Request("lantern")).data!!.results
-                    assertEquals(AXSSearchCategory.Event, suggested.first().category)
-                    val events = koin.get<SearchEventsByTerm>()(SearchEventsByTerm.Request("light tour", 1, 10, null)).data!!.results
-                    assertEquals(listOf("The Copper Lanterns: Lantern Light Tour"), events.items!!.map { it.title })
-                }
-            } finally {
-                HostResolver.baseUrl = null
+        withStandIn {
+            val koin = GlobalContext.get()
+            runBlocking {
+                val austin = koin.get<GetLocationByIP>()(GetLocationByIP.Request()).data!!.location
+                assertEquals("Austin", austin.city)
+                val found = koin.get<GetLocationsByKeyword>()(GetLocationsByKeyword.Request("Chicago")).data!!.locations
+                assertEquals(listOf("Chicago"), found.map { it.city })
+                val home = koin.get<GetHomeEvents>()(GetHomeEvents.Request(1, 10, austin)).data!!
+                assertTrue(home.featuredEvents.any { it.title == "The Copper Lanterns: Lantern Light Tour" })
+                val suggested = koin.get<SearchSuggested>()(SearchSuggested.Request("lantern")).data!!.results
+                assertEquals(AXSSearchCategory.Event, suggested.first().category)
+                val events = koin.get<SearchEventsByTerm>()(SearchEventsByTerm.Request("light tour", 1, 10, null)).data!!.results
+                assertEquals(listOf("The Copper Lanterns: Lantern Light Tour"), events.items!!.map { it.title })
             }
         }
     }

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.startProviders
-import com.belrelia.sdk.core.api.HostResolver
-import com.belrelia.stubs.server.StandInServer
+import com.belrelia.android.start.withStandIn
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,28 +29,23 @@ class MainActivityHomeTest {
 
     @Test
     fun homeListsEventsFromTheServer() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                startProviders(ApplicationProvider.getApplicationContext())
-                val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-                shadowOf(Looper.getMainLooper()).idle()
-                ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last()
-                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-                val request = shadowOf(activity).lastRequestedPermission
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
-                val root = activity.window.decorView
-                val deadline = System.currentTimeMillis() + 20_000
-                while ("Eastgate Comets vs. Harbor Gulls" !in texts(root) && System.currentTimeMillis() < deadline) {
-                    Thread.sleep(50)
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                }
-                assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Featured", "Eastgate Comets vs. Harbor Gulls")))
-                assertTrue(activity.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.isShown)
-            } finally {
-                HostResolver.baseUrl = null
+        withStandIn {
+            startProviders(ApplicationProvider.getApplicationContext())
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last()
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+            val root = activity.window.decorView
+            val deadline = System.currentTimeMillis() + 20_000
+            while ("Eastgate Comets vs. Harbor Gulls" !in texts(root) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
+            assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Featured", "Eastgate Comets vs. Harbor Gulls")))
+            assertTrue(activity.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.isShown)
         }
     }
 }

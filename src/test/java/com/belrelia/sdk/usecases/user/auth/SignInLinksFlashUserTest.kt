@@ -5,9 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
-import com.belrelia.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,15 +26,10 @@ class SignInLinksFlashUserTest {
 
     @Test
     fun signInStoresTheDefaultFlashMember() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027").status) }
-                assertEquals(71001L, koin.get<GetDefaultFlashUser>()(GetDefaultFlashUser.Request()).data?.user?.memberId)
-            } finally {
-                HostResolver.baseUrl = null
-            }
+        withStandIn {
+            val koin = GlobalContext.get()
+            runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027").status) }
+            assertEquals(71001L, koin.get<GetDefaultFlashUser>()(GetDefaultFlashUser.Request()).data?.user?.memberId)
         }
     }
 }

@@ -5,14 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.api.models.user.auth.AuthStatus
 import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
-import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.models.AXSLegalData
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.usecases.user.profile.IsUserAuthorized
-import com.belrelia.stubs.server.StandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,98 +34,78 @@ class SignInStandInTest {
 
     @Test
     fun dataSetUserSignsInStalePasswordIsRequiredAndWrongPasswordFails() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val signIn = GlobalContext.get().get<SignIn>()
-                runBlocking {
-                    val ada = signIn(SignIn.Request("ada.fan@belrelia.example", "Lanterns-2027")).data!!
-                    assertEquals(AuthStatus.Authenticated, ada.status)
-                    assertEquals("5001", ada.userId)
-                    assertTrue((ada.token as AXSTempToken.AccessToken).token.accessToken.isNotBlank())
+        withStandIn {
+            val signIn = GlobalContext.get().get<SignIn>()
+            runBlocking {
+                val ada = signIn(SignIn.Request("ada.fan@belrelia.example", "Lanterns-2027")).data!!
+                assertEquals(AuthStatus.Authenticated, ada.status)
+                assertEquals("5001", ada.userId)
+                assertTrue((ada.token as AXSTempToken.AccessToken).token.accessToken.isNotBlank())
 
-                    val dora = signIn(SignIn.Request("dora.stale@belrelia.example", "OldKeys-2019")).data!!
-                    assertEquals(AuthStatus.HasPendingRequirements, dora.status)
-                    assertEquals(setOf(AXSAuthRequirement.UpdatePassword), dora.requirements)
+                val dora = signIn(SignIn.Request("dora.stale@belrelia.example", "OldKeys-2019")).data!!
+                assertEquals(AuthStatus.HasPendingRequirements, dora.status)
+                assertEquals(setOf(AXSAuthRequirement.UpdatePassword), dora.requirements)
 
-                    val refused = signIn(SignIn.Request("ada.fan@belrelia.example", "wrong"))
-                    assertNull(refused.data)
-                }
-            } finally {
-                HostResolver.baseUrl = null
+                val refused = signIn(SignIn.Request("ada.fan@belrelia.example", "wrong"))
+                assertNull(refused.data)
             }
         }
     }
 
     @Test
     fun authFlowSignInStoresTheProfileWithItsToken() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                val flow = koin.get<AuthFlow>()
-                runBlocking {
-                    assertEquals(AuthFlow.Status.Error, flow.signIn("ada.fan@belrelia.example", "wrong").status)
-                    assertNull(koin.get<UserRepository>().accessToken)
+        withStandIn {
+            val koin = GlobalContext.get()
+            val flow = koin.get<AuthFlow>()
+            runBlocking {
+                assertEquals(AuthFlow.Status.Error, flow.signIn("ada.fan@belrelia.example", "wrong").status)
+                assertNull(koin.get<UserRepository>().accessToken)
 
-                    assertEquals(AuthFlow.Status.Authenticated, flow.signIn("ada.fan@belrelia.example", "Lanterns-2027").status)
-                    val profile = koin.get<UserRepository>().profile!!
-                    assertEquals("5001", profile.id)
-                    assertEquals("ada.fan@belrelia.example", profile.email)
-                    assertTrue(koin.get<IsUserAuthorized>()(IsUserAuthorized.Request()).data!!.isAuthorized)
+                assertEquals(AuthFlow.Status.Authenticated, flow.signIn("ada.fan@belrelia.example", "Lanterns-2027").status)
+                val profile = koin.get<UserRepository>().profile!!
+                assertEquals("5001", profile.id)
+                assertEquals("ada.fan@belrelia.example", profile.email)
+                assertTrue(koin.get<IsUserAuthorized>()(IsUserAuthorized.Request()).data!!.isAuthorized)
 
-                    flow.clearState()
-                    assertEquals(AuthFlow.Status.InProgress, flow.signIn("dora.stale@belrelia.example", "OldKeys-2019").status)
-                    assertEquals(setOf(AXSAuthRequirement.UpdatePassword), flow.requirements)
-                    val updated = flow.updateRequirement(AXSAuthRequirement.UpdatePassword) { updatePassword("NewKeys-2027") }
-                    assertTrue(updated.requirementCompleted)
-                    assertEquals(AuthFlow.Status.Authenticated, updated.result.status)
-                    assertEquals("5004", koin.get<UserRepository>().profile!!.id)
+                flow.clearState()
+                assertEquals(AuthFlow.Status.InProgress, flow.signIn("dora.stale@belrelia.example", "OldKeys-2019").status)
+                assertEquals(setOf(AXSAuthRequirement.UpdatePassword), flow.requirements)
+                val updated = flow.updateRequirement(AXSAuthRequirement.UpdatePassword) { updatePassword("NewKeys-2027") }
+                assertTrue(updated.requirementCompleted)
+                assertEquals(AuthFlow.Status.Authenticated, updated.result.status)
+                assertEquals("5004", koin.get<UserRepository>().profile!!.id)
 
-                    flow.clearState()
-                    assertEquals(AuthFlow.Status.Authenticated, flow.signIn("dora.stale@belrelia.example", "NewKeys-2027").status)
-                }
-            } finally {
-                HostResolver.baseUrl = null
+                flow.clearState()
+                assertEquals(AuthFlow.Status.Authenticated, flow.signIn("dora.stale@belrelia.example", "NewKeys-2027").status)
             }
         }
     }
 
     @Test
     fun signUpCreatesTheUserAndSignsItIn() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                val flow = koin.get<AuthFlow>()
-                val legal = AXSLegalData(privacyUrl = "https://www.belrelia.com/privacy", termsUrl = "https://www.belrelia.com/terms")
-                runBlocking {
-                    flow.clearState()
-                    val created = flow.signUp("Eve", "Newfan", "eve.new@belrelia.example", "FreshStart-1", true, legal)
-                    assertEquals(AuthFlow.Status.Authenticated, created.status)
-                    assertEquals("eve.new@belrelia.example", koin.get<UserRepository>().profile!!.email)
+        withStandIn {
+            val koin = GlobalContext.get()
+            val flow = koin.get<AuthFlow>()
+            val legal = AXSLegalData(privacyUrl = "https://www.belrelia.com/privacy", termsUrl = "https://www.belrelia.com/terms")
+            runBlocking {
+                flow.clearState()
+                val created = flow.signUp("Eve", "Newfan", "eve.new@belrelia.example", "FreshStart-1", true, legal)
+                assertEquals(AuthFlow.Status.Authenticated, created.status)
+                assertEquals("eve.new@belrelia.example", koin.get<UserRepository>().profile!!.email)
 
-                    flow.clearState()
-                    assertEquals(AuthFlow.Status.Error, flow.signUp("Eve", "Again", "eve.new@belrelia.example", "FreshStart-1", true, legal).status)
-                }
-            } finally {
-                HostResolver.baseUrl = null
+                flow.clearState()
+                assertEquals(AuthFlow.Status.Error, flow.signUp("Eve", "Again", "eve.new@belrelia.example", "FreshStart-1", true, legal).status)
             }
         }
     }
 
     @Test
     fun resetPasswordEmailGoesOnlyToAKnownUser() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val sendResetPasswordEmail = GlobalContext.get().get<SendResetPasswordEmail>()
-                runBlocking {
-                    assertTrue(sendResetPasswordEmail(SendResetPasswordEmail.Request("ben.ticket@belrelia.example")).success)
-                    assertNull(sendResetPasswordEmail(SendResetPasswordEmail.Request("nobody@belrelia.example")).data)
-                }
-            } finally {
-                HostResolver.baseUrl = null
+        withStandIn {
+            val sendResetPasswordEmail = GlobalContext.get().get<SendResetPasswordEmail>()
+            runBlocking {
+                assertTrue(sendResetPasswordEmail(SendResetPasswordEmail.Request("ben.ticket@belrelia.example")).success)
+                assertNull(sendResetPasswordEmail(SendResetPasswordEmail.Request("nobody@belrelia.example")).data)
             }
         }
     }

@@ -10,11 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.R
 import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.core.utils.sha256
 import com.belrelia.sdk.salesforce.CloudMessagingProvider
-import com.belrelia.stubs.server.StandInServer
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertFalse
@@ -48,38 +47,33 @@ class NotificationInboxStandInTest {
 
     @Test
     fun inboxShowsTheUsersNotificationsAndSwipeDeletesOne() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                startProviders(ApplicationProvider.getApplicationContext())
-                val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-                val activity = controller.get()
-                // As the sign-in does (SalesforceNotificationsRepository.onSignedIn).
-                GlobalContext.get().get<CloudMessagingProvider>().identifyUser("ada.fan@belrelia.example")
-                idleUntil { activity.findViewById<View>(R.id.homeMenuItemAlertsCount)?.isShown == true }
-                activity.findViewById<View>(R.id.menu_home_action_alert)!!.performClick()
-                val root = activity.window.decorView
-                idleUntil { "Game day" in texts(root) }
-                assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Your tickets are ready", "Game day")))
-                assertFalse(texts(root).contains("Event moved"))
+        withStandIn { server ->
+            startProviders(ApplicationProvider.getApplicationContext())
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
+            // As the sign-in does (SalesforceNotificationsRepository.onSignedIn).
+            GlobalContext.get().get<CloudMessagingProvider>().identifyUser("ada.fan@belrelia.example")
+            idleUntil { activity.findViewById<View>(R.id.homeMenuItemAlertsCount)?.isShown == true }
+            activity.findViewById<View>(R.id.menu_home_action_alert)!!.performClick()
+            val root = activity.window.decorView
+            idleUntil { "Game day" in texts(root) }
+            assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Your tickets are ready", "Game day")))
+            assertFalse(texts(root).contains("Event moved"))
 
-                val list = activity.findViewById<RecyclerView>(R.id.notificationsList)!!
-                val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-                val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
-                val holder = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                    .first { "Your tickets are ready" in texts(it.itemView) }
-                callback.onSwiped(holder, ItemTouchHelper.LEFT)
-                idleUntil { "Your tickets are ready" !in texts(root) }
+            val list = activity.findViewById<RecyclerView>(R.id.notificationsList)!!
+            val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+            val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+            val holder = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .first { "Your tickets are ready" in texts(it.itemView) }
+            callback.onSwiped(holder, ItemTouchHelper.LEFT)
+            idleUntil { "Your tickets are ready" !in texts(root) }
 
-                assertFalse(texts(root).contains("Your tickets are ready"))
-                assertTrue(texts(root).contains("Game day"))
-                val inbox = URL(server.baseUrl() + "device/v1/belrelia-app/inbox?contactKey=" + "ada.fan@belrelia.example".sha256())
-                idleUntil { "9001" !in inbox.readText() }
-                assertFalse(inbox.readText(), inbox.readText().contains("9001"))
-                controller.pause().stop().destroy()
-            } finally {
-                HostResolver.baseUrl = null
-            }
+            assertFalse(texts(root).contains("Your tickets are ready"))
+            assertTrue(texts(root).contains("Game day"))
+            val inbox = URL(server.baseUrl() + "device/v1/belrelia-app/inbox?contactKey=" + "ada.fan@belrelia.example".sha256())
+            idleUntil { "9001" !in inbox.readText() }
+            assertFalse(inbox.readText(), inbox.readText().contains("9001"))
+            controller.pause().stop().destroy()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.ui.base.utils.LoadableLiveData
 import com.belrelia.sdk.ui.content.account.Account
 import com.belrelia.sdk.ui.content.account.bank.add.AddBankAccountViewModel
@@ -14,7 +14,6 @@ import com.belrelia.sdk.ui.content.account.bank.balances.SalesBalancesListViewMo
 import com.belrelia.sdk.ui.content.account.bank.transfer.review.ReviewTransferBalanceViewModel
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
-import com.belrelia.stubs.server.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,76 +43,61 @@ class SalesBalanceStandInTest {
 
     @Test
     fun signedInMemberSeesItsBalanceAndTransfersPartOfIt() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027").status) }
-                val member = koin.get<GetFlashUsersWithSalesBalances>()(GetFlashUsersWithSalesBalances.Request()).data!!.users.single()
-                assertEquals(71001L, member.memberId)
+        withStandIn {
+            val koin = GlobalContext.get()
+            runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027").status) }
+            val member = koin.get<GetFlashUsersWithSalesBalances>()(GetFlashUsersWithSalesBalances.Request()).data!!.users.single()
+            assertEquals(71001L, member.memberId)
 
-                val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
-                val data = await(balance.data)
-                assertEquals(245.5f, data.balance)
-                val account = data.bankAccounts.single()
-                assertTrue(balance.isTransferAvailable(data))
+            val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
+            val data = await(balance.data)
+            assertEquals(245.5f, data.balance)
+            val account = data.bankAccounts.single()
+            assertTrue(balance.isTransferAvailable(data))
 
-                val review = koin.get<ReviewTransferBalanceViewModel> { parametersOf(member, data.balance, 100f, account) }
-                review.submit()
-                assertEquals(ReviewTransferBalanceViewModel.Result.Success, await(review.transfer))
+            val review = koin.get<ReviewTransferBalanceViewModel> { parametersOf(member, data.balance, 100f, account) }
+            review.submit()
+            assertEquals(ReviewTransferBalanceViewModel.Result.Success, await(review.transfer))
 
-                balance.reload()
-                assertEquals(145.5f, await(balance.data).balance)
-            } finally {
-                HostResolver.baseUrl = null
-            }
+            balance.reload()
+            assertEquals(145.5f, await(balance.data).balance)
         }
     }
 
     @Test
     fun memberAddsABankAccountOnceTheFormIsValid() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                runBlocking { koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027") }
-                val member = koin.get<GetFlashUsersWithSalesBalances>()(GetFlashUsersWithSalesBalances.Request()).data!!.users.single()
-                val form = koin.get<AddBankAccountViewModel> { parametersOf(member) }
-                form.firstName.value = "Ada"
-                form.lastName.value = "Fan"
-                form.routingNumber.value = "12345678"
-                form.accountNumber.value = "000123454321"
-                form.address1.value = "1 Main St"
-                form.city.value = "Austin"
-                form.zipCode.value = "78701"
-                form.state.value = "TX"
-                form.addAccount()
-                assertEquals(2, form.routingNumber.errorCode.value)
-                assertFalse(form.loader.isLoading)
+        withStandIn {
+            val koin = GlobalContext.get()
+            runBlocking { koin.get<AuthFlow>().signIn("ada.fan@belrelia.example", "Lanterns-2027") }
+            val member = koin.get<GetFlashUsersWithSalesBalances>()(GetFlashUsersWithSalesBalances.Request()).data!!.users.single()
+            val form = koin.get<AddBankAccountViewModel> { parametersOf(member) }
+            form.firstName.value = "Ada"
+            form.lastName.value = "Fan"
+            form.routingNumber.value = "12345678"
+            form.accountNumber.value = "000123454321"
+            form.address1.value = "1 Main St"
+            form.city.value = "Austin"
+            form.zipCode.value = "78701"
+            form.state.value = "TX"
+            form.addAccount()
+            assertEquals(2, form.routingNumber.errorCode.value)
+            assertFalse(form.loader.isLoading)
 
-                form.routingNumber.value = "123456789"
-                form.addAccount()
-                assertEquals(Account.SimpleResponse.Success, await(form.loader))
-                val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
-                assertEquals(listOf("6789", "4321"), await(balance.data).bankAccounts.map { it.lastDigits })
-            } finally {
-                HostResolver.baseUrl = null
-            }
+            form.routingNumber.value = "123456789"
+            form.addAccount()
+            assertEquals(Account.SimpleResponse.Success, await(form.loader))
+            val balance = koin.get<SalesBalanceViewModel> { parametersOf(member) }
+            assertEquals(listOf("6789", "4321"), await(balance.data).bankAccounts.map { it.lastDigits })
         }
     }
 
     @Test
     fun userWithTwoMembersSeesBothBalancesInTheList() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                val koin = GlobalContext.get()
-                runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("cleo.seat@belrelia.example", "WillowSt-88").status) }
-                val balances = await(koin.get<SalesBalancesListViewModel>().data)
-                assertEquals(mapOf(71003L to 80f, 71004L to 12.25f), balances.associate { it.user.memberId to it.balance })
-            } finally {
-                HostResolver.baseUrl = null
-            }
+        withStandIn {
+            val koin = GlobalContext.get()
+            runBlocking { assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("cleo.seat@belrelia.example", "WillowSt-88").status) }
+            val balances = await(koin.get<SalesBalancesListViewModel>().data)
+            assertEquals(mapOf(71003L to 80f, 71004L to 12.25f), balances.associate { it.user.memberId to it.balance })
         }
     }
 

@@ -7,11 +7,10 @@ import android.widget.CheckBox
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.startProviders
-import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.content.auth.AXSSignUpActivity
-import com.belrelia.stubs.server.StandInServer
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -29,31 +28,26 @@ class SignUpFragmentStandInTest {
 
     @Test
     fun newUserSignsUpThroughTheScreen() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                startProviders(ApplicationProvider.getApplicationContext())
-                val activity = Robolectric.buildActivity(AXSSignUpActivity::class.java).setup().get()
-                idleFor(60_000) { activity.findViewById<View>(R.id.axsSignUpContentGroup)?.isShown == true }
-                fun field(id: Int, text: String) = activity.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
-                field(R.id.axsSignUpFirstName, "Grace")
-                field(R.id.axsSignUpLastName, "Hopper")
-                field(R.id.axsSignUpEmail, "grace.hopper@belrelia.example")
-                field(R.id.axsSignUpPassword, "compilers")
-                activity.findViewById<CheckBox>(R.id.axsSignUpTermsCheckbox)!!.isChecked = true
-                shadowOf(Looper.getMainLooper()).idle()
-                // The password meets no uppercase or number requirement: the form isn't ready.
-                assertFalse(activity.findViewById<View>(R.id.axsSignUpBtn)!!.isEnabled)
-                field(R.id.axsSignUpPassword, "Compilers-1952")
-                shadowOf(Looper.getMainLooper()).idle()
-                assertTrue(activity.findViewById<View>(R.id.axsSignUpBtn)!!.isEnabled)
-                activity.findViewById<View>(R.id.axsSignUpBtn)!!.performClick()
-                idleFor(60_000) { activity.isFinishing }
-                assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-                assertEquals("grace.hopper@belrelia.example", GlobalContext.get().get<UserRepository>().profile!!.email)
-            } finally {
-                HostResolver.baseUrl = null
-            }
+        withStandIn {
+            startProviders(ApplicationProvider.getApplicationContext())
+            val activity = Robolectric.buildActivity(AXSSignUpActivity::class.java).setup().get()
+            idleFor(60_000) { activity.findViewById<View>(R.id.axsSignUpContentGroup)?.isShown == true }
+            fun field(id: Int, text: String) = activity.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
+            field(R.id.axsSignUpFirstName, "Grace")
+            field(R.id.axsSignUpLastName, "Hopper")
+            field(R.id.axsSignUpEmail, "grace.hopper@belrelia.example")
+            field(R.id.axsSignUpPassword, "compilers")
+            activity.findViewById<CheckBox>(R.id.axsSignUpTermsCheckbox)!!.isChecked = true
+            shadowOf(Looper.getMainLooper()).idle()
+            // The password meets no uppercase or number requirement: the form isn't ready.
+            assertFalse(activity.findViewById<View>(R.id.axsSignUpBtn)!!.isEnabled)
+            field(R.id.axsSignUpPassword, "Compilers-1952")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.findViewById<View>(R.id.axsSignUpBtn)!!.isEnabled)
+            activity.findViewById<View>(R.id.axsSignUpBtn)!!.performClick()
+            idleFor(60_000) { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            assertEquals("grace.hopper@belrelia.example", GlobalContext.get().get<UserRepository>().profile!!.email)
         }
     }
 

@@ -5,10 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
-import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
-import com.belrelia.stubs.server.StandInServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,26 +24,21 @@ class UnverifiedEmailViewModelStandInTest {
 
     @Test
     fun sendsTheVerificationEmailThenReadsTheStatus() {
-        StandInServer.start().use { server ->
-            HostResolver.baseUrl = server.baseUrl()
-            try {
-                startProviders(ApplicationProvider.getApplicationContext())
-                val koin = GlobalContext.get()
-                val flow = koin.get<AuthFlow>()
-                runBlocking { flow.signIn("ada.fan@belrelia.example", "Lanterns-2027") }
-                val token = (flow.state.accessToken as AXSTempToken.AccessToken).token
-                val model = koin.get<UnverifiedEmailViewModel> { parametersOf(SavedStateHandle(), token, "", false) }
+        withStandIn {
+            startProviders(ApplicationProvider.getApplicationContext())
+            val koin = GlobalContext.get()
+            val flow = koin.get<AuthFlow>()
+            runBlocking { flow.signIn("ada.fan@belrelia.example", "Lanterns-2027") }
+            val token = (flow.state.accessToken as AXSTempToken.AccessToken).token
+            val model = koin.get<UnverifiedEmailViewModel> { parametersOf(SavedStateHandle(), token, "", false) }
 
-                model.resendEmail()
-                idleWhile { model.emailSendingLoader.isLoading }
-                assertEquals(UnverifiedEmailViewModel.ResendEmailResult.EmailSent, model.emailSendingLoader.data)
+            model.resendEmail()
+            idleWhile { model.emailSendingLoader.isLoading }
+            assertEquals(UnverifiedEmailViewModel.ResendEmailResult.EmailSent, model.emailSendingLoader.data)
 
-                model.loadEmailVerificationState()
-                idleWhile { model.accountLoader.isLoading }
-                assertTrue(model.accountLoader.data!!.data!!.validation.emailVerified!!)
-            } finally {
-                HostResolver.baseUrl = null
-            }
+            model.loadEmailVerificationState()
+            idleWhile { model.accountLoader.isLoading }
+            assertTrue(model.accountLoader.data!!.data!!.validation.emailVerified!!)
         }
     }
 
