@@ -68,6 +68,13 @@ fun startProviders(context: android.content.Context) {
         }
 }
 
+/** The data set's user Ada (5001) as the app stores her once signed in; the stand-in's token for her unless given. */
+fun adaProfile(token: com.belrelia.sdk.models.AXSAccessToken = com.belrelia.sdk.models.AXSAccessToken("token-5001", "refresh-5001")) =
+    com.belrelia.sdk.models.AXSUserProfile(
+        "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
+        null, null, null, token, emptyList(), emptyList(), false, emptyList(), null
+    )
+
 /** Runs [block] with every host pointed at a fresh stand-in back end (as the console's start does), then points them back. */
 fun <T> withStandIn(block: (StandInServer) -> T): T = StandInServer.start().use { server ->
     com.belrelia.sdk.core.api.HostResolver.baseUrl = server.baseUrl()

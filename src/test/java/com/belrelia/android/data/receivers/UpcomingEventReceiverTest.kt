@@ -6,9 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
 import com.belrelia.sdk.core.api.HostResolver
-import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
@@ -32,10 +31,7 @@ class UpcomingEventReceiverTest {
             val users = koin.get<UserRepository>()
             val context = ApplicationProvider.getApplicationContext<Context>()
             try {
-                users.profile = AXSUserProfile(
-                    "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
-                    null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
-                )
+                users.profile = adaProfile()
                 val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
                 koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
                 // Order 70002's event comes first (in 39 days), then 70001's (in 60 days).

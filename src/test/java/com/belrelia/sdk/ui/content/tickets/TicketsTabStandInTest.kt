@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
 import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.stubs.server.StandInServer
@@ -42,7 +42,7 @@ class TicketsTabStandInTest {
         System.setProperty("belrelia.api.baseUrl", server.baseUrl())
         startProviders(ApplicationProvider.getApplicationContext())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<UserRepository>().profile = profile(signIn(server.baseUrl()))
+        GlobalContext.get().get<UserRepository>().profile = adaProfile(signIn(server.baseUrl()))
 
         main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,9 +86,4 @@ class TicketsTabStandInTest {
         val oauth = connection.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject.getAsJsonObject("oauth") }
         return AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString)
     }
-
-    private fun profile(token: AXSAccessToken) = AXSUserProfile(
-        "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
-        null, null, null, token, emptyList(), emptyList(), false, emptyList(), null
-    )
 }

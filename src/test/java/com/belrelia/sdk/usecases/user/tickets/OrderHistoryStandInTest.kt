@@ -2,13 +2,12 @@ package com.belrelia.sdk.usecases.user.tickets
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
 import com.belrelia.sdk.core.api.HostResolver
-import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSOfferListing
 import com.belrelia.sdk.models.AXSRefund
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.models.AXSTransferRecipient
-import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.tickets.TicketsRepository
 import com.belrelia.sdk.ui.base.data.models.AppViewModel
@@ -36,10 +35,7 @@ class OrderHistoryStandInTest {
             val koin = GlobalContext.get()
             val users = koin.get<UserRepository>()
             try {
-                users.profile = AXSUserProfile(
-                    "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
-                    null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
-                )
+                users.profile = adaProfile()
                 runBlocking {
                     val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
                     assertEquals(listOf("70001", "70002"), history.orders.map { it.orderNumber })

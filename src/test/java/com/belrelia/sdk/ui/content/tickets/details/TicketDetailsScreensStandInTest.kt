@@ -7,9 +7,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
 import com.belrelia.sdk.core.api.HostResolver
-import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
@@ -36,10 +35,7 @@ class TicketDetailsScreensStandInTest {
             val koin = GlobalContext.get()
             val users = koin.get<UserRepository>()
             try {
-                users.profile = AXSUserProfile(
-                    "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
-                    null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
-                )
+                users.profile = adaProfile()
                 val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
                 koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
                 val flash = history.orders.first { it.orderNumber == "70002" }

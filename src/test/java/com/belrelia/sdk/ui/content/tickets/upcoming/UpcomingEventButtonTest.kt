@@ -5,9 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.android.start.startProviders
@@ -32,10 +31,7 @@ class UpcomingEventButtonTest {
     fun withoutAnUpcomingEventTheButtonShowsNoUpcomingEventsAndLeadsToAllTickets() {
         startProviders(ApplicationProvider.getApplicationContext())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<UserRepository>().profile = AXSUserProfile(
-            "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
-            null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
-        )
+        GlobalContext.get().get<UserRepository>().profile = adaProfile()
         val nav = (main.supportFragmentManager.findFragmentById(com.belrelia.android.R.id.mainNavHostFragment) as NavHostFragment).navController
 
         main.findViewById<View>(com.belrelia.android.R.id.mainBotBarSpecial)!!.performClick()

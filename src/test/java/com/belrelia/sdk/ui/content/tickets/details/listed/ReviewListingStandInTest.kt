@@ -5,13 +5,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.sdk.core.api.HostResolver
-import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSOfferListing
 import com.belrelia.sdk.models.AXSTicket
-import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.content.tickets.details.AXSOrderDetailsActivity
@@ -49,10 +48,7 @@ class ReviewListingStandInTest {
             val users = koin.get<UserRepository>()
             try {
                 startProviders(ApplicationProvider.getApplicationContext())
-                users.profile = AXSUserProfile(
-                    "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
-                    null, null, null, AXSAccessToken("token-5001", "refresh-5001"), emptyList(), emptyList(), false, emptyList(), null
-                )
+                users.profile = adaProfile()
                 val order = runBlocking {
                     val flash = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
                     // The seller's fees are asked for the user's Flash account: the order's.
