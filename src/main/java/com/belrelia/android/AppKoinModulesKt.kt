@@ -292,6 +292,15 @@ val appModule = module {
     factory { com.belrelia.sdk.usecases.user.tickets.refund.RequestDonation(get(), get(), get()) }
     viewModel(definition = com.belrelia.sdk.ui.ReviewListingViewModelDefinition)
     viewModel(definition = com.belrelia.sdk.ui.ReviewListingResultViewModelDefinition)
+    // The sell flow (graph axs_order_sell_flow): sell tickets, choose card, preview listing, with their use cases.
+    viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.sell.SellTicketsViewModel(orderId, get(), get(), get(), get(), get()) }
+    viewModel { com.belrelia.sdk.ui.content.tickets.sell.SellTicketsResultViewModel() }
+    viewModel(definition = com.belrelia.sdk.ui.ChooseCreditCardViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.CreditCardsSharedViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.PreviewListingViewModelDefinition)
+    factory(definition = com.belrelia.sdk.core.modules.GetContiguousTicketsDefinition)
+    factory { com.belrelia.sdk.usecases.user.tickets.etickets.conversion.ConvertToDigital(get(), get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.bank.GetCreditCards(get(), get()) }
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
     single { buildApi(::AuthApi, AuthApiGsonConfig) }
@@ -345,7 +354,7 @@ val appModule = module {
     // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
     factory { CreateUserProfileImage(androidContext(), get()) }
     factory { GetFlashUsersWithSalesBalances(get()) }
-    single { buildApi(::UserBankAccountApi) { registerTypeAdapter(AXSBankAccount::class.java, BankAccountDeserializer()) } }
+    single { buildApi(::UserBankAccountApi) { registerTypeAdapter(AXSBankAccount::class.java, BankAccountDeserializer()); registerTypeAdapter(com.belrelia.sdk.models.AXSCreditCard::class.java, com.belrelia.sdk.api.deserializers.user.bank.CreditCardDeserializer()) } }
     single<UserBankAccountRepository> { UserBankAccountApiRepository(get()) }
     factory { GetAccountBalance(get(), get()) }
     factory { GetBankAccounts(get(), get()) }

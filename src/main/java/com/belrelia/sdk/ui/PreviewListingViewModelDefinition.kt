@@ -8,14 +8,14 @@ import com.belrelia.sdk.ui.content.tickets.sell.SellOptions
  * Caller supplies five parameters in this exact order; destructuring is positional, so reordering
  * at the call site mismatches types. Arrays are converted to lists before reaching the view model.
  */
-internal object PreviewListingViewModelDefinition : KoinDefinition<PreviewListingViewModel>({ (orderId: String, sellOptions: SellOptions, billingDetails: AXSCreditCard, selectedOrderItems: Array<String>, priceStringPattern: Array<String>) ->
+internal object PreviewListingViewModelDefinition : KoinDefinition<PreviewListingViewModel>({ (orderId: String, sellOptions: SellOptions, billingDetails: AXSCreditCard?, selectedOrderItems: Array<String>, priceStringPattern: Array<String>) ->
     PreviewListingViewModel(
         orderId = orderId,
-        sellOptions = sellOptions,
-        billingDetails = billingDetails,
-        selectedOrderItems = selectedOrderItems.toList(),
-        priceStringPattern = priceStringPattern.toList(),
-        orderListingManager = get(),
+        options = sellOptions,
+        card = billingDetails,
+        ticketsIds = selectedOrderItems.toList(),
+        orderTicketsIds = priceStringPattern.toList(),
+        listTicketsForSale = get(),
         getSellerFees = get(),
         findOrderById = get(),
         getCurrentRegion = get(),

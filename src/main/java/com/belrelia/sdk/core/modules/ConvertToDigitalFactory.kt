@@ -13,6 +13,6 @@ private object ConvertToDigitalFactory : (Scope, ParametersHolder) -> ConvertToD
             getCurrentUserProfile = scope.get(),
             patchTickets = scope.get(),
             patchOrderHistory = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
 }

@@ -36,7 +36,7 @@ class GetCreditCards(
          */
         val response = bankAccountRepository.getCreditCards(
             memberId = request.memberId,
-            region = request.region.regionId,
+            regionId = request.region.regionId,
             email = profile.email
         ).executeAsync()
 

@@ -39,7 +39,7 @@ class AXSSellTicketsActivity : AXSIntegrationActivity(R.navigation.axs_order_sel
 
         // The first sold value sets the result and closes the screen; the caller reads it under
         // KEY_RESULT_SOLD.
-        observeLater(model.isSold(), this) { isSold ->
+        model.isSold.observeLater(this) { isSold ->
             setResult(RESULT_OK, Intent().apply {
                 putExtra(KEY_RESULT_SOLD, isSold)
             })
@@ -48,7 +48,7 @@ class AXSSellTicketsActivity : AXSIntegrationActivity(R.navigation.axs_order_sel
 
         // Starting a conversion also ends the activity, with the flag returned under
         // KEY_RESULT_CONVERTED instead of KEY_RESULT_SOLD.
-        observeLater(model.isConversionInProgress(), this) { isConversionStarted ->
+        model.isConversionInProgress.observeLater(this) { isConversionStarted ->
             setResult(RESULT_OK, Intent().apply {
                 putExtra(KEY_RESULT_CONVERTED, isConversionStarted)
             })

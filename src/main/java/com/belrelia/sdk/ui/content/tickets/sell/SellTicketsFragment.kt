@@ -29,7 +29,7 @@ import com.belrelia.sdk.ui.data.dateFormatter
 import com.belrelia.sdk.ui.databinding.AxsTicketsSelectableTicketItemBinding
 import com.belrelia.sdk.ui.databinding.AxsTicketsSellTicketsFragmentBinding
 import com.belrelia.sdk.ui.utils.defaultSetup
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.text.DateFormat
@@ -49,8 +49,8 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
 
     private val args: SellTicketsFragmentArgs by navArgs()
     internal val model: SellTicketsViewModel by viewModel { parametersOf(args.orderId) }
-    private val appModel: AppViewModel by sharedViewModel()
-    private val resultModel: SellTicketsResultViewModel by sharedViewModel()
+    private val appModel: AppViewModel by activityViewModel()
+    private val resultModel: SellTicketsResultViewModel by activityViewModel()
 
     data class SplitFormatInfo(val splitFormat: AXSOfferListing.SplitFormat, @StringRes val titleRes: Int)
 
@@ -84,7 +84,7 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
                           selection: Int,
                           onSelected: (T) -> Unit) {
         spinner.defaultSetup(data,
-                { binding -> binding.axsListItemNoSelection.setText(getString(defaultOption)) },
+                { axsListItemNoSelection.setText(getString(defaultOption)) },
                 { binding, item -> binding.axsListItemSelectedTitle.setText(titleProvider(item)) },
                 { binding, item ->
                     binding.axsListItemDropdownTitle.setText(titleProvider(item))
@@ -102,7 +102,7 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
 
 
     private fun askForConversion(): AlertDialog {
-        return AlertDialog.Builder(context)
+        return AlertDialog.Builder(requireContext())
                 .setTitle(R.string.axs_sell_conversion_alert_title)
                 .setMessage(R.string.axs_sell_conversion_alert_message)
                 .setPositiveButton(R.string.axs_sell_conversion_alert_contunue)
@@ -114,7 +114,7 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
     }
 
     private fun showConversionInProgressAlert(): AlertDialog {
-        return AlertDialog.Builder(context)
+        return AlertDialog.Builder(requireContext())
                 .setMessage(R.string.axs_sell_conversion_alert_in_progress)
                 .setNeutralButton(R.string.axs_sell_conversion_alert_ok)
                 { _, _ ->
@@ -137,7 +137,7 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
 
         // Regions that allow adding a credit card go to card selection; others go straight to the
         // preview with no card.
-        if (model.order.region.isCreditCardAddingSupported()) {
+        if (model.order.region.isCreditCardAddingSupported) {
             navController.navigate(
                     SellTicketsFragmentDirections.actionAxsSellTicketsToChooseCreditCard(
                             model.order.uniqueOrderId,
@@ -164,7 +164,7 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
                 model.splitType.value!!,
                 model.message.value)
 
-        if (model.order.region.isCreditCardAddingSupported()) {
+        if (model.order.region.isCreditCardAddingSupported) {
             navController.navigate(
                     SellTicketsFragmentDirections.actionAxsSellTicketsConvertedToChooseCreditCard(
                             model.order.uniqueOrderId,
@@ -262,12 +262,12 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
                 ::TicketsHolder)
         binding.axsSellTicketsList.adapter = adapter
 
-        setHtmlText(binding.axsSellTicketsStepOne, getString(R.string.axs_sell_step_one_label))
-        setHtmlText(binding.axsSellTicketsStepOneDescription,
+        binding.axsSellTicketsStepOne.setHtmlText(getString(R.string.axs_sell_step_one_label))
+        binding.axsSellTicketsStepOneDescription.setHtmlText(
                 getString(if (model.sellTogether) R.string.axs_sell_step_one_which_seats_contiguous_label
                 else R.string.axs_sell_step_one_which_seats_label))
 
-        setHtmlText(binding.axsSellTicketsStepTwo, getString(R.string.axs_sell_step_two_label))
+        binding.axsSellTicketsStepTwo.setHtmlText(getString(R.string.axs_sell_step_two_label))
 
         binding.axsSellTicketsEvent.setupWithEvent(model.order.event)
 
@@ -302,10 +302,11 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
         }
 
         model.conversionStatus.observe(viewLifecycleOwner) { conversion ->
-            binding.axsSellTicketsConversionProgress.makeVisibleOrInvisible(conversion.isLoading())
+            binding.axsSellTicketsConversionProgress.makeVisibleOrInvisible(conversion.isLoading)
             when (val data = conversion.data) {
+                null -> {}
                 is SellTicketsViewModel.ConversionStatus.Failed ->
-                    AlertDialog.Builder(context)
+                    AlertDialog.Builder(requireContext())
                             .setMessage(R.string.axs_sell_conversion_alert_failed)
                             .setCancelable(false)
                             .setNeutralButton(R.string.axs_app_ok)
@@ -373,7 +374,7 @@ internal class SellTicketsFragment : BaseFragment<AxsTicketsSellTicketsFragmentB
             // missing date yields null, which leaves the ticket selectable and hides the
             // future-sale label.
             val ticketStartDate = item.listingStartDate.takeIf { it.date != null && it > AXSTime.now }
-            val ticketStartDateFormatted = ticketStartDate?.format(dateFormatter)?.toUpperCase(Locale.getDefault())
+            val ticketStartDateFormatted = ticketStartDate?.format(dateFormatter)?.uppercase(Locale.getDefault())
 
 
             binding.axsListItemSelectableTicketSection.setPrimaryText(item.section)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelia.sdk.models.AXSCreditCard
@@ -18,7 +18,7 @@ import com.belrelia.sdk.ui.base.utils.getNavController
 import com.belrelia.sdk.ui.databinding.AxsSellChooseCardFragmentBinding
 import com.belrelia.sdk.ui.databinding.AxsSellChooseCardListItemBinding
 import com.belrelia.sdk.ui.template.AXSBanner
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -28,7 +28,7 @@ class ChooseCreditCardFragment: BaseFragment<AxsSellChooseCardFragmentBinding>()
     /**
      * Shared with the add-card screen so that a card added there is reported back here.
      */
-    private val sharedModel: CreditCardsSharedViewModel by sharedViewModel()
+    private val sharedModel: CreditCardsSharedViewModel by activityViewModel()
 
     init {
         configureFragment {
@@ -36,7 +36,7 @@ class ChooseCreditCardFragment: BaseFragment<AxsSellChooseCardFragmentBinding>()
             layout = R.layout.axs_sell_choose_card_fragment
             homeIcon = R.drawable.axs_ic_toolbar_back
             isToolbarVisible = true
-            isBotBarVisible = false
+            botBarVisible = false
         }
     }
 
@@ -82,8 +82,9 @@ class ChooseCreditCardFragment: BaseFragment<AxsSellChooseCardFragmentBinding>()
         val adapter = HeaderFooterRecyclerViewAdapter(
                 arrayListOf<CardData>(),
                 { it.card.id.hashCode().toLong() },
-            footerCreator = {AddCardFooterHolder(it)}
-        ) { CardHolder(it) }
+            null,
+            { AddCardFooterHolder(it) }
+        ) { CardHolder(it) }.apply { footerVisible = true }  // the add-card row is always offered
 
         binding.axsChooseCreditCardList.adapter = adapter
         binding.axsChooseCreditCardList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -91,17 +92,17 @@ class ChooseCreditCardFragment: BaseFragment<AxsSellChooseCardFragmentBinding>()
         binding.axsChooseCreditCardLoader.axsLoadableScreenReloadBtn.setOnClickListener { model.reload() }
 
         model.cards.observe(viewLifecycleOwner, Observer { state ->
-            makeVisibleOrGone(binding.axsChooseCreditCardLoader.axsLoadableScreenProgress, state.isLoading)
+            binding.axsChooseCreditCardLoader.axsLoadableScreenProgress.makeVisibleOrGone(state.isLoading)
             // The error group shows only once loading has finished without data, so the progress
             // view and the error never appear together.
-            makeVisibleOrGone(binding.axsChooseCreditCardLoader.axsLoadableScreenErrorGroup, !state.isLoading && state.data == null)
-            makeVisibleOrGone(binding.axsChooseCreditCardContent, !state.isLoading && state.data != null)
+            binding.axsChooseCreditCardLoader.axsLoadableScreenErrorGroup.makeVisibleOrGone(!state.isLoading && state.data == null)
+            binding.axsChooseCreditCardContent.makeVisibleOrGone(!state.isLoading && state.data != null)
 
             if(!state.isLoading && state.data != null){
                 // Selection is decided by equality against the state's selectedCard, so each
                 // rebuild marks at most the matching card and leaves every radio button unchecked
                 // when nothing is selected.
-                adapter.data =  state.data!!.cards.map { CardData(it, it == state.data!!.selectedCard) }
+                adapter.setData(state.data!!.cards.map { CardData(it, it == state.data!!.selectedCard) })
                 adapter.notifyDataSetChanged()
                 // Keeps the review button in step with selection, since its click handler
                 // force-unwraps both cards.data and selectedCard.
@@ -140,7 +141,7 @@ class ChooseCreditCardFragment: BaseFragment<AxsSellChooseCardFragmentBinding>()
             // A card type with no icon hides the image instead of keeping an icon left from a
             // recycled row.
             data.iconRes?.let{ binding.axsListItemCreditCardTypeImg.setImageResource(it) }
-            makeVisibleOrGone(binding.axsListItemCreditCardTypeImg, data.iconRes != null)
+            binding.axsListItemCreditCardTypeImg.makeVisibleOrGone(data.iconRes != null)
             binding.axsListItemCreditCardRadioBtn.isChecked = item.isSelected
         }
     }

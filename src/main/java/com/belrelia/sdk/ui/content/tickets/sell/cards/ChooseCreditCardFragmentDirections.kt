@@ -14,9 +14,9 @@ class ChooseCreditCardFragmentDirections private constructor() {
      * drops the value.
      */
     data class ActionAxsChooseCreditCardToAddCreditCard(val orderId: String) : NavDirections {
-        override fun getActionId(): Int = R.id.action_axs_choose_credit_card_to_add_credit_card
+        override val actionId: Int = R.id.action_axs_choose_credit_card_to_add_credit_card
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("orderId", this.orderId)
             return result
@@ -30,9 +30,9 @@ class ChooseCreditCardFragmentDirections private constructor() {
         val ticketIds: Array<String>,
         val orderTicketIds: Array<String>
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_axs_choose_credit_card_to_listing_details
+        override val actionId: Int = R.id.action_axs_choose_credit_card_to_listing_details
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("orderId", this.orderId)
             // The checks run on the declared type, so one branch is always taken for every call;

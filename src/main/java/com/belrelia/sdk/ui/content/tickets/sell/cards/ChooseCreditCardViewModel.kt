@@ -38,7 +38,7 @@ class ChooseCreditCardViewModel(
             }
 
     fun reload(selectedCardSettlementId: String? = null) {
-        cards.load(getScope()) {
+        cards.load(scope) {
             // The order's member id wins; without it or a default user the load ends with null
             // cards rather than an error.
             val memberId = order.memberId ?: getDefaultFlashUser.invoke(GetDefaultFlashUser.Request()).data?.user?.memberId ?: return@load null

@@ -12,7 +12,7 @@ import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.belrelia.sdk.usecases.user.tickets.PatchOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.PatchTicketsByPredicate
 
-class ConvertToDigital(
+class ConvertToDigital internal constructor(
     private val getCurrentUserProfile: GetCurrentUserProfile,
     private val patchTickets: PatchTicketsByPredicate,
     private val patchOrderHistory: PatchOrderHistory,

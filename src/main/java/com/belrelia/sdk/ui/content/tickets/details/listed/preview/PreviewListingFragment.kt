@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.sdk.models.AXSCreditCard
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.navController
@@ -20,14 +20,14 @@ import com.belrelia.sdk.ui.content.tickets.sell.SellTicketsResultViewModel
 import com.belrelia.sdk.ui.content.tickets.sell.cards.Cards
 import com.belrelia.sdk.ui.data.Form1099Helper
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class PreviewListingFragment : ListingDetailsFragment<PreviewListingViewModel>() {
 
     private val args: PreviewListingFragmentArgs by navArgs()
-    private val resultModel: SellTicketsResultViewModel by sharedViewModel()
+    private val resultModel: SellTicketsResultViewModel by activityViewModel()
 
     /**
      * The view model receives the navigation arguments in this order; it must match its
@@ -53,7 +53,7 @@ internal class PreviewListingFragment : ListingDetailsFragment<PreviewListingVie
             is ListingDetailsViewModel.OperationResult.Success -> {
                 // Not cancelable, so the result flag, reload and navigation always run through the
                 // OK button.
-                AlertDialog.Builder(context)
+                AlertDialog.Builder(requireContext())
                     .setTitle(R.string.axs_listing_notification_success_title)
                     .setCancelable(false)
                     .setMessage(R.string.axs_listing_notification_listing_created)
@@ -71,7 +71,7 @@ internal class PreviewListingFragment : ListingDetailsFragment<PreviewListingVie
             is ListingDetailsViewModel.OperationResult.Error -> {
                 // A null or blank server message falls back to the generic listing error text.
                 val message = data.message?.takeIf { it.isNotBlank() } ?: getString(R.string.axs_listing_listing_error)
-                AlertDialog.Builder(context)
+                AlertDialog.Builder(requireContext())
                     .setCancelable(false)
                     .setMessage(message)
                     .setNeutralButton(R.string.axs_app_ok) { _, _ -> }

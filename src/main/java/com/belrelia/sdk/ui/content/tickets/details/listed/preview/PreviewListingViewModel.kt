@@ -2,6 +2,7 @@ package com.belrelia.sdk.ui.content.tickets.details.listed.preview
 
 import com.belrelia.sdk.core.utils.time.TimeProvider
 import com.belrelia.sdk.models.AXSCreditCard
+import com.belrelia.sdk.models.AXSTime
 import com.belrelia.sdk.ui.content.tickets.details.listed.ListingDetailsViewModel
 import com.belrelia.sdk.ui.content.tickets.sell.SellOptions
 import com.belrelia.sdk.usecases.locales.GetCurrentRegion
@@ -10,7 +11,7 @@ import com.belrelia.sdk.usecases.user.tickets.FindOrderById
 import com.belrelia.sdk.usecases.user.tickets.selling.GetSellerFees
 import com.belrelia.sdk.usecases.user.tickets.selling.ListTicketsForSale
 
-open class PreviewListingViewModel(
+open class PreviewListingViewModel internal constructor(
     orderId: String,
     val options: SellOptions,
     val card: AXSCreditCard?,
@@ -29,9 +30,10 @@ open class PreviewListingViewModel(
      * tickets.
      */
     override val tickets = order.tickets.filter { orderTicketsIds.contains(it.id) }
-    override val creationDate = timeProvider.getCurrentTime()
+    // The time provider gives the shared models' time; the listing reads the older models' AXSTime.
+    override val creationDate = AXSTime(timeProvider.getCurrentTime().date)
     // Falls back to the UTC start date when the event's start date carries no date
-    override val expirationDate = options.expirationFormat.toDate(timeProvider.getCurrentTime(), order.event.startDate.takeUnless { it.date == null } ?: order.event.startDateUTC)
+    override val expirationDate = options.expirationFormat.toDate(creationDate, order.event.startDate.takeUnless { it.date == null } ?: order.event.startDateUTC)
     override val pricePerTicket = options.pricePerTicket
     override val notes = options.message
     /**

@@ -1,0 +1,106 @@
+package com.belrelia.sdk.ui.content.tickets.sell
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
+import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.withStandIn
+import com.belrelia.sdk.models.AXSAccessToken
+import com.belrelia.sdk.models.AXSFlashUser
+import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.repositories.user.UserRepository
+import com.belrelia.sdk.ui.R
+import com.belrelia.sdk.ui.base.utils.widgets.ExtendSpinner
+import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * The sell flow of a Flash order (graph axs_order_sell_flow): seats, price and options, then the
+ * member's saved cards from the stand-in (B2), the listing preview with its fees, and listing; the
+ * stand-in's order then holds the seats as listed.
+ */
+@RunWith(AndroidJUnit4::class)
+class SellTicketsStandInTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun flashOrderIsListedWithTheMembersSavedCard() = withStandIn { server ->
+        val koin = GlobalContext.get()
+        val users = koin.get<UserRepository>()
+        try {
+            startProviders(ApplicationProvider.getApplicationContext())
+            val connection = URL(server.baseUrl() + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
+            val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
+            users.profile = adaProfile(AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString))
+            val order = runBlocking {
+                val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
+                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                history.orders.first { it.orderNumber == "70002" }
+            }
+            users.profile = users.profile!!.copy(linkedFlashUser = AXSFlashUser(
+                order.memberId!!, order.mobileId!!, order.region, "flash-5001", "ada.fan@belrelia.example", "Ada", "Fan", order.regionId
+            ))
+
+            val activity = Robolectric.buildActivity(
+                AXSSellTicketsActivity::class.java, AXSSellTicketsActivity.getIntent(ApplicationProvider.getApplicationContext(), order)
+            ).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            // Two seats: tickets and options on one step. Seat 7, a price, when the listing ends and how it splits.
+            val list = activity.findViewById<RecyclerView>(R.id.axsSellTicketsList)!!
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.axsListItemSelectableTicketChecked)!!.performClick()
+            activity.findViewById<TextInputLayout>(R.id.axsSellTicketsPrice)!!.editText!!.setText("40")
+            activity.findViewById<ExtendSpinner>(R.id.axsSellTicketsExpirationTypeSpinner)!!.setSelection(0)
+            activity.findViewById<ExtendSpinner>(R.id.axsSellTicketsSplitTypeSpinner)!!.setSelection(1)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.axsSellTicketsNextBtn)!!.performClick()
+
+            // The member's two saved cards; the first is chosen.
+            waitFor { activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)?.adapter?.itemCount == 3 }
+            assertEquals(3, activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)!!.adapter!!.itemCount)
+            activity.findViewById<View>(R.id.axsChooseCreditCardReviewListingBtn)!!.performClick()
+
+            waitFor { activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)?.isShown == true }
+            assertEquals("Visa ending in 4242", activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)!!.text.toString())
+            activity.findViewById<View>(R.id.axsListingDetailsListBtn)!!.performClick()
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val reloaded = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
+            assertEquals(listOf(AXSTicket.Status.Listed, AXSTicket.Status.Available),
+                reloaded.orders.first { it.orderNumber == "70002" }.tickets.sortedBy { it.seat }.map { it.status })
+        } finally {
+            users.profile = null
+            koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
+        }
+    }
+}
