@@ -136,6 +136,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.belrelia.sdk.repositories.impl.user.bank.UserBankAccountApi
 import com.belrelia.sdk.repositories.impl.user.bank.UserBankAccountApiRepository
 import com.belrelia.sdk.repositories.user.bank.UserBankAccountRepository
+import com.belrelia.sdk.repositories.impl.user.geography.GeographicalApi
 import com.belrelia.sdk.usecases.user.bank.GetAccountBalance
 import com.belrelia.sdk.usecases.user.flash.GetFlashUsersWithSalesBalances
 import com.belrelia.sdk.usecases.user.profile.CreateUserProfileImage
@@ -301,6 +302,21 @@ val appModule = module {
     factory(definition = com.belrelia.sdk.core.modules.GetContiguousTicketsDefinition)
     factory { com.belrelia.sdk.usecases.user.tickets.etickets.conversion.ConvertToDigital(get(), get(), get(), get()) }
     factory { com.belrelia.sdk.usecases.user.bank.GetCreditCards(get(), get()) }
+    viewModel(definition = com.belrelia.sdk.ui.AddCreditCardViewModelDefinition)
+    factory { com.belrelia.sdk.usecases.user.bank.AddCreditCard(get(), get()) }
+    // The countries and states of a card's billing address (B3), as the SDK's API reads them.
+    single { buildApi(::GeographicalApi) {
+        registerTypeAdapter(com.belrelia.sdk.models.AXSCountry::class.java, com.belrelia.sdk.api.deserializers.user.geography.CountryDeserializer())
+        registerTypeAdapter(com.belrelia.sdk.models.AXSState::class.java, com.belrelia.sdk.api.deserializers.user.geography.StateDeserializer())
+    } }
+    single<com.belrelia.sdk.repositories.user.geography.GeographicalRepository> { com.belrelia.sdk.repositories.impl.user.geography.GeographicalApiRepository(get()) }
+    factory { com.belrelia.sdk.usecases.geo.GetStates(get()) }
+    factory { com.belrelia.sdk.usecases.geo.GetCountries(get(), get(), get()) }
+    // Transfer details from the tickets tab (recall) and the transfer preview.
+    viewModel(definition = com.belrelia.sdk.ui.ReviewTransferViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.ReviewTransferResultViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.PreviewTransferViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.PreviewTransferResultViewModelDefinition)
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
     single { buildApi(::AuthApi, AuthApiGsonConfig) }

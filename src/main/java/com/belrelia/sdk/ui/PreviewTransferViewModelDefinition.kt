@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Parameters are positional: order id string, a string array turned into a List, then an
  * AXSTransferRecipient. Reordering them at the call site breaks the typed lookup by index.
  */
-object PreviewTransferViewModelDefinition : (Scope, ParametersHolder) -> PreviewTransferViewModel {
+internal object PreviewTransferViewModelDefinition : (Scope, ParametersHolder) -> PreviewTransferViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): PreviewTransferViewModel {
         return PreviewTransferViewModel(
             params.elementAt<String>(0, String::class),

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory for ReviewTransferViewModel. Expects exactly two string parameters at positions 0
  * and 1; their order must match the constructor's first two arguments.
  */
-object ReviewTransferViewModelDefinition : (Scope, ParametersHolder) -> ReviewTransferViewModel {
+internal object ReviewTransferViewModelDefinition : (Scope, ParametersHolder) -> ReviewTransferViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ReviewTransferViewModel {
         return ReviewTransferViewModel(
             params.elementAt<String>(0, String::class),

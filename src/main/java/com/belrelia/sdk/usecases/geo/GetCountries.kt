@@ -58,7 +58,7 @@ class GetCountries internal constructor(
             async {
                 getStates.invoke(
                     GetStates.Request(
-                        clientEmail = profile.email,
+                        email = profile.email,
                         memberId = request.memberId,
                         region = request.region
                     )

@@ -48,7 +48,7 @@ internal class AddCreditCard(
                 mobileId = request.mobileId,
                 regionId = request.region.regionId,
                 email = profile.email,
-                cardInfo = request.card
+                addCreditCardInfo = request.card
             )
             .executeAsync()
             .run {

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Maps the capitalised "Countries" key; the list is declared non-null.
  */
-internal data class GetCountriesResponse(
+data class GetCountriesResponse(
     @SerializedName("Countries") val countries: List<AXSCountry>
 )

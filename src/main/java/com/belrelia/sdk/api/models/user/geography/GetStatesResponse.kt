@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Maps the capitalised "States" key; the list is declared non-null.
  */
-internal data class GetStatesResponse(
+data class GetStatesResponse(
     @SerializedName("States") val states: List<AXSState>
 )

@@ -27,7 +27,7 @@ internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         // The gateway forwards this body as a "get" call to the path named inside it, so the
         // payload, not the URL, picks Countries or States.
         val payload = GetCountriesStatesPayload(
-            token = apiDelegate.getUserAccessToken()?.accessToken,
+            token = apiDelegate.userAccessToken?.accessToken,
             email = email,
             method = PARAM_METHOD,
             path = PARAM_GET_COUNTRIES_PATH,
@@ -36,7 +36,7 @@ internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             countryStateQueryParams = CountryStateQueryParams(
                 siteSkinId = PARAM_SITE_SKIN,
                 clientId = apiDelegate.shortClientId,
-                axsAppId = apiDelegate.getAppId(),
+                axsAppId = apiDelegate.appId,
                 siteId = PARAM_SITE_ID
             )
         )
@@ -51,10 +51,10 @@ internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     JsonReader(InputStreamReader(input)), GetCountriesResponse::class.java
                 )
             },
-            additionalParams = hashMapOf(
-                QUERY_ACCESS_TOKEN to apiDelegate.getCoreApiGatewayToken()
+            query = hashMapOf(
+                QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
-            errorDecoder = { input: String, code: Int ->
+            errorReader = { input: String, code: Int ->
                 AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) }
             }
         )
@@ -71,7 +71,7 @@ internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         regionId: String
     ): AXSRequest<GetStatesResponse, AXSAuthorizationApiError> {
         val payload = GetCountriesStatesPayload(
-            token = apiDelegate.getUserAccessToken()?.accessToken,
+            token = apiDelegate.userAccessToken?.accessToken,
             email = email,
             method = PARAM_METHOD,
             path = PARAM_GET_STATES_PATH,
@@ -80,7 +80,7 @@ internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
             countryStateQueryParams = CountryStateQueryParams(
                 siteSkinId = PARAM_SITE_SKIN,
                 clientId = apiDelegate.shortClientId,
-                axsAppId = apiDelegate.getAppId(),
+                axsAppId = apiDelegate.appId,
                 siteId = PARAM_SITE_ID
             )
         )
@@ -93,10 +93,10 @@ internal class GeographicalApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     JsonReader(InputStreamReader(input)), GetStatesResponse::class.java
                 )
             },
-            additionalParams = hashMapOf(
-                QUERY_ACCESS_TOKEN to apiDelegate.getCoreApiGatewayToken()
+            query = hashMapOf(
+                QUERY_ACCESS_TOKEN to apiDelegate.coreApiGatewayToken
             ),
-            errorDecoder = { input: String, code: Int ->
+            errorReader = { input: String, code: Int ->
                 AXSAuthorizationApiError::class.java.newInstance().apply { parse(input, code) }
             }
         )

@@ -9,7 +9,7 @@ import com.belrelia.sdk.repositories.user.geography.GeographicalRepository
 /**
  * Wraps each request in an AXSCall so building it is deferred until the call runs.
  */
-class GeographicalApiRepository(
+internal class GeographicalApiRepository(
     private val api: GeographicalApi
 ) : GeographicalRepository {
 

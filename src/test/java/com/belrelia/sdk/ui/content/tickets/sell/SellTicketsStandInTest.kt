@@ -31,11 +31,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The sell flow of a Flash order (graph axs_order_sell_flow): seats, price and options, then the
- * member's saved cards from the stand-in (B2), the listing preview with its fees, and listing; the
- * stand-in's order then holds the seats as listed.
+ * member's saved cards from the stand-in (B2) and a card added there, the listing preview with its
+ * fees, and listing; the stand-in's order then holds the seats as listed.
  */
 @RunWith(AndroidJUnit4::class)
 class SellTicketsStandInTest {
@@ -49,7 +50,7 @@ class SellTicketsStandInTest {
     }
 
     @Test
-    fun flashOrderIsListedWithTheMembersSavedCard() = withStandIn { server ->
+    fun flashOrderIsListedWithANewlyAddedCard() = withStandIn { server ->
         val koin = GlobalContext.get()
         val users = koin.get<UserRepository>()
         try {
@@ -83,13 +84,28 @@ class SellTicketsStandInTest {
             shadowOf(Looper.getMainLooper()).idle()
             activity.findViewById<View>(R.id.axsSellTicketsNextBtn)!!.performClick()
 
-            // The member's two saved cards; the first is chosen.
+            // The member's two saved cards, then the add-card row: a new card with its billing address
+            // (country and state from the stand-in, B3) is saved (B2) and chosen.
             waitFor { activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)?.adapter?.itemCount == 3 }
-            assertEquals(3, activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)!!.adapter!!.itemCount)
+            val cards = activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)!!
+            cards.measure(0, 0); cards.layout(0, 0, 1000, 2000)
+            cards.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+            waitFor { activity.findViewById<ExtendSpinner>(R.id.axsAddCreditCardStateSpinner)?.isShown == true }
+            mapOf(R.id.axsAddCreditCardNumber to "4111111111111111", R.id.axsAddCreditCardNameOnCard to "Ada Fan",
+                R.id.axsAddCreditCardSecurityCode to "123", R.id.axsAddCreditCardAddress1 to "1 Lantern Way",
+                R.id.axsAddCreditCardCity to "Austin", R.id.axsAddCreditCardZip to "78701"
+            ).forEach { (id, text) -> activity.findViewById<TextInputLayout>(id)!!.editText!!.setText(text) }
+            activity.findViewById<View>(R.id.axsAddCreditCardExpirationDate)!!.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.axsDialogMonthYearPickerOkBtn)!!.performClick()
+            activity.findViewById<ExtendSpinner>(R.id.axsAddCreditCardStateSpinner)!!.setSelection(0)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.axsAddCreditCardSaveBtn)!!.performClick()
+            waitFor { activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)?.adapter?.itemCount == 4 }
+            assertEquals(4, activity.findViewById<RecyclerView>(R.id.axsChooseCreditCardList)!!.adapter!!.itemCount)
             activity.findViewById<View>(R.id.axsChooseCreditCardReviewListingBtn)!!.performClick()
 
             waitFor { activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)?.isShown == true }
-            assertEquals("Visa ending in 4242", activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)!!.text.toString())
+            assertEquals("Visa ending in 1111", activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)!!.text.toString())
             activity.findViewById<View>(R.id.axsListingDetailsListBtn)!!.performClick()
             waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()

@@ -3,7 +3,7 @@ package com.belrelia.sdk.ui.content.tickets.details.transferred.preview
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.navController
@@ -15,14 +15,14 @@ import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrInvisible
 import com.belrelia.sdk.ui.base.utils.ext.setOnClickListenerWithHaptic
 import com.belrelia.sdk.ui.content.tickets.details.transferred.TransferDetailsFragment
 import com.belrelia.sdk.ui.databinding.AxsTicketsTransferDetailsFragmentBinding
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PreviewTransferFragment : TransferDetailsFragment<PreviewTransferViewModel>() {
+internal class PreviewTransferFragment : TransferDetailsFragment<PreviewTransferViewModel>() {
 	
 	private val args: PreviewTransferFragmentArgs by navArgs()
-	private val resultModel: PreviewTransferResultViewModel by sharedViewModel()
+	private val resultModel: PreviewTransferResultViewModel by activityViewModel()
 	/**
 	 * The view model is built from the navigation arguments, so args must be readable before the
 	 * model is first touched.
@@ -84,7 +84,7 @@ class PreviewTransferFragment : TransferDetailsFragment<PreviewTransferViewModel
 	
 	override fun goToOtp(type: AXSOtpType) {
 		super.goToOtp(type)
-		navController.navigate(PreviewTransferFragmentDirections.actionAxsPreviewTransferToOtp(otpType = type))
+		navController.navigate(PreviewTransferFragmentDirections.actionAxsPreviewTransferToOtp(type = type))
 	}
 	
 	override fun onOperationSucceeded() {
@@ -102,13 +102,14 @@ class PreviewTransferFragment : TransferDetailsFragment<PreviewTransferViewModel
 			
 		// The dialog cannot be cancelled, so the only way out is OK, which marks the transfer
 		// done, reloads the order history and returns to order details.
-		AlertDialog.Builder(context)
+		AlertDialog.Builder(requireContext())
 			.setTitle(R.string.axs_transfer_details_transfer_success_title)
 			.setCancelable(false)
 			.setMessage(successMessage)
 			.setNeutralButton(R.string.axs_app_ok) { _, _ ->
 				resultModel.isTransferred.value = true
-				appModel.reloadOrderHistory(fetchTicketDetails = true)
+				// The built AppViewModel's reload has no fetchTicketDetails flag: it fetches the history afresh.
+				appModel.reloadOrderHistory()
 				// Passing true to navigateUp also pops the order details screen itself.
 				navController.navigateUp(R.id.axs_order_details, true)
 			}.show()
@@ -117,7 +118,7 @@ class PreviewTransferFragment : TransferDetailsFragment<PreviewTransferViewModel
 	override fun onOperationFailed(error: String?) {
 		super.onOperationFailed(error)
 		
-		AlertDialog.Builder(context)
+		AlertDialog.Builder(requireContext())
 			.setCancelable(false)
 			.setMessage(R.string.axs_transfer_details_transfer_error)
 			.setNeutralButton(R.string.axs_app_ok) { _, _ -> }

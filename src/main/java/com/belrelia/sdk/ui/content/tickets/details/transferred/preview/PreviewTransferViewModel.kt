@@ -8,7 +8,7 @@ import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.belrelia.sdk.usecases.user.tickets.FindOrderById
 import com.belrelia.sdk.usecases.user.tickets.mobileid.TransferMobileIdTickets
 
-open class PreviewTransferViewModel(
+internal open class PreviewTransferViewModel(
   orderId: String,
   ticketIds: List<String>,
   override val recipient: AXSTransferRecipient,

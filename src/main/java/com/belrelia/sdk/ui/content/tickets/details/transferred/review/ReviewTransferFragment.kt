@@ -3,7 +3,7 @@ package com.belrelia.sdk.ui.content.tickets.details.transferred.review
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.sdk.analytics.AnalyticsProvider
 import com.belrelia.sdk.ui.base.utils.navController
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrGone
@@ -11,7 +11,7 @@ import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrInvisible
 import com.belrelia.sdk.ui.content.tickets.details.transferred.TransferDetailsFragment
 import com.belrelia.sdk.ui.databinding.AxsTicketsTransferDetailsFragmentBinding
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -41,7 +41,7 @@ internal class ReviewTransferFragment : TransferDetailsFragment<ReviewTransferVi
      * Shared with the activity, so the screen that opened this one can read isRevoked after
      * navigateUp.
      */
-    private val resultModel: ReviewTransferResultViewModel by sharedViewModel()
+    private val resultModel: ReviewTransferResultViewModel by activityViewModel()
 
     // Analytics expects the Veritix id with ':' in place of '-'
     private val veritixEventId: String
@@ -64,7 +64,7 @@ internal class ReviewTransferFragment : TransferDetailsFragment<ReviewTransferVi
             )
             // The dialog can only be closed through its buttons, and only the positive button
             // starts the recall.
-            AlertDialog.Builder(context)
+            AlertDialog.Builder(requireContext())
                 .setTitle(getString(com.belrelia.sdk.ui.R.string.axs_transfer_details_alert_recall_title))
                 .setMessage(
                     getString(
@@ -111,7 +111,7 @@ internal class ReviewTransferFragment : TransferDetailsFragment<ReviewTransferVi
      */
     private fun handleOperationResult(success: Boolean) {
         if (success) {
-            AlertDialog.Builder(context)
+            AlertDialog.Builder(requireContext())
                 .setTitle(com.belrelia.sdk.ui.R.string.axs_transfer_details_revoke_success_title)
                 .setCancelable(false)
                 .setMessage(getString(com.belrelia.sdk.ui.R.string.axs_transfer_details_revoke_success))
@@ -125,7 +125,7 @@ internal class ReviewTransferFragment : TransferDetailsFragment<ReviewTransferVi
                 .show()
         } else {
             // On failure the screen stays open and the recall button is shown again.
-            AlertDialog.Builder(context)
+            AlertDialog.Builder(requireContext())
                 .setCancelable(false)
                 .setMessage(com.belrelia.sdk.ui.R.string.axs_transfer_details_recall_error)
                 .setNeutralButton(com.belrelia.sdk.ui.R.string.axs_app_ok) { _, _ -> }

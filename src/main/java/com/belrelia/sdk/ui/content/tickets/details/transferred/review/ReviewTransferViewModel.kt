@@ -26,7 +26,7 @@ internal class ReviewTransferViewModel(
      * the view model is being built.
      */
     override val recipient: AXSTransferRecipient = tickets.first().forwardedTo!!
-    val loader = LoadableLiveData<Boolean>(null)
+    val loader = LoadableLiveData<Boolean?>(null)  // null until a recall has finished
     /**
      * Worked out once, from the first ticket only, when the view model is created.
      */

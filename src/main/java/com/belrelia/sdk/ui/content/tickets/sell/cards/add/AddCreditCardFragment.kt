@@ -3,7 +3,7 @@ package com.belrelia.sdk.ui.content.tickets.sell.cards.add
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelia.sdk.models.AXSCountry
 import com.belrelia.sdk.models.AXSState
@@ -16,14 +16,14 @@ import com.belrelia.sdk.ui.databinding.AxsSellAddCardFragmentBinding
 import com.belrelia.sdk.ui.template.AXSBanner
 import com.belrelia.sdk.ui.template.AXSMonthYearPickerDialog
 import com.belrelia.sdk.ui.utils.defaultSetup
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 internal class AddCreditCardFragment : BaseFragment<AxsSellAddCardFragmentBinding>() {
     private val args: AddCreditCardFragmentArgs by navArgs()
     private val model: AddCreditCardViewModel by viewModel { parametersOf(args.orderId) }
-    private val sharedModel: CreditCardsSharedViewModel by sharedViewModel()
+    private val sharedModel: CreditCardsSharedViewModel by activityViewModel()
 
     init {
         configureFragment {
@@ -41,14 +41,14 @@ internal class AddCreditCardFragment : BaseFragment<AxsSellAddCardFragmentBindin
     private fun setupCountries(data: List<AXSCountry>) = with(binding) {
         axsAddCreditCardCountrySpinner.defaultSetup(
             data,
-            noItemBinder = { itemBinding ->
-                itemBinding.axsListItemNoSelection.text =
+            noSelectionBinder = {
+                axsListItemNoSelection.text =
                     getString(if (data.isNotEmpty()) R.string.axs_add_credit_card_select_country else R.string.axs_add_credit_card_no_countries)
             },
-            selectedItemBinder = { itemBinding, country ->
+            selectedBinder = { itemBinding, country ->
                 itemBinding.axsListItemSelectedTitle.text = country.name
             },
-            dropdownItemBinder = { itemBinding, country ->
+            dropdownBinder = { itemBinding, country ->
                 itemBinding.axsListItemDropdownTitle.text = country.name
             }
         )
@@ -76,23 +76,23 @@ internal class AddCreditCardFragment : BaseFragment<AxsSellAddCardFragmentBindin
             // Countries without subdivisions hide the whole state group, so no state can be picked
             // for them.
             if (country == null || !country.hasSubDivisions) {
-                makeGone(axsAddCreditCardStateGroup)
+                axsAddCreditCardStateGroup.makeGone()
                 return
             }
 
             val states = country.states
-            makeVisible(axsAddCreditCardStateGroup)
+            axsAddCreditCardStateGroup.makeVisible()
 
             axsAddCreditCardStateSpinner.defaultSetup(
                 states,
-                noItemBinder = { itemBinding ->
-                    itemBinding.axsListItemNoSelection.text =
+                noSelectionBinder = {
+                    axsListItemNoSelection.text =
                         getString(if (states.isNotEmpty()) R.string.axs_add_credit_card_select_state else R.string.axs_add_credit_card_no_state)
                 },
-                selectedItemBinder = { itemBinding, state ->
+                selectedBinder = { itemBinding, state ->
                     itemBinding.axsListItemSelectedTitle.text = state.name
                 },
-                dropdownItemBinder = { itemBinding, state ->
+                dropdownBinder = { itemBinding, state ->
                     itemBinding.axsListItemDropdownTitle.text = state.name
                 }
             )
@@ -219,14 +219,14 @@ internal class AddCreditCardFragment : BaseFragment<AxsSellAddCardFragmentBindin
             with(binding) {
                 // The country and state areas stay visible while loading or once data exists; they
                 // are hidden only when loading ended without data.
-                makeVisibleOrGone(axsAddCreditCardCountryGroup, state.isLoading || state.data != null)
+                axsAddCreditCardCountryGroup.makeVisibleOrGone(state.isLoading || state.data != null)
                 // Loader and spinner use invisible rather than gone so they keep their space and
                 // the layout does not jump when one replaces the other.
-                makeVisibleOrInvisible(axsAddCreditCardCountryLoader, state.isLoading)
-                makeVisibleOrInvisible(axsAddCreditCardCountrySpinner, state.isLoading.not() && state.data != null)
-                makeVisibleOrGone(axsAddCreditCardStateDataGroup, state.isLoading || state.data != null)
-                makeVisibleOrInvisible(axsAddCreditCardStateLoader, state.isLoading)
-                makeVisibleOrInvisible(axsAddCreditCardStateSpinner, state.isLoading.not() && state.data != null)
+                axsAddCreditCardCountryLoader.makeVisibleOrInvisible(state.isLoading)
+                axsAddCreditCardCountrySpinner.makeVisibleOrInvisible(state.isLoading.not() && state.data != null)
+                axsAddCreditCardStateDataGroup.makeVisibleOrGone(state.isLoading || state.data != null)
+                axsAddCreditCardStateLoader.makeVisibleOrInvisible(state.isLoading)
+                axsAddCreditCardStateSpinner.makeVisibleOrInvisible(state.isLoading.not() && state.data != null)
             }
 
             // Loading ended with no data: a warning banner offers a reload instead of an empty
@@ -248,12 +248,13 @@ internal class AddCreditCardFragment : BaseFragment<AxsSellAddCardFragmentBindin
         model.addCreditCardLoader.observe(viewLifecycleOwner) { state ->
             with(binding) {
                 // The save button is hidden while a save runs, so it cannot be pressed twice.
-                makeVisibleOrInvisible(axsAddCreditCardSaveBtn, state.isLoading.not())
-                makeVisibleOrInvisible(axsAddCreditCardSaveProgress, state.isLoading)
+                axsAddCreditCardSaveBtn.makeVisibleOrInvisible(state.isLoading.not())
+                axsAddCreditCardSaveProgress.makeVisibleOrInvisible(state.isLoading)
             }
 
             if (!state.isLoading) {
                 when (val data = state.data) {
+                    null -> {}
                     is AddCreditCardViewModel.AddCreditCardResult.Success -> {
                         // The shared model is told of the new card before leaving, so the card
                         // choice screen can pick up the new settlement id.

@@ -15,7 +15,7 @@ import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
 import com.belrelia.sdk.usecases.user.tickets.FindOrderById
 import kotlinx.coroutines.withContext
 
-class AddCreditCardViewModel(
+class AddCreditCardViewModel internal constructor(
         orderId: String,
         findOrderById: FindOrderById,
         private val getDefaultFlashUser: GetDefaultFlashUser,
@@ -26,7 +26,7 @@ class AddCreditCardViewModel(
     private val order: AXSOrder
     val inputForm = InputForm()
     val countries = LoadableLiveData<List<AXSCountry>>(null)
-    val addCreditCardLoader = LoadableLiveData<AddCreditCardResult>(null)
+    val addCreditCardLoader = LoadableLiveData<AddCreditCardResult?>(null)  // null until a save has finished
 
     val cardNumber: InputForm.FormItem<String>
     val nameOnCard: InputForm.FormItem<String>
@@ -104,22 +104,22 @@ class AddCreditCardViewModel(
         inputForm.validate()
 
         // The request is built only from a fully valid form, so a failed validation sends nothing.
-        if (inputForm.isValid.not()) return
+        if (inputForm.isValid().not()) return
 
         val addCreditCardInfo = AXSAddCreditCardInfo(
                 countryId = selectedCountry.value!!.id,
-                address1 = address1.value,
-                address2 = address2.value,
-                postalCode = zipCode.value,
+                billingAddress1 = address1.value,
+                billingAddress2 = address2.value,
+                zipCode = zipCode.value,
                 stateId = selectedState.value?.id,
                 city = city.value,
-                cardTypeCode = (AXSCreditCard.Type.values().firstOrNull { it.pattern?.matches(cardNumber.value) == true }
+                type = (AXSCreditCard.Type.values().firstOrNull { it.pattern?.matches(cardNumber.value) == true }
                         ?: AXSCreditCard.Type.Unknown).code,
-                cardholder = nameOnCard.value,
-                cardNumber = cardNumber.value,
-                cardExpirationMonth = expirationDate.value!!.month,
-                cardSecurityCode = securityCode.value,
-                cardExpirationYear = expirationDate.value!!.year
+                fullName = nameOnCard.value,
+                creditCardNumber = cardNumber.value,
+                expirationMonth = expirationDate.value!!.month,
+                securityCode = securityCode.value,
+                expirationYear = expirationDate.value!!.year
         )
 
         addCreditCardLoader.load(scope) {
@@ -133,7 +133,7 @@ class AddCreditCardViewModel(
                     ?: user?.mobileId
                     ?: return@load null
             val result = addCreditCard(AddCreditCard.Request(
-                    data = addCreditCardInfo,
+                    card = addCreditCardInfo,
                     memberId = memberId,
                     mobileId = mobileId,
                     region = order.region

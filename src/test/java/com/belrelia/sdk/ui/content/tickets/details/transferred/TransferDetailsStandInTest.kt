@@ -1,0 +1,101 @@
+package com.belrelia.sdk.ui.content.tickets.details.transferred
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
+import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.withStandIn
+import com.belrelia.android.ui.content.main.MainActivity
+import com.belrelia.sdk.core.AXSSDK
+import com.belrelia.sdk.models.AXSAccessToken
+import com.belrelia.sdk.models.AXSMethodOfDelivery
+import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.models.AXSTransferRecipient
+import com.belrelia.sdk.repositories.user.UserRepository
+import com.belrelia.sdk.ui.R
+import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.mobileid.TransferMobileIdTickets
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * A seat sent to a friend shows under the Tickets tab's Transferred tab (for a host that delivers by mobile ID); its transfer details
+ * (axs_your_tickets' transfer details destination) recall it, and the stand-in gives the seat back.
+ */
+@RunWith(AndroidJUnit4::class)
+class TransferDetailsStandInTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun transferredSeatIsRecalledFromItsTransferDetails() = withStandIn { server ->
+        val koin = GlobalContext.get()
+        val users = koin.get<UserRepository>()
+        try {
+            startProviders(ApplicationProvider.getApplicationContext())
+            val connection = URL(server.baseUrl() + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
+            val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
+            users.profile = adaProfile(AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString))
+            runBlocking {
+                val order = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
+                koin.get<TransferMobileIdTickets>()(TransferMobileIdTickets.Request(
+                    order.tickets.filter { it.seat == "8" }, order,
+                    AXSTransferRecipient(email = "grace.friend@belrelia.example", firstName = "Grace", lastName = "Friend"), null
+                )).data!!
+            }
+
+            // The Transferred tab shows for hosts that deliver by mobile ID (the older layer's settings; the app sets none).
+            AXSSDK.config = AXSSDK.Config(methodOfDeliverySupport = listOf(AXSMethodOfDelivery.AXSMobileId))
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
+            waitFor { (main.findViewById<RecyclerView>(R.id.axsYourTicketsList)?.adapter?.itemCount ?: 0) > 0 }
+            main.findViewById<View>(R.id.axsYourTicketsTabTransferred)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = main.findViewById<RecyclerView>(R.id.axsYourTicketsList)!!
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.getChildAt(0)!!.performClick()
+            waitFor { main.findViewById<TextView>(R.id.axsTransferDetailsRecipientEmail)?.isShown == true }
+            assertEquals("grace.friend@belrelia.example", main.findViewById<TextView>(R.id.axsTransferDetailsRecipientEmail)!!.text.toString())
+
+            main.findViewById<View>(R.id.axsTransferDetailsRecallBtn)!!.performClick()
+            val confirm = ShadowAlertDialog.getLatestAlertDialog()
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() !== confirm }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val reloaded = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
+            assertEquals(listOf(AXSTicket.Status.Available, AXSTicket.Status.Available),
+                reloaded.orders.first { it.orderNumber == "70002" }.tickets.map { it.status })
+        } finally {
+            users.profile = null
+            AXSSDK.config = AXSSDK.Config()
+            koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
+        }
+    }
+}
