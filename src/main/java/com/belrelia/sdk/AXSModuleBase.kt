@@ -30,6 +30,8 @@ import org.koin.dsl.module
 val AXSModuleBase = module {
 
     single { CacheStorageProvider(androidContext()) }
+    // The plugins' default parser (an API with its own type adapters builds its own).
+    single { com.belrelia.sdk.api.JsonParser(com.google.gson.Gson()) }
     single<TimeProvider> { SystemTimeProvider() }
     single<ByteEncoder> { Base64ByteEncoder() }
     single { NotificationHelper(get()) }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -57,6 +58,8 @@ object AXSSdk : KoinComponent {
     ): Job {
         val ordered = resolve(plugins)
         installed = ordered
+        // A pending start of the plugins of an earlier init would run against the new context.
+        initJob?.cancel()
         application?.close()
         application = org.koin.dsl.koinApplication {
             androidContext(context.applicationContext)
@@ -68,9 +71,11 @@ object AXSSdk : KoinComponent {
             )
         }
         return scope.launch {
-            ordered.forEach { it.init(scope) }
-        }
+            ordered.forEach { if (isActive) it.init(scope) }
+        }.also { initJob = it }
     }
+
+    private var initJob: Job? = null
 
     override fun getKoin(): Koin = koinApplication.koin
 

@@ -11,6 +11,7 @@ import com.belrelia.android.sdk.SdkModule
 import com.belrelia.sdk.AXSModuleBase
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.modules.apiModule
+import com.belrelia.sdk.form1099.AXSForm1099
 import com.belrelia.sdk.proximity.AXSProximity
 import com.belrelia.sdk.core.modules.contentModule
 import com.belrelia.sdk.core.modules.deviceModule
@@ -57,7 +58,7 @@ open class AXSApp : Application() {
         AXSSdk.init(
             this,
             AXSSdk.Config(),
-            listOf(AXSSdkUI(), AXSSdkOverrides()),
+            listOf(AXSSdkUI(), AXSForm1099(), AXSSdkOverrides()),
             modules = listOf(AXSModuleBase, com.belrelia.sdk.features.definitions),
         )
     }

@@ -21,7 +21,7 @@ class AXSForm1099: AxsSdkPlugin(form1099) {
         super.init(scope)
         // Loads the 1099 status once at startup and bypasses any cached value, because force is
         // true.
-        koinProvider().get<Form1099Manager>().get1099Status(force = true).execute(null)
+        koinProvider().get<Form1099Manager>().get1099Status(forceReload = true).execute(null)
     }
 
 }

@@ -23,7 +23,7 @@ internal class Form1099Api(
         // Authorization with the user's token is attached right after the request is built. Error
         // bodies are parsed as AXSAuthorizationApiError.
         return AXSRequest(
-            url = accountsHostResolver.buildUrl("form-1099/info", API_VERSION),
+            url = accountsHostResolver.buildUrl("form-1099/info", API_VERSION).url,
             method = AXSRequest.Method.GET,
             reader = { body: InputStream ->
                 val responseBody = jsonParser.parseJson(body, Get1099StatusResponse::class)
@@ -31,7 +31,7 @@ internal class Form1099Api(
                 responseBody.status.equals("REQUIRED", ignoreCase = true)
             },
             errorReader = { body, code ->
-                jsonParser.parseError(body, code, AXSAuthorizationApiError::class)
+                jsonParser.parseError(body.byteInputStream(), code, AXSAuthorizationApiError::class)
             },
         ).also { request ->
             apiAuthenticator.addAuthorization(request, userAccessToken)

@@ -46,7 +46,7 @@ class Form1099Manager internal constructor(
     fun get1099Status(token: AXSAccessToken? = null, forceReload: Boolean = false): AXSPendingResult<Boolean> = AXSPendingResult {
         // With no token passed and no signed-in profile there is nothing to query, so the answer
         // is false.
-        val resolvedToken = token ?: profileManager.profile?.token ?: return@AXSPendingResult Result.success(false)
+        val resolvedToken = token ?: profileManager.getProfile()?.token ?: return@AXSPendingResult Result.success(false)
         val now = timeProvider.currentTimeInMillis
 
         if (forceReload || updateRequired(now)) {

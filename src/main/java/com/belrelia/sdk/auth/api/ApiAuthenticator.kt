@@ -1,0 +1,28 @@
+package com.belrelia.sdk.auth.api
+
+import com.belrelia.sdk.api.AXSAuthorizationApiError
+import com.belrelia.sdk.auth.managers.ProfileManager
+import com.belrelia.sdk.auth.models.AXSAccessToken
+import com.belrelia.sdk.core.networking.AXSRequest
+import com.belrelia.sdk.core.networking.AXSResponse
+
+/**
+ * Authorizes the plugins' requests with a user's access token: the given one, else the signed-in
+ * user's, sent as the mid layer's AuthorizedApi sends it (the access_token parameter). With neither,
+ * the request fails at once with an unauthorized error.
+ */
+class ApiAuthenticator(private val profileManager: ProfileManager) {
+
+    fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken? = null) {
+        val accessToken = (token ?: profileManager.getProfile()?.token)?.accessToken
+        if (accessToken != null) {
+            request.query[QUERY_ACCESS_TOKEN] = accessToken
+        } else {
+            request.response = AXSResponse(error = request.errorReader("", 0)?.apply { unauthorized = true }, responseCode = 0)
+        }
+    }
+
+    private companion object {
+        const val QUERY_ACCESS_TOKEN = "access_token"
+    }
+}
