@@ -45,13 +45,13 @@ fun Form1099Alert(openForm: () -> Unit, dismiss: () -> Unit, openUrl: (String) -
             {
                 // Only the third paragraph takes openUrl, so only its link part is tappable. The
                 // first two paragraphs go to UrlText without a handler.
-                UrlText(textParts = {
+                UrlText(content = {
                     listOf(
                         TextPart.Plain( stringResource(id = R.string.axs_1099_modal_text_p3) ),
                         TextPart.Url( stringResource(id = R.string.axs_1099_modal_text_link), explanationUrl )
                     )
                 },
-                    openUrl = openUrl,
+                    onClicked = openUrl,
                     style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.onBackground))
             }
         ),

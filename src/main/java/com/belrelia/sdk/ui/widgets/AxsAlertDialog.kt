@@ -1,9 +1,12 @@
 package com.belrelia.sdk.ui.widgets
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 /**
  * A dialog with a title, a message, a confirming action and, when [dismissText] is given, a
@@ -27,6 +30,28 @@ fun AxsAlertDialog(
         },
         dismissButton = dismissText?.let {
             { TextButton(onClick = onDismiss) { Text(text = it.uppercase()) } }
+        },
+    )
+}
+
+/**
+ * A dialog with a title, a body of paragraphs (each its own composable), a confirming action and
+ * [cancel] for its dismissal.
+ */
+@Composable
+fun AxsAlertDialog(
+    title: String,
+    body: List<@Composable () -> Unit>,
+    confirmText: String,
+    confirm: () -> Unit,
+    cancel: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = cancel,
+        title = { Text(text = title) },
+        text = { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) { body.forEach { it() } } },
+        confirmButton = {
+            TextButton(onClick = confirm) { Text(text = confirmText.uppercase()) }
         },
     )
 }

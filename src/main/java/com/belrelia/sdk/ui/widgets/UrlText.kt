@@ -63,3 +63,27 @@ fun UrlText(
         }
     }
 }
+
+/**
+ * [text] with its web addresses as URL parts (see the other form).
+ */
+@Composable
+fun UrlText(
+    text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = LocalTextStyle.current,
+    onClicked: ((String) -> Unit)? = null,
+) {
+    UrlText(modifier = modifier, style = style, onClicked = onClicked) {
+        val parts = mutableListOf<TextPart>()
+        val matcher = android.util.Patterns.WEB_URL.matcher(text)
+        var start = 0
+        while (matcher.find()) {
+            if (matcher.start() > start) parts += TextPart.Plain(text.substring(start, matcher.start()))
+            parts += TextPart.Url(matcher.group(), matcher.group())
+            start = matcher.end()
+        }
+        if (start < text.length) parts += TextPart.Plain(text.substring(start))
+        parts
+    }
+}
