@@ -291,6 +291,13 @@ val appModule = module {
     factory { com.belrelia.sdk.usecases.user.tickets.etickets.RevokeETicket(get(), get(), get(), get()) }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.RequestDonation(get(), get(), get()) }
     viewModel(definition = com.belrelia.sdk.ui.ReviewListingViewModelDefinition)
+    // The ticket details' seat locator share (the SDK's UI module that lists these is not in the sources).
+    factory(definition = com.belrelia.sdk.core.modules.GenerateDigitalSeatLocatorQRDefinition)
+    factory(definition = com.belrelia.sdk.ui.ContentSharingProviderFactory())
+    factory(definition = com.belrelia.sdk.ui.SeatLocatorHelperFactory())
+    // Save to Google Wallet from the ticket details (T7).
+    factory { com.belrelia.sdk.usecases.user.tickets.SaveUpcomingTicketToWallet(get(), get()) }
+    viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.details.wallet.WalletExplanationViewModel(orderId, get(), get()) }
     viewModel(definition = com.belrelia.sdk.ui.ReviewListingResultViewModelDefinition)
 
     // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.

@@ -283,6 +283,10 @@ final class Tickets {
                 forward.add("forwardedToCustomer", ticket.get("forwardedTo"));
             }
             seat.add("forwardInformation", forward);
+            // A Flash ticket's digital seat locator: its seat barcode, when it was scanned at the gate, and whether it may be passed on.
+            for (String key : new String[] {"flashBarcode", "lastScannedDate", "allowSeatLocatorTransfer"}) {
+                if (ticket.has(key)) seat.add(key, ticket.get(key));
+            }
             if (ticket.has("listing")) {
                 JsonObject l = ticket.getAsJsonObject("listing");
                 JsonObject listing = new JsonObject();
@@ -330,6 +334,7 @@ final class Tickets {
         startDate.addProperty("timestamp", start.toEpochSecond(ZoneOffset.UTC));
         startDate.addProperty("timezone", zone);
         product.add("startDate", startDate);
+        if (attributes.has("mobileWallets")) product.add("mobileWallets", attributes.get("mobileWallets"));
         JsonArray products = new JsonArray();
         products.add(product);
 

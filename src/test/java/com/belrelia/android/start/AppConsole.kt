@@ -64,7 +64,8 @@ fun startProviders(context: android.content.Context) {
     context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
         .providers.orEmpty().forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
+            // With the manifest's provider info (a FileProvider checks that it grants URI permissions).
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
         }
 }
 

@@ -5,16 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.repositories.barcode.BarcodeRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.content.tickets.details.base.SeatDescriptionBuilder
+import com.belrelia.sdk.ui.utils.SeatLocatorHelper
 import com.belrelia.sdk.usecases.user.tickets.FindOrderById
 import org.koin.android.ext.android.inject
 
@@ -28,6 +32,7 @@ import org.koin.android.ext.android.inject
 abstract class TicketDetailsScreenFragment : Fragment() {
     protected val barcodeRepository: BarcodeRepository by inject()
     private val findOrderById: FindOrderById by inject()
+    private val seatLocatorHelper: SeatLocatorHelper by inject()
 
     /** Tickets the user holds (available or listed) and tickets sent to others, as OrderDetailsViewModel counts them. */
     protected fun AXSTicket.isHeld() = status.isAvailable || status == AXSTicket.Status.Listed
@@ -35,6 +40,9 @@ abstract class TicketDetailsScreenFragment : Fragment() {
 
     /** Which of the order's tickets this screen lists. */
     abstract fun shows(ticket: AXSTicket): Boolean
+
+    /** Whether the screen offers to save the order to Google Wallet where the order supports it (as the mobile ID view does). */
+    open val walletOffered = false
 
     /** The code shown once for the whole order (the mobile ID QR). */
     open fun orderCode(order: AXSOrder): Bitmap? = null
@@ -50,6 +58,12 @@ abstract class TicketDetailsScreenFragment : Fragment() {
         if (order != null) {
             list.addView(TextView(context).apply { text = order.event.title })
             orderCode(order)?.let { code -> list.addView(ImageView(context).apply { setImageBitmap(code) }) }
+            if (walletOffered && order.walletSupported) {
+                list.addView(Button(context).apply {
+                    text = getString(R.string.axs_ticket_detail_save_to_wallet)
+                    setOnClickListener { findNavController().navigate(R.id.axs_wallet_explanation_fragment, bundleOf("orderId" to orderId)) }
+                })
+            }
             order.tickets.filter(::shows).forEach { ticket ->
                 val seat = listOf(
                     ticket.section.takeIf { it.isNotBlank() }?.let { "${getString(R.string.axs_listing_details_section_label)} $it" },
@@ -60,6 +74,15 @@ abstract class TicketDetailsScreenFragment : Fragment() {
                 ).filterNotNull().joinToString(getString(R.string.axs_ticket_detail_description_separator))
                 list.addView(TextView(context).apply { text = seat })
                 ticketCode(order, ticket)?.let { code -> list.addView(ImageView(context).apply { setImageBitmap(code) }) }
+                // As on the mobile ID ticket row: a scanned seat locator that may be passed on can be shared.
+                if (ticket.isHeld() && order.system == AXSOrder.System.Flash && ticket.flashBarcode != null &&
+                    ticket.lastScannedDate.date != null && ticket.canTransferSeatLocator
+                ) {
+                    list.addView(Button(context).apply {
+                        text = getString(R.string.axs_mobile_id_seat_locator_share)
+                        setOnClickListener { seatLocatorHelper.shareSeatBarcode(requireContext(), order, ticket) }
+                    })
+                }
             }
         }
         return ScrollView(context).apply { addView(list) }
@@ -74,6 +97,7 @@ class ETicketsFragment : TicketDetailsScreenFragment() {
 
 /** axs_mobile_id_fragment: the order's mobile ID QR, then the held tickets with their digital seat barcodes. */
 class MobileIdFragment : TicketDetailsScreenFragment() {
+    override val walletOffered = true
     override fun shows(ticket: AXSTicket) = ticket.isHeld()
     override fun orderCode(order: AXSOrder): Bitmap? {
         val memberId = order.memberId ?: return null

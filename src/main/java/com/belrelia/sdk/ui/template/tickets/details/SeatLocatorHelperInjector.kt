@@ -1,6 +1,7 @@
 package com.belrelia.sdk.ui.template.tickets.details
 
 import com.belrelia.sdk.ui.utils.SeatLocatorHelper
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -22,6 +23,7 @@ class SeatLocatorHelperInjector : () -> Any {
         this.parameters = parameters
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         // Prefers the component's own scope when it is a KoinScopeComponent, otherwise the root
         // scope of its Koin instance.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.belrelia.sdk.analytics.AnalyticsProvider
 import com.belrelia.sdk.ui.R
@@ -56,8 +56,8 @@ internal class WalletExplanationFragment : BaseFragment<AxsTicketsWalletExplanat
     private fun trackAnalyticsEvent() {
         val order = model.order
         analytics.trackEventWithValue(
-            key = "ticketBarcodeAddGoogleWallet",
-            params = mapOf(
+            event = "ticketBarcodeAddGoogleWallet",
+            value = mapOf(
                 "portalEventId" to order.event.id,
                 "eventName" to order.event.title,
                 "fromUpcomingEvent" to isUpcomingMode,
@@ -81,8 +81,8 @@ internal class WalletExplanationFragment : BaseFragment<AxsTicketsWalletExplanat
         model.walletPassUri.observeLater(viewLifecycleOwner) {
             binding.axsWalletExplanationBanner.hide()
 
-            makeVisibleOrInvisible(binding.axsWalletExplanationProgress, it.isLoading)
-            makeVisibleOrInvisible(binding.axsWalletExplanationContinueBtn, !it.isLoading)
+            binding.axsWalletExplanationProgress.makeVisibleOrInvisible(it.isLoading)
+            binding.axsWalletExplanationContinueBtn.makeVisibleOrInvisible(!it.isLoading)
 
             if (!it.isLoading) {
                 if (it.data != null) {

@@ -1,0 +1,68 @@
+package com.belrelia.sdk.ui.utils
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaProfile
+import com.belrelia.android.start.withStandIn
+import com.belrelia.sdk.repositories.user.UserRepository
+import com.belrelia.sdk.ui.content.tickets.details.MobileIdFragment
+import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
+import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A scanned seat locator that may be passed on is shared from the mobile ID screen as a PNG through the
+ * app's sharing provider (job 3.46); app's Koin, stand-in back end (order 70002, seat 114 F 7).
+ */
+@RunWith(AndroidJUnit4::class)
+class SeatLocatorShareStandInTest {
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun sharesTheScannedSeatLocatorAsPng() = withStandIn {
+        val koin = GlobalContext.get()
+        val users = koin.get<UserRepository>()
+        try {
+            users.profile = adaProfile()
+            val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
+            koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+            val flash = history.orders.first { it.orderNumber == "70002" }
+
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragment = MobileIdFragment().apply { arguments = bundleOf("orderId" to flash.uniqueOrderId) }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            // Only seat 7 was scanned, so one share button.
+            val share = fragment.requireView().all().filterIsInstance<Button>().single { it.text == "Share seat locator" }
+            share.performClick()
+
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            @Suppress("DEPRECATION")
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("image/png", send.type)
+            @Suppress("DEPRECATION")
+            val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("com.belrelia.android.axs.sharing", uri.authority)
+            val file = java.io.File(activity.cacheDir, "axs_shared/" + uri.lastPathSegment)
+            assertNotNull(BitmapFactory.decodeFile(file.path))
+        } finally {
+            users.profile = null
+            koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
+        }
+    }
+}
