@@ -24,6 +24,10 @@ data class AXSEvent(
     val ticketingVeritixEventId: String?,
     val listingContiguous: Boolean,
     val flashEventCategories: List<FlashEventCategory> = emptyList(),
+    /** A stand-in event of the order history that carries no details (the ticket details then fetch the event). */
+    val isStub: Boolean = false,
+    /** The text on the back of the ticket (HTML), when the event has one. */
+    val ticketBack: String? = null,
 ) {
     /**
      * The Flash marketplace categories of an event, by their API code.

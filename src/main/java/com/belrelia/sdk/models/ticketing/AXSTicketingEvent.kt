@@ -32,6 +32,8 @@ data class AXSTicketingEvent(
     val ticketing: TicketingInfo,
     val promotions: List<PromotionInfo>,
     val safetyIcons: List<AXSSafetyIcon>,
+    /** The text on the back of the event's tickets (HTML), when it has one. */
+    val ticketBack: String? = null,
 ) {
     /**
      * The event's ticket pages; a null URL means that way of buying is not offered.

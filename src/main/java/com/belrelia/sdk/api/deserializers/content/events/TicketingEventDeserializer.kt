@@ -60,6 +60,7 @@ class TicketingEventDeserializer : JsonDeserializer<AXSTicketingEvent> {
             safetyIcons = json.optJsonArray("safetyIcons")
                 ?.map { context.deserialize<AXSSafetyIcon>(it, AXSSafetyIcon::class.java) }
                 .orEmpty(),
+            ticketBack = json.optJsonObject("ticketBack")?.optString("text"),
         )
     }
 }

@@ -51,6 +51,8 @@ class EventDeserializer : JsonDeserializer<AXSEvent> {
             livestreamEnabled = obj.optBoolean("livestreamEnabled") ?: false,
             ticketingVeritixEventId = obj.optString("ticketingVeritixEventId"),
             listingContiguous = ticketing?.optBoolean("listingContiguous") ?: false,
+            isStub = obj.optBoolean("isEventStub") ?: false,
+            ticketBack = obj.optJsonObject("ticketBack")?.optString("text"),
         )
     }
 }
