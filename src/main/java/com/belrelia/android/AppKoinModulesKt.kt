@@ -295,6 +295,9 @@ val appModule = module {
     factory(definition = com.belrelia.sdk.core.modules.GenerateDigitalSeatLocatorQRDefinition)
     factory(definition = com.belrelia.sdk.ui.ContentSharingProviderFactory())
     factory(definition = com.belrelia.sdk.ui.SeatLocatorHelperFactory())
+    // The ticket details' FAQ link.
+    factory { com.belrelia.sdk.usecases.user.tickets.GetHelpUrlForOrder() }
+    factory(definition = com.belrelia.sdk.ui.TicketDetailsFaqHelperDefinition)
     // Save to Google Wallet from the ticket details (T7).
     factory { com.belrelia.sdk.usecases.user.tickets.SaveUpcomingTicketToWallet(get(), get()) }
     viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.details.wallet.WalletExplanationViewModel(orderId, get(), get()) }
