@@ -341,6 +341,12 @@ val appModule = module {
     factory { GetAccountValidationStatus(get()) }
     factory { SendVerificationEmail(get()) }
     viewModel(definition = UnverifiedEmailViewModelDefinition)
+    // The OTP phone number and verification code screens (authModule's and sdkUI's definitions) with
+    // their use cases (U4, U5).
+    factory(definition = com.belrelia.sdk.core.modules.RequestOtpFactory)
+    factory(definition = com.belrelia.sdk.core.modules.SubmitVerificationCodeDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.PhoneNumberViewModelDefinition)
+    viewModel(definition = com.belrelia.sdk.ui.VerificationCodeViewModelDefinition)
     factory(definition = EmailDomainProviderFactory())
     // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
     factory { CreateUserProfileImage(androidContext(), get()) }

@@ -27,9 +27,9 @@ internal object PhoneNumberViewModelDefinition :
         val timeProvider = scope.get<TimeProvider>()
         return PhoneNumberViewModel(
             token = token,
-            email = email,
-            isWalletPlus = isWalletPlus,
-            phoneNumber = phoneNumber,
+            loginHash = email,
+            allowPhoneEditing = isWalletPlus,
+            savedNumber = phoneNumber,
             requestOtp = requestOtp,
             timeProvider = timeProvider,
         )

@@ -47,7 +47,7 @@ internal class SubmitVerificationCode(
                 // set otp cookie
                 val otpCookie = if (request.type == AXSOtpType.AuthAction) cookie else null
                 otpCookie?.let {
-                    cacheManager.setAuthOtpCookie(it)
+                    cacheManager.authOtpCookie = it
                 }
 
                 // parse token

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSOtpMode
 import com.belrelia.sdk.ui.R
@@ -14,6 +14,7 @@ import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrGone
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrInvisible
 import com.belrelia.sdk.ui.content.auth.otp.OtpBaseFragment
 import com.belrelia.sdk.ui.content.auth.otp.OtpBaseViewModel
+import com.belrelia.sdk.ui.content.auth.otp.OtpBaseViewModel.ResendState
 import com.belrelia.sdk.ui.content.auth.otp.verification.PhoneNumberOptions
 import com.belrelia.sdk.ui.databinding.AxsOtpPhoneNumberBinding
 import com.belrelia.sdk.ui.template.AXSBanner
@@ -94,17 +95,17 @@ class PhoneNumberFragment : OtpBaseFragment<PhoneNumberViewModel, AxsOtpPhoneNum
 
         // Only the send button for the current mode is visible, paired with the switch button for
         // the other mode; Invisible keeps the layout from shifting when the mode flips.
-        makeVisibleOrInvisible(binding.axsOtpPhoneNumberSendViaCallBtn, state.mode == AXSOtpMode.VoiceCall)
-        makeVisibleOrInvisible(binding.axsOtpPhoneNumberSendViaSmsBtn, state.mode == AXSOtpMode.TextMessage)
-        makeVisibleOrInvisible(binding.axsOtpPhoneNumberSwitchToCallBtn, state.mode == AXSOtpMode.TextMessage)
-        makeVisibleOrInvisible(binding.axsOtpPhoneNumberSwitchToSmsBtn, state.mode == AXSOtpMode.VoiceCall)
+        binding.axsOtpPhoneNumberSendViaCallBtn.makeVisibleOrInvisible(state.mode == AXSOtpMode.VoiceCall)
+        binding.axsOtpPhoneNumberSendViaSmsBtn.makeVisibleOrInvisible(state.mode == AXSOtpMode.TextMessage)
+        binding.axsOtpPhoneNumberSwitchToCallBtn.makeVisibleOrInvisible(state.mode == AXSOtpMode.TextMessage)
+        binding.axsOtpPhoneNumberSwitchToSmsBtn.makeVisibleOrInvisible(state.mode == AXSOtpMode.VoiceCall)
     }
 
     private fun applyPhoneNumberState(state: PhoneNumberViewModel.State) {
         applyOtpMode(state)
 
         // Show/Hide phone number input and its country code picker.
-        makeVisibleOrGone(binding.axsOtpPhoneNumberInputGroup, state.editingEnabled)
+        binding.axsOtpPhoneNumberInputGroup.makeVisibleOrGone(state.editingEnabled)
 
         // Re-apply the send buttons' enability.
         updateSendCodeEnability()
@@ -134,12 +135,10 @@ class PhoneNumberFragment : OtpBaseFragment<PhoneNumberViewModel, AxsOtpPhoneNum
     }
 
     override fun applyResendState(state: ResendState) {
-        makeVisibleOrInvisible(binding.axsOtpPhoneNumberProgress,
-            state == ResendState.Loading
+        binding.axsOtpPhoneNumberProgress.makeVisibleOrInvisible(state == ResendState.Loading
         )
 
-        makeVisibleOrInvisible(binding.axsOtpPhoneNumberButtons,
-            state != ResendState.Loading
+        binding.axsOtpPhoneNumberButtons.makeVisibleOrInvisible(state != ResendState.Loading
         )
 
         // Re-checked on every resend change because enability depends on both resendState and the
@@ -189,10 +188,10 @@ class PhoneNumberFragment : OtpBaseFragment<PhoneNumberViewModel, AxsOtpPhoneNum
         // numberId comes from the saved number and is null when the user entered a new one;
         // resendsCount and mfaToken come from the server response.
         val options = PhoneNumberOptions(
-            number = phoneNumber.number,
+            phoneNumber = phoneNumber.number,
             countryCode = phoneNumber.countryCode,
-            numberId = model.savedNumber?.id,
-            resendsCount = data.resendsCount,
+            phoneId = model.savedNumber?.id,
+            codeResendsCount = data.resendsCount,
             loginHash = model.loginHash,
             mfaToken = data.mfaToken
         )

@@ -23,9 +23,9 @@ class PhoneNumberViewModel(
     }
 
     private val inputForm = InputForm()
-    private val countryCode = inputForm.register<Int>(savedNumber?.countryCode)
+    private val countryCode = inputForm.register<Int?>(savedNumber?.countryCode)
         .require { notNull() }
-    private val phone = inputForm.register<String>(savedNumber?.number)
+    private val phone = inputForm.register<String?>(savedNumber?.number)
         .require { check { !it.isNullOrBlank() } }
     val state = AppLiveData<State>(State.NoPhoneNumber(DEFAULT_OTP_MODE))
 
@@ -58,7 +58,7 @@ class PhoneNumberViewModel(
      * Phone number validation status, [true] means input data is valid.
      */
     val dataReady: Boolean
-        get() = inputForm.isReady
+        get() = inputForm.isReady()
 
     /**
      * A user with no saved number must be able to type one, so editing is forced on regardless of
