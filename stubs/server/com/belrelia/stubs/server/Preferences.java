@@ -94,6 +94,8 @@ final class Preferences {
         o.addProperty("first_name", user.get("firstName").getAsString());
         o.addProperty("last_name", user.get("lastName").getAsString());
         o.addProperty("email", user.get("email").getAsString());
+        // E-mail addresses are verified here (U6, U7): a new one is sent a verification e-mail.
+        o.addProperty("email_verification_supported", true);
         if (user.has("phone")) {
             o.addProperty("phone", user.get("phone").getAsString());
         }
