@@ -97,6 +97,7 @@ def merge_library_res(aars):
     if stamp_ok(stamp, hashlib.sha1(key.encode()).hexdigest()):
         return out, False
     shutil.rmtree(out, ignore_errors=True)
+    shutil.rmtree(os.path.join(TARGET, 'res', 'lib-assets'), ignore_errors=True)
     values = {}        # folder -> {(kind, name): element}
     attrs = {}         # attr name -> element with its format / enum / flag children
     styleables = {}    # name -> {attr name: None}
@@ -107,6 +108,13 @@ def merge_library_res(aars):
             continue
         with zipfile.ZipFile(aar) as z:
             for name in z.namelist():
+                if name.startswith('assets/') and not name.endswith('/'):
+                    # The libraries' assets (libphonenumber's metadata) go into the app with its own.
+                    target = os.path.join(TARGET, 'res', 'lib-assets', name[len('assets/'):])
+                    os.makedirs(os.path.dirname(target), exist_ok=True)
+                    with open(target, 'wb') as f:
+                        f.write(z.read(name))
+                    continue
                 if not name.startswith('res/') or name.endswith('/'):
                     continue
                 parts = name.split('/')
@@ -202,6 +210,9 @@ def link_resources(lib_res, lib_changed, framework):
     assets = os.path.join(os.path.dirname(RES), 'assets')
     if os.path.isdir(assets):
         inputs += ['-A', assets]
+    lib_assets = os.path.join(res_dir, 'lib-assets')
+    if os.path.isdir(lib_assets):
+        inputs += ['-A', lib_assets]
     aapt2('link', '-o', os.path.join(TARGET, 'app.ap_'), '-I', framework, '--manifest', MANIFEST,
           '--auto-add-overlay', '--no-version-vectors', '--output-text-symbols', r_txt, *inputs)
     return r_txt
