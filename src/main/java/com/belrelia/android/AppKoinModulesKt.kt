@@ -228,6 +228,9 @@ val appModule = module {
     }
     single<com.belrelia.sdk.repositories.barcode.BarcodeRepository> { com.belrelia.sdk.repositories.impl.barcode.BarcodeRepositoryImpl(get()) }
     single { GetCurrentUserProfile(get()) }
+    // The COVID agreement's upload in the background (job 4.7): its worker injects PostCovidAgreement.
+    factory { com.belrelia.sdk.usecases.user.covid.save.PostCovidAgreement(get(), get()) }
+    factory<com.belrelia.sdk.usecases.user.covid.schedule.ScheduleCovidAgreementSaving> { com.belrelia.sdk.background.ScheduleCovidAgreementSavingInBackground(get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }
     factory { GetNotifications(get(), get(), get()) }
     factory { DeleteNotification(get(), get(), get()) }

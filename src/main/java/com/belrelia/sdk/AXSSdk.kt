@@ -1,7 +1,11 @@
 package com.belrelia.sdk
 
 import android.content.Context
+import com.belrelia.sdk.cache.CacheManager
 import com.belrelia.sdk.core.api.HostResolver
+import com.belrelia.sdk.managers.BuildConfig
+import com.belrelia.sdk.managers.VersionProvider
+import com.belrelia.sdk.migrations.MigrationManager
 import com.belrelia.sdk.shared.models.AXSEnvironment
 import com.belrelia.sdk.shared.models.AXSSocialLoginOption
 import kotlinx.coroutines.CoroutineScope
@@ -67,15 +71,32 @@ object AXSSdk : KoinComponent {
                 modules + module {
                     single { config }
                     single { HostProvider(hostMapping(HostResolver(androidContext()), config.environment)) }
+                    single { VersionProvider(BuildConfig.VERSION_NAME) }
                 } + ordered.map { it.module }
             )
         }
         return scope.launch {
+            migrate(koinApplication.koin)
             ordered.forEach { if (isActive) it.init(scope) }
         }.also { initJob = it }
     }
 
     private var initJob: Job? = null
+
+    /**
+     * Brings the SDK's cached data to this version's form before the plugins read it: the bound
+     * migrations run from the version that the cache last saw (none on a first start) to the
+     * current one, which the cache then keeps. Without a cache (no plugin keeps one) or a
+     * migration manager (the host gave no migrations module) there is nothing to migrate.
+     */
+    private suspend fun migrate(koin: Koin) {
+        val cache = koin.getOrNull<CacheManager>() ?: return
+        val manager = koin.getOrNull<MigrationManager>() ?: return
+        val current = koin.get<VersionProvider>().sdkVersion
+        // The cache keeps "" when no version was stored yet.
+        manager.runMigrations(cache.version?.takeIf { it.isNotEmpty() }, current)
+        cache.version = current
+    }
 
     override fun getKoin(): Koin = koinApplication.koin
 

@@ -121,6 +121,7 @@ final class Preferences {
         }
         o.addProperty("isNative", true);
         o.add("additionalUserAttributes", auth.flashAccounts.attributes(user)); // the user's flash members
+        o.getAsJsonArray("additionalUserAttributes").addAll(CovidAgreements.attributes(user)); // and COVID agreements (P3)
         return o;
     }
 }

@@ -59,7 +59,7 @@ open class AXSApp : Application() {
             this,
             AXSSdk.Config(),
             listOf(AXSSdkUI(), AXSForm1099(), AXSSdkOverrides()),
-            modules = listOf(AXSModuleBase, com.belrelia.sdk.features.definitions),
+            modules = listOf(AXSModuleBase, com.belrelia.sdk.features.definitions, com.belrelia.sdk.migrations.definitions),
         )
     }
 

@@ -1,6 +1,9 @@
 package com.belrelia.sdk.migrations
 
+import com.belrelia.sdk.migrations.impl.InvalidateOrderHistoryMigration
+import com.belrelia.sdk.migrations.impl.ProfileRegionMigration
 import com.belrelia.sdk.migrations.version.VersionParser
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -10,4 +13,8 @@ import org.koin.dsl.module
 internal val definitions = module {
     factory { VersionParser() }
     factory<MigrationManager> { CacheMigrationManager(versionParser = get(), migrations = getAll(), errorTracker = get()) }
+    // The migrations of the SDK's cache (LegacyProfileMigration is not bound: the
+    // SDK's context has no LoadUserProfile, which the app's account layer binds).
+    factory { ProfileRegionMigration(get()) } bind Migration::class
+    factory { InvalidateOrderHistoryMigration(get()) } bind Migration::class
 }

@@ -27,7 +27,7 @@ class LegacyProfileMigration(
 
     // If loading fails or yields no profile, the cached profile is left as it was.
     loadUserProfile(LoadUserProfile.Request(token))
-      .data?.profile?.let { cache.setUserProfile(it) }
+      .data?.profile?.let { cache.userProfile = it }
   }
 
   data class LegacyToken(
