@@ -75,8 +75,10 @@ object AXSSdk : KoinComponent {
                 } + ordered.map { it.module }
             )
         }
+        // The context of this init: a later init replaces the one that koinApplication names.
+        val koin = koinApplication.koin
         return scope.launch {
-            migrate(koinApplication.koin)
+            migrate(koin)
             ordered.forEach { if (isActive) it.init(scope) }
         }.also { initJob = it }
     }
