@@ -10,12 +10,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
+import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.widgets.ExtendSpinner
+import com.belrelia.sdk.ui.content.tickets.details.AXSOrderDetailsActivity
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.google.android.material.textfield.TextInputLayout
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The sell flow of a Flash order (graph axs_order_sell_flow): seats, price and options, then the
+ * The sell flow of a Flash order, opened from the order's mobile ID screen (graph axs_order_sell_flow): seats, price and options, then the
  * member's saved cards from the stand-in (B2) and a card added there, the listing preview with its
  * fees, and listing; the stand-in's order then holds the seats as listed.
  */
@@ -70,9 +72,18 @@ class SellTicketsStandInTest {
                 order.memberId!!, order.mobileId!!, order.region, "flash-5001", "ada.fan@belrelia.example", "Ada", "Fan", order.regionId
             ))
 
-            val activity = Robolectric.buildActivity(
-                AXSSellTicketsActivity::class.java, AXSSellTicketsActivity.getIntent(ApplicationProvider.getApplicationContext(), order)
+            // The order's mobile ID screen offers Sell (a host with the Flash marketplace); in the US the seller confirms first.
+            AXSSDK.config = AXSSDK.Config(axsMobileIdMarketPlaceEnabled = true)
+            val details = Robolectric.buildActivity(
+                AXSOrderDetailsActivity::class.java, AXSOrderDetailsActivity.getIntent(ApplicationProvider.getApplicationContext(), order)
             ).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sell = ArrayList<View>().also { details.window.decorView.findViewsWithText(it, "Sell tickets", View.FIND_VIEWS_WITH_TEXT) }
+            sell.single { it is android.widget.Button }.performClick()
+            val bankAccountAlert = ShadowAlertDialog.getLatestAlertDialog()
+            bankAccountAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = Robolectric.buildActivity(AXSSellTicketsActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             // Two seats: tickets and options on one step. Seat 7, a price, when the listing ends and how it splits.
             val list = activity.findViewById<RecyclerView>(R.id.axsSellTicketsList)!!
@@ -107,7 +118,7 @@ class SellTicketsStandInTest {
             waitFor { activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)?.isShown == true }
             assertEquals("Visa ending in 1111", activity.findViewById<TextView>(R.id.axsListingDetailsCreditCardName)!!.text.toString())
             activity.findViewById<View>(R.id.axsListingDetailsListBtn)!!.performClick()
-            waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() !== bankAccountAlert }
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
             shadowOf(Looper.getMainLooper()).idle()
 
@@ -116,6 +127,7 @@ class SellTicketsStandInTest {
                 reloaded.orders.first { it.orderNumber == "70002" }.tickets.sortedBy { it.seat }.map { it.status })
         } finally {
             users.profile = null
+            AXSSDK.config = AXSSDK.Config()
             koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
         }
     }

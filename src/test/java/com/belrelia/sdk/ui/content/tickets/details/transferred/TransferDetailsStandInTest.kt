@@ -3,7 +3,11 @@ package com.belrelia.sdk.ui.content.tickets.details.transferred
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -15,12 +19,10 @@ import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSMethodOfDelivery
 import com.belrelia.sdk.models.AXSTicket
-import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
-import com.belrelia.sdk.usecases.user.tickets.mobileid.TransferMobileIdTickets
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * A seat sent to a friend shows under the Tickets tab's Transferred tab (for a host that delivers by mobile ID); its transfer details
+ * A seat sent to a friend from the order's mobile ID screen (Transfer, its seats and recipient, the transfer preview) shows under the Tickets tab's Transferred tab (for a host that delivers by mobile ID); its transfer details
  * (axs_your_tickets' transfer details destination) recall it, and the stand-in gives the seat back.
  */
 @RunWith(AndroidJUnit4::class)
@@ -61,19 +63,34 @@ class TransferDetailsStandInTest {
             connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
             val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
             users.profile = adaProfile(AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString))
-            runBlocking {
-                val order = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history.orders.first { it.orderNumber == "70002" }
-                koin.get<TransferMobileIdTickets>()(TransferMobileIdTickets.Request(
-                    order.tickets.filter { it.seat == "8" }, order,
-                    AXSTransferRecipient(email = "grace.friend@belrelia.example", firstName = "Grace", lastName = "Friend"), null
-                )).data!!
-            }
-
-            // The Transferred tab shows for hosts that deliver by mobile ID (the older layer's settings; the app sets none).
-            AXSSDK.config = AXSSDK.Config(methodOfDeliverySupport = listOf(AXSMethodOfDelivery.AXSMobileId))
+            // The Transferred tab shows for hosts that deliver by mobile ID, and Sell and Transfer for hosts with the Flash
+            // marketplace (the older layer's settings; the app sets none).
+            AXSSDK.config = AXSSDK.Config(methodOfDeliverySupport = listOf(AXSMethodOfDelivery.AXSMobileId), axsMobileIdMarketPlaceEnabled = true)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
             waitFor { (main.findViewById<RecyclerView>(R.id.axsYourTicketsList)?.adapter?.itemCount ?: 0) > 0 }
+            val orders = main.findViewById<RecyclerView>(R.id.axsYourTicketsList)!!
+            orders.measure(0, 0); orders.layout(0, 0, 1080, 1920)
+            orders.getChildAt(0)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // The order's mobile ID screen: Transfer asks for the seats and the recipient, then the transfer preview sends seat 8.
+            val byText = { text: String ->
+                ArrayList<View>().also { main.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == text }
+            }
+            byText("Transfer").performClick()
+            val form = main.window.decorView.findViewWithTag<LinearLayout>("transferForm")!!
+            form.children.filterIsInstance<CheckBox>().first { it.text.endsWith("Seat 8") }.isChecked = true
+            listOf("Grace", "Friend", "grace.friend@belrelia.example", "grace.friend@belrelia.example")
+                .zip(form.children.filterIsInstance<EditText>().toList()) { text, field -> field.setText(text) }
+            byText("Review transfer").performClick()
+            waitFor { main.findViewById<View>(R.id.axsTransferDetailsConfirmBtn)?.isShown == true }
+            val homeAlert = ShadowAlertDialog.getLatestAlertDialog()
+            main.findViewById<View>(R.id.axsTransferDetailsConfirmBtn)!!.performClick()
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() !== homeAlert }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            waitFor { (main.findViewById<RecyclerView>(R.id.axsYourTicketsList)?.adapter?.itemCount ?: 0) > 0 }
+
             main.findViewById<View>(R.id.axsYourTicketsTabTransferred)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val list = main.findViewById<RecyclerView>(R.id.axsYourTicketsList)!!
