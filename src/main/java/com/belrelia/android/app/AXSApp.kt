@@ -10,6 +10,8 @@ import com.belrelia.android.push.PushModule
 import com.belrelia.android.sdk.SdkModule
 import com.belrelia.sdk.AXSModuleBase
 import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.core.AXSSDK
+import com.belrelia.sdk.models.AXSMethodOfDelivery
 import com.belrelia.sdk.core.modules.apiModule
 import com.belrelia.sdk.form1099.AXSForm1099
 import com.belrelia.sdk.proximity.AXSProximity
@@ -55,6 +57,12 @@ open class AXSApp : Application() {
         // The proximity plugin's modules: its log screen (AXSProximityLogActivity) reads their cache; AXSProximity.init
         // (monitoring) is left to the host's call.
         loadKoinModules(AXSProximity.modules)
+        // The older layer's settings, which the SDK's ticket screens read: this app's tickets come as mobile ID and
+        // e-tickets (the Tickets tab's Transferred and Shared tabs), and its fans sell and transfer them.
+        AXSSDK.config = AXSSDK.Config(
+            methodOfDeliverySupport = listOf(AXSMethodOfDelivery.AXSMobileId, AXSMethodOfDelivery.ETicket),
+            axsMobileIdMarketPlaceEnabled = true,
+        )
         AXSSdk.init(
             this,
             AXSSdk.Config(),

@@ -10,7 +10,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
-import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSTicket
@@ -72,8 +71,7 @@ class SellTicketsStandInTest {
                 order.memberId!!, order.mobileId!!, order.region, "flash-5001", "ada.fan@belrelia.example", "Ada", "Fan", order.regionId
             ))
 
-            // The order's mobile ID screen offers Sell (a host with the Flash marketplace); in the US the seller confirms first.
-            AXSSDK.config = AXSSDK.Config(axsMobileIdMarketPlaceEnabled = true)
+            // The order's mobile ID screen offers Sell; in the US the seller confirms first.
             val details = Robolectric.buildActivity(
                 AXSOrderDetailsActivity::class.java, AXSOrderDetailsActivity.getIntent(ApplicationProvider.getApplicationContext(), order)
             ).setup().get()
@@ -127,7 +125,6 @@ class SellTicketsStandInTest {
                 reloaded.orders.first { it.orderNumber == "70002" }.tickets.sortedBy { it.seat }.map { it.status })
         } finally {
             users.profile = null
-            AXSSDK.config = AXSSDK.Config()
             koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
         }
     }

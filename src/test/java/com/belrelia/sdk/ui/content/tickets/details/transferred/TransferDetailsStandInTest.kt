@@ -15,9 +15,7 @@ import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.models.AXSAccessToken
-import com.belrelia.sdk.models.AXSMethodOfDelivery
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
@@ -37,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * A seat sent to a friend from the order's mobile ID screen (Transfer, its seats and recipient, the transfer preview) shows under the Tickets tab's Transferred tab (for a host that delivers by mobile ID); its transfer details
+ * A seat sent to a friend from the order's mobile ID screen (Transfer, its seats and recipient, the transfer preview) shows under the Tickets tab's Transferred tab; its transfer details
  * (axs_your_tickets' transfer details destination) recall it, and the stand-in gives the seat back.
  */
 @RunWith(AndroidJUnit4::class)
@@ -63,9 +61,6 @@ class TransferDetailsStandInTest {
             connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
             val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
             users.profile = adaProfile(AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString))
-            // The Transferred tab shows for hosts that deliver by mobile ID, and Sell and Transfer for hosts with the Flash
-            // marketplace (the older layer's settings; the app sets none).
-            AXSSDK.config = AXSSDK.Config(methodOfDeliverySupport = listOf(AXSMethodOfDelivery.AXSMobileId), axsMobileIdMarketPlaceEnabled = true)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
             waitFor { (main.findViewById<RecyclerView>(R.id.axsYourTicketsList)?.adapter?.itemCount ?: 0) > 0 }
@@ -111,7 +106,6 @@ class TransferDetailsStandInTest {
                 reloaded.orders.first { it.orderNumber == "70002" }.tickets.map { it.status })
         } finally {
             users.profile = null
-            AXSSDK.config = AXSSDK.Config()
             koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
         }
     }
