@@ -76,6 +76,16 @@ fun adaProfile(token: com.belrelia.sdk.models.AXSAccessToken = com.belrelia.sdk.
         null, null, null, token, emptyList(), emptyList(), false, emptyList(), null
     )
 
+/** Ada's access token from the stand-in at [baseUrl], as its sign-in (U1) issues it. */
+fun adaToken(baseUrl: String): com.belrelia.sdk.models.AXSAccessToken {
+    val connection = java.net.URL(baseUrl + "proxy/v3/flash/migrate/authenticate").openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
+    val oauth = connection.inputStream.use { com.google.gson.JsonParser.parseReader(it.reader()).asJsonObject.getAsJsonObject("oauth") }
+    return com.belrelia.sdk.models.AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString)
+}
+
 /** Runs [block] with every host pointed at a fresh stand-in back end (as the console's start does), then points them back. */
 fun <T> withStandIn(block: (StandInServer) -> T): T = StandInServer.start().use { server ->
     com.belrelia.sdk.core.api.HostResolver.baseUrl = server.baseUrl()

@@ -6,16 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.stubs.server.StandInServer
 import com.belrelia.android.start.startProviders
-import com.google.gson.JsonParser
 import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +40,7 @@ class TicketsTabStandInTest {
         System.setProperty("belrelia.api.baseUrl", server.baseUrl())
         startProviders(ApplicationProvider.getApplicationContext())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<UserRepository>().profile = adaProfile(signIn(server.baseUrl()))
+        GlobalContext.get().get<UserRepository>().profile = adaProfile(adaToken(server.baseUrl()))
 
         main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -76,14 +74,5 @@ class TicketsTabStandInTest {
 
         assertFalse(main.isFinishing)
         assertNull(main.findViewById<View>(R.id.axsSignInBtn))
-    }
-
-    private fun signIn(baseUrl: String): AXSAccessToken {
-        val connection = URL(baseUrl + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
-        val oauth = connection.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject.getAsJsonObject("oauth") }
-        return AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString)
     }
 }

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.usecases.user.bank
 
+import com.belrelia.android.start.adaToken
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.sdk.auth.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSFlashUser
@@ -7,9 +8,7 @@ import com.belrelia.sdk.models.AXSRegionData
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.stubs.server.StandInServer
-import com.google.gson.JsonParser
 import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,16 +51,11 @@ class BankUseCasesStandInTest {
 
     /** Signs in on the server's sign-in API and stores the user as the sign-in does. */
     private fun signIn(baseUrl: String) {
-        val connection = URL(baseUrl + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
-        val oauth = connection.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject.getAsJsonObject("oauth") }
         GlobalContext.get().get<UserRepository>().profile = AXSUserProfile(
             id = "5001", firstName = "Ada", lastName = "Fan", email = "ada.fan@belrelia.example", phone = null,
             otpSetUp = null, emailVerificationSupported = true, marketingConsent = null, tocVersion = null,
             pp2Version = null, isNative = true, facebookInfo = null, blizzardInfo = null, location = null,
-            token = AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString),
+            token = adaToken(baseUrl),
             communications = emptyList(), ageRestrictionData = emptyList(), isTempAccount = false,
             linkedFlashUsers = listOf(member), linkedFlashUser = member
         )

@@ -4,19 +4,17 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.google.android.material.textfield.TextInputLayout
-import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +37,7 @@ class UnverifiedEmailFragmentStandInTest {
     @Test
     fun newEmailIsVerifiedThenTheSettingsShowAgain() = withStandIn { server ->
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<UserRepository>().profile = adaProfile(signIn(server.baseUrl()))
+        GlobalContext.get().get<UserRepository>().profile = adaProfile(adaToken(server.baseUrl()))
         tap(com.belrelia.android.R.id.mainBotBarMyAccount)
         tap(R.id.axsMyAccountAccountInfo)
 
@@ -57,16 +55,6 @@ class UnverifiedEmailFragmentStandInTest {
         // The stand-in reports the address verified: the screen closes, back to the settings.
         awaitMain { main.findViewById<View>(R.id.axsAccountInfoSaveBtn)?.isShown == true }
         assertTrue(main.findViewById<View>(R.id.axsUnverifiedEmailResendBtn) == null)
-    }
-
-    /** Ada signed in on the stand-in, as sign-in stores her token. */
-    private fun signIn(baseUrl: String): AXSAccessToken {
-        val connection = URL(baseUrl + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
-        val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
-        return AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString)
     }
 
     private fun tap(id: Int) {

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
-import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.repositories.user.UserRepository
@@ -20,9 +20,7 @@ import com.belrelia.sdk.ui.content.tickets.details.AXSOrderDetailsActivity
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.google.android.material.textfield.TextInputLayout
-import com.google.gson.JsonParser
 import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,12 +54,7 @@ class SellTicketsStandInTest {
         val users = koin.get<UserRepository>()
         try {
             startProviders(ApplicationProvider.getApplicationContext())
-            val connection = URL(server.baseUrl() + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
-            val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
-            users.profile = adaProfile(AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString))
+            users.profile = adaProfile(adaToken(server.baseUrl()))
             val order = runBlocking {
                 val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
                 koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))

@@ -11,19 +11,17 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
-import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
-import com.google.gson.JsonParser
 import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -55,12 +53,7 @@ class TransferDetailsStandInTest {
         val users = koin.get<UserRepository>()
         try {
             startProviders(ApplicationProvider.getApplicationContext())
-            val connection = URL(server.baseUrl() + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { it.write("""{"username":"ada.fan@belrelia.example","password":"Lanterns-2027"}""".toByteArray()) }
-            val oauth = JsonParser.parseReader(connection.inputStream.reader()).asJsonObject.getAsJsonObject("oauth")
-            users.profile = adaProfile(AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString))
+            users.profile = adaProfile(adaToken(server.baseUrl()))
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.performClick()
             waitFor { (main.findViewById<RecyclerView>(R.id.axsYourTicketsList)?.adapter?.itemCount ?: 0) > 0 }
