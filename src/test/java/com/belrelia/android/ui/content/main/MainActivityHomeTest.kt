@@ -45,6 +45,8 @@ class MainActivityHomeTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
             assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Featured", "Eastgate Comets vs. Harbor Gulls")))
+            // Event 1004's venue-local start (19:00 at Eastgate Arena, America/Chicago), not the UTC clock.
+            assertTrue(texts(root).toString(), "7:00 PM CST" in texts(root))
             assertTrue(activity.findViewById<View>(com.belrelia.android.R.id.mainBotBarTickets)!!.isShown)
         }
     }

@@ -22,7 +22,9 @@ class TicketingHomeEventDeserializer : JsonDeserializer<AXSTicketingHomeEvent> {
             id = json["eventId"].asString,
             title = json.optJsonObject("title")?.optString("eventTitleText").orEmpty(),
             url = json.optJsonObject("ticketing")?.optString("url"),
-            startTime = AXSTime(json.optString("eventDateTimeUTC"), json.optString("eventDateTimeZone")),
+            // The venue-local field, as TicketingEventDeserializer reads it: the screens format
+            // AXSTime in UTC (sdk.ui.data.Formatters), so the UTC field showed the UTC clock.
+            startTime = AXSTime(json.optString("eventDateTime"), json.optString("eventDateTimeZone")),
             imageUrl = json.optJsonObject("relatedMedia")?.firstFileName(),
             venueName = json.optJsonObject("venue")?.optString("title").orEmpty(),
             dateOnly = json.optBoolean("dateOnly") ?: false,
