@@ -21,6 +21,7 @@ final class Auth {
     private final Map<String, JsonObject> byRefreshToken = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> byToken = new ConcurrentHashMap<>(); // access token or login hash -> user
     private final Map<String, String> otpCodes = new ConcurrentHashMap<>(); // mfa token -> code
+    private final Map<String, Map.Entry<JsonObject, String>> otpPhones = new ConcurrentHashMap<>(); // mfa token -> (signed-in user, number)
     private final SecureRandom random = new SecureRandom();
     final FlashAccounts flashAccounts;
 
@@ -83,6 +84,10 @@ final class Auth {
         String mfaToken = UUID.randomUUID().toString();
         String code = String.format("%06d", random.nextInt(1_000_000));
         otpCodes.put(mfaToken, code);
+        JsonObject user = session(request);
+        if (user != null) {
+            otpPhones.put(mfaToken, Map.entry(user, string(body(request), "phone_number", "")));
+        }
         System.out.println("stand-in server: OTP code " + code + " sent to " + string(body(request), "phone_number", ""));
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
@@ -100,6 +105,12 @@ final class Auth {
             return Response.error(400, "InvalidCode", "The verification code is not valid.");
         }
         otpCodes.values().remove(code);
+        // A number verified by its signed-in user (type 1, AuthAction: the account settings' phone row)
+        // is kept on the account; P1 returns it.
+        Map.Entry<JsonObject, String> phone = otpPhones.remove(mfaToken);
+        if (phone != null && "1".equals(string(body, "type", ""))) {
+            phone.getKey().addProperty("phone", phone.getValue());
+        }
         String token = UUID.randomUUID().toString();
         JsonObject o = new JsonObject();
         o.addProperty("success", true);

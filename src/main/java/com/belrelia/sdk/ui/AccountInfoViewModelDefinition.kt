@@ -14,6 +14,7 @@ internal val AccountInfoViewModelDefinition: Definition<AccountInfoViewModel> = 
         get(),
         get(),
         // was `{ }`, a no-op that gave no pattern (a Unit where the model reads a String)
-        { EmailRegexpProvider() }
+        { EmailRegexpProvider() },
+        get()
     )
 }

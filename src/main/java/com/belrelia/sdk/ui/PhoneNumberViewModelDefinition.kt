@@ -3,6 +3,7 @@ package com.belrelia.sdk.ui
 import com.belrelia.sdk.core.utils.time.TimeProvider
 import com.belrelia.sdk.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSAccountPhoneNumber
+import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.content.auth.otp.phone.PhoneNumberViewModel
 import com.belrelia.sdk.usecases.user.auth.otp.RequestOtp
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +18,9 @@ internal object PhoneNumberViewModelDefinition :
     override fun invoke(scope: Scope, parameters: ParametersHolder): PhoneNumberViewModel {
         // Indices 0 to 3 must match that order exactly, because elementAt checks each type by
         // position.
-        val token = parameters.elementAt<AXSAccessToken>(0, AXSAccessToken::class)
+        // The account settings open the screen without a token: the signed-in user's is sent with
+        // the code (U4, U5) so it is tied to the account, as the SDK's protected-action OTP does.
+        val token = parameters.elementAt<AXSAccessToken?>(0, AXSAccessToken::class) ?: scope.get<UserRepository>().accessToken
         val email = parameters.elementAt<String>(1, String::class)
         val isWalletPlus = parameters.elementAt<Boolean>(2, Boolean::class)
         val phoneNumber = parameters.elementAt<AXSAccountPhoneNumber>(3, AXSAccountPhoneNumber::class)

@@ -9,17 +9,21 @@ import com.belrelia.sdk.ui.base.utils.InputForm
 import com.belrelia.sdk.ui.base.utils.observeLoaded
 import com.belrelia.sdk.ui.content.auth.base.otp.OtpProtectedActionBaseViewModel
 import com.belrelia.sdk.usecases.base.UseCase
+import com.belrelia.sdk.ui.base.utils.IO
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
+import com.belrelia.sdk.usecases.user.profile.ReloadUserProfile
 import com.belrelia.sdk.usecases.user.profile.SaveUserProfile
 import com.belrelia.sdk.usecases.user.social.facebook.ConnectFacebook
 import com.belrelia.sdk.usecases.user.social.facebook.DisconnectFacebook
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class AccountInfoViewModel(private val getCurrentUserProfile: GetCurrentUserProfile,
                                     private val saveUserProfile: SaveUserProfile,
                                     private val connectFacebook: ConnectFacebook,
                                     private val disconnectFacebook: DisconnectFacebook,
-                                    private val emailValidationProvider: () -> String) : OtpProtectedActionBaseViewModel() {
+                                    private val emailValidationProvider: () -> String,
+                                    private val reloadUserProfile: ReloadUserProfile) : OtpProtectedActionBaseViewModel() {
 
     enum class Notification {
         PhoneNumberUpdated
@@ -109,7 +113,12 @@ internal class AccountInfoViewModel(private val getCurrentUserProfile: GetCurren
     fun onOtpResultReceived() {
         if (otpPurpose == OtpPurpose.UpdatePhoneNumber) {
             notify(Notification.PhoneNumberUpdated)
-            fetchLatestCachedProfile()
+            // The back end keeps the verified number on the account: the stored profile is loaded
+            // again before it is read (as the SDK's OTP gate does once an OTP passes).
+            scope.launch {
+                withContext(IO) { reloadUserProfile(ReloadUserProfile.Request()) }
+                fetchLatestCachedProfile()
+            }
         }
     }
 

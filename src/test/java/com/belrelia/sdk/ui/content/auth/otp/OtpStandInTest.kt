@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
+import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
@@ -35,10 +36,10 @@ class OtpStandInTest {
     }
 
     @Test
-    fun phoneNumberIsVerifiedWithTheCodeSentToIt() = withStandIn {
+    fun phoneNumberIsVerifiedWithTheCodeSentToIt() = withStandIn { server ->
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GlobalContext.get().get<UserRepository>().profile =
-            adaProfile().copy(phone = AXSAccountPhoneNumber("phone-5001", 1, "5125550101"))
+            adaProfile(adaToken(server.baseUrl())).copy(phone = AXSAccountPhoneNumber("phone-5001", 1, "5125550101"))
         tap(com.belrelia.android.R.id.mainBotBarMyAccount)
         tap(R.id.axsMyAccountAccountInfo)
         tap(R.id.axsAccountInfoPhoneNumber)
@@ -69,6 +70,8 @@ class OtpStandInTest {
             "Your phone number was updated.",
             texts(main.findViewById(R.id.axsAccountInfoBanner)!!).first { it.isNotEmpty() }
         )
+        // The account keeps the verified number (U5, P1) and the settings row shows it.
+        awaitMain { "5125550199" in texts(main.findViewById(R.id.axsAccountInfoPhoneNumber)!!) }
     }
 
     private fun texts(view: View): List<String> = when (view) {
