@@ -76,6 +76,15 @@ fun adaProfile(token: com.belrelia.sdk.models.AXSAccessToken = com.belrelia.sdk.
         null, null, null, token, emptyList(), emptyList(), false, emptyList(), null
     )
 
+/** Lets app time pass (100 ms a step, with real pauses for the stand-in's answers) until [condition] holds or 20 s have gone. */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(50)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+}
+
 /** Ada's access token from the stand-in at [baseUrl], as its sign-in (U1) issues it. */
 fun adaToken(baseUrl: String): com.belrelia.sdk.models.AXSAccessToken {
     val connection = java.net.URL(baseUrl + "proxy/v3/flash/migrate/authenticate").openConnection() as java.net.HttpURLConnection

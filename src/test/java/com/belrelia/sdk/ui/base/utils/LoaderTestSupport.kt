@@ -5,13 +5,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the main looper until [condition] holds: the loaders hop to IO and back to the main thread.
+ * Runs the main looper until [condition] holds: the loaders hop to IO and back to the main thread
+ * (a call to the stand-in back end takes longer: more [pauseMs] between the [tries]).
  */
-fun awaitMain(condition: () -> Boolean) {
-    repeat(500) {
+fun awaitMain(tries: Int = 500, pauseMs: Long = 5, condition: () -> Boolean) {
+    repeat(tries) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
-        Thread.sleep(5)
+        Thread.sleep(pauseMs)
     }
     assertTrue("condition not reached", condition())
 }

@@ -14,6 +14,7 @@ import com.belrelia.sdk.auth.models.AXSAccessToken
 import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
+import com.belrelia.sdk.ui.base.utils.awaitMain
 import com.belrelia.stubs.server.StandInServer
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
@@ -60,8 +61,8 @@ class AccountScreensStandInTest {
 
         field(R.id.axsAccountInfoZipCode).editText!!.setText("78701")
         tap(R.id.axsAccountInfoSaveBtn)
-        awaitMain { preferences(token).getAsJsonObject("location")?.get("postal_code")?.asString == "78701" }
-        awaitMain { userRepository().profile?.location?.postalCode == "78701" }
+        awaitMain(tries = 100, pauseMs = 100) { preferences(token).getAsJsonObject("location")?.get("postal_code")?.asString == "78701" }
+        awaitMain(tries = 100, pauseMs = 100) { userRepository().profile?.location?.postalCode == "78701" }
 
         shadowOf(main).clickMenuItem(R.id.axs_menu_account_info_sign_out)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -81,7 +82,7 @@ class AccountScreensStandInTest {
         field(R.id.axsChangePasswordRepeat).editText!!.setText("Harbor-Lights-9")
         tap(R.id.axsChangePasswordSaveBtn)
         // Back on the account settings once the password is set.
-        awaitMain { main.findViewById<View>(R.id.axsAccountInfoSaveBtn)?.isShown == true }
+        awaitMain(tries = 100, pauseMs = 100) { main.findViewById<View>(R.id.axsAccountInfoSaveBtn)?.isShown == true }
 
         assertEquals(200, signInStatus("ben.ticket@belrelia.example", "Harbor-Lights-9"))
         assertEquals(400, signInStatus("ben.ticket@belrelia.example", "Comets-Win-4"))
@@ -94,7 +95,7 @@ class AccountScreensStandInTest {
         tap(R.id.axsMyAccountOrderHistory)
 
         val list = main.findViewById<RecyclerView>(R.id.axsOrderHistoryOrdersList)!!
-        awaitMain { list.isShown && list.childCount > 0 }
+        awaitMain(tries = 100, pauseMs = 100) { list.isShown && list.childCount > 0 }
         val titles = (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.axsListItemOrderHistoryEventTitle)!!.text.toString()
         }
@@ -127,14 +128,6 @@ class AccountScreensStandInTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
-    }
 
     private fun signIn(email: String, password: String): HttpURLConnection {
         val connection = URL(server!!.baseUrl() + "proxy/v3/flash/migrate/authenticate").openConnection() as HttpURLConnection

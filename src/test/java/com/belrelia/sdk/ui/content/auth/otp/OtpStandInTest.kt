@@ -14,6 +14,7 @@ import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
+import com.belrelia.sdk.ui.base.utils.awaitMain
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class OtpStandInTest {
         try {
             main.findViewById<EditText>(R.id.axsOtpPhoneNumberInput)!!.setText("512 555 0199")
             tap(R.id.axsOtpPhoneNumberSendViaSmsBtn)
-            awaitMain { main.findViewById<View>(R.id.axsOtpVerificationCodeInput)?.isShown == true }
+            awaitMain(tries = 100, pauseMs = 100) { main.findViewById<View>(R.id.axsOtpVerificationCodeInput)?.isShown == true }
         } finally {
             System.setOut(out)
         }
@@ -60,18 +61,18 @@ class OtpStandInTest {
         main.findViewById<EditText>(R.id.axsOtpVerificationCodeInput)!!.setText("000000".takeIf { it != code } ?: "111111")
         tap(R.id.axsOtpVerificationCodeSubmitBtn)
         // A wrong code keeps the screen, with the server's error.
-        awaitMain { main.findViewById<View>(R.id.axsOtpVerificationCodeBanner)?.isShown == true }
+        awaitMain(tries = 100, pauseMs = 100) { main.findViewById<View>(R.id.axsOtpVerificationCodeBanner)?.isShown == true }
         main.findViewById<EditText>(R.id.axsOtpVerificationCodeInput)!!.setText(code)
         tap(R.id.axsOtpVerificationCodeSubmitBtn)
 
         // Back on the account settings, which tell that the number was updated.
-        awaitMain { main.findViewById<View>(R.id.axsAccountInfoBanner)?.isShown == true }
+        awaitMain(tries = 100, pauseMs = 100) { main.findViewById<View>(R.id.axsAccountInfoBanner)?.isShown == true }
         assertEquals(
             "Your phone number was updated.",
             texts(main.findViewById(R.id.axsAccountInfoBanner)!!).first { it.isNotEmpty() }
         )
         // The account keeps the verified number (U5, P1) and the settings row shows it.
-        awaitMain { "5125550199" in texts(main.findViewById(R.id.axsAccountInfoPhoneNumber)!!) }
+        awaitMain(tries = 100, pauseMs = 100) { "5125550199" in texts(main.findViewById(R.id.axsAccountInfoPhoneNumber)!!) }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -85,12 +86,4 @@ class OtpStandInTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
-    }
 }

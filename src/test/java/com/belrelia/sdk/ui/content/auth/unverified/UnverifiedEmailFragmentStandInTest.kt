@@ -11,6 +11,7 @@ import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
+import com.belrelia.sdk.ui.base.utils.awaitMain
 import com.google.android.material.textfield.TextInputLayout
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -48,12 +49,12 @@ class UnverifiedEmailFragmentStandInTest {
         try {
             main.findViewById<TextInputLayout>(R.id.axsAccountInfoEmail)!!.editText!!.setText("ada.new@belrelia.example")
             tap(R.id.axsAccountInfoSaveBtn)
-            awaitMain { "verification e-mail sent to ada.new@belrelia.example" in printed.toString() }
+            awaitMain(tries = 100, pauseMs = 100) { "verification e-mail sent to ada.new@belrelia.example" in printed.toString() }
         } finally {
             System.setOut(out)
         }
         // The stand-in reports the address verified: the screen closes, back to the settings.
-        awaitMain { main.findViewById<View>(R.id.axsAccountInfoSaveBtn)?.isShown == true }
+        awaitMain(tries = 100, pauseMs = 100) { main.findViewById<View>(R.id.axsAccountInfoSaveBtn)?.isShown == true }
         assertTrue(main.findViewById<View>(R.id.axsUnverifiedEmailResendBtn) == null)
     }
 
@@ -62,12 +63,4 @@ class UnverifiedEmailFragmentStandInTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
-    }
 }

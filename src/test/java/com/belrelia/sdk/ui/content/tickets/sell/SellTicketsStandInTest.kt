@@ -10,6 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.waitFor
 import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSTicket
@@ -21,7 +22,6 @@ import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.google.android.material.textfield.TextInputLayout
 import java.net.HttpURLConnection
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,14 +39,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(AndroidJUnit4::class)
 class SellTicketsStandInTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Test
     fun flashOrderIsListedWithANewlyAddedCard() = withStandIn { server ->

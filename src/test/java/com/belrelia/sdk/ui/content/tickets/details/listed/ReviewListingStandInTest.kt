@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.waitFor
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSOfferListing
@@ -18,7 +19,6 @@ import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.selling.ListTicketsForSale
 import com.belrelia.stubs.server.StandInServer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,14 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** An order whose tickets are all listed opens, from order details, on its listing; retracting it there frees the tickets on the stand-in. */
 @RunWith(AndroidJUnit4::class)
 class ReviewListingStandInTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Test
     fun listedOrderOpensOnItsListingAndRetractingFreesTheTickets() {

@@ -14,6 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.waitFor
 import com.belrelia.android.start.withStandIn
 import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.models.AXSTicket
@@ -22,7 +23,6 @@ import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import java.net.HttpURLConnection
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,14 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(AndroidJUnit4::class)
 class TransferDetailsStandInTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Test
     fun transferredSeatIsRecalledFromItsTransferDetails() = withStandIn { server ->
