@@ -8,6 +8,7 @@ import com.belrelia.android.core.http.HttpModule
 import com.belrelia.android.dagger.AndroidAppModule
 import com.belrelia.android.push.PushModule
 import com.belrelia.android.sdk.SdkModule
+import com.belrelia.android.tickets.TicketsModule
 import com.belrelia.sdk.AXSModuleBase
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.core.AXSSDK
@@ -42,7 +43,7 @@ open class AXSApp : Application() {
      * use from the older modules that are in the build.
      */
     private val objectGraph: ObjectGraph by lazy {
-        ObjectGraph.create(AndroidAppModule(this), HttpModule(), PushModule(), SdkModule())
+        ObjectGraph.create(AndroidAppModule(this), HttpModule(), PushModule(), SdkModule(), TicketsModule())
     }
 
     override fun onCreate() {

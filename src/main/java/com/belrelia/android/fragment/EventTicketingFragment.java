@@ -38,7 +38,7 @@ public class EventTicketingFragment extends BaseAXSFragment implements TicketAda
     private boolean                            mIsMyEvents;
     private Order                              mOrder;
 
-    private Event                              mEvent;
+    protected Event                            mEvent;
 
     private TicketClickListener                mTicketClickListener;
     private LinearLayoutManager                mLayoutManager;
@@ -91,7 +91,7 @@ public class EventTicketingFragment extends BaseAXSFragment implements TicketAda
         mEventTicketingFragmentScrollListener = onTouchListener;
     }
 
-    private void populateData() {
+    protected void populateData() {
         mAdapter.clearData();
 
         if (mIsMyEvents) {
