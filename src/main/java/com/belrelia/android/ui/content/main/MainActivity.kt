@@ -10,13 +10,16 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.WorkManager
 import com.belrelia.android.AppNavGraphDirections
 import com.belrelia.android.R
 import com.belrelia.android.databinding.ActivityMainBinding
 import com.belrelia.android.ui.content.other.notifications.NotificationFragment
+import com.belrelia.sdk.background.ScheduleIdentityUpdate
 import com.belrelia.sdk.ui.base.template.BaseActivity
 import com.belrelia.sdk.ui.base.utils.ext.getThemePixelSize
 import com.belrelia.sdk.ui.databinding.AxsIntegrationContentBinding
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -28,6 +31,7 @@ class MainActivity : BaseActivity() {
     private lateinit var contentBinding: AxsIntegrationContentBinding
 
     private val model: MainViewModel by viewModel()
+    private val scheduleIdentityUpdate: ScheduleIdentityUpdate by inject()
 
     override val toolbar: Toolbar
         get() = contentBinding.axsIntegrationToolbar
@@ -74,6 +78,12 @@ class MainActivity : BaseActivity() {
 
         model.checkForUpdate(this) { it.completeUpdate() }
         if (savedInstanceState == null) handleIntent(intent)
+        // The SDK's identity (job 4.8, identityModule's ScheduleIdentityUpdate, which nothing else calls): published,
+        // and linked to the signed-in fan, in the background when the last time is older than the period. WorkManager
+        // starts from its provider before any activity; a host that leaves the providers out (Robolectric) skips this.
+        if (savedInstanceState == null && WorkManager.isInitialized()) {
+            scheduleIdentityUpdate(ScheduleIdentityUpdate.Request(IDENTITY_REFRESH_PERIOD))
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -105,6 +115,9 @@ class MainActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_EVENT_ID = "eventId"
+
+        /** How old the identity's last publication or link may be before the start sends it again (the sources set none). */
+        private val IDENTITY_REFRESH_PERIOD = java.util.concurrent.TimeUnit.DAYS.toMillis(1)
 
         /**
          * The main screen showing a push message with its title, text and image.
