@@ -7,6 +7,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
+import com.belrelia.android.start.startProviders
+import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
@@ -17,9 +19,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The upcoming-event reminder (job 4.4): scheduled from the stored order history, it notifies of the next event and arms the one after. */
+/** The upcoming-event reminder (job 4.4): armed by the main screen from the stored order history, it notifies of the next event and arms the one after. */
 @RunWith(AndroidJUnit4::class)
 class UpcomingEventReceiverTest {
 
@@ -39,7 +42,8 @@ class UpcomingEventReceiverTest {
                 val second = history.orders.first { it.orderNumber == "70001" }.event
                 val fiveHours = 5 * 60 * 60 * 1000L
 
-                UpcomingEventReceiver.schedule(context)
+                startProviders(context)
+                Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
                 val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
                 assertEquals(first.startDateUTC.date!!.time - fiveHours, alarms.nextScheduledAlarm!!.triggerAtMs)
 

@@ -12,8 +12,10 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.belrelia.android.AppNavGraphDirections
 import com.belrelia.android.R
+import com.belrelia.android.data.receivers.UpcomingEventReceiver
 import com.belrelia.android.databinding.ActivityMainBinding
 import com.belrelia.android.ui.content.other.notifications.NotificationFragment
+import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.ui.base.template.BaseActivity
 import com.belrelia.sdk.ui.base.utils.ext.getThemePixelSize
 import com.belrelia.sdk.ui.databinding.AxsIntegrationContentBinding
@@ -28,6 +30,7 @@ class MainActivity : BaseActivity() {
     private lateinit var contentBinding: AxsIntegrationContentBinding
 
     private val model: MainViewModel by viewModel()
+    private val appModel: AppViewModel by viewModel()
 
     override val toolbar: Toolbar
         get() = contentBinding.axsIntegrationToolbar
@@ -73,6 +76,9 @@ class MainActivity : BaseActivity() {
         }
 
         model.checkForUpdate(this) { it.completeUpdate() }
+        // The upcoming-event reminder (UpcomingEventReceiver, "automatically scheduled") is armed from the stored
+        // order history: at start and whenever a load of the history (sign-in, the Tickets tab) ends.
+        appModel.orderHistoryTask.observe(this) { if (!it.isLoading) UpcomingEventReceiver.schedule(this) }
         if (savedInstanceState == null) handleIntent(intent)
     }
 
