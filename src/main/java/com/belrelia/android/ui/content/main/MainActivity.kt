@@ -13,9 +13,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import com.belrelia.android.AppNavGraphDirections
 import com.belrelia.android.R
+import com.belrelia.android.data.receivers.UpcomingEventReceiver
 import com.belrelia.android.databinding.ActivityMainBinding
 import com.belrelia.android.ui.content.other.notifications.NotificationFragment
 import com.belrelia.sdk.background.ScheduleIdentityUpdate
+import com.belrelia.sdk.ui.base.data.models.AppViewModel
 import com.belrelia.sdk.ui.base.template.BaseActivity
 import com.belrelia.sdk.ui.base.utils.ext.getThemePixelSize
 import com.belrelia.sdk.ui.databinding.AxsIntegrationContentBinding
@@ -32,6 +34,7 @@ class MainActivity : BaseActivity() {
 
     private val model: MainViewModel by viewModel()
     private val scheduleIdentityUpdate: ScheduleIdentityUpdate by inject()
+    private val appModel: AppViewModel by viewModel()
 
     override val toolbar: Toolbar
         get() = contentBinding.axsIntegrationToolbar
@@ -77,6 +80,9 @@ class MainActivity : BaseActivity() {
         }
 
         model.checkForUpdate(this) { it.completeUpdate() }
+        // The upcoming-event reminder (UpcomingEventReceiver, "automatically scheduled") is armed from the stored
+        // order history: at start and whenever a load of the history (sign-in, the Tickets tab) ends.
+        appModel.orderHistoryTask.observe(this) { if (!it.isLoading) UpcomingEventReceiver.schedule(this) }
         if (savedInstanceState == null) handleIntent(intent)
         // The SDK's identity (job 4.8, identityModule's ScheduleIdentityUpdate, which nothing else calls): published,
         // and linked to the signed-in fan, in the background when the last time is older than the period. WorkManager
