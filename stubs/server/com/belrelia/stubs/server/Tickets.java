@@ -47,6 +47,7 @@ final class Tickets {
     List<StandInServer.Route> routes() {
         return List.of(
             StandInServer.route("GET", "v3.1/users/([^/]+)/order/history", this::orderHistory),        // T1 {User}
+            StandInServer.route("GET", "v1/users/([^/]+)/order/history", this::orderHistory),          // T1 newest layer {Users}
             StandInServer.route("POST", "v1/users/([^/]+)/barcodes/([^/]+)/status", this::changeStatus), // T2 {Unified}
             StandInServer.route("POST", "v2.1/user/([^/]+)/flash/listing/seller/fees", this::sellerFees), // T5
             StandInServer.route("POST", "v2/user/([^/]+)/flash/listing/create", this::createListing),

@@ -85,6 +85,13 @@ public object ApiHelper {
     }
 
     /**
+     * [addRequiredParameters] in the form that takes the request as its first argument.
+     */
+    @InternalAxsApi
+    public fun <Data: Any, Error : Any> addRequiredParameters(request: AXSRequest<Data, Error>, sdkDelegate: ApiDelegate): AXSRequest<Data, Error> =
+        request.addRequiredParameters(sdkDelegate)
+
+    /**
      * Appends a cache-breaking parameter to the provided request.
      */
     public fun <Data: Any, Error : Any> AXSRequest<Data, Error>.addBreakCacheParameter(): AXSRequest<Data, Error> {

@@ -81,4 +81,15 @@ class AXSCall<out Data, Error>(
   }
 
   suspend fun executeAsync(): AXSResponse<Data, Error> = executeInternal()
+
+  /**
+   * The same call, its data changed by [transform].
+   */
+  fun <R> map(transform: (Data) -> R): AXSCall<R, Error> = AXSCall {
+    val request = requestBuilder.invoke(this)
+    AXSRequest<R, Error>(request.url, request.method, request.query, request.headers, request.body, { input -> request.reader(input)?.let(transform) }, request.errorReader).also { mapped ->
+      mapped.client = request.client
+      request.response?.let { mapped.response = AXSResponse(it.data?.let(transform), it.error, it.responseCode, it.headers) }
+    }
+  }
 }

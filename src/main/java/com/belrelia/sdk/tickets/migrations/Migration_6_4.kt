@@ -20,7 +20,7 @@ internal class Migration_6_4(
         return currentVersion >= Version("6.4.0") && previousVersion < Version("6.4.0")
     }
 
-    override fun invoke() {
+    override suspend fun invoke() {
 
         // Migration of order history models staff
         with(cacheManager) {
@@ -42,7 +42,9 @@ internal class Migration_6_4(
             // Parses with a plain Gson rather than the context, so this deserializer is not
             // invoked recursively; the stored time is discarded and replaced with a default
             // AXSTime.
-            return rawGson.fromJson(root.asJsonObject, AXSEvent::class.java).copy(time = AXSTime())
+            // The event model names that time lastUpdatedDate (the field with a default, which
+            // caches written before 6.4.0 lack).
+            return rawGson.fromJson(root.asJsonObject, AXSEvent::class.java).copy(lastUpdatedDate = AXSTime())
         }
     }
 }

@@ -19,11 +19,11 @@ internal class TransferClaimApi(
     @Suppress("UNCHECKED_CAST")
     fun getPendingTransferInformation(claimToken: String): AXSRequest<AXSPendingTransferClaim, AXSGetPendingTransferInformationError> {
         return AXSRequest(
-            hostResolver.buildUrl(path = "tickets/transferred/text", version = "v1"),
+            hostResolver.buildUrl(path = "tickets/transferred/text", version = "v1").url,
             AXSRequest.Method.GET,
             query = hashMapOf("claimToken" to claimToken),
             reader = { json: InputStream -> parser.parseJson(json, AXSPendingTransferClaim::class) as AXSPendingTransferClaim },
-            errorReader = { json, errorCode -> parser.parseError(json, errorCode, AXSGetPendingTransferInformationError::class) as AXSGetPendingTransferInformationError }
+            errorReader = { json, errorCode -> parser.parseError(json.byteInputStream(), errorCode, AXSGetPendingTransferInformationError::class) as AXSGetPendingTransferInformationError }
         )
             .addRequiredParameters(apiDelegate)
             .also(apiAuthenticator::addAuthorization)
@@ -32,12 +32,12 @@ internal class TransferClaimApi(
     @Suppress("UNCHECKED_CAST")
     fun claim(claimToken: String): AXSRequest<Unit, AXSTransferClaimError> {
         return AXSRequest(
-            hostResolver.buildUrl(path = "transfers/claims", version = "v1"),
+            hostResolver.buildUrl(path = "transfers/claims", version = "v1").url,
             AXSRequest.Method.POST,
             hashMapOf("claimToken" to claimToken),
-            body = Unit,
+            body = "",
             reader = { },
-            errorReader = { json, errorCode -> parser.parseError(json, errorCode, AXSTransferClaimError::class) as AXSTransferClaimError }
+            errorReader = { json, errorCode -> parser.parseError(json.byteInputStream(), errorCode, AXSTransferClaimError::class) as AXSTransferClaimError }
         )
             .addRequiredParameters(apiDelegate)
             .also(apiAuthenticator::addAuthorization)

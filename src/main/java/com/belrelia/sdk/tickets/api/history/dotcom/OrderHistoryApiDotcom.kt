@@ -69,16 +69,15 @@ internal class OrderHistoryApiDotcom(
             AXSRequest(
                 url = hostResolver.buildUrl("users/$userId/order/history",
                     API_VERSION
-                ),
+                ).url,
                 method = AXSRequest.Method.GET,
                 query = queryParams,
                 reader = {
                     jsonParser.parseJson(
                         it,
                         AXSOrderHistory::class) },
-                errorReader = { input, code -> jsonParser.parseError(input, code, AXSAuthorizationApiError::class) },
-                client = client
-            ),
+                errorReader = { input, code -> jsonParser.parseError(input.byteInputStream(), code, AXSAuthorizationApiError::class) },
+            ).apply { client = this@OrderHistoryApiDotcom.client },
             apiDelegate
         )
         // Authorization is added after the required parameters, to the same request object that is

@@ -98,24 +98,23 @@ internal class OrderHistoryApi(
         }
 
         val request = AXSRequest<AXSOrderHistory, AXSAuthorizationApiError>(
-            url,
+            url.url,
             AXSRequest.Method.GET,
             query = query,
-            parseFunction = { inputStream ->
+            reader = { inputStream ->
                 jsonParser.parseJson(
                     inputStream,
                     AXSOrderHistory::class
                 )
             },
-            parseErrorFunction = { inputStream, statusCode ->
+            errorReader = { body, statusCode ->
                 jsonParser.parseError(
-                    inputStream,
+                    body.byteInputStream(),
                     statusCode,
                     AXSAuthorizationApiError::class
                 )
             },
-            client = client
-        ).addRequiredParameters(apiDelegate)
+        ).apply { client = this@OrderHistoryApi.client }.addRequiredParameters(apiDelegate)
 
         // Authorization is added after the required parameters, so it applies to the finished
         // request.
@@ -144,18 +143,18 @@ internal class OrderHistoryApi(
         // This request uses the default client, so it does not get the long call timeout
         // configured above.
         val request = AXSRequest<PurchasedOrderHistory, AXSAuthorizationApiError>(
-            url = url,
+            url = url.url,
             method = AXSRequest.Method.GET,
             query = query,
-            parseFunction = { inputStream ->
+            reader = { inputStream ->
                 jsonParser.parseJson(
                     inputStream,
                     PurchasedOrderHistory::class,
                 )
             },
-            parseErrorFunction = { inputStream, statusCode ->
+            errorReader = { body, statusCode ->
                 jsonParser.parseError(
-                    inputStream,
+                    body.byteInputStream(),
                     statusCode,
                     AXSAuthorizationApiError::class,
                 )

@@ -64,17 +64,16 @@ internal class OrderHistoryApiAccounts(
         val url = hostResolver.buildUrl("users/$userId/order/history", API_VERSION)
         return ApiHelper.addRequiredParameters(
             AXSRequest(
-                url,
+                url.url,
                 method = AXSRequest.Method.GET,
                 query = params,
                 reader = { stream ->
                     jsonParser.parseJson(stream, AXSOrderHistory::class)
                 },
-                errorHandler = { json, httpCode ->
-                    jsonParser.parseError(json, httpCode, AXSAuthorizationApiError::class)
+                errorReader = { json, httpCode ->
+                    jsonParser.parseError(json.byteInputStream(), httpCode, AXSAuthorizationApiError::class)
                 },
-                client = client
-            ), apiDelegate
+            ).apply { client = this@OrderHistoryApiAccounts.client }, apiDelegate
         ).also {
             // Authorization is added after the required parameters, on the same request object
             // that is returned.

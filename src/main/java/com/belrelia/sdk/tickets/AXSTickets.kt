@@ -1,0 +1,126 @@
+package com.belrelia.sdk.tickets
+
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.HostProvider
+import com.belrelia.sdk.api.AXSApiType
+import com.belrelia.sdk.api.ApiDelegate
+import com.belrelia.sdk.api.JsonParser
+import com.belrelia.sdk.auth.AXSAuth
+import com.belrelia.sdk.auth.providers.SignOutTracker
+import com.belrelia.sdk.core.utils.LogUtils
+import com.belrelia.sdk.managers.VersionProvider
+import com.belrelia.sdk.migrations.Migration
+import com.belrelia.sdk.shared.models.AXSEvent
+import com.belrelia.sdk.shared.models.AXSOfferListing
+import com.belrelia.sdk.shared.models.AXSOrder
+import com.belrelia.sdk.shared.models.AXSTicket
+import com.belrelia.sdk.shared.models.AXSTicketTransfer
+import com.belrelia.sdk.shared.models.AXSVenue
+import com.belrelia.sdk.tickets.api.claim.TransferClaimApi
+import com.belrelia.sdk.tickets.api.claim.TransferClaimRepository
+import com.belrelia.sdk.tickets.api.claim.TransferPendingClaimApiDeserializer
+import com.belrelia.sdk.tickets.api.history.EventDeserializer
+import com.belrelia.sdk.tickets.api.history.ListingDeserializer
+import com.belrelia.sdk.tickets.api.history.OrderDeserializer
+import com.belrelia.sdk.tickets.api.history.OrderHistoryDeserializer
+import com.belrelia.sdk.tickets.api.history.OrderHistoryRepository
+import com.belrelia.sdk.tickets.api.history.PurchasedOrderDeserializer
+import com.belrelia.sdk.tickets.api.history.TicketDeserializer
+import com.belrelia.sdk.tickets.api.history.TransferRecipientDeserializer
+import com.belrelia.sdk.tickets.api.history.VenueDeserializer
+import com.belrelia.sdk.tickets.api.history.users.OrderHistoryApi
+import com.belrelia.sdk.tickets.cache.CacheManager
+import com.belrelia.sdk.tickets.managers.OrdersManager
+import com.belrelia.sdk.tickets.managers.TransferClaimManager
+import com.belrelia.sdk.tickets.migrations.Migration_6_0
+import com.belrelia.sdk.tickets.migrations.Migration_6_4
+import com.belrelia.sdk.tickets.models.AXSOrderHistory
+import com.belrelia.sdk.tickets.models.AXSPendingTransferClaim
+import com.belrelia.sdk.tickets.models.PurchasedOrderHistory
+import com.belrelia.sdk.ui.AXSSdkUI
+import com.belrelia.sdk.ui.AxsSdkUIPlugin
+import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
+import com.google.gson.GsonBuilder
+import okhttp3.Interceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * The client settings that the plugins' APIs send (as the SDK's core delegate, SdkApiDelegate): the
+ * credentials are the host app's, none are configured here.
+ */
+internal class PluginApiDelegate(override val version: String) : ApiDelegate {
+    override val clientId = ""
+    override val clientSecret = ""
+    override val shortClientId = 0
+    override val axsAppId = ""
+    override val sdkToken = ""
+    override val identityToken = ""
+    override val orderHistoryTimeout = 0L
+    override val logRocketInterceptor: Interceptor? = null
+    override fun notifyIpBlocked(url: String) {
+        LogUtils.fe("ApiDelegate", "The server refused $url")
+    }
+}
+
+/**
+ * The tickets plugin's bindings: the order history (read from the Users host with the order history
+ * deserializers, kept in the plugin's cache), the transfer claims and the cache migrations of the
+ * order history.
+ */
+internal val ticketsModule = module {
+    single<ApiDelegate> { PluginApiDelegate(get<VersionProvider>().sdkVersion) }
+    single { CacheManager(get()) } bind SignOutTracker::class
+    single {
+        val context = androidContext()
+        val gson = GsonBuilder()
+            .registerTypeAdapter(AXSOrderHistory::class.java, OrderHistoryDeserializer())
+            .registerTypeAdapter(AXSOrder::class.java, OrderDeserializer { context.getString(it) })
+            .registerTypeAdapter(AXSTicket::class.java, TicketDeserializer())
+            .registerTypeAdapter(AXSVenue::class.java, VenueDeserializer())
+            .registerTypeAdapter(AXSEvent::class.java, EventDeserializer())
+            .registerTypeAdapter(AXSTicketTransfer::class.java, TransferRecipientDeserializer())
+            .registerTypeAdapter(AXSOfferListing::class.java, ListingDeserializer())
+            .registerTypeAdapter(PurchasedOrderHistory::class.java, PurchasedOrderDeserializer())
+            .create()
+        OrderHistoryApi(get(), get<HostProvider>().getHost(AXSApiType.Users), get(), JsonParser(gson))
+    }
+    single { OrderHistoryRepository(get(), get()) }
+    single { OrdersManager(get(), get()) }
+    single {
+        val gson = GsonBuilder()
+            .registerTypeAdapter(AXSPendingTransferClaim::class.java, TransferPendingClaimApiDeserializer())
+            .create()
+        TransferClaimApi(get(), get<HostProvider>().getHost(AXSApiType.Dotcom), get(), JsonParser(gson))
+    }
+    single { TransferClaimRepository(get(), get()) }
+    single { TransferClaimManager(get(), get()) }
+    factory { Migration_6_0(get()) } bind Migration::class
+    factory { Migration_6_4(get()) } bind Migration::class
+}
+
+/**
+ * The tickets plugin: the user's orders ([orders]) and the transfer claims that its claim screen makes.
+ */
+class AXSTickets : AxsSdkUIPlugin(ticketsModule) {
+
+    override val dependencies: List<AxsSdkUIPlugin> = listOf(AXSSdkUI(), AXSAuth())
+
+    /**
+     * The plugin's own graph (TicketsNavigation, with the Compose your-events, order details and
+     * claim screens) is not in the build: TicketsNavigation and most of its screens are not in the
+     * sources, and the claim screen waits for the auth plugin's Authorized view.
+     */
+    override val entryPoint: AxsNavigationGraph
+        get() = error("AXSTickets' graph is not in the build")
+
+    val orders: OrdersManager
+        get() = koinProvider().get()
+}
+
+val AXSSdk.tickets: AXSTickets
+    get() = getPlugin()
+
+@JvmName("ticketsPlugin")
+fun AXSSdk.getTickets(): AXSTickets = tickets
