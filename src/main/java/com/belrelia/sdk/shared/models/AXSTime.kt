@@ -33,6 +33,11 @@ data class AXSTime(
 
     val specified: Boolean get() = date != null
 
+    /**
+     * The zone of [timezoneId] (UTC without one), in which the screens show this time.
+     */
+    val timeZone: TimeZone get() = timezoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getTimeZone("UTC")
+
     fun format(dateFormat: DateFormat): String? = date?.let(dateFormat::format)
 
     fun isToday(): Boolean = date?.let { DateUtils.isToday(it.time) } ?: false
