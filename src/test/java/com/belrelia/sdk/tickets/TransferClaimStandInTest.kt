@@ -22,7 +22,7 @@ import org.koin.core.context.GlobalContext
 /**
  * A transfer claim link (job 3.41) through the tickets plugin that the app installs at SDK init, against the
  * stand-in (T6, T1): the claimer reads the transfer of its token, claims it, and the tickets are then in the
- * claimer's order history; the transfer then reads as claimed and can't be claimed again.
+ * claimer's order history; the transfer then reads as claimed and can't be claimed again; an expired link is refused.
  */
 @RunWith(AndroidJUnit4::class)
 class TransferClaimStandInTest {
@@ -53,6 +53,10 @@ class TransferClaimStandInTest {
 
             assertEquals(AXSPendingTransferClaim.Status.Claimed, claims.getClaimStatus(claims.getPendingTransferInformation(TOKEN).execute().getOrThrow()))
             assertTrue(claims.claim(TOKEN, claim).execute().isFailure)
+
+            // A link past its expiry is answered as expired.
+            val expired = claims.getPendingTransferInformation("claim-70004-cleo-expired").execute()
+            assertEquals("This transfer has expired.", expired.exceptionOrNull()?.message)
         }
     }
 
