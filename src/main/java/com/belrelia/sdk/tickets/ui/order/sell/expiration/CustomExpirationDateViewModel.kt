@@ -35,10 +35,10 @@ class CustomExpirationDateViewModel(
             .any { it.item.time > currentTime }
         return CustomExpirationDateContract.State(
             endOfResale = endOfResale,
-            selectedTime = time,
-            times = times,
+            selectedTimeOption = time,
+            timeOptions = times,
             selectedDate = time?.let { setTimeOptionForDate(date, it) } ?: AXSTime(),
-            hasFutureTime = hasFutureTime
+            allowToday = hasFutureTime
         )
     }
 
@@ -50,8 +50,8 @@ class CustomExpirationDateViewModel(
                     val times = createTimeOptionsForDate(event.date)
                     val time = findTimeForDate(event.date, times)?.item
                     it.copy(
-                        selectedTime = time,
-                        times = times,
+                        selectedTimeOption = time,
+                        timeOptions = times,
                         selectedDate = setTimeOptionForDate(event.date, time)
                     )
                 }
@@ -59,7 +59,7 @@ class CustomExpirationDateViewModel(
             is CustomExpirationDateContract.Event.SetTime -> {
                 setDate {
                     it.copy(
-                        selectedTime = event.time,
+                        selectedTimeOption = event.time,
                         selectedDate = setTimeOptionForDate(it.selectedDate, event.time)
                     )
                 }
@@ -140,12 +140,12 @@ class CustomExpirationDateViewModel(
         setState(block)
         // Runs as a second setState so validation reads currentState after block has been applied;
         // evaluated earlier, it would see the previous selectedDate.
-        setState { it.copy(isReady = validation.isReady()) }
+        setState { copy(dataReady = validation.isReady()) }
     }
 
     private fun AXSTime.getCalendar(): Calendar {
         val currentDate = date
-        val zone = timeZone
+        val zone = timezoneId
         // Calendar starts at the current instant in the default zone; the zone and date are
         // overridden only when present, so a missing date yields today.
         return Calendar.getInstance().apply {
