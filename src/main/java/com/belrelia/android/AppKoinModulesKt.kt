@@ -350,6 +350,8 @@ val appModule = module {
     factory { LoadUserProfile(get(), get(), get(), get()) }
     factory { ParseProfileResponse(get(), get(), get()) }
     factory { LoadFlashAccounts(get()) }
+    // The SDK's auth plugin reloads a profile's Flash accounts with it (authModule's UpdateProfileWithFlashUsersFactory, not built yet).
+    factory { com.belrelia.sdk.usecases.user.flash.UpdateProfileWithFlashUsers(get(), get()) }
     factory<UserAttributesParser> { UserAttributesParserImpl() }
     factory { GetCustomersInfo(get(), get()) }
     factory { StoreUserProfile(get(), get()) }

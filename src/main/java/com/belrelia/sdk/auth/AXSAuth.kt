@@ -1,7 +1,22 @@
 package com.belrelia.sdk.auth
 
+import com.belrelia.sdk.HostProvider
+import com.belrelia.sdk.api.AXSApiType
+import com.belrelia.sdk.api.ApiDelegate
+import com.belrelia.sdk.api.CoreApiDelegate
 import com.belrelia.sdk.auth.api.ApiAuthenticator
+import com.belrelia.sdk.auth.api.AuthRepository
+import com.belrelia.sdk.auth.api.token.RefreshTokenApi
+import com.belrelia.sdk.auth.api.token.RefreshTokenRepository
+import com.belrelia.sdk.auth.legacy.analytics.AuthAnalytics
+import com.belrelia.sdk.auth.managers.AuthManager
+import com.belrelia.sdk.auth.managers.FlashAccountsManager
 import com.belrelia.sdk.auth.managers.ProfileManager
+import com.belrelia.sdk.config.ClientConfigManager
+import com.belrelia.sdk.config.FixedClientConfigManager
+import com.belrelia.sdk.identity.managers.IdentityManager
+import com.belrelia.sdk.regions.managers.CachedRegionsManager
+import com.belrelia.sdk.regions.managers.RegionsManager
 import com.belrelia.sdk.cache.CacheManager
 import com.belrelia.sdk.cache.SDKCacheManager
 import com.belrelia.sdk.ui.AxsSdkUIPlugin
@@ -12,12 +27,23 @@ import org.koin.dsl.module
 /**
  * The auth plugin's bindings that the plugins depending on it read: the signed-in user's profile,
  * kept in the SDK's cache (the one that the SDK's sign-in screens store it in), and the
- * authorization of their requests.
+ * authorization of their requests; and its auth manager (sign-in, sign-up, passwords, token
+ * refresh) with the calls and managers it needs. The client configuration turns on no feature
+ * (OTP sign-in off).
  */
 internal val auth = module {
     single<CacheManager> { SDKCacheManager(androidContext()) }
     single { ProfileManager(get()) }
     single { ApiAuthenticator(get()) }
+    single<ApiDelegate> { CoreApiDelegate() }
+    single { AuthRepository(get(), get<HostProvider>().getHost(AXSApiType.Login), get(), get<HostProvider>().getHost(AXSApiType.Identity)) }
+    single { RefreshTokenRepository(RefreshTokenApi(get(), get<HostProvider>().getHost(AXSApiType.Login), get())) }
+    single<ClientConfigManager> { FixedClientConfigManager() }
+    single<RegionsManager> { CachedRegionsManager(get()) }
+    single { IdentityManager() }
+    single { FlashAccountsManager() }
+    single { AuthAnalytics(get()) }
+    single { AuthManager(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }
 
 /**

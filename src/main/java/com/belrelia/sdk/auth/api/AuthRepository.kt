@@ -5,6 +5,8 @@ import com.belrelia.sdk.api.ApiHelper
 import com.belrelia.sdk.api.ApiHelper.addRequiredParameters
 import com.belrelia.sdk.api.HostResolver
 import com.belrelia.sdk.api.JsonParser
+import com.belrelia.sdk.api.AXSAuthorizationApiError
+import com.belrelia.sdk.auth.api.auth.AXSChangePasswordError
 import com.belrelia.sdk.auth.api.auth.AXSSignInError
 import com.belrelia.sdk.auth.api.auth.AXSSignInResponse
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
@@ -17,19 +19,74 @@ import com.belrelia.sdk.auth.api.auth.SignInPayload
 import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
+import com.belrelia.sdk.models.AXSAccessToken
+import com.belrelia.sdk.models.AXSIdentity
+import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.regions.models.AXSLegalData
 import com.belrelia.sdk.shared.models.AXSLocation
 import com.belrelia.sdk.shared.models.AXSRegionData
 
 /**
- * Sign-in, sign-up and password calls of the Unified host (U1-U3, U8); [hostResolver] resolves
- * that host.
+ * Sign-in, sign-up and password calls of the Unified host (U1-U3, U8, P2), the linked Facebook
+ * account (P1) and the identity's link to a user (I1); [hostResolver] resolves the Unified host,
+ * [identityHostResolver] the Identity host.
  */
 internal class AuthRepository(
     private val apiDelegate: ApiDelegate,
     private val hostResolver: HostResolver,
     private val jsonParser: JsonParser,
+    private val identityHostResolver: HostResolver = hostResolver,
 ) {
+
+    /** Changes the signed-in user's password (P2). */
+    fun changePassword(userId: String, password: String, token: AXSAccessToken) =
+        password(userId, mapOf("newPassword" to password), token)
+
+    /** Sets the user's new password (P2) where one is required (a stale one) or was never set. */
+    fun setNewPassword(userId: String, password: String, token: AXSAccessToken) =
+        password(userId, mapOf("snowflake" to userId, "newPassword" to password), token)
+
+    /** Links the Facebook account [fbUserId] to the user's profile (P1). */
+    fun connectFacebook(fbUserId: String, token: AXSAccessToken) =
+        saveFacebookInfo(AXSUserProfile.Social(fbUserId, true), token)
+
+    /** Marks the linked Facebook account [fbUserId] as no longer active (P1). */
+    fun disconnectFacebook(fbUserId: String?, token: AXSAccessToken) =
+        saveFacebookInfo(AXSUserProfile.Social(fbUserId.orEmpty(), false), token)
+
+    /** Names [userId] as the user of this installation's [identity] (I1). */
+    fun linkIdentity(identity: AXSIdentity, userId: String): AXSCall<Unit, AXSAuthorizationApiError> = AXSCall {
+        AXSRequest<Unit, AXSAuthorizationApiError>(
+            url = identityHostResolver.buildUrl(ENDPOINT_LINK_IDENTITY, "v1").url,
+            method = AXSRequest.Method.POST,
+            query = mutableMapOf(QUERY_ACCESS_TOKEN to apiDelegate.identityToken),
+            body = jsonParser.toJson(identity.copy(profileId = userId)),
+            reader = { },
+            errorReader = { input, code -> AXSAuthorizationApiError().also { it.parse(input, code) } },
+        ).addRequiredParameters(apiDelegate)
+    }
+
+    private fun password(userId: String, payload: Map<String, String>, token: AXSAccessToken) = AXSCall {
+        AXSRequest<Unit, AXSChangePasswordError>(
+            url = hostResolver.buildUrl(ENDPOINT_PASSWORD.format(userId), "v1").url,
+            method = AXSRequest.Method.POST,
+            query = mutableMapOf(QUERY_ACCESS_TOKEN to token.accessToken),
+            body = jsonParser.toJson(payload),
+            reader = { },
+            errorReader = { input, code -> AXSChangePasswordError().also { it.parse(input, code) } },
+        ).addRequiredParameters(apiDelegate)
+    }
+
+    private fun saveFacebookInfo(facebookInfo: AXSUserProfile.Social, token: AXSAccessToken) = AXSCall {
+        AXSRequest<Unit, AXSAuthorizationApiError>(
+            url = hostResolver.buildUrl(ENDPOINT_PREFERENCES, "v1").url,
+            method = AXSRequest.Method.POST,
+            query = mutableMapOf(QUERY_ACCESS_TOKEN to token.accessToken),
+            body = jsonParser.toJson(mapOf("facebookInfo" to facebookInfo)),
+            reader = { },
+            errorReader = { input, code -> AXSAuthorizationApiError().also { it.parse(input, code) } },
+        ).addRequiredParameters(apiDelegate)
+    }
 
     fun signIn(email: String, password: String) = authenticate(
         ENDPOINT_SIGN_IN,
@@ -123,6 +180,9 @@ internal class AuthRepository(
         const val ENDPOINT_SIGN_UP = "flash/migrate/create"
         const val ENDPOINT_RESET_PASSWORD = "forgetpassword"
         const val ENDPOINT_SEND_MIGRATION_EMAIL = "flash/migrate/verify"
+        const val ENDPOINT_PASSWORD = "users/%s/password"
+        const val ENDPOINT_PREFERENCES = "users/0/preferences"
+        const val ENDPOINT_LINK_IDENTITY = "identity/named"
         const val QUERY_REGION = "region"
         const val QUERY_ACCESS_TOKEN = "access_token"
         const val QUERY_LOGIN_HASH = "login_hash"

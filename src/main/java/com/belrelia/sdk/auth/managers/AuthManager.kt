@@ -2,7 +2,7 @@ package com.belrelia.sdk.auth.managers
 
 import com.belrelia.sdk.analytics.ErrorTracker
 import com.belrelia.sdk.api.AXSAuthorizationApiError
-import com.belrelia.sdk.auth.analytics.AuthAnalytics
+import com.belrelia.sdk.auth.legacy.analytics.AuthAnalytics
 import com.belrelia.sdk.auth.api.AuthRepository
 import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.api.auth.AXSAuthResponse
@@ -28,6 +28,7 @@ import com.belrelia.sdk.regions.managers.RegionsManager
 import com.belrelia.sdk.regions.models.AXSLegalData
 import com.belrelia.sdk.shared.models.AXSLocation
 import com.belrelia.sdk.shared.models.AXSRegionData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.coroutineScope
 
@@ -35,14 +36,14 @@ import kotlinx.coroutines.coroutineScope
  * Manager for authentication operations including sign in/up, password management,
  * and token refresh.
  */
-class AuthManager(
+class AuthManager internal constructor(
     private val repository: AuthRepository,
     private val clientConfigManager: ClientConfigManager,
     private val profileManager: ProfileManager,
     private val errorTracker: ErrorTracker,
     private val regionsManager: RegionsManager,
     private val identityManager: IdentityManager,
-    private val tokenRepository: RefreshTokenRepository,
+    internal val tokenRepository: RefreshTokenRepository,
     private val authAnalytics: AuthAnalytics,
     private val flashAccountsManager: FlashAccountsManager
 ) : BaseManager() {
@@ -56,10 +57,10 @@ class AuthManager(
      */
     fun changePassword(password: String) = AXSPendingResult {
         withProfile { profile ->
-            repository.changePassword(password, profile.token).execute()
+            repository.changePassword(profile.id, password, profile.token).execute()
                 .mapSuccessNull()
                 .flatMapFailure { error ->
-                    val failure = (error.invalidFields ?: emptyList())
+                    val failure = (error.error?.invalidFields ?: emptyList())
                         .map { it.toFailure() }
                         .toResultFailure(defaultValue = AXSChangePasswordError)
 
@@ -86,7 +87,7 @@ class AuthManager(
      */
     fun disconnectFacebook() = AXSPendingResult {
         withProfile { profile ->
-            repository.disconnectFacebook(profile.token)
+            repository.disconnectFacebook(profile.facebookInfo?.id, profile.token)
                 .execute()
                 .flatMap { flashAccountsManager.reloadFlashAccounts(profile).execute() }
         }
@@ -252,7 +253,7 @@ class AuthManager(
      */
     fun createNewPassword(password: String) = AXSPendingResult {
         withProfile { profile ->
-            repository.createNewPassword(password, profile.token)
+            repository.setNewPassword(profile.id, password, profile.token)
                 .execute()
                 .flatMapFailure { result ->
                     Result.failure(
@@ -265,7 +266,7 @@ class AuthManager(
     internal fun linkIdentity(userId: String): AXSCall<Unit, AXSAuthorizationApiError> {
         // The stored identity takes the new userId before the link call, so the repository
         // receives the updated identity.
-        val identity = identityManager.currentIdentity.copy(userId = userId)
+        val identity = identityManager.currentIdentity.copy(profileId = userId)
 
         identityManager.storeIdentity(identity)
 
@@ -280,7 +281,7 @@ class AuthManager(
         return profileManager.loadUserProfile(token)
             .mapSuccess { profile ->
                 val isLinked = profile.linkedFlashUsers.any {
-                    it.region == AXSRegionData.current
+                    it.regionId == AXSRegionData.current.regionId
                 }
 
                 val newRequirements = if (isLinked) {
@@ -376,7 +377,7 @@ class AuthManager(
 
         return MfaRequirements(
             requirements = newRequirements,
-            hasMfa = needsVerification ||
+            mfaStepsRequired = needsVerification ||
                     needsEmailVerificationDueToDevice ||
                     needsPasswordUpdate ||
                     needsOtpVerification,
@@ -431,12 +432,12 @@ class AuthManager(
             } ?: true,
             requirements = requirements,
             lastLogin = data.lastLogin,
-            marketingConsent = data.consent
+            marketingConsent = data.getConsent()
         )
 
         // Only these statuses produce a response; any other status, including an unlisted or null
         // one, fails with a bare Throwable that carries no message.
-        return when (data.migrationStatus) {
+        return when (data.getMigrationStatus()) {
             AXSMigrationStatus.FS_ACCOUNT_LINKED,
             AXSMigrationStatus.MULTIPLE_FS_ACCOUNTS,
             AXSMigrationStatus.FLASH_LOGIN_FAILED -> {
@@ -512,6 +513,10 @@ class AuthManager(
 
         return block(profile)
     }
+
+    /** Starts the refresh in this scope (RefreshAccessTokenScope), so that callers can share its Deferred. */
+    private fun CoroutineScope.refreshTokenAsync(refreshToken: String) =
+        with(RefreshAccessTokenScope(this@AuthManager, refreshToken)) { invoke() }
 
     companion object {
         private val Unauthorized = AXSAuthorizationApiError.unauthorized

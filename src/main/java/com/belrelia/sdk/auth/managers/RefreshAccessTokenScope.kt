@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 /**
  * Starts the refresh in the given scope so callers can await or share one Deferred.
  */
-private class RefreshAccessTokenScope(
+internal class RefreshAccessTokenScope(
     private val manager: AuthManager,
     private val refreshToken: String
 ) {

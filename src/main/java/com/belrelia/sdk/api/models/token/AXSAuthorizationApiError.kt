@@ -16,4 +16,10 @@ open class AXSAuthorizationApiError : AXSApiError() {
             super.parse(rawError, code)
         }
     }
+
+    companion object {
+        /** A new error that says the request had no (valid) user authorization. */
+        val unauthorized: AXSAuthorizationApiError
+            get() = AXSAuthorizationApiError().apply { unauthorized = true }
+    }
 }

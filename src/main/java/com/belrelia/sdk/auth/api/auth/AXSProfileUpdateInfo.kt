@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.api.auth
 
-import com.belrelia.sdk.auth.models.AXSUserProfile
+import com.belrelia.sdk.models.AXSUserProfile
 import com.belrelia.sdk.shared.models.AXSLocation
 
 /**

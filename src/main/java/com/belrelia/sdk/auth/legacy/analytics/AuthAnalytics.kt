@@ -1,13 +1,14 @@
 package com.belrelia.sdk.auth.legacy.analytics
 
 import com.belrelia.sdk.analytics.AnalyticsProvider
-import com.belrelia.sdk.auth.legacy.api.auth.AXSAuthResponse
+// The sign-in response that the auth manager reports (the legacy layer's AXSAuthResponse is not in the sources).
+import com.belrelia.sdk.auth.api.auth.AXSSignInResponse as AXSAuthResponse
 
 /**
  * Maps auth responses to analytics events; each method sends one named event with key-value pairs
  * taken from the response.
  */
-class AuthAnalytics(private val analytics: AnalyticsProvider) {
+internal class AuthAnalytics(private val analytics: AnalyticsProvider) {
 
     fun signedIn(response: AXSAuthResponse) {
         // Event name first, then pairs; the key strings are the reported field names, so renaming
@@ -16,12 +17,12 @@ class AuthAnalytics(private val analytics: AnalyticsProvider) {
             "signIn",
 
             "userId" to response.userId,
-            "axsClientId" to response.clientId,
+            "axsClientId" to response.axsClientId,
 
             "lastLogin" to response.lastLogin,
             "emailVerified" to response.emailVerified,
             "stalePassword" to response.stalePassword,
-            "deviceVerified" to response.deviceVerified,
+            "deviceVerified" to response.validations?.deviceVerified,
         )
     }
 
@@ -31,11 +32,11 @@ class AuthAnalytics(private val analytics: AnalyticsProvider) {
             "createAccount",
 
             "userId" to response.userId,
-            "axsClientId" to response.clientId,
+            "axsClientId" to response.axsClientId,
 
             "email" to response.email,
-            "firstName" to response.firstName,
-            "lastName" to response.lastName,
+            "firstName" to response.getFirstName(),
+            "lastName" to response.getLastName(),
             "codeMessage" to response.codeMessage,
         )
     }
