@@ -11,6 +11,7 @@ import com.belrelia.sdk.auth.api.token.RefreshTokenRepository
 import com.belrelia.sdk.auth.legacy.analytics.AuthAnalytics
 import com.belrelia.sdk.auth.managers.AuthManager
 import com.belrelia.sdk.auth.managers.FlashAccountsManager
+import com.belrelia.sdk.auth.managers.PlusIDManager
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.config.ClientConfigManager
 import com.belrelia.sdk.config.FixedClientConfigManager
@@ -44,6 +45,7 @@ internal val auth = module {
     single { FlashAccountsManager() }
     single { AuthAnalytics(get()) }
     single { AuthManager(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { PlusIDManager(get(), get()) }
 }
 
 /**

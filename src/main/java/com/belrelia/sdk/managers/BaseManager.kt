@@ -1,6 +1,7 @@
 package com.belrelia.sdk.managers
 
 import com.belrelia.sdk.core.networking.AXSApiError
+import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSResponse
 
 /**
@@ -11,6 +12,9 @@ abstract class BaseManager {
 
     fun <Data, Error : Throwable> AXSResponse<Data, Error>.toResult(): Result<Data> =
         if (error == null && data != null) Result.success(data) else Result.failure(error ?: AXSApiError())
+
+    /** Runs the call and gives its response as a result. */
+    suspend fun <Data, Error : Throwable> AXSCall<Data, Error>.toResult(): Result<Data> = executeAsync().toResult()
 
     @JvmName("toResultOf")
     fun <Data, Error : Throwable> toResult(response: AXSResponse<Data, Error>): Result<Data> = response.toResult()

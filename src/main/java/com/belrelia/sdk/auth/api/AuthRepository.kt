@@ -16,6 +16,8 @@ import com.belrelia.sdk.auth.api.auth.FacebookSignInPayload
 import com.belrelia.sdk.auth.api.auth.MigrateSignUpPayload
 import com.belrelia.sdk.auth.api.auth.Name
 import com.belrelia.sdk.auth.api.auth.SignInPayload
+import com.belrelia.sdk.auth.api.plusid.PlusIdApi
+import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 import com.belrelia.sdk.core.networking.AXSApiError
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
@@ -37,6 +39,16 @@ internal class AuthRepository(
     private val jsonParser: JsonParser,
     private val identityHostResolver: HostResolver = hostResolver,
 ) {
+
+    private val plusIdApi = PlusIdApi(apiDelegate, hostResolver, jsonParser)
+
+    /** Whether the Plus ID account of [uid] is complete (U10): with its OAuth token, else the details it lacks. */
+    fun checkPlusIdStatus(uid: String, uidSignature: String, signatureTimestamp: String, region: AXSRegionData) =
+        AXSCall { plusIdApi.checkPlusIdStatus(uid, uidSignature, signatureTimestamp, region) }
+
+    /** Completes the Plus ID account of [uid] with [details] (U10). */
+    fun fillPlusIdDetails(uid: String, details: AXSPlusIdUserDetails, region: AXSRegionData) =
+        AXSCall { plusIdApi.fillPlusIdDetails(uid, details, region) }
 
     /** Changes the signed-in user's password (P2). */
     fun changePassword(userId: String, password: String, token: AXSAccessToken) =

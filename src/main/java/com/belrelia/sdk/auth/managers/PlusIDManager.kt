@@ -7,7 +7,7 @@ import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.managers.BaseManager
 import com.belrelia.sdk.shared.models.AXSRegionData
 
-class PlusIDManager(private val repository: AuthRepository, private val authManager: AuthManager) : BaseManager() {
+class PlusIDManager internal constructor(private val repository: AuthRepository, private val authManager: AuthManager) : BaseManager() {
     /**
      * Resolves to Success with a parsed token when the account is complete, otherwise to
      * AdditionalDataRequired carrying the raw response.
@@ -30,7 +30,8 @@ class PlusIDManager(private val repository: AuthRepository, private val authMana
     fun fillPlusIdDetails(uid: String, details: AXSPlusIdUserDetails): AXSPendingResult<AXSAccessToken> =
         AXSPendingResult {
             toResult(repository.fillPlusIdDetails(uid, details, AXSRegionData.current).execute()).map {
-                authManager.parseOAuth(it)
+                // The call answers the same Plus ID response as the check: its token is the response's OAuth.
+                authManager.parseOAuth(it.oauth!!)
             }
         }
 }
