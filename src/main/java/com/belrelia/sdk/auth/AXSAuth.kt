@@ -1,5 +1,6 @@
 package com.belrelia.sdk.auth
 
+import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.HostProvider
 import com.belrelia.sdk.api.AXSApiType
 import com.belrelia.sdk.api.ApiDelegate
@@ -60,4 +61,13 @@ class AXSAuth : AxsSdkUIPlugin(auth) {
      */
     override val entryPoint: AxsNavigationGraph
         get() = error("AXSAuth's sign-in graph is not in the build")
+
+    /** Whether a user is signed in (a profile is stored). */
+    fun isAuthorized(): Boolean = koinProvider().get<ProfileManager>().profile != null
 }
+
+val AXSSdk.auth: AXSAuth
+    get() = getPlugin()
+
+@JvmName("authPlugin")
+fun AXSSdk.getAuth(): AXSAuth = auth

@@ -15,7 +15,8 @@ import org.junit.runner.RunWith
 /**
  * The auth plugin's manager as the app's SDK start binds it (AXSAuth, installed with AXSForm1099):
  * sign-in with the stand-in's users (U1), then the finished sign-in loads and stores the profile
- * (P1, U9) that ProfileManager's flow gives; a wrong password fails.
+ * (P1, U9) that ProfileManager's flow gives; a password change to the same password and a wrong
+ * password fail.
  */
 @RunWith(AndroidJUnit4::class)
 class AuthManagerStandInTest {
@@ -33,6 +34,10 @@ class AuthManagerStandInTest {
             assertEquals("5001", profile.id)
             assertEquals(profile, koin.get<ProfileManager>().profileFlow.value)
             assertEquals("5001", koin.get<ProfileManager>().profile!!.id)
+
+            // The server refuses the password she has (P2): the change fails with its description.
+            val unchanged = manager.changePassword("Lanterns-2027").execute()
+            assertEquals("Choose a new password.", unchanged.exceptionOrNull()!!.message)
 
             val refused = manager.signIn("ada.fan@belrelia.example", "wrong").execute()
             assertTrue((refused.exceptionOrNull() as AXSSignInError).invalidCredentials)

@@ -13,7 +13,7 @@ internal class CacheManager(cacheStorageProvider: CacheStorageProvider) {
      * Persisted in the provider's shared preferences; an unset key reads back as an empty string.
      */
     var authOtpCookie: String? by SharedPrefsDelegate.ofString(
-        cacheStorageProvider.getPrefs(),
+        cacheStorageProvider.prefs,
         KEY_AUTH_OTP_COOKIE,
         ""
     )
