@@ -7,7 +7,11 @@ import com.belrelia.sdk.api.ApiDelegate
 import com.belrelia.sdk.api.CoreApiDelegate
 import com.belrelia.sdk.auth.api.ApiAuthenticator
 import com.belrelia.sdk.auth.api.AuthRepository
+import com.belrelia.sdk.api.JsonParser
+import com.belrelia.sdk.auth.api.token.AccessTokenDeserializer
 import com.belrelia.sdk.auth.api.token.RefreshTokenApi
+import com.belrelia.sdk.auth.models.AXSAccessToken
+import com.google.gson.GsonBuilder
 import com.belrelia.sdk.auth.api.token.RefreshTokenRepository
 import com.belrelia.sdk.auth.legacy.analytics.AuthAnalytics
 import com.belrelia.sdk.auth.managers.AuthManager
@@ -39,7 +43,11 @@ internal val auth = module {
     single { ApiAuthenticator(get()) }
     single<ApiDelegate> { CoreApiDelegate() }
     single { AuthRepository(get(), get<HostProvider>().getHost(AXSApiType.Login), get(), get<HostProvider>().getHost(AXSApiType.Identity)) }
-    single { RefreshTokenRepository(RefreshTokenApi(get(), get<HostProvider>().getHost(AXSApiType.Login), get())) }
+    // The token answer (access_token, refresh_token) is read by AccessTokenDeserializer, as the SDK's core layer reads it.
+    single {
+        val parser = JsonParser(GsonBuilder().registerTypeAdapter(AXSAccessToken::class.java, AccessTokenDeserializer()).create())
+        RefreshTokenRepository(RefreshTokenApi(get(), get<HostProvider>().getHost(AXSApiType.Login), parser))
+    }
     single<ClientConfigManager> { FixedClientConfigManager() }
     single<RegionsManager> { CachedRegionsManager(get()) }
     single { IdentityManager() }

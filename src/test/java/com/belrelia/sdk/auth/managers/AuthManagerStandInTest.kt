@@ -15,7 +15,8 @@ import org.junit.runner.RunWith
 /**
  * The auth plugin's manager as the app's SDK start binds it (AXSAuth, installed with AXSForm1099):
  * sign-in with the stand-in's users (U1), then the finished sign-in loads and stores the profile
- * (P1, U9) that ProfileManager's flow gives; a password change to the same password and a wrong
+ * (P1, U9) that ProfileManager's flow gives, and its refresh token gives a new access token (U11);
+ * a password change to the same password and a wrong
  * password fail.
  */
 @RunWith(AndroidJUnit4::class)
@@ -34,6 +35,10 @@ class AuthManagerStandInTest {
             assertEquals("5001", profile.id)
             assertEquals(profile, koin.get<ProfileManager>().profileFlow.value)
             assertEquals("5001", koin.get<ProfileManager>().profile!!.id)
+
+            // Her refresh token gives a new access token (U11).
+            val refreshed = manager.refreshAccessToken(token.refreshToken).execute().getOrThrow()
+            assertTrue(refreshed.token!!.accessToken.let { it.isNotBlank() && it != token.accessToken })
 
             // The server refuses the password she has (P2): the change fails with its description.
             val unchanged = manager.changePassword("Lanterns-2027").execute()
