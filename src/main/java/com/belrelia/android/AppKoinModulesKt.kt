@@ -220,15 +220,12 @@ val appModule = module {
 
     // The SDK's base module binds this too; that module is not built yet.
     single<AnalyticsProvider> { StubAnalyticsProvider() }
-    // Bound here as in the SDK's userModule, which is not built yet (identityModule binds the identity use cases).
-    single { buildApi(::UserApi) { registerTypeAdapter(UserPreferenceResponse::class.java, UserPreferenceResponseDeserializer()) } }
-    single<UserRepository> { UserApiRepository(get(), get()) }
+    // The user API, repository and use cases are the SDK's userModule's (AXSApp starts it; identityModule binds the identity use cases).
     // The barcode generator (mobile ID data keyed by the client's short id, branding from featureModule) and repository of the ticket details screens.
     single<com.belrelia.sdk.repositories.barcode.BarcodeGenerator> {
         com.belrelia.sdk.repositories.impl.barcode.BarcodeGeneratorImpl(androidContext(), com.belrelia.sdk.core.utils.barcode.MobileIdDataGenerator(get<com.belrelia.sdk.repositories.impl.AxsApiDelegate>().shortClientId), get())
     }
     single<com.belrelia.sdk.repositories.barcode.BarcodeRepository> { com.belrelia.sdk.repositories.impl.barcode.BarcodeRepositoryImpl(get()) }
-    single { GetCurrentUserProfile(get()) }
     // The COVID agreement's upload in the background (job 4.7): its worker injects PostCovidAgreement.
     factory { com.belrelia.sdk.usecases.user.covid.save.PostCovidAgreement(get(), get()) }
     factory<com.belrelia.sdk.usecases.user.covid.schedule.ScheduleCovidAgreementSaving> { com.belrelia.sdk.background.ScheduleCovidAgreementSavingInBackground(get()) }
@@ -246,7 +243,7 @@ val appModule = module {
     single(definition = TicketsApiDefinition)
     single(definition = ListingApiDefinition)
     single(definition = TicketsConversionApiDefinition)
-    single { buildApi(::GoogleWalletApi) }
+    single(definition = com.belrelia.sdk.core.modules.GoogleWalletApiDefinition)
     single(definition = TicketsRepositoryDefinition)
     factory(definition = GetOrderHistoryDefinition)
     factory { GetCachedOrderHistory(get()) }
@@ -259,8 +256,8 @@ val appModule = module {
     factory(definition = RecallMobileIdTicketsDefinition)
     factory(definition = RetractListingDefinition)
     factory { IsOrderCompletelyRefunded() }
-    factory { GetAllowedEvents(get(), get()) }
-    factory { GetMostActualEvent(get()) }
+    factory(definition = com.belrelia.sdk.core.modules.GetAllowedEventsFactory)
+    factory(definition = com.belrelia.sdk.core.modules.GetMostActualEventFactory)
     viewModel(definition = UpcomingEventViewModelDefinition)
     // The your-tickets screen (bottom bar Tickets), its widget and what they share with the tickets screens.
     viewModel(definition = com.belrelia.sdk.ui.YourTicketsViewModelDefinition)
@@ -271,14 +268,11 @@ val appModule = module {
     factory { com.belrelia.sdk.managers.user.tickets.refund.TicketsRefundManager(get(), get(), get()) }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.DoesOrderHaveNotRefundedTickets() }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.GetMostImportantRefund() }
-    factory { com.belrelia.sdk.usecases.user.tickets.IsAppleRegistrationEvent() }
+    factory(definition = com.belrelia.sdk.core.modules.IsAppleRegistrationEventFactory)
     factory(definition = com.belrelia.sdk.core.modules.SendMigrateEmailFactory)
-    factory { com.belrelia.sdk.usecases.user.profile.ReloadUserProfile(get(), get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.flash.IsFlashAccountVerified(get(), get()) }
     // The upcoming event's no-upcoming-events screen.
     viewModel(definition = com.belrelia.sdk.ui.NoUpcomingEventsViewModelDefinition)
     factory(definition = com.belrelia.sdk.core.modules.GetOrderHistoryUpdateDateDefinition)
-    factory { GetDefaultFlashUser(get()) }
     factory(definition = GetSellerAttributesDefinition)
     factory(definition = GetSellerFeesDefinition)
     factory(definition = ListTicketsForSaleDefinition)
@@ -286,12 +280,12 @@ val appModule = module {
     factory { UpdateTicketsRefund() }
     factory { PatchOrderRefund(get(), get(), get()) }
     factory { RequestRefund(get(), get(), get()) }
-    factory { CheckConversionStatus(get(), get()) }
+    factory(definition = com.belrelia.sdk.core.modules.CheckConversionStatusFactory)
     // What follows from an order: the order details router, transfer, e-ticket share and revoke, donation.
     viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.details.OrderDetailsViewModel(orderId, get()) }
     factory(definition = com.belrelia.sdk.core.modules.IsTransferAllowedForUserDefinition)
     factory(definition = com.belrelia.sdk.core.modules.TransferMobileIdTicketsDefinition)
-    factory { com.belrelia.sdk.usecases.user.tickets.etickets.ShareETickets(get(), get(), get(), get()) }
+    factory(definition = com.belrelia.sdk.core.modules.ShareETicketsFactory)
     factory { com.belrelia.sdk.usecases.user.tickets.etickets.RevokeETicket(get(), get(), get(), get()) }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.RequestDonation(get(), get(), get()) }
     viewModel(definition = com.belrelia.sdk.ui.ReviewListingViewModelDefinition)
@@ -313,7 +307,7 @@ val appModule = module {
     viewModel(definition = com.belrelia.sdk.ui.CreditCardsSharedViewModelDefinition)
     viewModel(definition = com.belrelia.sdk.ui.PreviewListingViewModelDefinition)
     factory(definition = com.belrelia.sdk.core.modules.GetContiguousTicketsDefinition)
-    factory { com.belrelia.sdk.usecases.user.tickets.etickets.conversion.ConvertToDigital(get(), get(), get(), get()) }
+    factory(definition = com.belrelia.sdk.core.modules.ConvertToDigitalFactory)
     factory { com.belrelia.sdk.usecases.user.bank.GetCreditCards(get(), get()) }
     viewModel(definition = com.belrelia.sdk.ui.AddCreditCardViewModelDefinition)
     factory { com.belrelia.sdk.usecases.user.bank.AddCreditCard(get(), get()) }
@@ -331,37 +325,31 @@ val appModule = module {
     viewModel(definition = com.belrelia.sdk.ui.PreviewTransferViewModelDefinition)
     viewModel(definition = com.belrelia.sdk.ui.PreviewTransferResultViewModelDefinition)
 
-    // The SDK's sign-in, bound here as in the SDK's authModule, which is not built yet.
-    single { buildApi(::AuthApi, AuthApiGsonConfig) }
-    single { buildApi(::PlusIdApi) }
-    single<AuthRepository> { AuthApiRepository(get(), get()) }
-    factory { ParseOAuth() }
-    factory { ParseAccessToken(get()) }
-    factory { AddMfaRequirements() }
+    // The SDK's sign-in, bound here through the SDK's definitions as its authModule lists them (authModule is not built).
+    single(definition = com.belrelia.sdk.core.modules.AuthApiDefinition)
+    single(definition = com.belrelia.sdk.core.modules.PlusIdApiDefinition)
+    single(definition = com.belrelia.sdk.core.modules.AuthRepositoryDefinition)
+    factory(definition = com.belrelia.sdk.core.modules.ParseOAuthFactory)
+    factory(definition = com.belrelia.sdk.core.modules.ParseAccessTokenFactory)
+    factory(definition = com.belrelia.sdk.core.modules.AddMfaRequirementsFactory)
     factory { ProcessAuthSuccessStatus(get()) }
     factory { ProcessAuthMigrationRequiredStatus(get()) }
-    factory { ProcessAuthFailedStatus() }
+    factory(definition = com.belrelia.sdk.core.modules.ProcessAuthFailedStatusFactory)
     factory { ProcessAuthResponseStatus(get(), get(), get(), get()) }
-    factory { SignIn(get(), get(), get(), get()) }
+    factory(definition = com.belrelia.sdk.core.modules.SignInDefinition)
     factory { SignUp(get(), get(), get()) }
     single { AuthFlow() }
     factory { SendResetPasswordEmail() }
-    factory { FinishAuthProcess(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { LoadUserProfile(get(), get(), get(), get()) }
-    factory { ParseProfileResponse(get(), get(), get()) }
-    factory { LoadFlashAccounts(get()) }
-    factory<UserAttributesParser> { UserAttributesParserImpl() }
-    factory { GetCustomersInfo(get(), get()) }
-    factory { StoreUserProfile(get(), get()) }
-    factory { SaveTokenToCookie(get(), get()) }
-    factory<CookieProvider> { WebkitCookieProvider() }
+    factory(definition = com.belrelia.sdk.core.modules.FinishAuthProcessFactory)
+    factory(definition = com.belrelia.sdk.core.modules.LoadUserProfileFactory)
+    factory(definition = com.belrelia.sdk.core.modules.ParseProfileResponseFactory)
+    factory(definition = com.belrelia.sdk.core.modules.LoadFlashAccountsFactory)
+    factory(definition = com.belrelia.sdk.core.modules.StoreUserProfileFactory)
+    factory(definition = com.belrelia.sdk.core.modules.SaveTokenToCookieFactory)
+    factory(definition = com.belrelia.sdk.core.modules.UpdateProfileWithFlashUsersFactory)
     factory { IsMarketingConsentRequired() }
     factory { SaveMarketingConsent(get(), get()) }
-    factory { Is1099FormApplicableForRegion() }
-    factory { Get1099Status(get(), get(), get(), get()) }
-    single { IsUserAuthorized(get()) }
-    factory { SignOut(get(), get()) }
-    factory { ClearCookie(get()) }
+    factory(definition = com.belrelia.sdk.core.modules.ClearCookieFactory)
     // The SDK screens' host (AXSIntegrationActivity) reads the chosen theme from here.
     single<UiPreferencesRepository> { PrefsUiPreferencesRepository(androidContext()) }
     factory(definition = FacebookLoginManagerDefinition)
@@ -386,9 +374,7 @@ val appModule = module {
     viewModel(definition = com.belrelia.sdk.ui.PhoneNumberViewModelDefinition)
     viewModel(definition = com.belrelia.sdk.ui.VerificationCodeViewModelDefinition)
     factory(definition = EmailDomainProviderFactory())
-    // My Account's use cases, as userModule binds them (not built yet), and the bank accounts API (B1).
-    factory { CreateUserProfileImage(androidContext(), get()) }
-    factory { GetFlashUsersWithSalesBalances(get()) }
+    // The bank accounts API (B1) and its use cases (My Account's are userModule's).
     single { buildApi(::UserBankAccountApi) { registerTypeAdapter(AXSBankAccount::class.java, BankAccountDeserializer()); registerTypeAdapter(com.belrelia.sdk.models.AXSCreditCard::class.java, com.belrelia.sdk.api.deserializers.user.bank.CreditCardDeserializer()) } }
     single<UserBankAccountRepository> { UserBankAccountApiRepository(get()) }
     factory { GetAccountBalance(get(), get()) }
@@ -409,16 +395,8 @@ val appModule = module {
     viewModel { com.belrelia.sdk.ui.ReviewTransferBalanceViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.AddBankAccountViewModelDefinition(this, it) }
     factory(definition = com.belrelia.sdk.ui.Form1099HelperFactory())
-    factory { com.belrelia.sdk.usecases.user.profile.form1099.Is1099FormRequired(get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.profile.form1099.GetStored1099FormData(get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.profile.form1099.Mark1099TooltipAsShown(get()) }
     // Account settings, change/create password and order history (sdkUIAccountModule's), with the use
-    // cases that userModule and authModule bind (not built yet).
-    factory { com.belrelia.sdk.usecases.user.profile.SaveUserProfile(get(), get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.social.facebook.ConnectFacebook(get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.social.facebook.DisconnectFacebook(get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.profile.ChangePassword(get(), get()) }
-    factory { com.belrelia.sdk.usecases.user.profile.CreateNewPassword(get(), get()) }
+    // case that authModule binds (not built yet; userModule binds the others).
     factory { com.belrelia.sdk.usecases.user.auth.SetNewPassword() }
     factory(definition = com.belrelia.sdk.ui.AccountInfoViewModelDefinition)
     factory { com.belrelia.sdk.ui.ChangePasswordViewModelDefinition(this, it) }

@@ -69,6 +69,32 @@ final class Preferences {
         if (body.has("facebookInfo") && body.get("facebookInfo").isJsonObject()) {
             user.add("facebook", body.getAsJsonObject("facebookInfo").deepCopy());
         }
+        // The same fields under the snake_case names that the SDK's userModule serializer writes
+        // (UserProfileInfoSerializer: marketing_consent, privacy_policy, terms_conditions,
+        // location.postal_code, social.facebook with id and active).
+        if (body.has("marketing_consent") && !body.get("marketing_consent").isJsonNull()) {
+            user.addProperty("marketingConsent", body.get("marketing_consent").getAsBoolean());
+        }
+        for (String key : new String[] {"privacy_policy", "terms_conditions"}) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                user.addProperty(key, body.get(key).getAsString());
+            }
+        }
+        if (body.has("location") && body.get("location").isJsonObject()) {
+            JsonObject location = body.getAsJsonObject("location");
+            if (location.has("postal_code") && !location.get("postal_code").isJsonNull()) {
+                user.addProperty("postalCode", location.get("postal_code").getAsString());
+            }
+        }
+        if (body.has("social") && body.get("social").isJsonObject()
+                && body.getAsJsonObject("social").has("facebook")
+                && body.getAsJsonObject("social").get("facebook").isJsonObject()) {
+            JsonObject facebook = body.getAsJsonObject("social").getAsJsonObject("facebook");
+            JsonObject kept = new JsonObject();
+            kept.add("id", facebook.get("id"));
+            kept.addProperty("isActive", facebook.has("active") && facebook.get("active").getAsBoolean());
+            user.add("facebook", kept);
+        }
         return Response.ok(preferences(user));
     }
 

@@ -23,6 +23,7 @@ import com.belrelia.sdk.core.modules.identityModule
 import com.belrelia.sdk.core.modules.localesModule
 import com.belrelia.sdk.core.modules.locationModule
 import com.belrelia.sdk.core.modules.searchModule
+import com.belrelia.sdk.core.modules.userModule
 import com.belrelia.sdk.salesforce.cloudServiceModule
 import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.base.data.Services
@@ -53,7 +54,7 @@ open class AXSApp : Application() {
         // featureModule's flags (read by SDK fragment screens) come from the app's fixed features, as in the SDK's context (sdkOverrides).
         startKoin {
             androidContext(this@AXSApp)
-            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule, featureModule, sdkOverrides))
+            modules(listOf(cloudServiceModule, appModule, apiModule, deviceModule, localesModule, locationModule, contentModule, searchModule, identityModule, userModule, featureModule, sdkOverrides))
         }
         // The proximity plugin's modules: its log screen (AXSProximityLogActivity) reads their cache; AXSProximity.init
         // (monitoring) is left to the host's call.

@@ -9,7 +9,7 @@ import com.google.gson.Gson
  */
 internal object AuthApiConstructor : (AxsApiDelegate, Gson) -> AuthApi {
     override fun invoke(delegate: AxsApiDelegate, gson: Gson) = AuthApi(
-        delegate = delegate,
+        apiDelegate = delegate,
         gson = gson
     )
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Only needs the profile and repository, so it resolves wherever those two bindings exist.
  */
-private object CheckConversionStatusFactory : (Scope, ParametersHolder) -> CheckConversionStatus {
+internal object CheckConversionStatusFactory : (Scope, ParametersHolder) -> CheckConversionStatus {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         CheckConversionStatus(
             getCurrentUserProfile = scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Same four dependencies as the e-ticket sharing factory; the parameters holder is ignored.
  */
-private object ConvertToDigitalFactory : (Scope, ParametersHolder) -> ConvertToDigital {
+internal object ConvertToDigitalFactory : (Scope, ParametersHolder) -> ConvertToDigital {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ConvertToDigital(
             getCurrentUserProfile = scope.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Block body with explicit return type; behaves like the expression-bodied factories, ignoring the
  * parameters holder.
  */
-private object GetAllowedEventsFactory : (Scope, ParametersHolder) -> GetAllowedEvents {
+internal object GetAllowedEventsFactory : (Scope, ParametersHolder) -> GetAllowedEvents {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetAllowedEvents {
         return GetAllowedEvents(
             getCachedOrderHistory = scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The single dependency is resolved by type alone, so exactly one matching binding must exist.
  */
-private object GetMostActualEventFactory : (Scope, ParametersHolder) -> GetMostActualEvent {
+internal object GetMostActualEventFactory : (Scope, ParametersHolder) -> GetMostActualEvent {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         GetMostActualEvent(scope.get())
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope or the parameters, so each call yields a fresh instance.
  */
-private object IsAppleRegistrationEventFactory : (Scope, ParametersHolder) -> IsAppleRegistrationEvent {
+internal object IsAppleRegistrationEventFactory : (Scope, ParametersHolder) -> IsAppleRegistrationEvent {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         IsAppleRegistrationEvent()
 }

@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
  * Shares its dependency set with the digital conversion factory; resolution fails if any of the
  * four is unbound.
  */
-private object ShareETicketsFactory : (Scope, ParametersHolder) -> ShareETickets {
+internal object ShareETicketsFactory : (Scope, ParametersHolder) -> ShareETickets {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ShareETickets(
             getCurrentUserProfile = scope.get(),
             patchTickets = scope.get(),
             patchOrderHistory = scope.get(),
-            ticketsRepository = scope.get()
+            repository = scope.get()
         )
 }

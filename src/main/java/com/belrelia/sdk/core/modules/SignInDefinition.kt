@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object SignInDefinition : (Scope, ParametersHolder) -> SignIn {
     override fun invoke(scope: Scope, holder: ParametersHolder) = SignIn(
         authRepository = scope.get(),
-        processAuthResponseStatus = scope.get(),
+        processAuthResponse = scope.get(),
         errorTracker = scope.get(),
         analyticsProvider = scope.get()
     )

@@ -50,7 +50,7 @@ val userModule = module {
     single { GetCurrentUserProfile(get()) }
     single { Get1099Status(get(), get(), get(), get()) }
     single { Is1099FormRequired(get(), get()) }
-    single { GetStored1099FormData(get()) }
+    single { GetStored1099FormData(get(), get()) }
     single { Is1099FormApplicableForRegion() }
     single { Mark1099TooltipAsShown(get()) }
     single { ReloadUserProfile(get(), get(), get()) }
