@@ -344,6 +344,7 @@ val appModule = module {
     factory(definition = com.belrelia.sdk.core.modules.LoadUserProfileFactory)
     factory(definition = com.belrelia.sdk.core.modules.ParseProfileResponseFactory)
     factory(definition = com.belrelia.sdk.core.modules.LoadFlashAccountsFactory)
+    factory(definition = com.belrelia.sdk.core.modules.FillPlusIdDetailsDefinition)
     factory(definition = com.belrelia.sdk.core.modules.StoreUserProfileFactory)
     factory(definition = com.belrelia.sdk.core.modules.SaveTokenToCookieFactory)
     factory(definition = com.belrelia.sdk.core.modules.UpdateProfileWithFlashUsersFactory)

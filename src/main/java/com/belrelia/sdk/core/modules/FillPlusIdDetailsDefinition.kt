@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 internal object FillPlusIdDetailsDefinition : (Scope, ParametersHolder) -> FillPlusIdDetails {
     override fun invoke(scope: Scope, holder: ParametersHolder) = FillPlusIdDetails(
-        authRepository = scope.get(),
+        repository = scope.get(),
         parseOAuth = scope.get(),
-        currentRegion = scope.get(),
+        getCurrentRegion = scope.get(),
     )
 }
