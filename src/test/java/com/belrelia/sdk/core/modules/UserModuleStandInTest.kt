@@ -11,6 +11,8 @@ import com.belrelia.sdk.tickets.barcode.AXSBarcodeError
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import com.belrelia.sdk.usecases.user.flash.GenerateMobileIdUserQR
 import com.belrelia.sdk.usecases.user.profile.ReloadCustomersInfo
+import com.belrelia.sdk.usecases.user.social.facebook.ConnectFacebook
+import com.belrelia.sdk.usecases.user.social.facebook.DisconnectFacebook
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,6 +50,21 @@ class UserModuleStandInTest {
                 val notLinked = qr(GenerateMobileIdUserQR.Request(71001))
                 assertNull(notLinked.data)
                 assertNotNull(notLinked.error?.e as? AXSBarcodeError.Unknown)
+            }
+        }
+    }
+
+    /** The profile update goes out as userModule's serializer writes it (social.facebook), and the saved profile reads it back. */
+    @Test
+    fun facebookLinkIsSavedThroughTheProfileSerializer() {
+        withStandIn {
+            val koin = GlobalContext.get()
+            runBlocking {
+                assertEquals(AuthFlow.Status.Authenticated, koin.get<AuthFlow>().signIn("ben.ticket@belrelia.example", "Comets-Win-4").status)
+                val linked = koin.get<ConnectFacebook>()(ConnectFacebook.Request("fb-5002")).data!!.profile.facebookInfo!!
+                assertEquals("fb-5002" to true, linked.id to linked.isActive)
+                val unlinked = koin.get<DisconnectFacebook>()(DisconnectFacebook.Request()).data!!.profile.facebookInfo!!
+                assertEquals("fb-5002" to false, unlinked.id to unlinked.isActive)
             }
         }
     }
