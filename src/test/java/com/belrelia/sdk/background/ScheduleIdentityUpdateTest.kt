@@ -3,6 +3,7 @@ package com.belrelia.sdk.background
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManager
 import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.waitFor
 import com.belrelia.android.ui.content.main.MainActivity
@@ -25,6 +26,8 @@ class ScheduleIdentityUpdateTest {
             try {
                 val context = ApplicationProvider.getApplicationContext<Context>()
                 startProviders(context) // WorkManager and Firebase start from the manifest's providers, as on a device
+                // WorkManager is one per process: an earlier test's main screen may have left its publication retrying.
+                WorkManager.getInstance(context).cancelAllWork().result.get()
                 val cache = GlobalContext.get().get<CacheManager>()
 
                 Robolectric.buildActivity(MainActivity::class.java).setup()
