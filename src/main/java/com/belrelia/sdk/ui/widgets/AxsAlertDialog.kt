@@ -55,3 +55,22 @@ fun AxsAlertDialog(
         },
     )
 }
+
+/**
+ * A dialog with an explanation's title and message whose only action is [dismissAction]'s own
+ * button; [onDismissAction] runs when it is dismissed outside that button.
+ */
+@Composable
+fun AxsAlertDialog(
+    explanationTitle: String,
+    explanationMessage: String,
+    dismissAction: @Composable () -> Unit,
+    onDismissAction: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismissAction,
+        title = { Text(text = explanationTitle) },
+        text = { Text(text = explanationMessage) },
+        confirmButton = dismissAction,
+    )
+}

@@ -44,15 +44,15 @@ fun AppPermissionsHandler(
     // Both states are remembered on every composition, even in Idle, so they exist before their
     // step is reached.
     val locationState = rememberPermissionState(
-        delegate = rememberLocationPermissionState(),
-        title = stringResource(R.string.discovery_permission_location_alert_title),
-        description = stringResource(R.string.discovery_permission_location_alert_message),
+        state = rememberLocationPermissionState(),
+        explanationTitle = stringResource(R.string.discovery_permission_location_alert_title),
+        explanationMessage = stringResource(R.string.discovery_permission_location_alert_message),
     )
 
     val notificationState = rememberPermissionState(
-        delegate = rememberNotificationPermissionState(),
-        title = stringResource(R.string.discovery_permission_notification_alert_title),
-        description = stringResource(R.string.discovery_permission_notification_alert_message),
+        state = rememberNotificationPermissionState(),
+        explanationTitle = stringResource(R.string.discovery_permission_notification_alert_title),
+        explanationMessage = stringResource(R.string.discovery_permission_notification_alert_message),
     )
 
     // Only one PermissionHandler is composed at a time, so the notification prompt cannot appear
@@ -63,19 +63,19 @@ fun AppPermissionsHandler(
         // notification request.
         Step.Location -> {
             PermissionHandler(
-                permissionState = locationState,
-                onPermissionGranted = {
+                permission = locationState,
+                onGranted = {
                     onLocationResult(true)
                     step = Step.Notification
                 },
-                onPermissionDenied = {
+                onDenied = {
                     onLocationResult(false)
                     step = Step.Notification
                 },
-                dialogContent = { dismiss ->
+                explanation = { dismiss ->
                     PermissionExplanation(
-                        permissionState = locationState,
-                        onDismiss = dismiss,
+                        state = locationState,
+                        dismiss = dismiss,
                     )
                 },
             )
@@ -83,19 +83,19 @@ fun AppPermissionsHandler(
 
         Step.Notification -> {
             PermissionHandler(
-                permissionState = notificationState,
-                onPermissionGranted = {
+                permission = notificationState,
+                onGranted = {
                     onNotificationResult(true)
                     step = Step.Ready
                 },
-                onPermissionDenied = {
+                onDenied = {
                     onNotificationResult(false)
                     step = Step.Ready
                 },
-                dialogContent = { dismiss ->
+                explanation = { dismiss ->
                     PermissionExplanation(
-                        permissionState = notificationState,
-                        onDismiss = dismiss,
+                        state = notificationState,
+                        dismiss = dismiss,
                     )
                 },
             )

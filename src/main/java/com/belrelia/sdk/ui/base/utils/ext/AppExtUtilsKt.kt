@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrelia.sdk.core.utils.tryOrElse
 import com.belrelia.sdk.models.AXSEvent
 import com.belrelia.sdk.models.AXSLocation
+import com.belrelia.sdk.core.event.models.offers.TicketOffer
 import com.belrelia.sdk.models.ticketing.AXSTicketingTicketOffer
 import com.belrelia.sdk.ui.base.utils.BG
 import com.belrelia.sdk.ui.base.utils.InputForm
@@ -165,6 +166,16 @@ fun Any.toJson() = Gson().toJson(this).toString()
  * Offers with no on-sale date count as unavailable, as do those whose date is now or later.
  */
 fun AXSTicketingTicketOffer.isAvailable() = onSale.date?.before(Date()) ?: false
+
+/**
+ * As for ticketing offers: one with no on-sale date, or a date now or later, is unavailable.
+ */
+fun TicketOffer.isAvailable() = onsaleDate?.before(Date()) ?: false
+
+/**
+ * Whole seconds until the offer goes on sale (0 once it has); null when it has no on-sale date.
+ */
+fun TicketOffer.getTimeToSale(): Long? = onsaleDate?.let { maxOf(0L, (it.time - System.currentTimeMillis()) / 1000) }
 
 // ---- Picasso ----
 

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrelia.android.R
+import com.belrelia.android.databinding.FragmentEventOffersBinding
+import com.belrelia.android.ui.content.AppBaseFragment
 import com.belrelia.android.ui.content.other.details.event.offers.purchase.PurchaseViewModel
 import com.belrelia.sdk.core.event.models.offers.TicketOffer
-import com.belrelia.sdk.ui.base.template.BaseFragment
 import com.belrelia.sdk.ui.base.utils.AppLiveData
 import com.belrelia.sdk.ui.base.utils.getNavController
 import com.belrelia.sdk.ui.base.utils.getViewModel
@@ -25,7 +26,7 @@ import com.belrelia.sdk.ui.base.utils.ext.isAvailable
 import com.belrelia.sdk.ui.base.utils.ext.makeInvisible
 import com.belrelia.sdk.ui.base.utils.ext.makeVisible
 
-class EventOffersFragment : BaseFragment() {
+class EventOffersFragment : AppBaseFragment<FragmentEventOffersBinding>() {
 
     private val model by lazy { getViewModel<EventOffersViewModel>() }
 
@@ -45,12 +46,12 @@ class EventOffersFragment : BaseFragment() {
                 { it.hashCode().toLong() },
                 { OffersViewHolder(it) })
 
-        requireView().findViewById<RecyclerView>(R.id.eventOffersList).apply {
+        requireView().findViewById<RecyclerView>(R.id.eventOffersList)!!.apply {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.eventOffersList).addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        requireView().findViewById<RecyclerView>(R.id.eventOffersList)!!.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
         // Refreshes the list every second so the sale timers tick
         val timerLiveData = AppLiveData<Handler>(Handler())
@@ -70,17 +71,17 @@ class EventOffersFragment : BaseFragment() {
 
         override fun bind(item: TicketOffer) {
 
-            containerView.findViewById<TextView>(R.id.listItemEventOfferHeader).apply {
+            containerView.findViewById<TextView>(R.id.listItemEventOfferHeader)!!.apply {
                 text = item.title
             }
 
-            containerView.findViewById<TextView>(R.id.listItemEventOfferDescription).apply {
+            containerView.findViewById<TextView>(R.id.listItemEventOfferDescription)!!.apply {
                 text = item.description
             }
 
             // Rows are recycled, so the on-sale group is hidden on every bind and shown again only
             // for an offer that needs a timer.
-            containerView.findViewById<LinearLayout>(R.id.listItemEventOfferOnSaleGroup).apply {
+            containerView.findViewById<LinearLayout>(R.id.listItemEventOfferOnSaleGroup)!!.apply {
                 makeInvisible()
             }
 
@@ -90,11 +91,11 @@ class EventOffersFragment : BaseFragment() {
                 // An offer that is not available and has no time to sale shows no timer at all.
                 if (timeToSale != null) {
                     // Show and set timer
-                    containerView.findViewById<LinearLayout>(R.id.listItemEventOfferOnSaleGroup).apply {
+                    containerView.findViewById<LinearLayout>(R.id.listItemEventOfferOnSaleGroup)!!.apply {
                         makeVisible()
                     }
 
-                    containerView.findViewById<TextView>(R.id.listItemEventOfferSaleTimer).apply {
+                    containerView.findViewById<TextView>(R.id.listItemEventOfferSaleTimer)!!.apply {
                         // formatElapsedTime takes seconds, for example 3725 shows as 1:02:05.
                         text = DateUtils.formatElapsedTime(timeToSale)
                     }

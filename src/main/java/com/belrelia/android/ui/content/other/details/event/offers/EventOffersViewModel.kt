@@ -2,7 +2,7 @@ package com.belrelia.android.ui.content.other.details.event.offers
 
 import com.belrelia.sdk.core.event.models.offers.TicketOffer
 import com.belrelia.sdk.ui.base.template.BaseViewModel
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.Locale
 
 class EventOffersViewModel (
@@ -23,11 +23,11 @@ class EventOffersViewModel (
      */
     fun getPurchaseLink(offer: TicketOffer): String {
         // Create CID field
-        val localeStr = Locale.getDefault().country.toLowerCase()
+        val localeStr = Locale.getDefault().country.lowercase()
         val cidValue = String.format(CID_VALUE_FORMAT, localeStr)
 
         // Update offer link
-        val httpLink = HttpUrl.parse(offer.link)
+        val httpLink = offer.link.toHttpUrlOrNull() // OkHttp 4's form of HttpUrl.parse
         val newHttpLink = httpLink?.newBuilder()?.addQueryParameter(CID_FIELD, cidValue)?.build()
 
         // If the link cannot be parsed as an HTTP URL, the original link is returned unchanged

@@ -6,10 +6,11 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.belrelia.android.R
-import com.belrelia.sdk.ui.base.template.BaseFragment
+import com.belrelia.android.databinding.FragmentPurchaseBinding
+import com.belrelia.android.ui.content.AppBaseFragment
 import com.belrelia.sdk.ui.base.utils.getViewModel
 
-class PurchaseFragment : BaseFragment() {
+class PurchaseFragment : AppBaseFragment<FragmentPurchaseBinding>() {
 
     //region INIT
     private val model by lazy { getViewModel(PurchaseViewModel::class) }
@@ -26,7 +27,7 @@ class PurchaseFragment : BaseFragment() {
     //region LIFECYCLE
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<WebView>(R.id.offerPurchaseWebView)
+        view.findViewById<WebView>(R.id.offerPurchaseWebView)!!
             .apply {
                 // A plain WebViewClient keeps link navigation inside this WebView instead of
                 // handing it to an external browser.
