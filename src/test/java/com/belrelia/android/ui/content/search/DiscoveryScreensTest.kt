@@ -81,6 +81,9 @@ class DiscoveryScreensTest {
         awaitText("The Copper Lanterns: Lantern Light Tour")
         // The venue's local start time, not the UTC one.
         assertTrue(main.findViewById<TextView>(R.id.eventDetailsDate)!!.text.contains("8:00 PM"))
+        // Its venue and on-sale state (on sale: its on-sale start and the Get tickets button).
+        assertTrue(shows("Larkspur Amphitheater, Austin TX"))
+        assertTrue(shows("On sale") && shows("Get tickets"))
         main.findViewById<View>(R.id.eventDetailsLocation)!!.performClick()
 
         awaitText("1200 Riverside Drive")
