@@ -1,5 +1,7 @@
 package com.belrelia.sdk.tickets
 
+import android.app.PendingIntent
+import android.content.Intent
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.HostProvider
 import com.belrelia.sdk.api.AXSApiType
@@ -10,6 +12,7 @@ import com.belrelia.sdk.auth.providers.SignOutTracker
 import com.belrelia.sdk.core.utils.LogUtils
 import com.belrelia.sdk.managers.VersionProvider
 import com.belrelia.sdk.migrations.Migration
+import com.belrelia.sdk.notifications.managers.NotificationPermissionManager
 import com.belrelia.sdk.shared.models.AXSEvent
 import com.belrelia.sdk.shared.models.AXSOfferListing
 import com.belrelia.sdk.shared.models.AXSOrder
@@ -30,17 +33,21 @@ import com.belrelia.sdk.tickets.api.history.TransferRecipientDeserializer
 import com.belrelia.sdk.tickets.api.history.VenueDeserializer
 import com.belrelia.sdk.tickets.api.history.users.OrderHistoryApi
 import com.belrelia.sdk.tickets.cache.CacheManager
+import com.belrelia.sdk.tickets.managers.DayOfEventManager
 import com.belrelia.sdk.tickets.managers.OrdersManager
 import com.belrelia.sdk.tickets.managers.TransferClaimManager
 import com.belrelia.sdk.tickets.migrations.Migration_6_0
 import com.belrelia.sdk.tickets.migrations.Migration_6_4
 import com.belrelia.sdk.tickets.models.AXSOrderHistory
+import com.belrelia.sdk.tickets.notifications.schedulers.DayOfEventNotificationScheduler
+import com.belrelia.sdk.tickets.notifications.schedulers.SdkDayOfEventNotificationScheduler
 import com.belrelia.sdk.tickets.models.AXSPendingTransferClaim
 import com.belrelia.sdk.tickets.models.PurchasedOrderHistory
 import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.AxsSdkUIPlugin
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import com.google.gson.GsonBuilder
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
@@ -96,6 +103,17 @@ internal val ticketsModule = module {
     }
     single { TransferClaimRepository(get(), get()) }
     single { TransferClaimManager(get(), get()) }
+    single { DayOfEventManager(get(), get(), get()) }
+    single { NotificationPermissionManager(androidContext()) }
+    single<DayOfEventNotificationScheduler> {
+        val context = androidContext()
+        // The day-of-event notification opens the host app at its launcher screen.
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
+        SdkDayOfEventNotificationScheduler(
+            context, get(), get(), get(), get(),
+            PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE),
+        )
+    }
     factory { Migration_6_0(get()) } bind Migration::class
     factory { Migration_6_4(get()) } bind Migration::class
 }
@@ -117,6 +135,13 @@ class AXSTickets : AxsSdkUIPlugin(ticketsModule) {
 
     val orders: OrdersManager
         get() = koinProvider().get()
+
+    override suspend fun init(scope: CoroutineScope) {
+        super.init(scope)
+        // The day-of-event notification (job 4.5) follows the order history and the notification permission from
+        // the SDK's start.
+        koinProvider().get<DayOfEventNotificationScheduler>().init()
+    }
 }
 
 val AXSSdk.tickets: AXSTickets
