@@ -350,3 +350,17 @@ class AppConsole {
         println("saved ${File(file).absolutePath}")
     }
 }
+
+/** The signed-in user's order history from the stand-in, stored as the app stores it once loaded. */
+fun storedOrderHistory(): com.belrelia.sdk.models.AXSOrderHistory {
+    val koin = org.koin.core.context.GlobalContext.get()
+    val history = kotlinx.coroutines.runBlocking {
+        koin.get<com.belrelia.sdk.usecases.user.tickets.GetOrderHistory>()(com.belrelia.sdk.usecases.user.tickets.GetOrderHistory.Request()).data!!.history
+    }
+    koin.get<com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory>()(com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory.Request(history))
+    return history
+}
+
+/** This view and every view below it. */
+fun android.view.View.all(): List<android.view.View> =
+    listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())

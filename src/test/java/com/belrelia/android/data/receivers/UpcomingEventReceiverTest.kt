@@ -1,5 +1,6 @@
 package com.belrelia.android.data.receivers
 
+import com.belrelia.android.start.storedOrderHistory
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -11,10 +12,8 @@ import com.belrelia.android.start.startProviders
 import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.repositories.user.UserRepository
-import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.belrelia.stubs.server.StandInServer
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +34,7 @@ class UpcomingEventReceiverTest {
             val context = ApplicationProvider.getApplicationContext<Context>()
             try {
                 users.profile = adaProfile()
-                val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
-                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                val history = storedOrderHistory()
                 // Order 70002's event comes first (in 39 days), then 70001's (in 60 days).
                 val first = history.orders.first { it.orderNumber == "70002" }.event
                 val second = history.orders.first { it.orderNumber == "70001" }.event

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.ui.content.tickets.details
 
+import com.belrelia.android.start.storedOrderHistory
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.sdk.core.api.HostResolver
@@ -32,8 +33,7 @@ class OrderDetailsStandInTest {
             try {
                 users.profile = adaProfile()
                 runBlocking {
-                    val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
-                    koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                    val history = storedOrderHistory()
                     val flash = history.orders.first { it.orderNumber == "70002" }
                     val eTickets = history.orders.first { it.orderNumber == "70001" }
                     fun target(orderId: String) =

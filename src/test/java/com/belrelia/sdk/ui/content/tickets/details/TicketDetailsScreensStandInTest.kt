@@ -1,7 +1,8 @@
 package com.belrelia.sdk.ui.content.tickets.details
 
+import com.belrelia.android.start.storedOrderHistory
+import com.belrelia.android.start.all
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -10,10 +11,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.sdk.core.api.HostResolver
 import com.belrelia.sdk.repositories.user.UserRepository
-import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import com.belrelia.stubs.server.StandInServer
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric
 @RunWith(AndroidJUnit4::class)
 class TicketDetailsScreensStandInTest {
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     @Test
     fun flashOrderShowsItsSeatsAndBarcodes() {
         StandInServer.start().use { server ->
@@ -36,8 +33,7 @@ class TicketDetailsScreensStandInTest {
             val users = koin.get<UserRepository>()
             try {
                 users.profile = adaProfile()
-                val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
-                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                val history = storedOrderHistory()
                 val flash = history.orders.first { it.orderNumber == "70002" }
                 val target = koin.get<OrderDetailsViewModel> { parametersOf(flash.uniqueOrderId) }.getTargetScreen(false)
                 assertTrue(target is OrderDetailsViewModel.TargetScreen.MobileId)

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.ui.content.tickets.sell
 
+import com.belrelia.android.start.storedOrderHistory
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -48,8 +49,7 @@ class SellTicketsStandInTest {
             startProviders(ApplicationProvider.getApplicationContext())
             users.profile = adaProfile(adaToken(server.baseUrl()))
             val order = runBlocking {
-                val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
-                koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                val history = storedOrderHistory()
                 history.orders.first { it.orderNumber == "70002" }
             }
             users.profile = users.profile!!.copy(linkedFlashUser = AXSFlashUser(

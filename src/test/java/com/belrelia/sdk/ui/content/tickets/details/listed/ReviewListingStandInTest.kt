@@ -1,5 +1,6 @@
 package com.belrelia.sdk.ui.content.tickets.details.listed
 
+import com.belrelia.android.start.storedOrderHistory
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
@@ -50,8 +51,7 @@ class ReviewListingStandInTest {
                     koin.get<ListTicketsForSale>()(ListTicketsForSale.Request(
                         40f, flash, flash.tickets.map { it.id }, AXSOfferListing.SplitFormat.AnyNumber, AXSOfferListing.ExpirationFormat.AtEventStartTime, null
                     )).data!!
-                    val history = koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history
-                    koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+                    val history = storedOrderHistory()
                     history.orders.first { it.orderNumber == "70002" }
                 }
 

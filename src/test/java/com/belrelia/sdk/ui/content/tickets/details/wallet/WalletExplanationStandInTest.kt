@@ -1,8 +1,9 @@
 package com.belrelia.sdk.ui.content.tickets.details.wallet
 
+import com.belrelia.android.start.storedOrderHistory
+import com.belrelia.android.start.all
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -14,9 +15,7 @@ import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.content.tickets.details.MobileIdFragment
 import com.belrelia.sdk.ui.template.AXSBanner
-import com.belrelia.sdk.usecases.user.tickets.GetOrderHistory
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,16 +31,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class WalletExplanationStandInTest {
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     @Test
     fun walletWithoutAPassOffersARetry() = withStandIn {
         val koin = GlobalContext.get()
         val users = koin.get<UserRepository>()
         try {
             users.profile = adaProfile()
-            val history = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
-            koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(history))
+            val history = storedOrderHistory()
             val flash = history.orders.first { it.orderNumber == "70002" }
 
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
