@@ -389,6 +389,7 @@ val appModule = module {
     factory { MyAccountViewModelDefinition(this, it) }
     factory { AppearanceViewModelDefinition(this, it) }
     factory(definition = AccountAboutViewModelDefinition)
+    factory { com.belrelia.sdk.ui.CustomizeViewModelDefinition(this, it) }
     // The sales balance screen (sdkUIAccountModule's definition) and the 1099 helper with its use cases.
     viewModel { com.belrelia.sdk.ui.SalesBalanceViewModelDefinition(this, it) }
     viewModel { com.belrelia.sdk.ui.SalesBalancesListViewModelDefinition(this, it) }

@@ -20,11 +20,11 @@ object MobileIdBarcodeScreen : AxsScreen<MobileIdBarcodeViewModel> {
 
         UI(
                 state = state,
-                onEvent = model::setEvent,
-                onWebLinkClick = { url ->
+                sendEvent = model::setEvent,
+                openUrl = { url ->
                     navController.navigate(AXSSdk.web.ui.webpage, WebPageArgs(url))
                 },
-                onBackClick = {
+                close = {
                     navController.navigateUp()
                 }
         )

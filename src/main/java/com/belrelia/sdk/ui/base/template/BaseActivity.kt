@@ -2,6 +2,8 @@ package com.belrelia.sdk.ui.base.template
 
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
+import androidx.core.view.WindowCompat
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -88,6 +90,11 @@ abstract class BaseActivity : AppCompatActivity() {
         toolbarOverlay.visibility = if (overlay != null) View.VISIBLE else View.GONE
 
         bottomBar?.visibility = if (config.botBarVisible) View.VISIBLE else View.GONE
+
+        toolbarGroup.background?.mutate()?.alpha = if (config.translucentToolbar) 0 else 255
+        WindowCompat.setDecorFitsSystemWindows(window, !config.translucentStatusBar)
+        if (config.secure) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         if (invalidateMenu) invalidateOptionsMenu()
     }

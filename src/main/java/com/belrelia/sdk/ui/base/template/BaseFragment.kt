@@ -76,6 +76,14 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment() {
         @set:JvmName("toolbarElevation")
         var toolbarElevation: Int = 0
 
+        /**
+         * The screen draws behind the status bar (and a translucent toolbar); [secure] keeps its
+         * window out of screenshots, e.g. for a barcode.
+         */
+        var translucentStatusBar: Boolean = false
+        var translucentToolbar: Boolean = false
+        var secure: Boolean = false
+
         var layoutId: Int
             get() = layout
             set(value) { layout = value }

@@ -10,7 +10,9 @@ class PrefsUiPreferencesRepository(context: Context) : UiPreferencesRepository {
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     override val isSpecialThemeCustomized: Boolean
-        get() = getCurrentSpecialTheme() != SpecialTheme.DEFAULT
+        // The fan's own colours (Custom); a theme picked on the Customize screen is no customization
+        // (compared with DEFAULT before, a picked theme hid the Customize entry and its switch).
+        get() = getCurrentSpecialTheme() == SpecialTheme.Custom
 
     override var customizeToolTipShowed: Boolean
         get() = prefs.getBoolean(KEY_CUSTOMIZE_TOOL_TIP_SHOWED, false)
@@ -26,6 +28,10 @@ class PrefsUiPreferencesRepository(context: Context) : UiPreferencesRepository {
     override fun getCurrentSpecialTheme(): SpecialTheme =
         SpecialTheme.values().firstOrNull { it.name == prefs.getString(KEY_SPECIAL_THEME, null) }
             ?: SpecialTheme.DEFAULT
+
+    override fun setCurrentSpecialTheme(theme: SpecialTheme) {
+        prefs.edit().putString(KEY_SPECIAL_THEME, theme.name).apply()
+    }
 
     private companion object {
         const val PREFS_NAME = "axs_ui_preferences"

@@ -11,4 +11,7 @@ interface UiPreferencesRepository {
     var nightMode: NightMode
 
     fun getCurrentSpecialTheme(): SpecialTheme
+
+    /** Keeps the theme that the user picked on the Customize screen. */
+    fun setCurrentSpecialTheme(theme: SpecialTheme)
 }

@@ -18,6 +18,8 @@ import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.graphics.Point
+import android.graphics.Rect
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -137,6 +139,16 @@ fun Context.toast(@StringRes text: Int) {
 }
 
 // ---- Layout ----
+
+/**
+ * The position of [child], a view inside this group, in this group's coordinates, into [point].
+ */
+fun ViewGroup.getChildPosition(child: View, point: Point) {
+    val rect = Rect()
+    child.getDrawingRect(rect)
+    offsetDescendantRectToMyCoords(child, rect)
+    point.set(rect.left, rect.top)
+}
 
 fun ViewGroup.enableLayoutTransition(transitionType: Int) {
     layoutTransition = (layoutTransition ?: LayoutTransition()).apply { enableTransitionType(transitionType) }

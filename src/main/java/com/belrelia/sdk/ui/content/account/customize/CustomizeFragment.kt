@@ -120,7 +120,7 @@ class CustomizeFragment : BaseFragment<AxsCustomizeFragmentBinding>() {
             // The selection is saved and applied to the activity only after the user switches,
             // never on first display.
             model.saveSelectedTheme(data.theme)
-            getLifecycleActivity()?.applyTheme(data.theme.id)
+            lifecycleActivity?.applyTheme(data.theme.id)
             val cx = lastTouchX.toInt()
             val cy = lastTouchY.toInt()
             // Using the larger side of the root as the end radius makes the circle cover the
@@ -138,6 +138,9 @@ class CustomizeFragment : BaseFragment<AxsCustomizeFragmentBinding>() {
                     binding.axsCustomizeRoot.removeView(oldContent)
                     System.gc()
                 }
+                // An animator that animates no property starts only when asked (without this the
+                // old content was never removed).
+                .start()
         }
         return contentBinding
     }
