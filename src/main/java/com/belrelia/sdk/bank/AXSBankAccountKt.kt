@@ -20,11 +20,11 @@ internal fun bankAccount(config: AXSBankAccount.Config?): Module = module {
     // once when the singleton is first built.
     single {
         UserBankAccountApi(
-            delegate = get(),
-            authenticator = get(),
-            dotcomHost = get<HostProvider>().getHost(AXSApiType.Dotcom),
-            unifiedAccountsHost = get<HostProvider>().getHost(AXSApiType.UnifiedAccounts),
-            jsonParser = JsonParser(
+            apiDelegate = get(),
+            apiAuthenticator = get(),
+            hostResolver = get<HostProvider>().getHost(AXSApiType.Dotcom),
+            accountsHostResolver = get<HostProvider>().getHost(AXSApiType.UnifiedAccounts),
+            parser = JsonParser(
                 gson = GsonBuilder()
                     .registerTypeAdapter(AXSCreditCard::class.java, CreditCardDeserializer())
                     .registerTypeAdapter(com.belrelia.sdk.auth.models.AXSBankAccount::class.java, BankAccountDeserializer())

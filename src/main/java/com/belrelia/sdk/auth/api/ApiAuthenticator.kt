@@ -4,6 +4,7 @@ import com.belrelia.sdk.api.AXSAuthorizationApiError
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSAccessToken
 import com.belrelia.sdk.core.networking.AXSRequest
+import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.core.networking.AXSResponse
 
 /**
@@ -20,6 +21,14 @@ class ApiAuthenticator(private val profileManager: ProfileManager) {
         } else {
             request.response = AXSResponse(error = request.errorReader("", 0)?.apply { unauthorized = true }, responseCode = 0)
         }
+    }
+
+    /**
+     * Sends the cookie of a passed OTP check of [type] with the request (the protected action's
+     * proof, as the mid layer's AuthorizedApi sends it); a null cookie leaves the request as it is.
+     */
+    fun <Data, Error> protectWithOtp(request: AXSRequest<Data, Error>, otpCookie: String?, @Suppress("UNUSED_PARAMETER") type: AXSOtpType) {
+        if (otpCookie != null) request.headers["Cookie"] = otpCookie
     }
 
     private companion object {

@@ -40,14 +40,14 @@ class UserBankAccountApi(private val apiDelegate: ApiDelegate, private val apiAu
     fun getAccountBalance(flashUser: AXSFlashUser, userId: String) : AXSRequest<AXSGetBalanceResponse, AXSUserBankAccountApiError> {
         // The path is built from the userId argument followed by the flash user's memberId, so
         // both must belong to the same user. Errors are parsed as AXSUserBankAccountApiError.
-        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/account/balance/" + flashUser.memberId, API_VERSION), AXSRequest.Method.GET, reader =  { json -> parser.parseJson(json, AXSGetBalanceResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
+        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/account/balance/" + flashUser.memberId, API_VERSION).url, AXSRequest.Method.GET, reader =  { json -> parser.parseJson(json, AXSGetBalanceResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
             .also { apiAuthenticator.addAuthorization(it) }, apiDelegate)
     }
 
     fun getBankAccounts(flashUser: AXSFlashUser, userId: String) : AXSRequest<AXSGetBankAccountsResponse, AXSAuthorizationApiError> {
         // This call uses the same path shape as getAccountBalance, but its errors are parsed as
         // AXSAuthorizationApiError.
-        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/bank/accounts/" + flashUser.memberId, API_VERSION), AXSRequest.Method.GET, reader =  { json -> parser.parseJson(json, AXSGetBankAccountsResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSAuthorizationApiError::class)}).addRegion(flashUser)
+        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/bank/accounts/" + flashUser.memberId, API_VERSION).url, AXSRequest.Method.GET, reader =  { json -> parser.parseJson(json, AXSGetBankAccountsResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSAuthorizationApiError::class)}).addRegion(flashUser)
             .also { apiAuthenticator.addAuthorization(it) }, apiDelegate)
     }
 
@@ -58,7 +58,7 @@ class UserBankAccountApi(private val apiDelegate: ApiDelegate, private val apiAu
             bankAccount.routingNumber, bankAccount.accountNumber, bankAccount.accountType.code.toString(),
             bankAccount.address1, bankAccount.address2, bankAccount.zipCode, bankAccount.state, bankAccount.city
         )
-        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/bank/accounts/create", API_VERSION), AXSRequest.Method.POST, body = parser.toJson(account), reader = { json -> parser.parseJson(json, AXSAddBankAccountResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
+        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/bank/accounts/create", API_VERSION).url, AXSRequest.Method.POST, body = parser.toJson(account), reader = { json -> parser.parseJson(json, AXSAddBankAccountResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
             .also { apiAuthenticator.addAuthorization(it) }, apiDelegate)
     }
 
@@ -66,7 +66,7 @@ class UserBankAccountApi(private val apiDelegate: ApiDelegate, private val apiAu
         // The account is identified by its settlementMethodId sent as a string, while the member
         // id keeps its own type.
         val details = DeleteBankAccountPayload(flashUser.memberId, account.settlementMethodId.toString())
-        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/bank/accounts/remove", API_VERSION), AXSRequest.Method.POST, body = parser.toJson(details), reader = { json -> parser.parseJson(json, AXSOperateBankAccountsResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
+        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/bank/accounts/remove", API_VERSION).url, AXSRequest.Method.POST, body = parser.toJson(details), reader = { json -> parser.parseJson(json, AXSOperateBankAccountsResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
             .also { apiAuthenticator.addAuthorization(it) }, apiDelegate)
 
     }
@@ -75,7 +75,7 @@ class UserBankAccountApi(private val apiDelegate: ApiDelegate, private val apiAu
         // The amount goes into the JSON body as a Double exactly as given. No rounding or range
         // check is done here.
         val details = TransferFundsPayload(flashUser.memberId, account.settlementMethodId.toString(), amount, specialInstructions)
-        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/transfer/funds", API_VERSION), AXSRequest.Method.POST, body = parser.toJson(details), reader = { json ->  parser.parseJson(json, AXSOperateBankAccountsResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
+        return ApiHelper.addRequiredParameters(AXSRequest(hostResolver.buildUrl("user/" + userId + "/flash/transfer/funds", API_VERSION).url, AXSRequest.Method.POST, body = parser.toJson(details), reader = { json ->  parser.parseJson(json, AXSOperateBankAccountsResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSUserBankAccountApiError::class)}).addRegion(flashUser)
             .also { apiAuthenticator.addAuthorization(it) }, apiDelegate)
             .also { apiAuthenticator.protectWithOtp(it, otpCookie, AXSOtpType.ProtectedAction) }
 
@@ -84,20 +84,20 @@ class UserBankAccountApi(private val apiDelegate: ApiDelegate, private val apiAu
     fun getCreditCards(region: AXSRegionData) : AXSRequest<GetCreditCardsResponse, AXSAccountsApiError> {
         // The region goes in as "regionId", not "region" as addRegion sets it, and comes from the
         // AXSRegionData argument rather than a flash user.
-        val queryParams: MutableMap<String, Any?> = hashMapOf(QUERY_REGION_ID to region.regionId)
+        val queryParams: MutableMap<String, String> = hashMapOf(QUERY_REGION_ID to region.regionId)
         // Unlike the flash calls, authorization is added after addRequiredParameters rather than
         // before it, and no region query from a flash user is set.
-        return ApiHelper.addRequiredParameters(AXSRequest(accountsHostResolver.buildUrl("Member/credit-cards", API_CREDIT_CARDS_VERSION), AXSRequest.Method.GET, query = queryParams, reader = { json ->  parser.parseJson(json, GetCreditCardsResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSAccountsApiError::class)}), apiDelegate)
+        return ApiHelper.addRequiredParameters(AXSRequest(accountsHostResolver.buildUrl("Member/credit-cards", API_CREDIT_CARDS_VERSION).url, AXSRequest.Method.GET, query = queryParams, reader = { json ->  parser.parseJson(json, GetCreditCardsResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSAccountsApiError::class)}), apiDelegate)
             .also { apiAuthenticator.addAuthorization(it) }
     }
 
     fun addCreditCards(region: AXSRegionData, cardInfo: AXSAddCreditCardInfo) : AXSRequest<AXSAddCreditCardResponse, AXSUserBankAccountApiError>{
         val details = AddCreditCardPayload(cardInfo.creditCardNumber, cardInfo.fullName, cardInfo.expirationMonth, cardInfo.expirationYear,
             AddCreditCardAddressPayload(cardInfo.billingAddress1, cardInfo.billingAddress2, cardInfo.city, cardInfo.state, cardInfo.zipCode, cardInfo.country))
-        val queryParams: MutableMap<String, Any?> = hashMapOf(QUERY_REGION_ID to region.regionId)
+        val queryParams: MutableMap<String, String> = hashMapOf(QUERY_REGION_ID to region.regionId)
         // The same path as getCreditCards with POST adds a card. Its errors are parsed as
         // AXSUserBankAccountApiError, not AXSAccountsApiError.
-        return ApiHelper.addRequiredParameters(AXSRequest(accountsHostResolver.buildUrl("Member/credit-cards", API_CREDIT_CARDS_VERSION), AXSRequest.Method.POST, query = queryParams, body = parser.toJson(details), reader = { json ->  parser.parseJson(json, AXSAddCreditCardResponse::class)}, errorReader = { json, code -> parser.parseError(json, code, AXSUserBankAccountApiError::class)}), apiDelegate)
+        return ApiHelper.addRequiredParameters(AXSRequest(accountsHostResolver.buildUrl("Member/credit-cards", API_CREDIT_CARDS_VERSION).url, AXSRequest.Method.POST, query = queryParams, body = parser.toJson(details), reader = { json ->  parser.parseJson(json, AXSAddCreditCardResponse::class)}, errorReader = { json, code -> parser.parseError(json.byteInputStream(), code, AXSUserBankAccountApiError::class)}), apiDelegate)
             .also { apiAuthenticator.addAuthorization(it) }
     }
 }

@@ -119,7 +119,7 @@ class UserBankAccountRepository(
         return AXSCall {
             api.addCreditCards(
                 region = region,
-                addCreditCardInfo = addCreditCardInfo
+                cardInfo = addCreditCardInfo
             )
         }.map { response ->
             response.creditCard

@@ -88,13 +88,13 @@ class BankAccountManager internal constructor(
     fun isPaypalRequiredForUser(): Boolean {
         // Returns false when there is no profile loaded.
         val linkedFlashUsers = profileManager.profile?.linkedFlashUsers ?: return false
-        return linkedFlashUsers.any { flashUser -> flashUser.region == AXSRegionData.JP }
+        return linkedFlashUsers.any { flashUser -> flashUser.region.regionId == AXSRegionData.JP.regionId }
     }
 
     private fun getFlashUsersWithSalesBalances(profile: AXSUserProfile): List<AXSFlashUser> {
         // Only flash users with a non-blank email are listed in salesBalances. Users with a null
         // or blank email are dropped even when a balance is stored for them.
-        return profile.linkedFlashUsers.filterNot { it.email.isNullOrBlank() }
+        return profile.linkedFlashUsers.filterNot { it.email.isNullOrBlank() }.map { it.toFlashUser() }
     }
 
     /**
@@ -138,9 +138,9 @@ class BankAccountManager internal constructor(
         return AXSPendingResult {
             authorized { profile ->
                 repository.transferAccountBalance(
-                    user = user,
-                    bankAccount = bankAccount,
-                    memberId = profile.id,
+                    flashUser = user,
+                    account = bankAccount,
+                    userId = profile.id,
                     amount = amount,
                     specialInstructions = specialInstructions,
                     otpCookie = otpCookie

@@ -5,7 +5,7 @@ import com.belrelia.sdk.auth.models.AXSFlashUser
 /**
  * Pairs a user with that user's sales balance so both are held together as one state value.
  */
-internal data class SalesBalancesState(
+data class SalesBalancesState(
     val user: AXSFlashUser,
     val balance: Float
 )
