@@ -73,7 +73,7 @@ final class Selling {
     }
 
     /** Checks the card as a payment service would (number, expiry, billing address) and keeps it on the member. */
-    private synchronized Response addCard(JsonObject member, JsonObject card) {
+    synchronized Response addCard(JsonObject member, JsonObject card) {
         JsonObject result = new JsonObject();
         JsonArray errors = new JsonArray();
         String number = string(card, "CreditCardNumber");
@@ -162,6 +162,15 @@ final class Selling {
             }
         }
         return null;
+    }
+
+    /** The user's flash members that keep cards, in the data set's order. */
+    List<JsonObject> membersOf(JsonObject user) {
+        List<JsonObject> members = new java.util.ArrayList<>();
+        for (JsonElement m : cards.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("userId").getAsString().equals(DataSet.id(user))) members.add(m.getAsJsonObject());
+        }
+        return members;
     }
 
     private JsonObject member(JsonObject user, String memberId) {

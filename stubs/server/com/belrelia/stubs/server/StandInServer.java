@@ -75,6 +75,7 @@ public final class StandInServer implements AutoCloseable {
         DataSet data = DataSet.load(dataDir, baseUrl);
         Discovery discovery = new Discovery(data, baseUrl);
         Auth auth = new Auth(data);
+        Selling selling = new Selling(data, auth, dataDir); // its cards are also the unified API's (MemberCards)
         // Paths as the app's API classes build them: host + version + "/" + endpoint.
         routes = Stream.concat(Stream.of(
             route("GET", "v4/supportedLocales.json", discovery::supportedLocales), // C9 {Web}
@@ -92,7 +93,7 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), new Selling(data, auth, dataDir).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims
+            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

@@ -13,6 +13,7 @@ import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.auth.models.AXSFlashUser
 import com.belrelia.sdk.bank.api.AXSOperateBankAccountsResponse
 import com.belrelia.sdk.bank.managers.BankAccountManager
+import com.belrelia.sdk.bank.managers.toFlashUser
 import com.belrelia.sdk.network.state.ConnectionProvider
 import com.belrelia.sdk.network.state.ConnectionState
 import com.belrelia.sdk.shared.models.AXSRegionData
@@ -23,7 +24,7 @@ import com.belrelia.sdk.ui.utils.async.AsyncLoader
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class BankAccountsViewModel(
+internal class BankAccountsViewModel(
     private val profileManager: ProfileManager,
     private val bankAccountManager: BankAccountManager,
     private val asyncLoader: AsyncLoader,
@@ -93,7 +94,7 @@ class BankAccountsViewModel(
         val profile = profileManager.getProfile() ?: return emptyList()
         // Only US-region linked users are kept. sortedBy on a Boolean puts false first, so the
         // profile's own email sorts last; the sort is stable, so the others keep their order.
-        val usFlashUsers = profile.linkedFlashUsers.filter { it.regionId == AXSRegionData.US.regionId }.sortedBy { it.email == profile.email }
+        val usFlashUsers = profile.linkedFlashUsers.filter { it.regionId == AXSRegionData.US.regionId }.sortedBy { it.email == profile.email }.map { it.toFlashUser() }
         return usFlashUsers
     }
 
@@ -101,10 +102,10 @@ class BankAccountsViewModel(
         if (currentState.selectedFlashUser != null) {
             asyncLoader.load(
                 scope = viewModelScope,
-                action = { bankAccountManager.getBankAccounts(currentState.selectedFlashUser!!).execute() },
-                currentState = state.value.getBankAccountsState,
-                loadingStateProvider = { GetBankAccountsState.Loading },
-                stateMapper = { result ->
+                block = { bankAccountManager.getBankAccounts(currentState.selectedFlashUser!!).execute() },
+                state = state.value.getBankAccountsState,
+                toLoading = { GetBankAccountsState.Loading },
+                fromResult = { result ->
                     val exception = result.exceptionOrNull()
                     if (exception == null) {
                         // Only a successful fetch replaces bankAccounts; on error the previous
@@ -128,7 +129,7 @@ class BankAccountsViewModel(
         val bankAccountsToDelete = currentState.selectedBankAccounts.value
         // The delete target is the first US-region linked user from the profile, not
         // selectedFlashUser, so it can differ from the user whose accounts are shown.
-        val flashUser = profileManager.getProfile()?.linkedFlashUsers?.firstOrNull { it.regionId == AXSRegionData.US.regionId }
+        val flashUser = profileManager.getProfile()?.linkedFlashUsers?.firstOrNull { it.regionId == AXSRegionData.US.regionId }?.toFlashUser()
         val cache = mutableMapOf<AXSBankAccount, Result<AXSOperateBankAccountsResponse>>()
 
         if (flashUser != null) {
@@ -138,10 +139,10 @@ class BankAccountsViewModel(
             bankAccountsToDelete.forEach { account ->
                 asyncLoader.load(
                     scope = viewModelScope,
-                    action = { bankAccountManager.deleteBankAccount(flashUser, account).execute() },
-                    currentState = state.value.deleteBankAccountsState,
-                    loadingStateProvider = { DeleteBankAccountsState.Loading },
-                    stateMapper = { result ->
+                    block = { bankAccountManager.deleteBankAccount(flashUser, account).execute() },
+                    state = state.value.deleteBankAccountsState,
+                    toLoading = { DeleteBankAccountsState.Loading },
+                    fromResult = { result ->
                         cache[account] = result
                         val ex = result.exceptionOrNull()
                         if (ex == null) {
@@ -152,7 +153,7 @@ class BankAccountsViewModel(
                                     emptySet()
                                 }
                             }
-                            setEffect { Effect.BankAccountsDeleted(count = bankAccountsToDelete.size) }
+                            setEffect { Effect.BankAccountsDeleted(deletedAccounts = bankAccountsToDelete.size) }
                             DeleteBankAccountsState.Success
                         } else {
                             DeleteBankAccountsState.Error(message = ex.message)
