@@ -34,6 +34,12 @@ data class AXSEvent(
     val flashEventCategories: List<FlashEventCategory> = emptyList(),
     val globalTicketText: GlobalTexts? = null,
 ) {
+    /** The featured image (media of type FeaturedEvent), as the featured lists show it; null without one. */
+    val featuredImageUrl: String? get() = mediaCarousel.firstOrNull { it.type == AXSMediaType.Type.FeaturedEvent }?.fileName
+
+    /** The plain image (media of type Event); empty without one. */
+    val imageUrl: String get() = mediaCarousel.firstOrNull { it.type == AXSMediaType.Type.Event }?.fileName.orEmpty()
+
     /**
      * The texts a venue zone prints on all its tickets.
      */

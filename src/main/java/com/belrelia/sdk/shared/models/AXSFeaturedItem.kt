@@ -21,9 +21,9 @@ sealed class AXSFeaturedItem(
      * Series have no featured image, so the flag is always false.
      */
     data class Series(val series: AXSEventSeries) : AXSFeaturedItem(
-        title = series.title,
-        startTime = series.startTime,
-        imageUrl = series.image,
+        title = series.name,
+        startTime = series.startDate,
+        imageUrl = series.imageUrl.orEmpty(),
         useFeaturedImage = false
     )
 }

@@ -24,8 +24,8 @@ internal class BatchApi(
         }
     }
 
-		val config = AXSRequest(
-			url = batchHostResolver.buildUrl("featured"),
+		val config = AXSRequest<FeaturedEventsResponse, AXSApiError>(
+			url = batchHostResolver.buildUrl("featured").url,
 			method = AXSRequest.Method.GET,
 			query = range,
 			reader = { parser.parseJson(it, FeaturedEventsResponse::class) },

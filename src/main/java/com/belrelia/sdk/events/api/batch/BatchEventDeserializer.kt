@@ -3,8 +3,11 @@ package com.belrelia.sdk.events.api.batch
 import com.belrelia.sdk.api.optBoolean
 import com.belrelia.sdk.api.optJsonArray
 import com.belrelia.sdk.api.optJsonObject
+import com.belrelia.sdk.api.optInt
 import com.belrelia.sdk.api.optString
 import com.belrelia.sdk.shared.models.AXSEvent
+import com.belrelia.sdk.shared.models.AXSEventCategory
+import com.belrelia.sdk.shared.models.AXSEventTicketingStatus
 import com.belrelia.sdk.shared.models.AXSLocation
 import com.belrelia.sdk.shared.models.AXSMediaType
 import com.belrelia.sdk.shared.models.AXSTime
@@ -24,7 +27,7 @@ internal class BatchEventDeserializer : JsonDeserializer<AXSEvent> {
 		val url = json.optString("eventUrl")
 		val time = AXSTime(
 			utcDateTime = json.optString("eventDateTimeUTC"),
-			zoneId = json.optString("eventDateTimeZone")
+			timeZone = json.optString("eventDateTimeZone")
 		)
 		// listOfNotNull drops absent images, so media holds zero, one or two entries, largeImage
 		// first.
@@ -53,16 +56,35 @@ internal class BatchEventDeserializer : JsonDeserializer<AXSEvent> {
 			?.let { it > 0 }
 			?: false
 
+		// The built event (the order's) has no place for the url, the Veritix id and the partner
+		// flag read above; the batch list's time is both its start and its instant.
 		return AXSEvent(
 			id = id,
 			title = title,
-			time = time,
+			artists = null,
+			presentedBy = null,
 			venue = venue,
-			media = media,
-			dateOnly = dateOnly,
-			url = url,
-			veriTix = veritix,
-			hasLeaf = leaf,
+			startDate = time,
+			startDateUTC = time,
+			saleStartDateTimeUTC = AXSTime(),
+			saleEndDateTimeUTC = AXSTime(),
+			doorDateTimeUTC = AXSTime(),
+			mediaCarousel = media,
+			description = null,
+			isDateOnly = dateOnly,
+			livestreamEnabled = false,
+			liveStreamUrl = null,
+			eventTicketingStatus = AXSEventTicketingStatus.Unknown,
+			isEventStub = false,
+			ticketBackText = null,
+			axsCategory = AXSEventCategory.fromCode(json.optInt("majorCategoryId1") ?: 0),
+			listingContiguous = false,
+			transferContiguous = false,
+			externalPartnerId = null,
+			safetyIcons = emptyList(),
+			refundDeadlineDateTimeUTC = AXSTime(),
+			pickUpDateTimeUTC = AXSTime(),
+			barcodeRevealDateTimeUTC = AXSTime(),
 		)
 	}
 }

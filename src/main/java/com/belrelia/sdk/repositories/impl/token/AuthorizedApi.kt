@@ -5,7 +5,16 @@ import com.belrelia.sdk.core.api.BaseApi
 import com.belrelia.sdk.core.networking.AXSRequest
 import com.belrelia.sdk.core.networking.AXSResponse
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
+import com.belrelia.sdk.usecases.user.auth.ObtainNewAccessToken
+import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
+import com.belrelia.sdk.usecases.user.profile.StoreUserProfile
 import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
 /**
  * Base of the APIs whose requests carry the signed-in user's access token.
@@ -29,4 +38,29 @@ internal abstract class AuthorizedApi(apiDelegate: AxsApiDelegate, gson: Gson) :
     /** Sends the cookie of a passed OTP check with the request; a null cookie leaves it as it is. */
     fun <Data, Error> AXSRequest<Data, Error>.protectWithOtp(otpCookie: String?) =
         apply { if (otpCookie != null) headers["Cookie"] = otpCookie }
+
+    /** This API's client refreshes the user's token on a 401 (as the older layer's AuthorizedApi does, core/api/token). */
+    override fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder =
+        super.configureClient(builder).authenticator(TokenAuthenticator())
+
+    /**
+     * On a 401 the signed-in user's refresh token gives a new access token (ObtainNewAccessToken),
+     * which the stored profile keeps, and the request goes again with it. A refresh that the server
+     * refuses signs the user out; then, or when the new token is refused too, the 401 is handed back.
+     */
+    private inner class TokenAuthenticator : Authenticator {
+        override fun authenticate(route: Route?, response: Response): Request? {
+            if (response.priorResponse != null) return null
+            val profile = apiDelegate.getCurrentUserProfile(GetCurrentUserProfile.Request()).data?.profile ?: return null
+            val result = runBlocking { apiDelegate.obtainNewAccessToken(ObtainNewAccessToken.Request(profile.token.refreshToken)) }
+            val token = result.data?.token
+            if (token == null) {
+                if ((result.error?.responseCode ?: 0) > 0) apiDelegate.signOut()
+                return null
+            }
+            apiDelegate.storeUserProfile(StoreUserProfile.Request(profile.copy(token = token)))
+            val url = response.request.url.newBuilder().setQueryParameter(QUERY_ACCESS_TOKEN, token.accessToken).build()
+            return response.request.newBuilder().url(url).build()
+        }
+    }
 }

@@ -20,7 +20,8 @@ class ObtainNewAccessToken(
         val response = accessTokenRepository.obtainNewAccessToken(request.refreshToken).executeAsync()
         return UseCase.Result(
             data = response.data?.let { Response(it) },
-            error = response.error?.let { UseCase.Error(it) }
+            // With no token, the error carries the response code (a refusal has one, a failed call -1).
+            error = if (response.data == null) UseCase.Error(response.error, response.responseCode) else null
         )
     }
 }
