@@ -37,6 +37,8 @@ class AXSBanner
     private val iconView = ImageView(context)
     private var autoHideAction: (() -> Unit)? = null
     private var autoHideEnabled = false
+    private var autoHideDelay = AUTO_HIDE_DELAY_MS
+    private var clickAction: (() -> Unit)? = null
     private val autoHideRunnable =
       Runnable {
         hide()
@@ -68,6 +70,10 @@ class AXSBanner
       removeCallbacks(autoHideRunnable)
       autoHideEnabled = false
       autoHideAction = null
+      autoHideDelay = AUTO_HIDE_DELAY_MS
+      setOnClickListener(null)
+      isClickable = false
+      clickAction = null
       messageView.text = null
       buttonView.visibility = View.GONE
       buttonView.setOnClickListener(null)
@@ -108,11 +114,32 @@ class AXSBanner
       buttonView.setOnClickListener {
         hide()
         onClick()
+        clickAction?.invoke()
       }
       return this
     }
 
     fun button(@StringRes text: Int, onClick: () -> Unit): AXSBanner = button(context.getText(text), onClick)
+
+    /**
+     * A button at the end whose tap calls [onClick]; it hides the banner first only when [hideOnClick] (a retry
+     * banner stays until its notification is cleared).
+     */
+    fun button(@StringRes text: Int, hideOnClick: Boolean, onClick: () -> Unit): AXSBanner {
+      button(text, onClick)
+      if (!hideOnClick) buttonView.setOnClickListener { onClick(); clickAction?.invoke() }
+      return this
+    }
+
+    /**
+     * A tap on the banner's body, or on its button after the button's own action, calls [onClick] (a retry banner's
+     * reload).
+     */
+    fun onClick(onClick: () -> Unit): AXSBanner {
+      clickAction = onClick
+      setOnClickListener { onClick() }
+      return this
+    }
 
     /**
      * Hides the banner [AUTO_HIDE_DELAY_MS] after it is shown, then calls [onHidden].
@@ -123,10 +150,19 @@ class AXSBanner
       return this
     }
 
+    /**
+     * Hides the banner [durationMs] after it is shown, then calls [onHidden].
+     */
+    fun autoHide(durationMs: Long, onHidden: (() -> Unit)? = null): AXSBanner {
+      autoHide(onHidden)
+      autoHideDelay = durationMs
+      return this
+    }
+
     fun show() {
       visibility = View.VISIBLE
       removeCallbacks(autoHideRunnable)
-      if (autoHideEnabled) postDelayed(autoHideRunnable, AUTO_HIDE_DELAY_MS)
+      if (autoHideEnabled) postDelayed(autoHideRunnable, autoHideDelay)
     }
 
     fun hide() {

@@ -14,6 +14,7 @@ import com.belrelia.sdk.ui.base.utils.adapters.SimpleViewHolder
 import com.belrelia.sdk.ui.content.tickets.Tickets
 import com.belrelia.sdk.ui.databinding.AxsTicketsOrderItemBinding
 import com.belrelia.sdk.ui.databinding.AxsTicketsYourTicketsViewBinding
+import com.belrelia.sdk.ui.template.AXSBanner
 import com.belrelia.sdk.ui.template.tickets.YourTicketsWidgetViewModel.AvailableOrderInfo
 import com.belrelia.sdk.ui.template.tickets.YourTicketsWidgetViewModel.OrderCategory
 import com.belrelia.sdk.ui.template.tickets.YourTicketsWidgetViewModel.TransferredOrderInfo
@@ -61,6 +62,8 @@ class AXSYourTicketsView @JvmOverloads constructor(
     /** Takes the widget's model for [fragment]; call [show] next. */
     fun init(fragment: Fragment): AXSYourTicketsView {
         model = fragment.get()
+        // The model's notifications (no internet, a failed order history, a sent e-mail, a donated refund) show in the banner.
+        model.notificationData.observe(fragment.viewLifecycleOwner, TicketNotificationObserver(this, tabsData))
         return this
     }
 
@@ -106,6 +109,25 @@ class AXSYourTicketsView @JvmOverloads constructor(
         val empty = tabsData.first { it.category == selectedTab }.adapter.data.isEmpty()
         binding.axsYourTicketsEmpty.visibility = if (empty && !isLoading) View.VISIBLE else View.GONE
     }
+
+    /**
+     * A banner of a [notification]: its message (text, or a string id), colour and how it goes: after [autoHideDuration]
+     * ([isAutoHide]), by its button ([buttonTextId], which hides it when [isHideOnClick]) or by its icon ([iconId]); [onClick]
+     * answers a tap on the banner, [onButtonClick] its button.
+     */
+    class NotificationData(
+        val notification: Tickets.Notification,
+        val messageId: Int? = null,
+        val message: CharSequence? = null,
+        val type: AXSBanner.Type = AXSBanner.Type.Info,
+        val isAutoHide: Boolean = false,
+        val autoHideDuration: Long? = AXSBanner.AUTO_HIDE_DELAY_MS,
+        val buttonTextId: Int? = null,
+        val isHideOnClick: Boolean = true,
+        val iconId: Int? = null,
+        val onClick: (() -> Unit)? = null,
+        val onButtonClick: (() -> Unit)? = null,
+    )
 
     /** One tab: its orders' category and list adapter. */
     class TabData(val category: OrderCategory, val adapter: SimpleRecyclerViewAdapter<*>)

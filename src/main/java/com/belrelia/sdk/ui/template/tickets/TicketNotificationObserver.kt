@@ -10,10 +10,10 @@ import com.belrelia.sdk.ui.content.tickets.Tickets.Notification.RefundDonated
 import com.belrelia.sdk.ui.content.tickets.Tickets.Notification.VerificationEmailSent
 import com.belrelia.sdk.ui.template.AXSBanner
 
-private class TicketNotificationObserver(
+internal class TicketNotificationObserver(
     private val view: AXSYourTicketsView,
     private val tabsData: ArrayList<*>,
-) : Observer<Unit> {
+) : Observer<Unit?> {
 
     /**
      * Rebuilds the banner from the current notification set each time it fires, so the value it
@@ -41,12 +41,12 @@ private class TicketNotificationObserver(
                     message = SpannableBuilder.buildSpannable(
                         view.context,
                         listOf(
-                            SpannableBuilder.SpanData(text = charityText, fontId = R.font.axs_sdk_font_bold),
+                            SpannableBuilder.SpanData(text = charityText, fontRes = R.font.axs_sdk_font_bold),
                             SpannableBuilder.SpanData(text = charityMessage),
                             SpannableBuilder.SpanData(
                                 text = charityUrlText,
-                                fontId = R.font.axs_sdk_font_black,
-                                spanned = RefundMessageData(view, charityUrl)
+                                fontRes = R.font.axs_sdk_font_black,
+                                onClick = RefundMessageData(view, charityUrl)
                             )
                         )
                     ),

@@ -223,6 +223,13 @@ class YourTicketsWidgetViewModel(
         notificationData.postValue(Unit)
     }
 
+    /** A banner's notification that was acted on is done with. */
+    fun onTicketEvent(event: TicketEvents.Action) {
+        when (event) {
+            is TicketEvents.Action.BannerNotificationAction -> clearNotification(event.notification)
+        }
+    }
+
     fun clearNotification(notification: Tickets.Notification) {
         notifications -= notification
         notificationData.postValue(Unit)
