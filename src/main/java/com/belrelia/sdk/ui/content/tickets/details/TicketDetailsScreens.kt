@@ -28,8 +28,11 @@ import com.belrelia.sdk.repositories.barcode.BarcodeRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.utils.ext.launchInBrowser
 import com.belrelia.sdk.ui.content.tickets.details.base.SeatDescriptionBuilder
+import com.belrelia.sdk.ui.content.tickets.details.base.TicketViewHolder
 import com.belrelia.sdk.ui.content.tickets.details.transferred.preview.PreviewTransferFragmentArgs
 import com.belrelia.sdk.ui.content.tickets.sell.AXSSellTicketsActivity
+import com.belrelia.sdk.ui.databinding.AxsTicketsBaseTicketDetailsItemBinding
+import com.belrelia.sdk.ui.databinding.AxsTicketsMobileIdItemBinding
 import com.belrelia.sdk.ui.data.Form1099Helper
 import com.belrelia.sdk.ui.utils.SeatLocatorHelper
 import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
@@ -42,7 +45,8 @@ import org.koin.android.ext.android.inject
  * The four ticket details screens that the axs_order_details graph routes to (e-tickets, mobile ID, outbox, mixed)
  * are not in the sources (nor are their layouts); these are their plainest working forms, written from the graph and
  * OrderDetailsViewModel's routing: each looks the order up by the `orderId` argument and lists the tickets it shows,
- * each with its seat and its code from the barcode repository. The full screens (TicketDetailsBaseFragment,
+ * each as the first commit's ticket row (TicketViewHolder with the ticket details item: seat, price code, listed,
+ * entrance, refund state) and its code from the barcode repository. The full screens (TicketDetailsBaseFragment,
  * AXSMobileIdTicketDetailsView) wait for their helpers; see unbuilt-sources.txt.
  */
 abstract class TicketDetailsScreenFragment : Fragment() {
@@ -89,7 +93,9 @@ abstract class TicketDetailsScreenFragment : Fragment() {
             }
             if (sellTransferOffered) addSellAndTransfer(list, order)
             order.tickets.filter(::shows).forEach { ticket ->
-                list.addView(TextView(context).apply { text = seatText(order, ticket) })
+                // The first commit's ticket row (TicketViewHolder): seat, price code, listed, entrance, refund state.
+                list.addView(ticketRow(list, order).apply { bind(ticket) }.itemView)
+                ticket.forwardedTo?.email?.let { list.addView(TextView(context).apply { text = it }) }
                 ticketCode(order, ticket)?.let { code -> list.addView(ImageView(context).apply { setImageBitmap(code) }) }
                 // As on the mobile ID ticket row: a scanned seat locator that may be passed on can be shared.
                 if (ticket.isHeld() && order.system == AXSOrder.System.Flash && ticket.flashBarcode != null &&
@@ -104,6 +110,12 @@ abstract class TicketDetailsScreenFragment : Fragment() {
         }
         return ScrollView(context).apply { addView(list) }
     }
+
+    /** A ticket's row: the ticket details item. */
+    open fun ticketRow(parent: ViewGroup, order: AXSOrder): TicketViewHolder =
+        object : TicketViewHolder(parent, R.layout.axs_tickets_base_ticket_details_item, parent.context, order) {
+            override fun getBaseBinding() = AxsTicketsBaseTicketDetailsItemBinding.bind(itemView)
+        }
 
     private fun seatText(order: AXSOrder, ticket: AXSTicket) = listOf(
         ticket.section.takeIf { it.isNotBlank() }?.let { "${getString(R.string.axs_listing_details_section_label)} $it" },
@@ -248,6 +260,10 @@ class MobileIdFragment : TicketDetailsScreenFragment() {
     }
     override fun ticketCode(order: AXSOrder, ticket: AXSTicket) =
         ticket.flashBarcode?.let { barcodeRepository.generateDigitalSeatBarcode(it) }
+    override fun ticketRow(parent: ViewGroup, order: AXSOrder): TicketViewHolder =
+        object : TicketViewHolder(parent, R.layout.axs_tickets_mobile_id_item, parent.context, order) {
+            override fun getBaseBinding() = AxsTicketsMobileIdItemBinding.bind(itemView).axsMobileIdItemDetails
+        }
 }
 
 /** axs_outbox_fragment: the tickets sent to others (transferred or shared), with whom they went to; no codes. */
