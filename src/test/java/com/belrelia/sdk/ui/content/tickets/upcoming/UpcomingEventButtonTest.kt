@@ -10,6 +10,9 @@ import com.belrelia.android.ui.content.main.MainActivity
 import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.ui.R
 import com.belrelia.android.start.startProviders
+import com.belrelia.android.start.storedOrderHistory
+import com.belrelia.android.start.withStandIn
+import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +28,7 @@ class UpcomingEventButtonTest {
     @After
     fun signOut() {
         GlobalContext.get().get<UserRepository>().profile = null
+        GlobalContext.get().get<StoreOrderHistory>()(StoreOrderHistory.Request(null))
     }
 
     @Test
@@ -41,5 +45,24 @@ class UpcomingEventButtonTest {
         main.findViewById<View>(R.id.axsNoUpcomingEventsSeeAllBtn)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.axs_your_tickets_fragment, nav.currentDestination!!.id)
+    }
+
+    /** With an upcoming event the button opens its order (Ada's Flash order: the mobile ID screen); back leaves for Home, not to the routing again. */
+    @Test
+    fun withAnUpcomingEventTheButtonOpensItsOrderAndBackReturnsHome() = withStandIn {
+        startProviders(ApplicationProvider.getApplicationContext())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GlobalContext.get().get<UserRepository>().profile = adaProfile()
+        storedOrderHistory()
+        val nav = (main.supportFragmentManager.findFragmentById(com.belrelia.android.R.id.mainNavHostFragment) as NavHostFragment).navController
+        val home = nav.currentDestination!!.id
+
+        main.findViewById<View>(com.belrelia.android.R.id.mainBotBarSpecial)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.axs_mobile_id_fragment, nav.currentDestination!!.id)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home, nav.currentDestination!!.id)
     }
 }
