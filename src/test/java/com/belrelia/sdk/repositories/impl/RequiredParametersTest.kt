@@ -29,7 +29,8 @@ class RequiredParametersTest {
         val seen = ArrayBlockingQueue<Triple<String, String, Headers>>(1)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            seen.offer(Triple(exchange.requestURI.path, exchange.requestURI.rawQuery.orEmpty(), exchange.requestHeaders))
+            // Other plugins follow the profile too (the 1099 status): only the balance call is looked at.
+            if ("/flash/account/balance/" in exchange.requestURI.path) seen.offer(Triple(exchange.requestURI.path, exchange.requestURI.rawQuery.orEmpty(), exchange.requestHeaders))
             val body = "{}".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
