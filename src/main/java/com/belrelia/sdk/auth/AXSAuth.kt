@@ -25,7 +25,14 @@ import com.belrelia.sdk.regions.managers.CachedRegionsManager
 import com.belrelia.sdk.regions.managers.RegionsManager
 import com.belrelia.sdk.cache.CacheManager
 import com.belrelia.sdk.cache.SDKCacheManager
+import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.AxsSdkUIPlugin
+import com.belrelia.sdk.ui.navigation.AxsNavigationScreen
+import com.belrelia.sdk.auth.managers.WebLoginManager
+import com.belrelia.sdk.auth.navigation.AuthNavigation
+import com.belrelia.sdk.auth.ui.login.LogInViewModel
+import com.belrelia.sdk.auth.ui.login.password.ForgotPasswordViewModel
+import org.koin.core.module.dsl.viewModel
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -55,6 +62,11 @@ internal val auth = module {
     single { AuthAnalytics(get()) }
     single { AuthManager(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { PlusIDManager(get(), get()) }
+    single { AXSAuthConfig() }
+    single { WebLoginManager(get(), get(), get()) }
+    single { AxsAuthProvider(get()) }
+    viewModel { LogInViewModel(get(), get()) }
+    viewModel { ForgotPasswordViewModel(get(), get(), get()) }
 }
 
 /**
@@ -63,12 +75,26 @@ internal val auth = module {
  */
 class AXSAuth : AxsSdkUIPlugin(auth) {
 
+    /** Its screens send messages through the SDK UI plugin's message queue. */
+    override val dependencies: List<AxsSdkUIPlugin>
+        get() = listOf(AXSSdkUI())
+
+    val navigation = AuthNavigation()
+
     /**
-     * The plugin's own sign-in graph: its Compose screens (AuthEntryScreen and the graph that names
-     * them) are not in the build; the app signs in through the SDK's fragment screens (axs_auth).
+     * The plugin's sign-in graph (the log-in screen); the app signs in through the SDK's fragment
+     * screens (axs_auth).
      */
-    override val entryPoint: AxsNavigationGraph
-        get() = error("AXSAuth's sign-in graph is not in the build")
+    override val entryPoint: AxsNavigationGraph = navigation
+
+    inner class UI {
+        /** The log-in screen, also shown in place of the screens for signed-in users (Authorized). */
+        val login: AxsNavigationScreen = navigation.logIn
+        /** The log-in screen that a transfer claim shows to a user not signed in. */
+        val loginForClaim: AxsNavigationScreen = navigation.logInForClaim
+    }
+
+    val ui = UI()
 
     /** Whether a user is signed in (a profile is stored). */
     fun isAuthorized(): Boolean = koinProvider().get<ProfileManager>().profile != null

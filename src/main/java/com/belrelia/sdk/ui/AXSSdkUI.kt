@@ -15,6 +15,8 @@ import org.koin.dsl.module
  */
 val sdkUi = module {
     single { AxsNotificationQueue() }
+    single { MessageQueue() }
+    factory { com.belrelia.sdk.ui.utils.async.AsyncLoader() }
     viewModel { (url: String, title: String?, appRedirectUrl: String?, handleErrors: Boolean) ->
         WebPageViewModel(url, title, appRedirectUrl, handleErrors)
     }

@@ -15,8 +15,7 @@ internal class WebLoginManager(
      * In a non-debuggable build the feature flag alone decides, so forceWebLogin has no effect
      * there.
      */
-    val isWebLoginEnabled: Boolean
-        get() = when {
+    fun isWebLoginEnabled(): Boolean = when {
             !appInfoManager.isDebuggable -> {
                 // Always use the feature flag in production.
                 featureFlagManager.isFeatureEnabled(FeatureFlag.WebLogin::class)

@@ -12,7 +12,7 @@ internal class AuthenticatorProvider(
      * afterwards.
      */
     fun getAuthenticator(): TokenAuthenticator {
-        return if (webLoginManager.isWebLoginEnabled) {
+        return if (webLoginManager.isWebLoginEnabled()) {
             webLoginAuthenticator
         } else {
             legacyAuthenticator

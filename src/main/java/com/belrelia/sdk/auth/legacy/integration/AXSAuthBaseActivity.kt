@@ -8,7 +8,6 @@ import com.belrelia.sdk.auth.managers.WebLoginManager
 import com.belrelia.sdk.ui.base.integration.AXSNonParameterizedIntegrationActivity
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import com.belrelia.sdk.ui.navigation.AxsNavigationScreen
-import org.koin.android.ext.android.inject
 
 /**
  * An abstract base [Activity] component for implementing the Auth UI for the legacy login system.
@@ -25,7 +24,8 @@ import org.koin.android.ext.android.inject
  */
 abstract class AXSAuthBaseActivity : AXSNonParameterizedIntegrationActivity() {
 
-    private val webLoginManager: WebLoginManager by inject()
+    // The manager is bound in the SDK's Koin (the auth plugin), not in the host's that inject() reads.
+    private val webLoginManager: WebLoginManager by lazy { AXSSdk.getKoin().get() }
 
     /**
      * The destination graph is chosen on every access, so it follows the web-login setting at that

@@ -14,6 +14,10 @@ class AXSSignInError : AXSAuthorizationApiError() {
     var backDoor: Boolean by map
         internal set
 
+    /** The request was answered with the IP-blocked 499 (ApiHelper); the sign-in and sign-up screens show no error for it. */
+    var ipBlocked: Boolean by map
+        internal set
+
     override fun parse(rawError: String?, code: Int) {
         message = parseMessage(rawError)
         // The message is parsed before the status check, so every code keeps the server text,
@@ -22,6 +26,7 @@ class AXSSignInError : AXSAuthorizationApiError() {
             400, 404 -> invalidCredentials = true
             403 -> distilBlocked = true
             412 -> backDoor = true
+            499 -> ipBlocked = true
             else -> super.parse(rawError, code)
         }
     }

@@ -19,6 +19,8 @@ internal object ForgotPasswordContract {
     }
     enum class ValidationError {
         InvalidEmailFormat,
+        // The request failed (the ApiError preview of ForgotPasswordScreen.2.kt).
+        ApiError,
     }
     enum class Message: UIMessage {
         EmailSent
@@ -35,5 +37,7 @@ internal object ForgotPasswordContract {
          */
         data class Error(val message: String?) : LoadingState()
         object Loading: LoadingState()
+        // The request failed with no message to show (the ApiError preview of ForgotPasswordScreen.2.kt).
+        object UnexpectedError : LoadingState()
     }
 }

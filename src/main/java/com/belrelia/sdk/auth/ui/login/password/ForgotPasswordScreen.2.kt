@@ -44,9 +44,9 @@ internal fun UI(
             .fillMaxSize()
             .padding(16.dp),
         title = stringResource(R.string.axs_forgot_password_title),
-        toolbarBackgroundColor = MaterialTheme.colors.background,
+        toolbarColor = MaterialTheme.colors.background,
         backgroundColor = MaterialTheme.colors.background,
-        onIconAction = close,
+        topButtonOnClick = close,
     ) {
 
         Text(
@@ -58,14 +58,14 @@ internal fun UI(
         AxsOutlinedInputField(
             value = state.email,
             onValueChange = { eventHandler(ForgotPasswordContract.Event.ChangeEmail(it)) },
-            hintRes = R.string.axs_forgot_password_email_hint,
+            labelText = stringResource(R.string.axs_forgot_password_email_hint),
             modifier = Modifier.fillMaxWidth(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Done,
             ),
             isError = state.validationError == ValidationError.InvalidEmailFormat,
-            errorText = if (state.validationError == ValidationError.InvalidEmailFormat) stringResource(R.string.axs_forgot_password_email_error) else null,
+            errorMessage = if (state.validationError == ValidationError.InvalidEmailFormat) stringResource(R.string.axs_forgot_password_email_error) else null,
         )
 
         AxsLoadingButton(
@@ -73,7 +73,7 @@ internal fun UI(
                 .padding(top = 40.dp),
             text = stringResource(R.string.axs_forgot_password_reset_my_password),
             isLoading = loadingState == LoadingState.Loading,
-            enabled = state.isDataReady(),
+            enabled = state.isDataReady,
             onClick = {
                 keyboardController?.hide()
                 eventHandler(ForgotPasswordContract.Event.ResetPassword)

@@ -16,12 +16,12 @@ internal object ForgotPasswordScreen: AxsScreen<ForgotPasswordViewModel> {
         // back action.
         Effect(
             effect = model.effect,
-            navigateUp = navController::navigateUp
+            close = { navController.navigateUp() }
         )
         UI(
             state = state,
-            onNavigateUp = { navController.navigateUp() },
-            force = model::setEvent,
+            close = { navController.navigateUp() },
+            eventHandler = model::setEvent,
         )
     }
 }

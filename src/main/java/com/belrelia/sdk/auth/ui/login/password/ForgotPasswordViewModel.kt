@@ -30,7 +30,7 @@ internal class ForgotPasswordViewModel(
                 setState { copy(email = event.email) }
                 // Runs as a second update so validation reads the email just stored; folding it
                 // into the first copy would check the previous value.
-                setState { copy(isReady = inputValidation.isReady()) }
+                setState { copy(isDataReady = inputValidation.isReady()) }
             }
 
             ForgotPasswordContract.Event.DismissError -> {
@@ -54,7 +54,7 @@ internal class ForgotPasswordViewModel(
     private fun handleErrors(errors: Map<ForgotPasswordContract.ValidationError, Boolean>) {
         // Only failing rules are kept, and the first one wins; an empty map or all-passing input
         // clears the error to null.
-        setState { copy(error = errors.filterValues { it }.keys.firstOrNull()) }
+        setState { copy(validationError = errors.filterValues { it }.keys.firstOrNull()) }
     }
 
     private fun resetPassword() {
@@ -66,10 +66,10 @@ internal class ForgotPasswordViewModel(
 
         asyncLoader.load(
             scope = viewModelScope,
-            action = { authManager.sendResetPasswordEmail(state.value.email).execute() },
-            targetState = currentState.loadingState,
+            block = { authManager.sendResetPasswordEmail(state.value.email).execute() },
+            state = currentState.loadingState,
             toLoading = { ForgotPasswordContract.LoadingState.Loading },
-            transform = { result ->
+            fromResult = { result ->
                 result.fold(
                     onSuccess = {
                         setEffect { ForgotPasswordContract.Effect.GoBack }
