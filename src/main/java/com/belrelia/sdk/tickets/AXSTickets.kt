@@ -46,6 +46,8 @@ import com.belrelia.sdk.tickets.models.PurchasedOrderHistory
 import com.belrelia.sdk.ui.AXSSdkUI
 import com.belrelia.sdk.ui.AxsSdkUIPlugin
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
+import com.belrelia.sdk.ui.navigation.AxsNavigationParameterizedScreen
+import com.belrelia.sdk.transfers.getTransferClaim
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Interceptor
@@ -135,6 +137,14 @@ class AXSTickets : AxsSdkUIPlugin(ticketsModule) {
 
     val orders: OrdersManager
         get() = koinProvider().get()
+
+    inner class UI {
+        /** The claim screen of a claim link, the transfer claim plugin's (AXSSdk.getTransferClaim()). */
+        val transferClaim: AxsNavigationParameterizedScreen<String>
+            get() = AXSSdk.getTransferClaim().ui.transferClaim
+    }
+
+    val ui = UI()
 
     override suspend fun init(scope: CoroutineScope) {
         super.init(scope)

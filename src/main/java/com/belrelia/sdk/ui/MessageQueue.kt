@@ -17,4 +17,9 @@ class MessageQueue {
     suspend fun send(message: UIMessage) {
         _messages.emit(message)
     }
+
+    /** Sends [message] without suspending (the queue's buffer takes it), for callers outside a coroutine. */
+    fun enqueue(message: UIMessage) {
+        _messages.tryEmit(message)
+    }
 }

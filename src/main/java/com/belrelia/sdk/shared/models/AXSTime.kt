@@ -38,6 +38,9 @@ data class AXSTime(
      */
     val timeZone: TimeZone get() = timezoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getTimeZone("UTC")
 
+    /** The short name of the time zone at this time (EST, PDT, ...). */
+    val timeZoneCode: String get() = timeZone.getDisplayName(date?.let(timeZone::inDaylightTime) ?: false, TimeZone.SHORT)
+
     fun format(dateFormat: DateFormat): String? = date?.let(dateFormat::format)
 
     fun isToday(): Boolean = date?.let { DateUtils.isToday(it.time) } ?: false
@@ -51,6 +54,8 @@ data class AXSTime(
      * Shifting an unspecified time keeps it unspecified, with its zones.
      */
     operator fun plus(milliseconds: Long): AXSTime = copy(date = date?.let { Date(it.time + milliseconds) })
+
+    operator fun plus(duration: kotlin.time.Duration): AXSTime = plus(duration.inWholeMilliseconds)
 
     operator fun minus(milliseconds: Long): AXSTime = copy(date = date?.let { Date(it.time - milliseconds) })
 

@@ -11,4 +11,7 @@ data class AXSVenue(
     val phoneNumber: String? = null,
     val safetyGuidelinesIconUrl: String? = null,
     val timeZone: String? = null,
-)
+) {
+    /** The venue as a line of an event's details: its name and city. */
+    val label: String get() = listOfNotNull(name, location.city?.takeIf { it.isNotBlank() }).joinToString(", ")
+}

@@ -2,6 +2,7 @@ package com.belrelia.sdk.ui.navigation
 
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
+import com.belrelia.sdk.ui.AxsSdkUIPlugin
 
 /**
  * Navigates between the targets of the SDK's graphs on [parentController]; going up from the first
@@ -18,6 +19,16 @@ class AxsNavHostController(
 
     fun <T> navigate(target: AxsNavigationParameterizedScreen<T>, args: T, navOptions: NavOptions? = null) {
         parentController.navigate(target.getRouteForNavigation(args), navOptions)
+    }
+
+    /**
+     * Opens [plugin]'s flow at its graph's start; a plugin whose graph this host does not show (or
+     * that is not in the build, as the tickets plugin's) leaves the host, as going up from its first
+     * screen does.
+     */
+    fun navigate(plugin: AxsSdkUIPlugin, navOptions: NavOptions? = null) {
+        val start = runCatching { plugin.entryPoint.startDestination.route }.getOrNull()
+        if (start != null && parentController.graph.findNode(start) != null) parentController.navigate(start, navOptions) else finish()
     }
 
     /**

@@ -15,11 +15,12 @@ fun <T> AxsLoadableScreen(
     isLoading: Boolean,
     data: T?,
     modifier: Modifier = Modifier,
+    loadingScaffold: (@Composable () -> Unit)? = null,
     content: @Composable (T) -> Unit,
 ) {
     Box(modifier = modifier.fillMaxSize()) {
         if (isLoading) {
-            AXSProgressIndicator(modifier = Modifier.align(Alignment.Center))
+            if (loadingScaffold != null) loadingScaffold() else AXSProgressIndicator(modifier = Modifier.align(Alignment.Center))
         } else if (data != null) {
             content(data)
         }

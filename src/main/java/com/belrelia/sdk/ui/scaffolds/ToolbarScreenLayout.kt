@@ -24,7 +24,7 @@ import com.belrelia.sdk.ui.widgets.custom.AxsBannerState
 
 /**
  * A screen with a toolbar (title and, when [topButtonOnClick] is given, a back button), the
- * banner of [bannerState] under it, and [content] in a column below.
+ * banner of [bannerState] and the [toolbarExtras] under it, and [content] in a column below.
  */
 @Composable
 fun ToolbarScreenLayout(
@@ -36,6 +36,7 @@ fun ToolbarScreenLayout(
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     topButtonOnClick: (() -> Unit)? = null,
+    toolbarExtras: (@Composable () -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(
@@ -60,6 +61,7 @@ fun ToolbarScreenLayout(
         if (bannerState != null) {
             AxsBanner(bannerState)
         }
+        toolbarExtras?.invoke()
         Column(
             modifier = Modifier
                 .weight(1f)

@@ -41,7 +41,7 @@ object TransferClaimContract {
 
     data class AvailableTransferData(
         val claim: AXSPendingTransferClaim,
-        val events: List<EventInfo>,
+        val eventsInfo: List<EventInfo>,
         val totalTickets: Int
     )
 

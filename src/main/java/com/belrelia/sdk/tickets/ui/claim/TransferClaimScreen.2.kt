@@ -70,7 +70,7 @@ import kotlin.time.Duration.Companion.hours
 
 @Composable
 @ExperimentalMaterialApi
-private fun UI(
+internal fun UI(
     state: TransferClaimContract.State,
     bannerState: AxsBannerState = rememberBannerState(),
     sendEvent: (TransferClaimContract.Event) -> Unit = {},
@@ -84,7 +84,6 @@ private fun UI(
 
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_transfer_claim_title),
-        showCloseButton = true,
         toolbarExtras = {
             Box(
                 modifier = Modifier.fillMaxWidth(),
@@ -100,7 +99,7 @@ private fun UI(
             }
         },
         backgroundColor = MaterialTheme.colors.background,
-        onCloseClick = close,
+        topButtonOnClick = close,
     ) {
         // Anything that is neither Loading nor Loaded reaches AxsLoadableScreen with isLoading
         // false and null data; what it draws in that case is up to AxsLoadableScreen.
@@ -119,12 +118,12 @@ private fun UI(
                             // Pending and TransferAlreadyClaimed list events the same way; they
                             // differ only in the header and in which actions are offered.
                             EventsContent(transferInfo.data.eventsInfo, openEmail) { clickedEventInfo ->
-                                sendEvent(TransferClaimContract.Event.ShowTicketList(info = clickedEventInfo))
+                                sendEvent(TransferClaimContract.Event.SelectEvent(clickedEventInfo.event))
                             }
                         }
                         is TransferClaimContract.TransferInfo.TransferAlreadyClaimed -> {
                             EventsContent(transferInfo.data.eventsInfo, openEmail) { clickedEventInfo ->
-                                sendEvent(TransferClaimContract.Event.ShowTicketList(info = clickedEventInfo))
+                                sendEvent(TransferClaimContract.Event.SelectEvent(clickedEventInfo.event))
                             }
                         }
                     }
@@ -310,7 +309,7 @@ private fun ContactHelp(
             .padding(8.dp)
             .fillMaxWidth(),
         style = MaterialTheme.typography.overline,
-        alignment = TextAlign.Center
+        textAlign = TextAlign.Center
     ) {
         val contact = stringResource(R.string.axs_transfer_claim_help_mail)
         // Keyed on both the callback and the address so the lambda handed to TextPart.Link stays
@@ -731,7 +730,7 @@ private fun PreviewClaimedTransfer(
 private fun PreviewDark(
     @PreviewParameter(TransferClaimPreviewProvider::class) claim: AXSPendingTransferClaim
 ) {
-    AxsThemePreview(isDarkTheme = true) {
+    AxsThemePreview(darkTheme = true) {
         UI(
             state = TransferClaimContract.State(
                 transferInfo = createLoadableFlow(

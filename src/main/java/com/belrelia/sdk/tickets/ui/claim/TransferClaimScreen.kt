@@ -1,6 +1,7 @@
 package com.belrelia.sdk.tickets.ui.claim
 
 import android.net.Uri
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal object TransferClaimScreen : AxsScreen<TransferClaimViewModel> {
     @Composable
+    @OptIn(ExperimentalMaterialApi::class)
     override fun Show(model: TransferClaimViewModel) {
         // The claim UI and effect handling run only inside Authorized, which shows the
         // claim-specific login view instead.
@@ -44,9 +46,9 @@ internal object TransferClaimScreen : AxsScreen<TransferClaimViewModel> {
             UI(
                 state = state.value,
                 bannerState = bannerState,
-                setEvent = model::setEvent,
-                back = close,
-                sendEmail = { open -> context.launchEmail(Uri.parse("mailto://$open")) }
+                sendEvent = model::setEvent,
+                close = close,
+                openEmail = { open -> context.launchEmail(Uri.parse("mailto://$open")) }
             )
 
             // Keyed on Unit so the effect collector starts once when this content enters

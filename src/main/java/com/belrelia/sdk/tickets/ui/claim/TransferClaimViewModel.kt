@@ -85,7 +85,7 @@ public class TransferClaimViewModel(
                     AXSLoginType.Register -> analytics.transferClaimCreateAccount(
                         claim = claim,
                         user = loggedIn.user,
-                        source = ""
+                        codeMessage = ""
                     )
 
                     AXSLoginType.Credentials -> analytics.transferClaimSignIn(
@@ -126,7 +126,7 @@ public class TransferClaimViewModel(
         val transferInfo = createLoadableFlow<TransferClaimContract.TransferInfo>()
         return TransferClaimContract.State(
             transferInfo = transferInfo,
-            ticketsExpireAt = transferInfo.filterIsInstance<AxsLoadable.Loaded<TransferClaimContract.TransferInfo>>()
+            expirationTime = transferInfo.filterIsInstance<AxsLoadable.Loaded<TransferClaimContract.TransferInfo>>()
                 .mapNotNull { it.data as? TransferClaimContract.TransferInfo.Pending }
                 .map { it.data.claim.expires.takeIf { it > timeProvider.currentTime } },
         )
@@ -163,7 +163,7 @@ public class TransferClaimViewModel(
                     val events = it.events.map {
                         TransferClaimContract.EventInfo(
                             event = it,
-                            available = manager.isEventAvailable(it),
+                            isAvailable = manager.isEventAvailable(it),
                             status = manager.getClaimEventStatus(it),
                         )
                     }
@@ -171,8 +171,8 @@ public class TransferClaimViewModel(
 
                     val data = TransferClaimContract.AvailableTransferData(
                         claim = it,
-                        events = events,
-                        availableTickets = tickets
+                        eventsInfo = events,
+                        totalTickets = tickets
                     )
 
                     // Claimed and Expired statuses come from the manager rather than the response
@@ -191,7 +191,7 @@ public class TransferClaimViewModel(
                     }
                 }.recoverCatching {
                     // An expired claim is shown as expired instead of as an error
-                    if (it is AXSGetPendingTransferInformationError && it.isExpired()) {
+                    if (it is AXSGetPendingTransferInformationError && it.isExpired) {
                         TransferClaimContract.TransferInfo.Expired
                     } else {
                         throw it

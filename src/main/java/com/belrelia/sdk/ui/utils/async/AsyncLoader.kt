@@ -1,6 +1,7 @@
 package com.belrelia.sdk.ui.utils.async
 
 import kotlinx.coroutines.CoroutineScope
+import com.belrelia.sdk.ui.base.AxsLoadable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -35,5 +36,21 @@ class AsyncLoader {
     ): Job = scope.launch {
         state.value = toLoading()
         state.value = fromResult(block())
+    }
+
+    /**
+     * Sets [state] to loading while [on] runs, then to its data or its failure, and calls [onFinish]
+     * with the result.
+     */
+    fun <T> load(
+        scope: CoroutineScope,
+        on: suspend () -> Result<T>,
+        state: MutableStateFlow<AxsLoadable<T>>,
+        onFinish: suspend (Result<T>) -> Unit = {},
+    ): Job = scope.launch {
+        state.value = AxsLoadable.Loading()
+        val result = on()
+        state.value = result.fold({ AxsLoadable.Loaded(it) }, { AxsLoadable.Failed(it) })
+        onFinish(result)
     }
 }

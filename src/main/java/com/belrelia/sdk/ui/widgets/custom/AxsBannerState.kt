@@ -41,6 +41,13 @@ class AxsBannerState(private val scope: CoroutineScope) {
         show(AxsBannerData.Closeable(BannerColorType.Error, e?.message.orEmpty()))
     }
 
+    /**
+     * Shows the error's message, or [defaultMessage] when it has none, in a closeable banner of [renderType].
+     */
+    fun showError(message: Throwable?, renderType: BannerColorType, defaultMessage: String) {
+        show(AxsBannerData.Closeable(renderType, message?.message?.takeIf { it.isNotBlank() } ?: defaultMessage))
+    }
+
     fun hide() {
         autoDismiss?.cancel()
         autoDismiss = null
