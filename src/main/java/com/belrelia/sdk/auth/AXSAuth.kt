@@ -36,6 +36,12 @@ import org.koin.core.module.dsl.viewModel
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import androidx.work.WorkManager
+import com.belrelia.sdk.auth.managers.MfaManager
+import com.belrelia.sdk.auth.state.AuthStateManager
+import com.belrelia.sdk.auth.ui.mfa.otp.ProtectedActionStateManager
+import com.belrelia.sdk.background.schedulers.LinkIdentityScheduler
+import org.koin.core.context.GlobalContext
 
 /**
  * The auth plugin's bindings that the plugins depending on it read: the signed-in user's profile,
@@ -65,6 +71,12 @@ internal val auth = module {
     single { AXSAuthConfig() }
     single { WebLoginManager(get(), get(), get()) }
     single { AxsAuthProvider(get()) }
+    // The OTP and verification e-mail calls go through the host's auth repository (the app's Koin, appModule).
+    single { MfaManager(GlobalContext.get().get()) }
+    single { ProtectedActionStateManager(get(), get()) }
+    single { LinkIdentityScheduler(WorkManager.getInstance(androidContext())) }
+    // The sign-in state (requirements after sign-in, finishing it); the identity is linked again after a day.
+    single { AuthStateManager(get(), get(), get<ProtectedActionStateManager>(), get(), get(), get(), get(), get(), identityLinkPeriod = 24 * 60 * 60 * 1000L) }
     viewModel { LogInViewModel(get(), get()) }
     viewModel { ForgotPasswordViewModel(get(), get(), get()) }
 }

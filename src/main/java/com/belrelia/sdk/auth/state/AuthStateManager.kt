@@ -1,13 +1,12 @@
 package com.belrelia.sdk.auth.state
 
-import com.belrelia.sdk.api.with
 import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.api.auth.AXSAuthResponse
 import com.belrelia.sdk.auth.api.auth.AXSProfileUpdateInfo
 import com.belrelia.sdk.auth.api.auth.AXSSignInError
 import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.auth.api.auth.AuthStatus
-import com.belrelia.sdk.auth.cache.CacheManager
+import com.belrelia.sdk.cache.CacheManager
 import com.belrelia.sdk.auth.managers.AXSAuthResult
 import com.belrelia.sdk.auth.managers.AXSCheckPlusIdStatusResponse
 import com.belrelia.sdk.auth.managers.AuthManager
@@ -22,10 +21,9 @@ import com.belrelia.sdk.auth.models.AXSPlusIdUserDetails
 import com.belrelia.sdk.auth.models.AXSUserProfile
 import com.belrelia.sdk.auth.providers.SignInTracker
 import com.belrelia.sdk.auth.providers.SignOutTracker
-import com.belrelia.sdk.auth.sync.LinkIdentityScheduler
+import com.belrelia.sdk.background.schedulers.LinkIdentityScheduler
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpStateManager
 import com.belrelia.sdk.managers.AXSPendingResult
-import com.belrelia.sdk.network.AXSError
 import com.belrelia.sdk.regions.models.AXSLegalData
 import com.belrelia.sdk.shared.models.AXSLocation
 import com.belrelia.sdk.shared.models.AXSRegionData
@@ -33,8 +31,8 @@ import com.belrelia.sdk.time.TimeProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class AuthStateManager(
-    private val authManager: AuthManager,
+class AuthStateManager internal constructor(
+    internal val authManager: AuthManager,
     private val profileManager: ProfileManager,
     private val otpManager: OtpStateManager,
     private val mfaManager: MfaManager,
@@ -52,7 +50,7 @@ class AuthStateManager(
          * A single shared error instance, returned whenever a call needs a user id, email or token
          * that the current state lacks.
          */
-        private val Unauthorized: AXSSignInError = AXSSignInError().with { internalError = AXSError.unauthorized }
+        private val Unauthorized: AXSSignInError = AXSSignInError().also(SetUnauthorized)
 
         /**
          * The order of this list is the processing order. Each predicate matches one kind of
@@ -61,8 +59,9 @@ class AuthStateManager(
          */
         private val RequirementsPriority: List<(AXSAuthRequirement) -> Boolean> = listOf(
             { it is AXSAuthRequirement.Otp && !it.optional },
-            { it is AXSAuthRequirement.FlashAccountLinked },
-            { it is AXSAuthRequirement.FlashMigration },
+            // The built requirement set names the Flash account link and its migration one Migration.
+            { it is AXSAuthRequirement.Migration },
+            { it is AXSAuthRequirement.Migration },
             { it is AXSAuthRequirement.VerifyEmail && !it.optional },
             { it is AXSAuthRequirement.UpdatePassword && !it.optional },
             { it is AXSAuthRequirement.PlusIdUserDetails },
@@ -84,7 +83,7 @@ class AuthStateManager(
     val token get() = state.token
     val phoneNumber get() = state.phoneNumber
 
-    private var state: State = State()
+    internal var state: State = State()
 
     private fun getCurrentAuthState(): AuthState {
         return profileManager.getProfile()?.let { AuthState.Authorized(it) } ?: AuthState.Unauthorized
@@ -114,7 +113,7 @@ class AuthStateManager(
         redirectUrl: String,
     ) = processAuthResponse {
         authManager.signInWithBlizzard(
-            code = blizzardToken,
+            blizzardToken = blizzardToken,
             redirectUrl = redirectUrl,
         )
     }
@@ -168,11 +167,11 @@ class AuthStateManager(
 
     fun setMarketingConsent(acceptedLegal: AXSLegalData, isAccepted: Boolean) = AXSPendingResult {
         withToken { accessToken ->
-            authManager.setCommunicationOptIn(
-                acceptedLegal = acceptedLegal,
+            authManager.saveMarketingConsent(
+                token = accessToken,
+                acceptedLegals = acceptedLegal,
                 isAccepted = isAccepted,
-                accessToken = accessToken,
-            )
+            ).execute()
         }
     }
 
@@ -209,7 +208,7 @@ class AuthStateManager(
         withToken {
             // Any failure from marking the account as linked is turned into a successful null
             // result, so this call only fails when there is no access token.
-            authManager.markFlashAccountAsLinked(accessToken = it).recoverCatching { null }
+            runFlashAccountLinkedUpdate(it).recoverCatching { null }
         }
     }
 
@@ -375,7 +374,7 @@ class AuthStateManager(
 
         val result = authManager.finishAuthProcess(
             profile = profile,
-            isAutoMarketingAccepted = state.requiredAutoMarketingConsent,
+            optInForMarketingConsent = state.requiredAutoMarketingConsent,
             token = accessToken
         ).onSuccess(::updateAuthStatus)
 
@@ -393,13 +392,13 @@ class AuthStateManager(
     }
 
     internal fun linkIdentityToUser() {
-        val lastLinkTimestamp = cacheManager.getLastIdentityLinkedTimestamp()?.takeIf { it > 0 }
+        val lastLinkTimestamp = cacheManager.lastIdentityLinkedTimestamp.takeIf { it > 0 }
         var shouldLink = lastLinkTimestamp == null
         // Only reached when lastLinkTimestamp is non-null, because `||` short-circuits when
         // shouldLink is already true, so the `!!` cannot throw. A stored timestamp of zero or
         // below counts as never linked. Example: last link at 1000, now 5000, period 3000 gives
         // 4000 > 3000, so linking is scheduled.
-        shouldLink = shouldLink || (timeProvider.getCurrentTimeInMillis() - lastLinkTimestamp!!) > identityLinkPeriod
+        shouldLink = shouldLink || (timeProvider.currentTimeInMillis - lastLinkTimestamp!!) > identityLinkPeriod
         if (shouldLink) {
             linkIdentityScheduler.schedule()
         }
@@ -434,13 +433,13 @@ class AuthStateManager(
         state = state.reducer()
     }
 
-    private fun reduceRequirements(reducer: MutableSet<AXSAuthRequirement>.() -> Set<AXSAuthRequirement>) {
+    internal fun reduceRequirements(reducer: MutableSet<AXSAuthRequirement>.() -> Set<AXSAuthRequirement>) {
         // The reducer works on a copy, so the current state's set is never changed in place.
         val reduced = state.requirements.toMutableSet().reducer()
         reduceState { requirementsReducer(reduced) }
     }
 
-    private fun clearRequirement(requirement: AXSAuthRequirement) {
+    internal fun clearRequirement(requirement: AXSAuthRequirement) {
         reduceRequirements {
             clearRequirementFilter(requirement)
         }

@@ -15,7 +15,7 @@ internal suspend fun AuthStateManager.runFlashAccountLinkedUpdate(
 ): Result<FlashMigrationResponse> =
     authManager.updateFlashAccountMigrationRequirement(
         token = token,
-        requirements = getRequirements(),
+        requirements = requirements,
     ).also { result ->
         if (result.isSuccess) {
             // Only reached when the update succeeded, so getOrThrow returns the response and never

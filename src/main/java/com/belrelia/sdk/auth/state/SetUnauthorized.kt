@@ -7,6 +7,6 @@ import com.belrelia.sdk.auth.api.auth.AXSSignInError
  */
 internal object SetUnauthorized : Function1<AXSSignInError, Unit> {
     override fun invoke(error: AXSSignInError) {
-        error.isUnauthorized = true
+        error.unauthorized = true
     }
 }

@@ -1,20 +1,20 @@
 package com.belrelia.sdk.auth.ui.login
 
 import androidx.lifecycle.viewModelScope
-import com.belrelia.sdk.auth.api.auth.AXSTempToken
-import com.belrelia.sdk.auth.api.auth.AuthStatus
-import com.belrelia.sdk.auth.managers.AuthManager
+import com.belrelia.sdk.auth.state.AuthRequirementsState
+import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.auth.state.AXSLoginType
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Signs in with e-mail and password (U1); a sign-in without pending requirements is finished (the
- * profile loaded and stored) and announced with [LogInContract.Message.SignedIn].
+ * Signs in with e-mail and password (U1) through the sign-in state ([AuthStateManager]); a sign-in whose
+ * requirements are passed (or only optional ones are left) is finished (the profile loaded and stored)
+ * and announced with [LogInContract.Message.SignedIn].
  */
 class LogInViewModel(
-    private val authManager: AuthManager,
+    private val authStateManager: AuthStateManager,
     private val messageQueue: MessageQueue,
 ) : BaseViewModel<LogInContract.State, LogInContract.Event, LogInContract.Effect>() {
 
@@ -32,15 +32,15 @@ class LogInViewModel(
         if (currentState.loading || !currentState.isDataReady) return
         setState { copy(loading = true, error = null) }
         viewModelScope.launch {
-            authManager.signIn(currentState.email.trim(), currentState.password).execute()
-                .mapCatching { response ->
-                    val token = (response.token as? AXSTempToken.AccessToken)?.token
+            authStateManager.logIn(currentState.email.trim(), currentState.password).execute()
+                .mapCatching {
+                    val next = authStateManager.authRequirements.value
                     // The steps that a sign-in may still require (OTP, e-mail verification, new
                     // password...) are the auth entry's; this screen finishes only a complete one.
-                    check(response.status == AuthStatus.Authenticated && token != null) {
-                        "sign-in requires further steps: ${response.requirements}"
+                    check(next !is AuthRequirementsState.PendingRequirement || next.requirement.optional) {
+                        "sign-in requires further steps: ${authStateManager.requirements}"
                     }
-                    authManager.finishAuthProcess(token = token).getOrThrow()
+                    authStateManager.finishAuth().execute().getOrThrow().user
                 }
                 .onSuccess { profile ->
                     setState { copy(loading = false) }

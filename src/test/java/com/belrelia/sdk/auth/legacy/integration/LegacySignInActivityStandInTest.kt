@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.all
+import com.belrelia.android.start.startProviders
 import com.belrelia.android.start.waitFor
 import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.AXSSdk
@@ -29,6 +30,7 @@ class LegacySignInActivityStandInTest {
 
     @Test
     fun signingInFinishesTheActivityAuthorized() = withStandIn {
+        startProviders(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         AXSSdk.getKoin().get<ProfileManager>().storeUserProfile(null)
         val activity = Robolectric.buildActivity(AXSSignInActivity::class.java).setup().get()
         waitFor { node(activity, "Email") != null }

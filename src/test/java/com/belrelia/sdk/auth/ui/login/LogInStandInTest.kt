@@ -38,6 +38,12 @@ class LogInStandInTest {
         override fun createInitialState() = S
     }
 
+    @org.junit.Before
+    fun startWorkManager() {
+        // WorkManager (the identity link after sign-in), which the app's start initializes from its provider.
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().let { if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(it, androidx.work.Configuration.Builder().build()) }
+    }
+
     @Test
     fun logInAuthorizesTheScreensThatWaitForIt() = withStandIn {
         val koin = AXSSdk.getKoin()

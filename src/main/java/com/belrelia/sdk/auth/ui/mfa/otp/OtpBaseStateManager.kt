@@ -1,6 +1,7 @@
 package com.belrelia.sdk.auth.ui.mfa.otp
 
 import com.belrelia.sdk.auth.api.auth.AXSRequestOtpError
+import com.belrelia.sdk.auth.legacy.ui.mfa.otp.OtpConsts
 import com.belrelia.sdk.auth.managers.AXSRequestOtpResponse
 import com.belrelia.sdk.auth.managers.AXSVerifyOtpResponse
 import com.belrelia.sdk.models.AXSOtpMode

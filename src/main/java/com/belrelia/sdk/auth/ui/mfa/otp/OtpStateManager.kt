@@ -27,7 +27,7 @@ internal interface OtpStateManager {
     fun sendCode(
         phoneNumber: OtpBaseContract.PhoneNumber,
         mode: AXSOtpMode
-    ): AXSPendingResult<AXSRequestOtpResponse>
+    ): AXSPendingResult<AXSRequestOtpResponse?>
 
     /**
      * Update the amount of time left until the code can be resent.
@@ -37,7 +37,7 @@ internal interface OtpStateManager {
     /**
      * Resend the OTP with the last request parameters, if any.
      */
-    fun resendCode(): AXSPendingResult<AXSRequestOtpResponse>
+    fun resendCode(): AXSPendingResult<AXSRequestOtpResponse?>
 
     /**
      * Submit the verification code.

@@ -39,8 +39,8 @@ internal class ProtectedActionStateManager(
         // The new session replaces the state only after the clear, so the order of these two steps
         // matters.
         setState {
-            copy(
-                activeSession = OtpBaseContract.ActiveSessionData(
+            it.copy(
+                session = OtpBaseContract.ActiveSessionData(
                     type = type,
                     token = token,
                 )
