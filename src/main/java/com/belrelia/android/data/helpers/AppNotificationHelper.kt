@@ -34,7 +34,7 @@ object AppNotificationHelper {
             .setAutoCancel(true)
             .setColor(ContextThemeWrapper(context, R.style.Axs_Theme_App).getThemeColor(R.attr.axsPrimaryColor))
             .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_LIGHTS)
-            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         // Runs after the defaults, so the configurator can override any of them before build.
         configurator?.invoke(builder)
 

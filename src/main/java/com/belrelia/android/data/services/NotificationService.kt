@@ -46,7 +46,7 @@ class NotificationService : FirebaseMessagingService(), KoinComponent {
                         applicationContext, fcmModel.message ?: "", null,
                         notificationId = notificationId++,
                         resultPendingIntent = PendingIntent.getActivity(
-                            applicationContext, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                            applicationContext, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                     ) { mBuilder ->
                         image?.let {
