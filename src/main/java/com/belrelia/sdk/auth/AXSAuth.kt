@@ -32,6 +32,12 @@ import com.belrelia.sdk.auth.managers.WebLoginManager
 import com.belrelia.sdk.auth.navigation.AuthNavigation
 import com.belrelia.sdk.auth.ui.login.LogInViewModel
 import com.belrelia.sdk.auth.ui.login.password.ForgotPasswordViewModel
+import com.belrelia.sdk.auth.navigation.OtpArgs
+import com.belrelia.sdk.auth.ui.mfa.email.UnverifiedEmailViewModel
+import com.belrelia.sdk.auth.ui.mfa.email.entry.UnverifiedEmailEntryViewModel
+import com.belrelia.sdk.auth.ui.mfa.otp.auth.OtpAuthViewModel
+import com.belrelia.sdk.auth.ui.mfa.otp.entry.OtpViewModel
+import com.belrelia.sdk.auth.ui.mfa.password.NewPasswordViewModel
 import org.koin.core.module.dsl.viewModel
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import org.koin.android.ext.koin.androidContext
@@ -79,6 +85,14 @@ internal val auth = module {
     single { AuthStateManager(get(), get(), get<ProtectedActionStateManager>(), get(), get(), get(), get(), get(), identityLinkPeriod = 24 * 60 * 60 * 1000L) }
     viewModel { LogInViewModel(get(), get()) }
     viewModel { ForgotPasswordViewModel(get(), get(), get()) }
+    // The sign-in's steps (the auth graph's mfa): new password, e-mail verification, OTP.
+    viewModel { NewPasswordViewModel(get(), get(), get()) }
+    viewModel { UnverifiedEmailEntryViewModel(get(), get()) }
+    viewModel { (token: String?, loginHash: String?, forDeviceRecognition: Boolean) ->
+        UnverifiedEmailViewModel(token, loginHash, forDeviceRecognition, get(), get(), get(), get(), get())
+    }
+    viewModel { OtpAuthViewModel(get(), get(), get()) }
+    viewModel { (args: OtpArgs) -> OtpViewModel(args, get(), get()) }
 }
 
 /**

@@ -14,8 +14,18 @@ import com.belrelia.sdk.repositories.user.auth.AuthRepository
  */
 class MfaManager internal constructor(private val repository: AuthRepository) : BaseManager() {
 
+    // The verification e-mails sent for each sign-in (its token): the host's API answers no count, the
+    // unverified e-mail screen reads it (its first, second and third e-mail, then the limit).
+    private val verificationEmailsSent = mutableMapOf<AXSTempToken, Int>()
+
+    /** Sends the verification e-mail (U7); answers how many were sent for [token] so far. */
     fun sendVerificationEmail(token: AXSTempToken) = AXSPendingResult {
-        repository.sendVerificationEmail(token).toResult()
+        repository.sendVerificationEmail(token).toResult().map { verificationEmailsSent.merge(token, 1, Int::plus)!! }
+    }
+
+    /** The account's verification status (U6), read with the sign-in's [token]. */
+    fun getAccountValidationStatus(token: AXSTempToken) = AXSPendingResult {
+        repository.getEmailVerificationStatus(token).toResult()
     }
 
     fun requestOtp(

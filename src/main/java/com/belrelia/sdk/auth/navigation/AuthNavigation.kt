@@ -46,7 +46,12 @@ class AuthNavigation(parentRoute: String? = null) : AxsNavigationGraph(parentRou
         }
     }
 
+    /** The sign-in's steps after the log-in: OTP, e-mail verification, the new password. */
+    val mfa: MfaNavigation = nestedGraph { MfaNavigation(it) }
+
     override val startDestination: AxsNavigationTarget = logIn
+
+    override val nestedGraphs: List<AxsNavigationGraph> = listOf(mfa)
 
     override val targets: List<AxsNavigationTarget> = listOf(logIn, logInForClaim, forgotPassword)
 }

@@ -16,7 +16,7 @@ import com.belrelia.sdk.ui.navigation.AxsNavigationScreen
 import com.belrelia.sdk.ui.navigation.AxsNavigationTarget
 import com.belrelia.sdk.ui.navigation.RouteData
 import com.belrelia.sdk.ui.navigation.SystemUiState
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -33,7 +33,7 @@ public class MfaNavigation(parentRoute: String? = null) : AxsNavigationGraph(par
 
         @Composable
         override fun Show(bundle: Bundle?) {
-            val viewModel = getViewModel<UnverifiedEmailEntryViewModel>()
+            val viewModel = koinViewModel<UnverifiedEmailEntryViewModel>()
             UnverifiedEmailEntryScreen.Show(viewModel)
         }
     }
@@ -64,7 +64,7 @@ public class MfaNavigation(parentRoute: String? = null) : AxsNavigationGraph(par
                 // The lambda from remember is the same instance until token, login hash or the
                 // flag changes, so the view model gets new parameters only when the route
                 // arguments do.
-                val viewModel = getViewModel<UnverifiedEmailViewModel>(parameters = parameters)
+                val viewModel = koinViewModel<UnverifiedEmailViewModel>(parameters = parameters)
                 UnverifiedEmailScreen.Show(viewModel)
             }
 
@@ -90,7 +90,7 @@ public class MfaNavigation(parentRoute: String? = null) : AxsNavigationGraph(par
 
         @Composable
         override fun Show(bundle: Bundle?) {
-            val viewModel = getViewModel<NewPasswordViewModel>()
+            val viewModel = koinViewModel<NewPasswordViewModel>()
             NewPasswordScreen.Show(viewModel)
         }
     }

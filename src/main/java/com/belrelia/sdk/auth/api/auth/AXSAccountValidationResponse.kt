@@ -18,4 +18,7 @@ data class AXSAccountValidationResponse(
     val otpVerified: Boolean?,
     @SerializedName("phoneNumbersForUser")
     val phoneNumbers: List<AXSAccountPhoneNumber>?
-)
+) {
+    /** Whether the e-mail verification step is passed (written from its caller, the unverified e-mail screen). */
+    val accountVerificationPassed: Boolean get() = emailVerified == true
+}

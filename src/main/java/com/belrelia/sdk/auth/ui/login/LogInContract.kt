@@ -1,5 +1,6 @@
 package com.belrelia.sdk.auth.ui.login
 
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.models.AXSUserProfile
 import com.belrelia.sdk.auth.state.AXSLoginType
 import com.belrelia.sdk.ui.UIMessage
@@ -29,6 +30,8 @@ object LogInContract {
 
     sealed class Effect : UIEffect {
         object SignedIn : Effect()
+        /** A step that the sign-in requires before it finishes (its screen in the auth graph's mfa). */
+        data class GoToStep(val requirement: AXSAuthRequirement) : Effect()
     }
 
     sealed class Message : UIMessage {

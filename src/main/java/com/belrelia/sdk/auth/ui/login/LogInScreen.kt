@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.auth.R
 import com.belrelia.sdk.auth.auth
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.ui.navigation.AxsNavigationTarget
 import com.belrelia.sdk.ui.navigation.LocalNavController
 import com.belrelia.sdk.ui.scaffolds.ToolbarScreenLayout
@@ -46,6 +47,12 @@ internal object LogInScreen {
                     // twice: its graph's start and its start screen); with nothing before it, the host finishes.
                     LogInContract.Effect.SignedIn ->
                         while (target.matches(navController.parentController.currentDestination) && navController.navigateUp()) Unit
+                    // The step's screen in the auth graph's mfa; it goes back here once passed.
+                    is LogInContract.Effect.GoToStep -> when (it.requirement) {
+                        is AXSAuthRequirement.UpdatePassword -> navController.navigate(AXSSdk.auth.navigation.mfa.stalePassword)
+                        is AXSAuthRequirement.VerifyEmail -> navController.navigate(AXSSdk.auth.navigation.mfa.unverifiedEmailEntry)
+                        else -> navController.navigate(AXSSdk.auth.navigation.mfa.otp.authEntry)
+                    }
                 }
             }
         }

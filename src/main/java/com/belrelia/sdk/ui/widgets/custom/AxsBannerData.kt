@@ -19,10 +19,10 @@ sealed class AxsBannerData {
     }
 
     /**
-     * Hides itself after [AxsBannerState.AUTO_DISMISS_MILLIS].
+     * Hides itself after [AxsBannerState.AUTO_DISMISS_MILLIS], then calls [onDismiss].
      */
-    class AutoDismissable(val colorType: BannerColorType, val text: AnnotatedString) : AxsBannerData() {
-        constructor(colorType: BannerColorType, text: String) : this(colorType, AnnotatedString(text))
+    class AutoDismissable(val colorType: BannerColorType, val text: AnnotatedString, val onDismiss: () -> Unit = {}) : AxsBannerData() {
+        constructor(colorType: BannerColorType, text: String, onDismiss: () -> Unit = {}) : this(colorType, AnnotatedString(text), onDismiss)
     }
 
     /**

@@ -30,6 +30,7 @@ class AxsBannerState(private val scope: CoroutineScope) {
             autoDismiss = scope.launch {
                 delay(AUTO_DISMISS_MILLIS)
                 hide()
+                data.onDismiss()
             }
         }
     }

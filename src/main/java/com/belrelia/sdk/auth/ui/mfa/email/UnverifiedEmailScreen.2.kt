@@ -43,8 +43,7 @@ internal fun UI(
 
     ToolbarScreenLayout(
         bannerState = bannerState,
-        isNavigationVisible = true,
-        onNavigationAction = remember(sendEvent) { { sendEvent(UnverifiedEmailContract.Event.Cancel) } },
+        topButtonOnClick = remember(sendEvent) { { sendEvent(UnverifiedEmailContract.Event.Cancel) } },
     ) {
         Column(
             modifier = Modifier
@@ -93,7 +92,7 @@ internal fun UI(
             // progress does not affect it.
             AxsLoadingButton(
                 modifier = Modifier.padding(top = 16.dp),
-                loading = emailVerificationState == UnverifiedEmailContract.LoadingState.InProgress,
+                isLoading = emailVerificationState == UnverifiedEmailContract.LoadingState.InProgress,
                 text = stringResource(id = R.string.axs_unverified_email_continue),
                 onClick = remember(sendEvent) { { sendEvent(UnverifiedEmailContract.Event.CheckStatus) } },
             )
@@ -132,7 +131,6 @@ internal fun getBannerData(
             AxsBannerData.CustomText(BannerColorType.Info) {
                 UrlText(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    "",
                     style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.primary),
                 ) {
                     val part1 = context.getString(R.string.axs_unverified_email_banner_sent_max_attempts_part1)
@@ -154,7 +152,7 @@ internal fun getBannerData(
         // verification waits until the banner has been shown.
         UnverifiedEmailContract.Effect.EmailVerified ->
             AxsBannerData.AutoDismissable(
-                type = BannerColorType.Success,
+                colorType = BannerColorType.Success,
                 text = buildAnnotatedString {
                     // The header is bold and the message is appended straight after it with no
                     // separator, so any spacing has to come from the string resources.
@@ -178,8 +176,7 @@ private fun PreviewVerificationLoading() {
         // Verification is InProgress while resend is None, previewing the loading button with the
         // resend link still enabled.
         val state = UnverifiedEmailContract.State(
-            email = "user@mail.example",
-            emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.None),
+            emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle),
             emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.InProgress),
         )
         UI(state, bannerState, {})
@@ -193,9 +190,8 @@ private fun PreviewEmailResending() {
         val bannerState = rememberBannerState()
         // Resend is InProgress, previewing the disabled resend link next to an idle button.
         val state = UnverifiedEmailContract.State(
-            email = "user@mail.example",
             emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.InProgress),
-            emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.None),
+            emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle),
         )
         UI(state, bannerState, {})
     }
@@ -204,16 +200,13 @@ private fun PreviewEmailResending() {
 @Preview
 @Composable
 private fun PreviewDark() {
-    AxsTheme(isDarkTheme = true) {
+    AxsTheme(darkTheme = true) {
         // The banner is seeded in rememberBannerState so the preview renders with an info banner
         // already showing.
-        val bannerState = rememberBannerState {
-            info("You're not verified")
-        }
+        val bannerState = rememberBannerState().apply { show(AxsBannerData.NonCloseable(BannerColorType.Info, "You're not verified")) }
         val state = UnverifiedEmailContract.State(
-            email = "support@mail.example",
-            emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.None),
-            emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.None),
+            emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle),
+            emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle),
         )
         UI(state, bannerState, {})
     }
@@ -223,13 +216,10 @@ private fun PreviewDark() {
 @Composable
 private fun PreviewDeviceRecognitionEmailSent() {
     AxsTheme {
-        val bannerState = rememberBannerState {
-            success("The verification email has been sent to your current email address")
-        }
+        val bannerState = rememberBannerState().apply { show(AxsBannerData.NonCloseable(BannerColorType.Success, "The verification email has been sent to your current email address")) }
         val state = UnverifiedEmailContract.State(
-            email = "support@mail.example",
-            emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.None),
-            emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.None),
+            emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle),
+            emailVerificationState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle),
         )
         UI(state, bannerState, {})
     }

@@ -19,9 +19,9 @@ import com.belrelia.sdk.ui.utils.collect
 import com.belrelia.sdk.ui.web.WebPageArgs
 import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 
-import org.koin.androidx.compose.get
+import androidx.compose.runtime.remember
 
-object UnverifiedEmailScreen : AxsScreen<UnverifiedEmailViewModel> {
+internal object UnverifiedEmailScreen : AxsScreen<UnverifiedEmailViewModel> {
 
     @Composable
     override fun Show(model: UnverifiedEmailViewModel) {
@@ -30,7 +30,7 @@ object UnverifiedEmailScreen : AxsScreen<UnverifiedEmailViewModel> {
         val context = LocalContext.current
         val bannerState = rememberBannerState()
 
-        val queue = get<AxsNotificationQueue>()
+        val queue = remember { AXSSdk.getKoin().get<AxsNotificationQueue>() }
 
         // Keyed on Unit, so one collector runs for the whole time this screen is in composition;
         // recompositions do not restart it or drop effects.
@@ -70,7 +70,7 @@ object UnverifiedEmailScreen : AxsScreen<UnverifiedEmailViewModel> {
         val lifecycleOwner = LocalLifecycleOwner.current
         // Sends CheckStatus on every ON_RESUME, so coming back to this screen re-checks the email
         // status.
-        collect(lifecycleOwner.lifecycle, Lifecycle.Event.ON_RESUME) {
+        lifecycleOwner.lifecycle.collect(Lifecycle.Event.ON_RESUME) {
             model.setEvent(UnverifiedEmailContract.Event.CheckStatus)
         }
 

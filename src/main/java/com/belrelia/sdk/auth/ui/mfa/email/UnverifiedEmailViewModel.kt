@@ -45,9 +45,9 @@ internal class UnverifiedEmailViewModel(
 
     override fun createInitialState(): UnverifiedEmailContract.State {
         return UnverifiedEmailContract.State(
-            mfaHelpUrl = regionsManager.getCurrentLocaleData()?.helpUrl ?: "",
+            supportUrl = regionsManager.currentLocaleData?.helpUrl ?: "",
             isForDeviceRecognition = isForDeviceRecognition,
-            reloadLimitReached = false,
+            maxReloadAttemptsReached = false,
             emailResendState = MutableStateFlow(UnverifiedEmailContract.LoadingState.Idle)
         )
     }
@@ -99,13 +99,13 @@ internal class UnverifiedEmailViewModel(
 
         asyncLoader.load(
             scope = viewModelScope,
-            loadingState = currentState.emailResendState,
-            operation = {
+            state = currentState.emailResendState,
+            block = {
                 authStateManager.sendVerificationEmail()
                     .execute()
             },
-            inProgressState = { UnverifiedEmailContract.LoadingState.InProgress },
-            postProcessor = { result ->
+            toLoading = { UnverifiedEmailContract.LoadingState.InProgress },
+            fromResult = { result ->
                 if (result.isSuccess) {
                     // The server's send count replaces the local count instead of adding to it.
                     emailsSent = result.getOrThrow()
@@ -146,14 +146,14 @@ internal class UnverifiedEmailViewModel(
 
         asyncLoader.load(
             scope = viewModelScope,
-            loadingState = currentState.emailVerificationState,
-            operation = {
+            state = currentState.emailVerificationState,
+            block = {
                 mfaManager
                     .getAccountValidationStatus(currentToken)
                     .execute()
             },
-            inProgressState = { UnverifiedEmailContract.LoadingState.InProgress },
-            postProcessor = { result ->
+            toLoading = { UnverifiedEmailContract.LoadingState.InProgress },
+            fromResult = { result ->
                 if (result.isSuccess) {
                     val response = result.getOrThrow()
 
@@ -194,7 +194,7 @@ internal class UnverifiedEmailViewModel(
             // reloadLimitReached stays true for every count from 6 upward until the next
             // successful send resets it.
             copy(
-                reloadLimitReached = reloadAccountAttempts >= MAX_ACCOUNT_LOAD_ATTEMPTS
+                maxReloadAttemptsReached = reloadAccountAttempts >= MAX_ACCOUNT_LOAD_ATTEMPTS
             )
         }
 

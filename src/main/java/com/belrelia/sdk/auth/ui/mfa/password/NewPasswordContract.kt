@@ -6,7 +6,7 @@ import com.belrelia.sdk.ui.base.UIEvent
 import com.belrelia.sdk.ui.base.UIState
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal object NewPasswordContract {
+object NewPasswordContract {
     sealed class Event : UIEvent {
         data class SetPassword(val password: String) : Event()
         data class SetRepeatedPassword(val password: String) : Event()

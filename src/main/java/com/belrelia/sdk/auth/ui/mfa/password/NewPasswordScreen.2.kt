@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -24,13 +23,14 @@ import com.belrelia.sdk.auth.ui.base.AxsPasswordRequirementsIndicator
 import com.belrelia.sdk.ui.content.auth.base.PasswordRequirement
 import com.belrelia.sdk.ui.scaffolds.ToolbarScreenLayout
 import com.belrelia.sdk.ui.theme.AxsTheme
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.belrelia.sdk.ui.widgets.AxsLoadingButton
 import com.belrelia.sdk.ui.widgets.custom.AxsBannerState
 import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 import com.belrelia.sdk.ui.widgets.inputs.AxsOutlinedInputField
 
 @Composable
-private fun UI(
+internal fun UI(
     state: NewPasswordContract.State,
     bannerState: AxsBannerState = rememberBannerState(),
     sendEvent: (NewPasswordContract.Event) -> Unit = {},
@@ -54,7 +54,7 @@ private fun UI(
         bannerState = bannerState,
         backgroundColor = MaterialTheme.colors.background,
         toolbarColor = MaterialTheme.colors.background,
-        goBack = goBack,
+        topButtonOnClick = goBack,
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -71,18 +71,14 @@ private fun UI(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body2,
             )
-            // One requester is shared by both fields, so focusing either one scrolls through the
-            // same requester.
-            val bringIntoViewRequester = remember { BringIntoViewRequester() }
             AxsOutlinedInputField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),
                 value = inputState.value.password,
-                hint = R.string.axs_new_password_hint,
-                bringIntoViewRequester = bringIntoViewRequester,
+                labelText = stringResource(R.string.axs_new_password_hint),
                 isPassword = true,
-                onInputChange = remember(sendEvent) {
+                onValueChange = remember(sendEvent) {
                     { newValue: String ->
                         sendEvent(
                             NewPasswordContract.Event.SetPassword(newValue)
@@ -96,12 +92,11 @@ private fun UI(
                     .fillMaxWidth()
                     .padding(top = 24.dp),
                 value = inputState.value.repeatedPassword,
-                hint = R.string.axs_new_password_repeat_hint,
-                bringIntoViewRequester = bringIntoViewRequester,
+                labelText = stringResource(R.string.axs_new_password_repeat_hint),
                 isError = isPasswordRepeatCorrect,
-                errorText = axsRepeatedPasswordError,
+                errorMessage = axsRepeatedPasswordError,
                 isPassword = true,
-                onInputChange = remember(sendEvent) {
+                onValueChange = remember(sendEvent) {
                     { newValue: String ->
                         sendEvent(
                             NewPasswordContract.Event.SetRepeatedPassword(newValue)
@@ -123,10 +118,10 @@ private fun UI(
             // The click lambda is remembered on the keyboard controller and sendEvent, so it is
             // rebuilt only when one of them changes rather than on every recomposition.
             AxsLoadingButton(
-                actionName = stringResource(id = R.string.axs_new_password_btn_confirm),
+                text = stringResource(id = R.string.axs_new_password_btn_confirm),
                 isLoading = loadingState.value == NewPasswordContract.LoadingState.Loading,
                 enabled = inputState.value.ready,
-                onActionClick = remember(keyboardController, sendEvent) {
+                onClick = remember(keyboardController, sendEvent) {
                     {
                         // The keyboard is hidden before ChangePassword is sent, so it is already
                         // dismissed when the loading state shows.
@@ -144,7 +139,7 @@ private fun UI(
 private fun PreviewPasswordNotMatch() = AxsTheme {
     // The repeat value "Abc" is a prefix of "Abc123!#" but not equal to it, so this preview shows
     // the repeat field with non-blank text that differs from the password.
-    val state = remember { NewPasswordContract.State(NewPasswordContract.InputState("Abc123!#", "Abc")) }
+    val state = remember { NewPasswordContract.State(MutableStateFlow(NewPasswordContract.InputState("Abc123!#", "Abc"))) }
 
     UI(
         state = state,
@@ -156,7 +151,7 @@ private fun PreviewPasswordNotMatch() = AxsTheme {
 private fun PreviewPasswordNotRepeated() = AxsTheme {
     // The repeat value is empty, so the check above stays false whatever the requirement set
     // holds.
-    val state = remember { NewPasswordContract.State(NewPasswordContract.InputState("Abc123!#", "")) }
+    val state = remember { NewPasswordContract.State(MutableStateFlow(NewPasswordContract.InputState("Abc123!#", ""))) }
 
     UI(
         state = state,
@@ -168,7 +163,7 @@ private fun PreviewPasswordNotRepeated() = AxsTheme {
 private fun PreviewPasswordMatch() = AxsTheme {
     // Both fields hold the same eight characters, so the requirement indicator and button state
     // reflect a matching pair.
-    val state = remember { NewPasswordContract.State(NewPasswordContract.InputState("Abc123!#", "Abc123!#")) }
+    val state = remember { NewPasswordContract.State(MutableStateFlow(NewPasswordContract.InputState("Abc123!#", "Abc123!#"))) }
 
     UI(
         state = state,
@@ -188,7 +183,7 @@ private fun PreviewLight() = AxsTheme {
 
 @Composable
 @Preview(name = "Dark", showBackground = true)
-private fun PreviewDark() = AxsTheme(isDarkTheme = true) {
+private fun PreviewDark() = AxsTheme(darkTheme = true) {
     val state = remember { NewPasswordContract.State() }
     UI(
         state = state,

@@ -77,7 +77,7 @@ object NewPasswordScreen : AxsScreen<NewPasswordViewModel> {
 
         // The back button navigates up directly rather than sending an event to the model.
         UI(state, bannerState, model::setEvent,
-            backCtaAction = { controller.navigateUp() }
+            goBack = { controller.navigateUp() }
         )
     }
 }

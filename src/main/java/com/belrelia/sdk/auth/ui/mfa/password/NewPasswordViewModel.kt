@@ -76,12 +76,12 @@ class NewPasswordViewModel(
         val loadingState = currentState.loadingState
         asyncLoader.load(
             scope = viewModelScope,
-            action = {
+            block = {
                 authStateManager.updatePassword(currentState.inputState.value.password).execute()
             },
-            resetState = loadingState,
-            loadingStateProvider = { NewPasswordContract.LoadingState.Loading },
-            onResult = { result ->
+            state = loadingState,
+            toLoading = { NewPasswordContract.LoadingState.Loading },
+            fromResult = { result ->
                 val error = result.exceptionOrNull()
                 if (error == null) {
                     setEffect { NewPasswordContract.Effect.PasswordReset }
@@ -119,7 +119,7 @@ class NewPasswordViewModel(
         currentState.inputState.value = inputState
         // Runs only after the new input is stored, because the validation lambdas read
         // currentState, so computing isReady earlier would judge the previous input.
-        currentState.inputState.value = currentState.inputState.value.copy(isReady = validation.isReady)
+        currentState.inputState.value = currentState.inputState.value.copy(ready = validation.isReady())
     }
 
     private fun validateRequirements(password: String, repeatedPassword: String): List<PasswordRequirement> {

@@ -20,9 +20,9 @@ internal class OtpAuthViewModel constructor(
      * here, or the non-null assertion throws during construction.
      */
     init {
-        val token = authStateManager.getToken()
+        val token = authStateManager.token
         setEffect {
-            OtpAuthContract.Effect.GoToOtp(token!!,authStateManager.getPhoneNumber())
+            OtpAuthContract.Effect.GoToOtp(token!!,authStateManager.phoneNumber)
         }
     }
 

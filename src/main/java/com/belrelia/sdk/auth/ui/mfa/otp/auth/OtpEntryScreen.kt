@@ -13,14 +13,15 @@ import com.belrelia.sdk.ui.navigation.LocalNavController
 /**
  * Auth OTP entry screen.
  */
-object OtpEntryScreen : AxsScreen<OtpAuthViewModel> {
+internal object OtpEntryScreen : AxsScreen<OtpAuthViewModel> {
     @Composable
     override fun Show(model: OtpAuthViewModel) {
         val navController: AxsNavHostController = LocalNavController.current
         // Navigation effects are handled before UI() so that going back or opening OTP entry
         // follows the view model's effects.
-        model.effect.Effect(
-            goBack = navController::navigateUp,
+        Effect(
+            model.effect,
+            close = { navController.navigateUp() },
         ) { token, phone ->
             navController.navigate(
                 AXSSdk.auth.navigation.mfa.otp.entry,
