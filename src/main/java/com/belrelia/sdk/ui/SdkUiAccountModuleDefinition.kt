@@ -8,17 +8,18 @@ import org.koin.core.module.Module
  */
 internal val sdkUIAccountModule: Module.() -> Unit = {
     //account module
-    factory(definition = MyAccountViewModelDefinition)
-    factory(definition = SalesBalancesListViewModelDefinition)
-    factory(definition = SalesBalanceViewModelDefinition)
-    factory(definition = AddBankAccountViewModelDefinition)
-    factory(definition = TransferBalanceViewModelDefinition)
-    factory(definition = ReviewTransferBalanceViewModelDefinition)
+    // Each definition object is called in a lambda: Koin's Definition is a function type with a receiver, which a Function2 object is not taken for.
+    factory { MyAccountViewModelDefinition(this, it) }
+    factory { SalesBalancesListViewModelDefinition(this, it) }
+    factory { SalesBalanceViewModelDefinition(this, it) }
+    factory { AddBankAccountViewModelDefinition(this, it) }
+    factory { TransferBalanceViewModelDefinition(this, it) }
+    factory { ReviewTransferBalanceViewModelDefinition(this, it) }
     factory(definition = AccountInfoViewModelDefinition)
     factory(definition = CreatePasswordViewModelDefinition)
     factory(definition = AccountAboutViewModelDefinition)
-    factory(definition = AppearanceViewModelDefinition)
-    factory(definition = ChangePasswordViewModelDefinition)
-    factory(definition = OrderHistoryViewModelDefinition)
-    factory(definition = CustomizeViewModelDefinition)
+    factory { AppearanceViewModelDefinition(this, it) }
+    factory { ChangePasswordViewModelDefinition(this, it) }
+    factory { OrderHistoryViewModelDefinition(this, it) }
+    factory { CustomizeViewModelDefinition(this, it) }
 }

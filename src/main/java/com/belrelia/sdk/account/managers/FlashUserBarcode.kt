@@ -6,7 +6,7 @@ import com.belrelia.sdk.auth.models.AXSFlashUser
 /**
  * Represents a FlashUser params along with its barcode information
  */
-internal data class FlashUserBarcode(
+data class FlashUserBarcode(
     val user: AXSFlashUser,
     val covidAgreementRequired: Boolean,
     val barcode: Bitmap

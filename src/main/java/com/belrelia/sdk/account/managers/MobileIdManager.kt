@@ -2,6 +2,7 @@ package com.belrelia.sdk.account.managers
 
 import android.graphics.Bitmap
 import com.belrelia.sdk.auth.managers.FlashAccountsManager
+import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSFlashUser
 import com.belrelia.sdk.shared.models.AXSRegionData
 import com.belrelia.sdk.tickets.managers.BarcodeManager
@@ -13,11 +14,13 @@ import com.belrelia.sdk.time.TimeProvider
  * needs to be shown to each barcode.
  */
 internal class MobileIdManager(
+    profileManager: ProfileManager,
     barcodeManager: BarcodeManager,
     flashAccountsManager: FlashAccountsManager,
     private val covidManager: AccountCovidManager,
     timeProvider: TimeProvider
 ) : MobileIdBaseManager<AXSFlashUser, FlashUserBarcode>(
+    profileManager,
     barcodeManager,
     flashAccountsManager,
     timeProvider

@@ -42,9 +42,8 @@ object FanAccountPageScreen : AxsScreen<FanAccountPageViewModel> {
 	) {
 		@Suppress("DEPRECATION")
 		ToolbarScreenLayout(
-			displayHeader = true,
 			title = state.title.orEmpty(),
-			onBack = onBack,
+			topButtonOnClick = onBack,
 		) {
 			AxsWebPageContent(
 				modifier = Modifier.fillMaxSize(),

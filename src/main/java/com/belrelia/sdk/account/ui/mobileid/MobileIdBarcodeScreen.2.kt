@@ -57,13 +57,13 @@ fun UI(
     val barcodes by state.barcodes.collectAsState(initial = emptyList())
 
     ToolbarScreenLayout(
-        windowTitle = stringResource(id = R.string.axs_account_mobile_id_modal_title),
+        title = stringResource(id = R.string.axs_account_mobile_id_modal_title),
         horizontalAlignment = Alignment.CenterHorizontally,
-        onCloseClick = close
+        topButtonOnClick = close
     ) {
         // The pager state is remembered within the toolbar content, so the current page survives
         // recomposition when the barcodes list is re-emitted.
-        val pagerState = rememberPagerState()
+        val pagerState = rememberPagerState(pageCount = { barcodes.size })
 
         val watermark = if (MaterialTheme.colors.isLight) {
             ImageBitmap.imageResource(TicketsR.drawable.axs_watermark_light)
@@ -78,8 +78,8 @@ fun UI(
                 ShaderBrush(
                     ImageShader(
                         watermark,
-                        tileX = TileMode.Repeated,
-                        tileY = TileMode.Repeated
+                        tileModeX = TileMode.Repeated,
+                        tileModeY = TileMode.Repeated
                     )
                 )
             }
@@ -97,7 +97,6 @@ fun UI(
             contentAlignment = Alignment.Center
         ) {
             HorizontalPager(
-                pageCount = barcodes.size,
                 state = pagerState
             ) { page ->
                 val barcode = barcodes[page]
@@ -234,7 +233,7 @@ private fun Preview(
 private fun Preview_Dark(
     @PreviewParameter(FlashUserPreviewProvider::class) user: AXSFlashUser
 ) {
-    AxsTheme(isDarkMode = true) {
+    AxsTheme(darkTheme = true) {
         UI(
             state = MobileIdBarcodeContract.State(
                 email = "test@mail.com",

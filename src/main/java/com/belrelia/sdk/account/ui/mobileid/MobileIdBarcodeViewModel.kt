@@ -6,11 +6,13 @@ import com.belrelia.sdk.auth.state.AuthState
 import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.regions.managers.RegionsManager
 import com.belrelia.sdk.tickets.managers.BrandingManager
+import com.belrelia.sdk.tickets.managers.toAuthFlashUser
+import kotlinx.coroutines.flow.filterNotNull
 import com.belrelia.sdk.ui.base.BaseViewModel
 import com.belrelia.sdk.ui.base.UIEffect
 import com.belrelia.sdk.ui.utils.async.AsyncLoader
 
-class MobileIdBarcodeViewModel(
+class MobileIdBarcodeViewModel internal constructor(
         authStateManager: AuthStateManager,
         private val mobileIdManager: MobileIdManager,
         private val regionsManager: RegionsManager,
@@ -28,11 +30,13 @@ class MobileIdBarcodeViewModel(
             if (state is AuthState.Authorized) {
                 // Branding shows if at least one linked flash user's region requires it; with no
                 // linked users, it stays off.
-                setState { it.copy(showBranding = state.user.linkedFlashUsers.any {
+                // The profile's linked accounts, in the newest layer's form that the managers read.
+                val linkedFlashUsers = state.user.linkedFlashUsers.map { it.toAuthFlashUser() }
+                setState { copy(showBranding = linkedFlashUsers.any {
                     brandingManager.isAxsBrandingRequired(it.region)
                 }) }
-                mobileIdManager.setData(state.user.linkedFlashUsers)
-                setState { it.copy(email = state.user.email) }
+                mobileIdManager.setData(linkedFlashUsers)
+                setState { copy(email = state.user.email) }
             }
         }
     }
@@ -42,7 +46,7 @@ class MobileIdBarcodeViewModel(
      * state copy.
      */
     override fun createInitialState() = MobileIdBarcodeContract.State(
-            barcodes = mobileIdManager.barcodes,
+            barcodes = mobileIdManager.barcodes.filterNotNull(),
             legals = regionsManager.currentLocaleData
     )
 
@@ -61,7 +65,7 @@ class MobileIdBarcodeViewModel(
      */
     private fun reloadMobileIdBarcodes() {
         asyncLoader.load(viewModelScope, block = {
-            mobileIdManager.reloadBarcodes()
+            Result.success(mobileIdManager.reloadBarcodes())
         })
     }
 }

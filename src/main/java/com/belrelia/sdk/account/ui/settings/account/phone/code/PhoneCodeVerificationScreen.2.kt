@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -22,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.belrelia.sdk.account.R
+import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpBaseContract
 import com.belrelia.sdk.ui.scaffolds.ToolbarScreenLayout
 import com.belrelia.sdk.ui.theme.AxsTheme
@@ -42,10 +44,9 @@ fun UI(
     val bannerState = rememberBannerState()
     ToolbarScreenLayout(
         modifier = Modifier.padding(horizontal = 16.dp),
-        hasBack = true,
         horizontalAlignment = Alignment.CenterHorizontally,
         bannerState = bannerState,
-        onBackNavClick = close
+        topButtonOnClick = close
     ) {
         Text(
             text = stringResource(id = R.string.axs_account_phone_code_verification_header),
@@ -53,7 +54,7 @@ fun UI(
         )
         // The dialing code is mapped to a region code so the number is formatted by that region's
         // rules, e.g. country code 1 gives region "US".
-        val formattedNumber = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(state.number.countryCode).let { regionCode ->
+        val formattedNumber = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(state.number.countryCode ?: 0).let { regionCode ->
             PhoneNumberUtils.formatNumber(state.number.number, regionCode)
         }
         Text(
@@ -82,8 +83,7 @@ fun UI(
         val focusRequester = remember { FocusRequester() }
         AxsOutlinedInputField(
             value = state.code,
-            modifier = Modifier.padding(top = 24.dp),
-            focusRequester = focusRequester,
+            modifier = Modifier.padding(top = 24.dp).focusRequester(focusRequester),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number
             ),
@@ -107,7 +107,7 @@ fun UI(
             AxsLoadingButton(
                 text = stringResource(id = R.string.axs_account_phone_code_verification_submit),
                 isLoading = isLoading,
-                isEnabled = state.dataReady && !isLocked
+                enabled = state.dataReady && !isLocked
             ) {
                 sendEvent(PhoneCodeVerificationContract.Event.SubmitCode)
             }
@@ -123,15 +123,15 @@ fun UI(
                 is PhoneCodeVerificationContract.CodeVerificationState.Error -> {
                     bannerState.show(
                         AxsBannerData.Closeable(
-                            color = BannerColorType.Warning,
-                            text = (verificationState.value as PhoneCodeVerificationContract.CodeVerificationState.Error).e?.message
+                            colorType = BannerColorType.Warning,
+                            text = (verificationState.value as PhoneCodeVerificationContract.CodeVerificationState.Error).e?.message.orEmpty()
                         )
                     )
                 }
                 PhoneCodeVerificationContract.CodeVerificationState.IncorrectCode -> {
                     bannerState.show(
                         AxsBannerData.Closeable(
-                            color = BannerColorType.Warning,
+                            colorType = BannerColorType.Warning,
                             text = context.getString(R.string.axs_account_phone_code_verification_error)
                         )
                     )
@@ -152,7 +152,7 @@ fun UI(
 private fun Preview_Light() {
     AxsTheme {
         UI(
-            state = PhoneCodeVerificationContract.State()
+            state = PhoneCodeVerificationContract.State(number = AXSAccountPhoneNumber(null, 1, "55500100"))
         )
     }
 }
@@ -162,7 +162,7 @@ private fun Preview_Light() {
 private fun Preview_Dark() {
     AxsTheme(darkTheme = true) {
         UI(
-            state = PhoneCodeVerificationContract.State()
+            state = PhoneCodeVerificationContract.State(number = AXSAccountPhoneNumber(null, 1, "55500100"))
         )
     }
 }

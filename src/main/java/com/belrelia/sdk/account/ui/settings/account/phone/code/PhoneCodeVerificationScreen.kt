@@ -17,7 +17,7 @@ object PhoneCodeVerificationScreen : AxsScreen<PhoneCodeVerificationViewModel> {
 
         UI(
             state = state.value,
-            onEvent = model::setEvent
+            sendEvent = model::setEvent
         ) {
             // Popping with inclusive true removes the change-phone-number destination too,
             // returning past the whole phone flow rather than one step back.

@@ -9,6 +9,7 @@ import com.belrelia.sdk.models.AXSOtpMode
 import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpBaseContract
 import com.belrelia.sdk.auth.ui.mfa.otp.OtpStateManager
+import com.belrelia.sdk.auth.ui.mfa.otp.ProtectedActionStateManager
 import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
@@ -19,7 +20,7 @@ import com.belrelia.sdk.ui.utils.input.InputValidators
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PhoneCodeVerificationViewModel(
+class PhoneCodeVerificationViewModel internal constructor(
     private val phone: AXSAccountPhoneNumber,
     internal val otpStateManager: OtpStateManager,
     profileManager: ProfileManager,
@@ -37,18 +38,18 @@ class PhoneCodeVerificationViewModel(
     }
 
     init {
-        otpStateManager.startSession(
-            otpType = AXSOtpType.AuthAction,
-            authToken = profileManager.profile!!.token,
-            authCookie = null,
+        // The protected action's session (ProtectedActionStateManager.startSession takes the type and token).
+        (otpStateManager as ProtectedActionStateManager).startSession(
+            type = AXSOtpType.AuthAction,
+            token = profileManager.profile!!.token,
         )
         // The first code is sent as a text message as soon as the screen opens, using the number
         // from the initial state.
         sendCode {
             it.sendCode(
                 OtpBaseContract.PhoneNumber(
-                    countryCode = currentState.number.countryCode,
-                    number = currentState.number.number,
+                    countryCode = currentState.number.countryCode ?: 0,
+                    number = currentState.number.number.orEmpty(),
                 ),
                 AXSOtpMode.TextMessage
             )
@@ -73,7 +74,7 @@ class PhoneCodeVerificationViewModel(
                 }
                 // Validity is computed after the code is stored, because the validation reads the
                 // code from the current state.
-                setState { copy(isValid = validation.isReady()) }
+                setState { copy(dataReady = validation.isReady()) }
                 // On the first attempt a complete code is submitted automatically after a short pause
                 if (isAutoSubmitEnabled()) {
                     viewModelScope.launch {
@@ -103,32 +104,32 @@ class PhoneCodeVerificationViewModel(
     }
 
     private fun sendCode(
-        mode: (state: OtpStateManager) -> AXSPendingResult<AXSRequestOtpResponse>,
+        mode: (state: OtpStateManager) -> AXSPendingResult<AXSRequestOtpResponse?>,
     ) {
         asyncLoader.load(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             block = { mode(otpStateManager).execute() },
         )
     }
 
     private fun verifyCode() {
         asyncLoader.load(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             block = {
                 otpStateManager.submitCode(currentState.code).execute()
             },
             state = currentState.verificationState,
-            onLoading = {
+            toLoading = {
                 PhoneCodeVerificationContract.CodeVerificationState.Loading
             },
-            onFinish = {
+            fromResult = {
                 if (it.isSuccess) {
                     val response = it.getOrThrow()
                     // The OTP session is cleared before the confirmation is published and the
                     // screen closes, so it is not reused.
                     otpStateManager.clear()
                     messageQueue.send(
-                        message = PhoneCodeVerificationContract.Message.PhoneNumberConfirmed(response.cookie)
+                        message = PhoneCodeVerificationContract.Message.PhoneNumberConfirmed(response.cookie.orEmpty())
                     )
                     setEffect { PhoneCodeVerificationContract.Effect.Close }
                 }
@@ -143,7 +144,7 @@ class PhoneCodeVerificationViewModel(
                         PhoneCodeVerificationContract.CodeVerificationState.IncorrectCode
                     } else {
                         PhoneCodeVerificationContract.CodeVerificationState.Error(
-                            type = error
+                            e = error
                         )
                     }
                 }
