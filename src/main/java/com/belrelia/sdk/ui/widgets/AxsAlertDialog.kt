@@ -74,3 +74,36 @@ fun AxsAlertDialog(
         confirmButton = dismissAction,
     )
 }
+
+/**
+ * A dialog of string resources: an optional title, a body, a confirming action and, when
+ * [showRejectCta] is set, a rejecting one; dismissing the dialog rejects it.
+ */
+@Composable
+fun AxsAlertDialog(
+    titleResId: Int?,
+    bodyResId: Int,
+    positiveCtaResId: Int,
+    negativeCtaResId: Int,
+    showRejectCta: Boolean,
+    onPositiveButtonClicked: () -> Unit,
+    onNegativeButtonClicked: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onNegativeButtonClicked,
+        title = titleResId?.let { { Text(text = androidx.compose.ui.res.stringResource(it)) } },
+        text = { Text(text = androidx.compose.ui.res.stringResource(bodyResId)) },
+        confirmButton = {
+            TextButton(onClick = onPositiveButtonClicked) {
+                Text(text = androidx.compose.ui.res.stringResource(positiveCtaResId).uppercase())
+            }
+        },
+        dismissButton = if (showRejectCta) {
+            {
+                TextButton(onClick = onNegativeButtonClicked) {
+                    Text(text = androidx.compose.ui.res.stringResource(negativeCtaResId).uppercase())
+                }
+            }
+        } else null,
+    )
+}

@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.belrelia.sdk.auth.models.AXSFlashUser
-import com.belrelia.sdk.resale.FlashUserPreviewProvider
+import com.belrelia.sdk.auth.FlashUserPreviewProvider
 import com.belrelia.sdk.resale.R
 import com.belrelia.sdk.resale.ui.balance.SalesBalanceContract.Event
 import com.belrelia.sdk.resale.ui.balance.SalesBalanceContract.SalesBalance
@@ -52,7 +52,7 @@ import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
-private fun UI(
+internal fun UI(
     state: State,
     sendEvent: (Event) -> Unit = {},
     bannerState: AxsBannerState = rememberBannerState(),
@@ -63,13 +63,13 @@ private fun UI(
     ToolbarScreenLayout(
         title = stringResource(id = R.string.axs_resale_sales_balance_title),
         bannerState = bannerState,
-        onBack = goBack
+        topButtonOnClick = goBack
     ) {
         val salesBalanceState by state.salesBalanceState.collectAsState()
         val accounts by state.accounts.collectAsState()
         AxsSwipeRefresh(
             refreshing = state.forceReloading && salesBalanceState is AxsLoadable.Loading,
-            onRefresh = { sendEvent(Event.Refresh) },
+            onRefresh = { sendEvent(Event.Reload) },
         ) {
             // Loaded and the alert's confirm action both receive this value unchanged as the
             // payments URL.
