@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import com.belrelia.sdk.ui.widgets.AXSProgressIndicator
 
 /**
- * Shows a progress indicator while loading, then [content] with the data once it is there.
+ * Shows a progress indicator while loading, then [content] with the data once it is there; with
+ * [retry], a load that ended without data offers to try again.
  */
 @Composable
 fun <T> AxsLoadableScreen(
@@ -16,6 +17,7 @@ fun <T> AxsLoadableScreen(
     data: T?,
     modifier: Modifier = Modifier,
     loadingScaffold: (@Composable () -> Unit)? = null,
+    retry: (() -> Unit)? = null,
     content: @Composable (T) -> Unit,
 ) {
     Box(modifier = modifier.fillMaxSize()) {
@@ -23,6 +25,10 @@ fun <T> AxsLoadableScreen(
             if (loadingScaffold != null) loadingScaffold() else AXSProgressIndicator(modifier = Modifier.align(Alignment.Center))
         } else if (data != null) {
             content(data)
+        } else if (retry != null) {
+            androidx.compose.material.TextButton(onClick = retry, modifier = Modifier.align(Alignment.Center)) {
+                androidx.compose.material.Text(text = androidx.compose.ui.res.stringResource(com.belrelia.sdk.ui.R.string.axs_web_page_retry))
+            }
         }
     }
 }

@@ -12,7 +12,7 @@ internal class BankAccountsLoadedContent(
     private val errors: Set<TransferBalanceContract.ValidationError>,
     private val sendEvent: (TransferBalanceContract.Event) -> Unit,
     private val openReviewTransfer: () -> Unit,
-) : @Composable ColumnScope.(TransferBalanceContract.BankAccountsState.Loaded) -> Unit {
+) : @Composable (ColumnScope, TransferBalanceContract.BankAccountsState.Loaded) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope, it: TransferBalanceContract.BankAccountsState.Loaded) {
         // Called as an extension on the given scope, so the fields lay out inside the caller's

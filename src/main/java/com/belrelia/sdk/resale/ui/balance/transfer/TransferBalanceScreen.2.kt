@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 
 import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.auth.models.AXSFlashUser
-import com.belrelia.sdk.resale.FlashUserPreviewProvider
+import com.belrelia.sdk.auth.FlashUserPreviewProvider
 import com.belrelia.sdk.resale.R
 import com.belrelia.sdk.ui.base.AxsLoadable
 import com.belrelia.sdk.ui.providers.LocalBottomSheet
@@ -83,7 +83,7 @@ internal fun UI(
             BankAccountsModal(
                 state = state,
                 onChosen = { bank ->
-                    sendEvent(TransferBalanceContract.Event.SelectDestinationBankAccount(bank))
+                    sendEvent(TransferBalanceContract.Event.ChangeDestinationBankAccount(bank))
                     bottomSheetProvider.hide()
                 },
                 addNewBankAccount = goToAddNewBankAccount
@@ -137,8 +137,7 @@ private fun TransferBalanceForm(
 
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_resale_transfer_sales_balance_title),
-        focusTitle = true,
-        onGoBack = close
+        topButtonOnClick = close
     ){
 
         // Any state other than Loaded casts to null, which the loadable screen takes as no data
@@ -152,7 +151,7 @@ private fun TransferBalanceForm(
             isLoading = loadingState,
             data = loadedState,
             retry = {
-                sendEvent(TransferBalanceContract.Event.LoadBankAccounts)
+                sendEvent(TransferBalanceContract.Event.ReloadBankAccounts)
             },
             content = {
                 BankAccountsLoaded(
@@ -341,7 +340,7 @@ internal fun ColumnScope.BankAccountsLoaded(
     // Continue is enabled only when inputState.ready; the review screen checks the same flag again
     // before submitting.
     AxsBottomActionPanel(
-        ctaText = stringResource(id = R.string.axs_resale_transfer_sales_balance_btn_continue),
+        text = stringResource(id = R.string.axs_resale_transfer_sales_balance_btn_continue),
         backgroundColor = MaterialTheme.colors.background,
         onClick = openReviewTransfer,
         isEnabled = inputState.ready
@@ -367,7 +366,7 @@ private fun ReviewTransfer(
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_resale_transfer_sales_balance_title),
         bannerState = bannerState,
-        onGoBack = close
+        topButtonOnClick = close
     ) {
 
         Column(
@@ -412,9 +411,9 @@ private fun ReviewTransfer(
         // Submit shows a spinner while transferBalanceState is Loading; isEnabled still depends
         // only on inputState.ready.
         AxsBottomActionPanel(
-            ctaText = stringResource(id = R.string.axs_resale_transfer_sales_balance_btn_submit_transfer),
+            text = stringResource(id = R.string.axs_resale_transfer_sales_balance_btn_submit_transfer),
             backgroundColor = MaterialTheme.colors.background,
-            onClick = { sendEvent(TransferBalanceContract.Event.SubmitTransfer) },
+            onClick = { sendEvent(TransferBalanceContract.Event.TransferBalance) },
             isEnabled = inputState.ready,
             isLoading = transferBalanceState is AxsLoadable.Loading
         )
@@ -508,8 +507,8 @@ internal fun BankAccountsModal(
                 is BankAccountWrapper.BankAccount -> {
 
                     AxsRadioButton(
-                        isChosen = inputState.destinationBankAccount == wrapper.data,
-                        subtitle = stringResource(
+                        selected = inputState.destinationBankAccount == wrapper.data,
+                        label = stringResource(
                             id = R.string.axs_resale_transfer_sales_balance_account_name_format,
                             wrapper.data.accountType?.name?.capitalize(Locale.current) ?: "",
                             wrapper.data.lastDigits
@@ -563,7 +562,7 @@ private fun Preview_Dark(
     @PreviewParameter(FlashUserPreviewProvider::class)
     flashUser: AXSFlashUser,
 ){
-    AxsThemePreview(isDarkMode = true) {
+    AxsThemePreview(darkTheme = true) {
         UI(
             state = TransferBalanceContract.State(
                 flashUser = flashUser,

@@ -17,6 +17,6 @@ internal class TransferBalanceUiContent(
 
     @Composable
     fun ColumnScope.Content() {
-        BankAccountsModal(state, BankAccountSelectedHandler(sendEvent, bottomSheet), AddBankAccountHandler(goToAddNewBankAccount, bottomSheet))
+        BankAccountsModal(state, ChangeDestinationBankAccountHandler(sendEvent, bottomSheet), GoToAddNewBankAccount(goToAddNewBankAccount, bottomSheet))
     }
 }

@@ -151,13 +151,13 @@ private fun BankAccounts(
         // through to the content or to AxsLoadableScreen's own handling.
         val isLoading = banksState == GetBankAccountsState.Loading
         AxsLoadableScreen(
-            loading = isLoading,
+            isLoading = isLoading,
             data = state.bankAccounts,
-            refresh = { sendEvent(Event.GetBankAccounts()) },
+            retry = { sendEvent(Event.ReloadBankAccounts) },
         ) { accounts ->
             when {
                 // No bank accounts, show no bank accounts saved message
-                banksState == GetBankAccountsState.NoBankAccountsSaved ->
+                accounts.isEmpty() ->
                     NoBankAccountsSaved(goToAddBankAccount = goToAddBankAccount)
 
                 // Display bank accounts
@@ -422,8 +422,7 @@ private fun DeleteBankAccounts(
                     // state.selectedBankAccounts, so the checkbox reflects it through itemChecked
                     // rather than holding its own state.
                     val checkedChange = { value : Boolean ->
-                        if (value) sendEvent(Event.BankAccountSelected(account))
-                        else           sendEvent(Event.BankAccountUnselected(account))
+                        sendEvent(Event.AccountSelectionChanged(account, value))
                     }
                     BankAccountItem(
                         account = account,
@@ -444,7 +443,7 @@ private fun DeleteBankAccounts(
                 TextButton(
                     onClick = {
                         isDeleteAccountsDialogVisible = false
-                        sendEvent(Event.DeleteBankAccounts())
+                        sendEvent(Event.DeleteBankAccounts)
                         close()
                     }
                 ) {
@@ -707,7 +706,7 @@ private fun Preview_Light_Error() {
         UI(
             state = State(
                 selectedFlashUser = AXSFlashUser(),
-                getBankAccountsState = MutableStateFlow(GetBankAccountsState.Error.fromMessage("Something went wrong.")),
+                getBankAccountsState = MutableStateFlow(GetBankAccountsState.Error("Something went wrong.")),
             )
         )
     }

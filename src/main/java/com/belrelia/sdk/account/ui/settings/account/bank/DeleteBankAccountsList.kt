@@ -22,10 +22,10 @@ internal class DeleteBankAccountsList(
 			itemContent = { position ->
 				val account = bankAccounts[position]
 				BankAccountItem(
-					bankAccount = account,
-					isSelectedForDelete = selectedAccounts.value.contains(account),
-					isDeleteModeOn = true,
-					onCheckChanged = {
+					account = account,
+					itemChecked = selectedAccounts.value.contains(account),
+					isCheckboxVisible = true,
+					onCheckedChanged = {
 						sendEvent(BankAccountsContract.Event.AccountSelectionChanged(account, it))
 					}
 				)

@@ -39,7 +39,7 @@ class AddCreditCardUIManager(private val geoManager: GeoManager,
      */
     fun createValidation(errorHandler: (Map<AddCreditCardContract.CardValidationError, Boolean>) -> Unit = {},
                          currentState: () -> AddCreditCardContract.State): InputValidation<AddCreditCardContract.CardValidationError> {
-        return InputValidation<AddCreditCardContract.CardValidationError>(errorHandler = errorHandler) {
+        return InputValidation<AddCreditCardContract.CardValidationError>(updateState = errorHandler) {
             register { currentState().number }
                 .require { InputValidators.notEmpty() }
                 .validateBy(AddCreditCardContract.CardValidationError.WrongCardNumber) {
@@ -67,7 +67,7 @@ class AddCreditCardUIManager(private val geoManager: GeoManager,
     }
 
     fun getAvailableCountries(): List<AXSCountry>{
-        return geoManager.countries
+        return geoManager.getCountries()
     }
 
     fun getDefaultState(): AXSState{
@@ -85,17 +85,17 @@ class AddCreditCardUIManager(private val geoManager: GeoManager,
      */
     suspend fun addCard(currentState: AddCreditCardContract.State, region : AXSRegionData): Result<AXSCreditCard> {
         val info = AXSAddCreditCardInfo(
-            countryId = currentState.country!!.id, // TODO null
-            addressLine1 = currentState.address1,
-            addressLine2 = currentState.address2,
-            postalCode = currentState.zip,
-            provinceId = currentState.state!!.id,
+            country = currentState.country!!.id, // TODO null
+            billingAddress1 = currentState.address1,
+            billingAddress2 = currentState.address2,
+            zipCode = currentState.zip,
+            state = currentState.state!!.id,
             city = currentState.city,
-            cardType = (AXSCreditCard.Type.values().firstOrNull { it.pattern?.matches(currentState.number) == true } ?: AXSCreditCard.Type.Unknown).code,
-            placeOfIssue = currentState.name,
-            number = currentState.number,
-            dateExpMonth = currentState.expirationDate!!.month, // TODO null
-            dateExpYear = currentState.expirationDate.year // TODO null
+            type = (AXSCreditCard.Type.values().firstOrNull { it.pattern?.matches(currentState.number) == true } ?: AXSCreditCard.Type.Unknown).code,
+            fullName = currentState.name,
+            creditCardNumber = currentState.number,
+            expirationMonth = currentState.expirationDate!!.month, // TODO null
+            expirationYear = currentState.expirationDate.year // TODO null
         )
         // Runs the request through execute() and returns its outcome as a Result, so a failed call
         // reaches the caller as a value and is not thrown here.

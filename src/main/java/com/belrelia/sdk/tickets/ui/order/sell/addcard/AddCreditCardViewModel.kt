@@ -35,16 +35,16 @@ class AddCreditCardViewModel(
     override fun createInitialState(): State {
         // first() throws on an empty country list, so availableCountries must hold at least one
         // entry.
-        val countries = addCreditCardManager.availableCountries
+        val countries = addCreditCardManager.getAvailableCountries()
         // Taken from the device clock at creation, so the year list does not move forward while
         // the screen stays open.
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 
         return State(
-            countries = countries,
+            availableCountries = countries,
             // Expiration years: the current year and the ten following ones
-            years = (currentYear..currentYear + 10).toList(),
-            state = addCreditCardManager.defaultState,
+            expirationDateYears = (currentYear..currentYear + 10).toList(),
+            state = addCreditCardManager.getDefaultState(),
             country = countries.first()
         )
     }
@@ -54,12 +54,12 @@ class AddCreditCardViewModel(
         when (event) {
             is Event.ChangeCardNumber -> {
                 setInputData {
-                    it.copy(cardNumber = event.number)
+                    it.copy(number = event.number)
                 }
             }
             is Event.ChangeCardName -> {
                 setInputData {
-                    it.copy(cardName = event.name)
+                    it.copy(name = event.name)
                 }
             }
             is Event.ChangeCardExpiration -> {
@@ -118,10 +118,10 @@ class AddCreditCardViewModel(
      * Every field change goes through here so the isValid flag never lags behind the input.
      */
     private fun setInputData(block: (State) -> State) {
-        setState(block)
+        setState { block(this) }
         // Runs after the input update so validation reads the state that already holds the new
         // value; running it first would judge the previous input.
-        setState { it.copy(isValid = validation.validate()) }
+        setState { copy(ready = validation.validate()) }
     }
 
 
@@ -129,12 +129,12 @@ class AddCreditCardViewModel(
         // Nothing is sent while any field fails, and the save stays silent apart from the error
         // set that validate() refreshes.
         if (validation.validate())
-            asyncLoader.load(viewModelScope, action = {
+            asyncLoader.load(viewModelScope, block = {
                 addCreditCardManager.addCard(
                     currentState,
                     region
                 )
-            }, loadingState = currentState.saveState, extractCurrentState = {
+            }, state = currentState.saveState, toLoading = {
                 SavingState.InProgress
             }) {
                 // Go back and announce the new card only on success; the fold then maps the result
