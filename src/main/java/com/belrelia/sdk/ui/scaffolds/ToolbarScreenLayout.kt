@@ -24,7 +24,8 @@ import com.belrelia.sdk.ui.widgets.custom.AxsBannerState
 
 /**
  * A screen with a toolbar (title and, when [topButtonOnClick] is given, a back button), the
- * banner of [bannerState] and the [toolbarExtras] under it, and [content] in a column below.
+ * banner of [bannerState] and the [toolbarExtras] under it, and [content] in a column below; the
+ * toolbar's [topButtonContent] (its actions) follow the title, and [elevate] gives it a shadow.
  */
 @Composable
 fun ToolbarScreenLayout(
@@ -37,6 +38,8 @@ fun ToolbarScreenLayout(
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     topButtonOnClick: (() -> Unit)? = null,
     toolbarExtras: (@Composable () -> Unit)? = null,
+    elevate: Boolean = false,
+    topButtonContent: (@Composable androidx.compose.foundation.layout.RowScope.() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(
@@ -56,7 +59,8 @@ fun ToolbarScreenLayout(
             },
             backgroundColor = toolbarColor,
             contentColor = contentColorFor(toolbarColor),
-            elevation = 0.dp,
+            actions = { topButtonContent?.invoke(this) },
+            elevation = if (elevate) 4.dp else 0.dp,
         )
         if (bannerState != null) {
             AxsBanner(bannerState)

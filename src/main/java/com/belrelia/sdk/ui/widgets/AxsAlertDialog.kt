@@ -107,3 +107,24 @@ fun AxsAlertDialog(
         } else null,
     )
 }
+
+/**
+ * A dialog of a string resource title and message whose actions are the given buttons
+ * ([confirmText], [dismissText]); [onDismiss] is called when it is dismissed.
+ */
+@Composable
+fun AxsAlertDialog(
+    title: Int,
+    message: Int,
+    confirmText: @Composable () -> Unit,
+    dismissText: @Composable () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(text = androidx.compose.ui.res.stringResource(title)) },
+        text = { Text(text = androidx.compose.ui.res.stringResource(message)) },
+        confirmButton = confirmText,
+        dismissButton = dismissText,
+    )
+}

@@ -18,9 +18,10 @@ fun AxsCheckbox(
     modifier: Modifier = Modifier,
     onCheckedChange: (Boolean) -> Unit,
     enabled: Boolean = true,
+    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     content: @Composable RowScope.() -> Unit,
 ) {
-    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier = modifier, verticalAlignment = verticalAlignment) {
         Checkbox(
             checked = checked,
             onCheckedChange = onCheckedChange,

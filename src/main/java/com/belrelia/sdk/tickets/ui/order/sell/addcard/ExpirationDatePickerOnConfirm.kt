@@ -16,8 +16,8 @@ internal class ExpirationDatePickerOnConfirm(
     override fun invoke() {
         // Month and year are read at confirm time, not at scroll time.
         onChosen.invoke(
-            months[monthWheelPickerState.currentIndex],
-            years[yearWheelPickerState.currentIndex]
+            months[monthWheelPickerState.getSelectedIndex()],
+            years[yearWheelPickerState.getSelectedIndex()]
         )
     }
 }

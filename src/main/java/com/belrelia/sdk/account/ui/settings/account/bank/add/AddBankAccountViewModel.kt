@@ -7,6 +7,7 @@ import com.belrelia.sdk.account.ui.settings.account.bank.add.AddBankAccountContr
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.bank.managers.BankAccountManager
+import com.belrelia.sdk.bank.managers.toFlashUser
 import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.shared.models.AXSRegionData
 import com.belrelia.sdk.ui.MessageQueue
@@ -223,29 +224,29 @@ internal class AddBankAccountViewModel(
         } ?: return
 
         asyncLoader.load(
-            viewModelScope = viewModelScope,
-            fetching = {
+            scope = viewModelScope,
+            block = {
                 bankAccountManager.addBankAccount(
-                    user = usFlashUser,
-                    bankAccount = currentState.inputState.value.run {
+                    user = usFlashUser.toFlashUser(),
+                    account = currentState.inputState.value.run {
                         AXSBankAccountAttributes(
                             firstName = firstName,
                             lastName = lastName,
                             routingNumber = routingNumber,
                             accountNumber = accountNumber,
-                            type = accountType,
+                            accountType = accountType,
                             address1 = address1,
                             address2 = address2,
-                            zip = zipCode,
+                            zipCode = zipCode,
                             state = stateProvince.stateCode.uppercase(),
                             city = city,
                         )
                     },
                 ).execute()
             },
-            outputState = state.value.addBankAccountState,
-            initialState = { AddBankAccountContract.AddBankAccountState.Loading },
-            transform = { result ->
+            state = state.value.addBankAccountState,
+            toLoading = { AddBankAccountContract.AddBankAccountState.Loading },
+            fromResult = { result ->
                 result.fold(
                     onSuccess = { response ->
                         messageQueue.send(
@@ -259,7 +260,7 @@ internal class AddBankAccountViewModel(
                         AddBankAccountContract.AddBankAccountState.Idle
                     },
                     onFailure = { error ->
-                        AddBankAccountContract.AddBankAccountState.Error(reason = error.message)
+                        AddBankAccountContract.AddBankAccountState.Error(message = error.message)
                     },
                 )
             },
@@ -273,7 +274,7 @@ internal class AddBankAccountViewModel(
         // Validation runs after the new value is stored, because the validators read
         // currentState.inputState; running it first would judge the previous input. Each keystroke
         // also refreshes the error map through updateErrorState.
-        inputState.value = inputState.value.copy(isValid = inputValidation.validate())
+        inputState.value = inputState.value.copy(ready = inputValidation.validate())
     }
 
     internal fun updateErrorState(errors: Map<AddBankAccountContract.ValidationError, Boolean>) {

@@ -22,7 +22,7 @@ internal class ReviewBankAccountErrorBanner(
         if (addBankAccountState is AddBankAccountContract.AddBankAccountState.Error) {
             bannerState.show(
                 AxsBannerData.Closeable(
-                    bannerColorType = BannerColorType.Error,
+                    colorType = BannerColorType.Error,
                     text = addBankAccountState.message
                         ?: context.getString(R.string.axs_bank_accounts_review_bank_account_alert_banner_error_message)
                 )
