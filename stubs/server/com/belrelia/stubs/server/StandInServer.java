@@ -93,7 +93,7 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims
+            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes(), new Proximity(dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims, X1 in Proximity
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

@@ -49,7 +49,8 @@ class AXSCall<out Data, Error>(
       val request = requestBuilder.invoke(this)
 
       // A prebuilt response on the request skips the network call entirely.
-      return@coroutineScope request.response ?: proceed(request.build().execute(), request)
+      // The response is closed once read (it was left open, and each call leaked its connection).
+      return@coroutineScope request.response ?: request.build().execute().use { proceed(it, request) }
     } catch (e: Exception) {
       LogUtils.e(AXSCall::class.java.simpleName, e)
       return@coroutineScope AXSResponse(null, null, -1)
