@@ -7,7 +7,7 @@ import com.belrelia.sdk.usecases.user.auth.social.plusid.FillPlusIdDetails
 /**
  * Copies the state with a new access token taken from the result.
  */
-class FillPlusIdUserDetailsState(private val res: UseCase.Result) : (AuthFlow.State) -> AuthFlow.State {
+class FillPlusIdUserDetailsState(private val res: UseCase.Result<*>) : (AuthFlow.State) -> AuthFlow.State {
         override fun invoke(state: AuthFlow.State): AuthFlow.State {
             // The cast throws if the result data is not a FillPlusIdDetails response.
             return state.copy(
