@@ -15,6 +15,8 @@ import com.belrelia.android.start.waitFor
 import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.account.integration.AXSMyAccountActivity
+import com.belrelia.sdk.account.ui.mobileid.MobileIdBarcodeContract
+import com.belrelia.sdk.account.ui.mobileid.MobileIdBarcodeViewModel
 import com.belrelia.sdk.account.ui.settings.account.phone.code.PhoneCodeVerificationContract
 import com.belrelia.sdk.account.ui.settings.account.phone.code.PhoneCodeVerificationViewModel
 import com.belrelia.sdk.auth.managers.ProfileManager
@@ -23,6 +25,9 @@ import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSRegionData
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,7 +39,7 @@ import org.robolectric.Robolectric
 
 /**
  * The account plugin (AXSSdk.account), installed by the app: AXSMyAccountActivity's graph opens on the
- * signed-in user's mobile ID (job 3.28), and the account settings' phone step verifies a new number
+ * signed-in user's mobile ID (job 3.28), whose Refresh reloads the linked accounts (U9), and the account settings' phone step verifies a new number
  * with the code that the stand-in sends (job 3.21, U4/U5, kept on the user: P1).
  */
 @RunWith(AndroidJUnit4::class)
@@ -48,7 +53,7 @@ class AccountPluginStandInTest {
     @Test
     fun myAccountActivityShowsTheSignedInUsersMobileId() = withStandIn { server ->
         startProviders(ApplicationProvider.getApplicationContext())
-        val member = AXSFlashUser(9001, 1, AXSRegionData.US, "", "ada.fan@belrelia.example", "Ada", "Fan", "1")
+        val member = AXSFlashUser(71001, 9100171001, AXSRegionData.US, "fsm-71001", "ada.fan@belrelia.example", "Ada", "Fan", "1")
         AXSSdk.getKoin().get<ProfileManager>().storeUserProfile(
             adaProfile(adaToken(server.baseUrl())).copy(linkedFlashUsers = listOf(member), linkedFlashUser = member)
         )
@@ -58,6 +63,24 @@ class AccountPluginStandInTest {
         assertNotNull(node(activity) { it.texts().contains("Mobile ID") })
         assertNotNull(node(activity) { it.texts().contains("ada.fan@belrelia.example") })
         assertNotNull(node(activity) { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("Mobile ID barcode") })
+    }
+
+    @Test
+    fun refreshReloadsTheLinkedAccountsFromTheServer() = withStandIn { server ->
+        startProviders(ApplicationProvider.getApplicationContext())
+        // Ada's member as stored before the server's data changed: her mobile id is now another one (U9).
+        val stale = AXSFlashUser(71001, 1, AXSRegionData.US, "fsm-71001", "ada.fan@belrelia.example", "Ada", "Fan", "1")
+        AXSSdk.getKoin().get<ProfileManager>().storeUserProfile(
+            adaProfile(adaToken(server.baseUrl())).copy(linkedFlashUsers = listOf(stale), linkedFlashUser = stale)
+        )
+        val model = AXSSdk.getKoin().get<MobileIdBarcodeViewModel>()
+        fun shown() = runBlocking { withTimeoutOrNull(200) { model.currentState.barcodes.first() } }.orEmpty().map { it.user.mobileId }
+        waitFor { shown() == listOf(1L) }
+
+        model.setEvent(MobileIdBarcodeContract.Event.RefreshBarcodes)
+        waitFor { shown() == listOf(9100171001L) }
+
+        assertEquals(listOf(9100171001L), shown())
     }
 
     @Test
@@ -88,7 +111,7 @@ class AccountPluginStandInTest {
         model.setEvent(PhoneCodeVerificationContract.Event.ChangeCode(code))
         model.setEvent(PhoneCodeVerificationContract.Event.SubmitCode)
         waitFor { model.currentState.verificationState.value == PhoneCodeVerificationContract.CodeVerificationState.Idle }
-        val reloaded = kotlinx.coroutines.runBlocking { profiles.reloadUserProfile(token).execute() }.getOrThrow()
+        val reloaded = runBlocking { profiles.reloadUserProfile(token).execute() }.getOrThrow()
         assertEquals("5125550177", reloaded.phone?.number)
     }
 
