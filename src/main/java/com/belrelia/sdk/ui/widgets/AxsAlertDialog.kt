@@ -6,15 +6,16 @@ import androidx.compose.material.AlertDialog
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * A dialog with a title, a message, a confirming action and, when [dismissText] is given, a
- * dismissing one.
+ * A dialog with a title (none when null), a message, a confirming action and, when [dismissText]
+ * is given, a dismissing one.
  */
 @Composable
 fun AxsAlertDialog(
-    title: String,
+    title: String?,
     message: String,
     confirmText: String,
     onConfirm: () -> Unit,
@@ -23,7 +24,7 @@ fun AxsAlertDialog(
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(text = title) },
+        title = title?.let { { Text(text = it) } },
         text = { Text(text = message) },
         confirmButton = {
             TextButton(onClick = onConfirm) { Text(text = confirmText.uppercase()) }
@@ -89,22 +90,13 @@ fun AxsAlertDialog(
     onPositiveButtonClicked: () -> Unit,
     onNegativeButtonClicked: () -> Unit,
 ) {
-    AlertDialog(
-        onDismissRequest = onNegativeButtonClicked,
-        title = titleResId?.let { { Text(text = androidx.compose.ui.res.stringResource(it)) } },
-        text = { Text(text = androidx.compose.ui.res.stringResource(bodyResId)) },
-        confirmButton = {
-            TextButton(onClick = onPositiveButtonClicked) {
-                Text(text = androidx.compose.ui.res.stringResource(positiveCtaResId).uppercase())
-            }
-        },
-        dismissButton = if (showRejectCta) {
-            {
-                TextButton(onClick = onNegativeButtonClicked) {
-                    Text(text = androidx.compose.ui.res.stringResource(negativeCtaResId).uppercase())
-                }
-            }
-        } else null,
+    AxsAlertDialog(
+        title = titleResId?.let { stringResource(it) },
+        message = stringResource(bodyResId),
+        confirmText = stringResource(positiveCtaResId),
+        onConfirm = onPositiveButtonClicked,
+        onDismiss = onNegativeButtonClicked,
+        dismissText = if (showRejectCta) stringResource(negativeCtaResId) else null,
     )
 }
 
@@ -122,8 +114,8 @@ fun AxsAlertDialog(
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(text = androidx.compose.ui.res.stringResource(title)) },
-        text = { Text(text = androidx.compose.ui.res.stringResource(message)) },
+        title = { Text(text = stringResource(title)) },
+        text = { Text(text = stringResource(message)) },
         confirmButton = confirmText,
         dismissButton = dismissText,
     )
