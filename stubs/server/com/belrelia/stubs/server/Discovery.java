@@ -314,7 +314,17 @@ final class Discovery {
         ticketing.addProperty("eventUrl", baseUrl + "web/events/" + id);
         o.add("ticketing", ticketing);
         o.add("promotions", new JsonArray());
-        o.add("safetyIcons", new JsonArray());
+        // the event's health and safety badges (what it asks of the fan: VaccinationRequired, NegativeTestRequired)
+        JsonArray safetyIcons = new JsonArray();
+        if (e.has("safetyIcons")) {
+            for (JsonElement category : e.getAsJsonArray("safetyIcons")) {
+                JsonObject icon = new JsonObject();
+                icon.addProperty("id", safetyIcons.size() + 1);
+                icon.add("category", category);
+                safetyIcons.add(icon);
+            }
+        }
+        o.add("safetyIcons", safetyIcons);
         return o;
     }
 

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AbsListView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -40,9 +43,10 @@ import java.time.Duration
  * input. It does the host's part: it starts the activities that the app starts and finishes the
  * ones it finishes.
  *
- *   show                  the screen's visible texts and ids
- *   tap TEXT|ID           taps a view or Compose node by id, text or description
+ *   show                  the screen's visible texts and ids (with an open popup menu's items)
+ *   tap TEXT|ID           taps a view or Compose node by id, text or description (ID[N]: the N-th view of that id)
  *   type TEXT|ID|HINT VALUE   types VALUE into a field
+ *   swipe TEXT|ID left|right|up|down   drags a finger across the view
  *   back                  presses back
  *   wait [MS]             lets MS milliseconds pass (default 1000)
  *   screenshot FILE.png   saves the screen
@@ -95,6 +99,25 @@ fun adaToken(baseUrl: String): com.belrelia.sdk.models.AXSAccessToken {
     return com.belrelia.sdk.models.AXSAccessToken(oauth.get("access_token").asString, oauth.get("refresh_token").asString)
 }
 
+/**
+ * Stands for Facebook's log-in service, which can't be had here: answers the log-in that the Facebook SDK started
+ * ([request], its FacebookActivity intent) as its page would once the user confirmed (or cancelled), with a token and
+ * the profile of a stand-in Facebook account; the profile is set as Facebook's graph would hand it over. The result
+ * goes to the caller's onActivityResult with RESULT_OK, or RESULT_CANCELED when not [confirmed].
+ */
+fun answerFacebookLogIn(request: Intent, confirmed: Boolean): Intent {
+    val login = request.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY)!!
+        .getParcelable<com.facebook.login.LoginClient.Request>(com.facebook.login.LoginFragment.EXTRA_REQUEST)!!
+    val result = if (confirmed) {
+        val userId = "100010001"
+        com.facebook.Profile.setCurrentProfile(com.facebook.Profile(userId, "Stand-in", null, "User", "Stand-in User", null))
+        val token = com.facebook.AccessToken("fb-token-$userId", login.applicationId, userId, login.permissions, null, null,
+            com.facebook.AccessTokenSource.WEB_VIEW, java.util.Date(System.currentTimeMillis() + 3_600_000), null, null)
+        com.facebook.login.LoginClient.Result.createTokenResult(login, token)
+    } else com.facebook.login.LoginClient.Result.createCancelResult(login, null)
+    return Intent().putExtra(com.facebook.login.LoginFragment.RESULT_KEY, result)
+}
+
 /** Runs [block] with every host pointed at a fresh stand-in back end (as the console's start does), then points them back. */
 fun <T> withStandIn(block: (StandInServer) -> T): T = StandInServer.start().use { server ->
     com.belrelia.sdk.core.api.HostResolver.baseUrl = server.baseUrl()
@@ -110,6 +133,8 @@ fun <T> withStandIn(block: (StandInServer) -> T): T = StandInServer.start().use 
 @Config(qualifiers = "w411dp-h891dp-xhdpi", application = com.belrelia.android.app.AXSApp::class)
 class AppConsole {
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** Who started an activity for a result, with its request code: the result goes back to it once that one finishes. */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Int>>()
     private val current: Activity? get() = stack.lastOrNull()?.get()
 
     @Test
@@ -153,35 +178,44 @@ class AppConsole {
                 else type(words.getOrNull(1).orEmpty(), words.getOrNull(2).orEmpty())
             }
             "back" -> back()
+            "swipe" -> words.getOrNull(2)?.let { swipe(words[1], it) } ?: println("! swipe TEXT-OR-ID left|right|up|down")
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "screenshot" -> screenshot(words.getOrNull(1) ?: "screen.png")
-            else -> println("! unknown command; commands: show, tap, type, back, wait, screenshot")
+            else -> println("! unknown command; commands: show, tap, type, swipe, back, wait, screenshot")
         }
         settle(0)
     }
 
     // ---- activities -----------------------------------------------------------------------
 
-    private fun start(intent: Intent) {
+    private fun start(intent: Intent, requestCode: Int = -1) {
         val name = intent.component?.className ?: return println("! no activity for $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
-        current?.let { if (!it.isFinishing) stack.last().pause().stop() }
-        stack.add(Robolectric.buildActivity(type, intent).setup())
+        val caller = current
+        caller?.let { if (!it.isFinishing) stack.last().pause().stop() }
+        val controller = Robolectric.buildActivity(type, intent)
+        if (caller != null && requestCode >= 0) callers[controller] = caller to requestCode
+        stack.add(controller.setup())
     }
 
     /** Follows what the app did: starts the activities it started, drops the ones it finished. */
     private fun follow() {
         while (true) {
             val top = current ?: return
-            val next = shadowOf(top).nextStartedActivity
+            val forResult = shadowOf(top).nextStartedActivityForResult
+            val next = forResult?.intent
             if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 permissionRequest = top to shadowOf(top).lastRequestedPermission
                 continue
             }
+            if (next?.component?.className == "com.facebook.FacebookActivity") {
+                facebookLogIn = Triple(top, next, forResult.requestCode)
+                continue
+            }
             if (next != null) {
                 start(next.setClassName(next.component?.packageName ?: top.packageName,
-                    next.component?.className ?: return println("! implicit intent: $next")))
+                    next.component?.className ?: return println("! implicit intent: $next")), forResult.requestCode)
                 continue
             }
             val finished = stack.filter { it.get().isFinishing }
@@ -189,6 +223,9 @@ class AppConsole {
             finished.forEach { controller ->
                 stack.remove(controller)
                 controller.pause().stop().destroy()
+                callers.remove(controller)?.let { (caller, requestCode) ->
+                    shadowOf(caller).callOnActivityResult(requestCode, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+                }
             }
             stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
         }
@@ -223,7 +260,19 @@ class AppConsole {
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
         val activityRoot = current?.window?.decorView
-        return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activityRoot)
+        return listOfNotNull(popup(), dialog?.takeIf { it.isShowing }?.window?.decorView, activityRoot)
+    }
+
+    /** The popup window over the screen (a popup or overflow menu), while one shows: the window manager's last sub-window. */
+    private fun popup(): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return windows.lastOrNull {
+            (it.layoutParams as? WindowManager.LayoutParams)?.type in
+                WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW && it.isShown
+        }
     }
 
     private fun idName(view: View): String? =
@@ -241,9 +290,13 @@ class AppConsole {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
     }
 
+    /** Facebook's log-in page, while one is open (its stand-in, [answerFacebookLogIn]): answered by tapping Continue or Cancel. */
+    private var facebookLogIn: Triple<Activity, Intent, Int>? = null
+
     private fun show() {
         println("screen: ${current?.javaClass?.name}")
         permissionRequest?.let { println("permission prompt: ${it.second.requestedPermissions.joinToString()} [Allow] [Don't allow]") }
+        facebookLogIn?.let { println("Facebook log-in (stand-in): [Continue] [Cancel]") }
         roots().forEach { print(it, 0) }
     }
 
@@ -286,6 +339,10 @@ class AppConsole {
 
     private fun findView(target: String, accept: (View) -> Boolean): View? {
         val all = roots().flatMap { flatten(it) }.filter { it.isShown && accept(it) }
+        // ID[N]: the N-th shown view of that id (for views that share an id and have no text)
+        Regex("^(.+)\\[(\\d+)]$").find(target)?.destructured?.let { (id, n) ->
+            return all.filter { idName(it) == id }.getOrNull(n.toInt() - 1)
+        }
         return all.firstOrNull { idName(it) == target }
             ?: all.firstOrNull { (it as? TextView)?.text?.toString()?.let { t -> matches(t, target) } == true }
             ?: all.firstOrNull { it.contentDescription?.toString()?.let { t -> matches(t, target) } == true }
@@ -313,10 +370,24 @@ class AppConsole {
         if (permissionRequest != null && (matches(target, "Allow") || matches(target, "Don't allow"))) {
             return answerPermissions(matches(target, "Allow"))
         }
+        facebookLogIn?.takeIf { matches(target, "Continue") || matches(target, "Cancel") }?.let { (activity, request, requestCode) ->
+            facebookLogIn = null
+            val confirmed = matches(target, "Continue")
+            return shadowOf(activity).callOnActivityResult(requestCode, if (confirmed) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                answerFacebookLogIn(request, confirmed))
+        }
         val view = findView(target) { true }
         if (view != null) {
             var clickable: View? = view
-            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            while (clickable != null && !clickable.isClickable) {
+                // a list's row (a popup menu's item): the list takes the tap on it
+                (clickable.parent as? AbsListView)?.let { list ->
+                    val position = list.getPositionForView(clickable)
+                    list.performItemClick(clickable, position, list.getItemIdAtPosition(position))
+                    return
+                }
+                clickable = clickable.parent as? View
+            }
             val tapped = clickable ?: view
             // as on a device, a disabled view takes no tap
             if (!tapped.isEnabled) return println("! \"$target\" is disabled")
@@ -327,6 +398,29 @@ class AppConsole {
         while (!node.config.contains(SemanticsActions.OnClick)) node = node.parent ?: return println("! \"$target\" can't be tapped")
         if (node.config.contains(SemanticsProperties.Disabled)) return println("! \"$target\" is disabled")
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Drags a finger across [target] in [direction], over four fifths of its size, as a swipe on a device. */
+    private fun swipe(target: String, direction: String) {
+        val view = findView(target) { true } ?: return println("! nothing shows \"$target\"")
+        val (dx, dy) = when (direction) {
+            "left" -> -0.8f * view.width to 0f
+            "right" -> 0.8f * view.width to 0f
+            "up" -> 0f to -0.8f * view.height
+            "down" -> 0f to 0.8f * view.height
+            else -> return println("! swipe left, right, up or down")
+        }
+        val location = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = location[0] + view.width / 2f
+        val y = location[1] + view.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val done = minOf(step, 10) / 10f
+            val event = MotionEvent.obtain(start, start + step * 16L, action, x + dx * done, y + dy * done, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     private fun type(target: String, value: String) {

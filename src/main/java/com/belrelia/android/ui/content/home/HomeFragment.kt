@@ -356,6 +356,7 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>() {
             if (model.nearByEvents.data.isNullOrEmpty()) {
                 reloadEventsForCurrentLocation()
             } else {
+                contentAdapter.setData(model.nearByEvents.data)
                 binding.homeContentList.adapter = contentAdapter
             }
         }

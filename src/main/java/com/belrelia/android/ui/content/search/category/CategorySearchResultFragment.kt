@@ -90,9 +90,10 @@ class CategorySearchResultFragment : AppBaseFragment<FragmentCategorySearchResul
             // with data on screen, loading and errors show through the footer.
             binding.categorySearchResultLoader.loadableScreenProgress.makeVisibleOrGone(it.isLoading && it.data.isEmpty())
             binding.categorySearchResultLoader.loadableScreenErrorGroup.makeVisibleOrGone(!it.isLoading && it.error && it.data.isEmpty())
-            binding.categorySearchResultList.makeVisibleOrGone(it.data.isNotEmpty())
+            // An empty result that loaded shows the list's results count header ("0 results").
+            binding.categorySearchResultList.makeVisibleOrGone(it.data.isNotEmpty() || (!it.isLoading && !it.error))
             // Adapter data is only replaced once loading ends, so a page in flight never clears
-            // the list already shown; the progress and error views handle the empty case instead.
+            // the list already shown; the progress and error views show while an empty list loads or fails.
             if (!it.isLoading) {
                 eventsAdapter.setData(it.data)
                 eventsAdapter.setFooterVisible(it.hasMorePages || it.error)

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.TextView
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.template.BaseFragment
+import com.belrelia.sdk.ui.base.utils.navController
 import com.belrelia.sdk.ui.base.utils.ext.makeVisibleOrGone
 import com.belrelia.sdk.ui.base.utils.observe
+import com.belrelia.sdk.ui.content.account.MyAccountFragmentDirections
 import com.belrelia.sdk.ui.databinding.AxsAccountBankSalesBalancesListFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,6 +43,8 @@ internal class SalesBalancesListFragment : BaseFragment<AxsAccountBankSalesBalan
             balances?.forEach { balance ->
                 binding.axsSalesBalancesList.addView(TextView(requireContext()).apply {
                     text = getString(R.string.axs_sales_balances_list_row, balance.user.email, balance.user.region.getCurrencyFormat().format(balance.balance))
+                    // A member's row opens that member's sales balance, as My Account's row does for a single member.
+                    setOnClickListener { navController.navigate(MyAccountFragmentDirections.actionAxsMyAccountToSalesBalance(balance.user)) }
                 })
             }
         }
