@@ -23,6 +23,7 @@ final class Auth {
     private final Map<String, String> otpCodes = new ConcurrentHashMap<>(); // mfa token -> code
     private final Map<String, Map.Entry<JsonObject, String>> otpPhones = new ConcurrentHashMap<>(); // mfa token -> (signed-in user, number)
     private final SecureRandom random = new SecureRandom();
+    final Map<String, JsonObject> socialCodes = new ConcurrentHashMap<>(); // a social sign-in's code (WebSignIn) -> user
     final FlashAccounts flashAccounts;
 
     Auth(DataSet data) {
@@ -46,6 +47,11 @@ final class Auth {
 
     private Response signIn(Request request) {
         JsonObject body = body(request);
+        // A social sign-in (Apple, Blizzard) sends the code that the service's page issued (WebSignIn) as its token.
+        if (body.has("social_token")) {
+            JsonObject user = socialCodes.remove(string(body, "social_token", ""));
+            return user == null ? invalidCredentials() : Response.ok(signInResponse(user));
+        }
         JsonObject user = user(string(body, "username", string(body, "email", "")));
         if (user == null || !user.get("password").getAsString().equals(string(body, "password", null))) {
             return invalidCredentials();
@@ -67,6 +73,7 @@ final class Auth {
         user.addProperty("firstName", string(name, "first", ""));
         user.addProperty("lastName", string(name, "last", ""));
         user.addProperty("regionId", "1");
+        user.addProperty("marketingConsent", body.has("marketing_consent") && body.get("marketing_consent").getAsBoolean());
         data.users.add(user);
         return Response.ok(signInResponse(user));
     }
@@ -152,9 +159,12 @@ final class Auth {
     }
 
     private Response sendMigrationEmail(Request request) {
-        return session(request) == null
-            ? Response.error(401, "unauthorized", "Not signed in.")
-            : Response.ok(new JsonObject());
+        JsonObject user = session(request);
+        if (user == null) {
+            return Response.error(401, "unauthorized", "Not signed in.");
+        }
+        System.out.println("stand-in server: Flash Seats migration e-mail sent to " + user.get("email").getAsString());
+        return Response.ok(new JsonObject());
     }
 
     /** The Flash accounts of the requested members (FlashAccounts.java). */
@@ -172,7 +182,7 @@ final class Auth {
         return token == null ? null : byToken.get(token);
     }
 
-    private JsonObject signInResponse(JsonObject user) {
+    JsonObject signInResponse(JsonObject user) {
         JsonObject name = new JsonObject();
         name.addProperty("first", user.get("firstName").getAsString());
         name.addProperty("last", user.get("lastName").getAsString());
@@ -185,14 +195,20 @@ final class Auth {
         String loginHash = UUID.randomUUID().toString();
         byToken.put(loginHash, user);
         o.addProperty("login_hash", loginHash);
-        o.addProperty("code", 5); // FS_ACCOUNT_LINKED: signed in
+        // FS_ACCOUNT_LINKED (5): signed in; FS_ACCOUNT_NOT_LINKED (2) for a user whose Flash Seats account is to be migrated.
+        o.addProperty("code", user.has("flashLinked") && !user.get("flashLinked").getAsBoolean() ? 2 : 5);
         o.addProperty("email_verified", !user.has("emailVerified") || user.get("emailVerified").getAsBoolean());
         o.addProperty("stale_password", user.has("stalePassword") && user.get("stalePassword").getAsBoolean());
-        o.addProperty("marketing_consent", "false");
+        // A user never asked (consentPending) signs in without a consent until the app saves one (P1).
+        if (user.has("marketingConsent")) {
+            o.addProperty("marketing_consent", user.get("marketingConsent").getAsString());
+        } else if (!user.has("consentPending")) {
+            o.addProperty("marketing_consent", "false");
+        }
         return o;
     }
 
-    private JsonObject issueTokens(JsonObject user) {
+    JsonObject issueTokens(JsonObject user) {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         byRefreshToken.put(refresh, user);
@@ -201,6 +217,10 @@ final class Auth {
         o.addProperty("access_token", access);
         o.addProperty("refresh_token", refresh);
         return o;
+    }
+
+    List<JsonObject> users() {
+        return data.users;
     }
 
     JsonObject user(String email) {

@@ -43,7 +43,20 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
-    record Response(int status, JsonElement body) {
+    /** An answer: JSON, or a web page ({@code page}, HTML) or a redirect ({@code location}) for the stand-in web pages. */
+    record Response(int status, JsonElement body, String page, String location) {
+        Response(int status, JsonElement body) {
+            this(status, body, null, null);
+        }
+
+        static Response page(String html) {
+            return new Response(200, null, html, null);
+        }
+
+        static Response redirect(String location) {
+            return new Response(302, null, null, location);
+        }
+
         static Response ok(JsonElement body) {
             return new Response(200, body);
         }
@@ -93,7 +106,7 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes(), new Proximity(dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims, X1 in Proximity
+            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes(), new Proximity(dataDir).routes(), new WebSignIn(auth).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, U10 and the outside sign-in pages in WebSignIn, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims, X1 in Proximity
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -147,8 +160,11 @@ public final class StandInServer implements AutoCloseable {
         } catch (RuntimeException e) {
             response = Response.error(500, "server_error", String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(response.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = (response.page() != null ? response.page() : GSON.toJson(response.body())).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.page() != null ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8");
+        if (response.location() != null) {
+            exchange.getResponseHeaders().set("Location", response.location());
+        }
         exchange.sendResponseHeaders(response.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -48,6 +48,18 @@ import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.auth.ui.mfa.otp.ProtectedActionStateManager
 import com.belrelia.sdk.background.schedulers.LinkIdentityScheduler
 import org.koin.core.context.GlobalContext
+import com.belrelia.sdk.auth.legacy.ui.partner.PartnerLogInViewModel
+import com.belrelia.sdk.auth.providers.EmailDomainProvider
+import com.belrelia.sdk.auth.ui.AuthEntryViewModel
+import com.belrelia.sdk.auth.ui.login.social.SocialData
+import com.belrelia.sdk.auth.ui.login.social.apple.AppleDataProvider
+import com.belrelia.sdk.auth.ui.login.social.apple.AppleSignInViewModel
+import com.belrelia.sdk.auth.ui.mfa.otp.gate.OtpGateViewModel
+import com.belrelia.sdk.auth.ui.plusid.PlusIdDetailsViewModel
+import com.belrelia.sdk.auth.ui.signup.SignUpViewModel
+import com.belrelia.sdk.auth.ui.signup.gdpr.GDPRAgreementViewModel
+import com.belrelia.sdk.auth.ui.verify.VerifyAccountViewModel
+import com.belrelia.sdk.models.AXSOtpType
 
 /**
  * The auth plugin's bindings that the plugins depending on it read: the signed-in user's profile,
@@ -93,6 +105,23 @@ internal val auth = module {
     }
     viewModel { OtpAuthViewModel(get(), get(), get()) }
     viewModel { (args: OtpArgs) -> OtpViewModel(args, get(), get()) }
+    viewModel { (type: AXSOtpType, allowPhoneEditing: Boolean) ->
+        OtpGateViewModel(type, allowPhoneEditing, get(), get(), get<ProtectedActionStateManager>(), get())
+    }
+    // The auth entry (with the sign-up target, the legacy plugin's sign-up entry) and the screens of the sign-in's
+    // other steps; the Apple sign-in page's client and redirects are those of the SDK's environment.
+    viewModel { params -> AuthEntryViewModel(params.getOrNull(), get(), get(), get(), get(), get()) }
+    viewModel { SignUpViewModel(EmailDomainProvider(androidContext()), get(), get(), get(), get()) }
+    viewModel { GDPRAgreementViewModel(get(), get(), get()) }
+    viewModel { VerifyAccountViewModel(get(), get()) }
+    viewModel { PlusIdDetailsViewModel(get(), get()) }
+    viewModel { PartnerLogInViewModel(get(), get()) }
+    single<AppleDataProvider> {
+        object : AppleDataProvider {
+            override val data = SocialData.getApple(androidContext(), get<AXSSdk.Config>().environment)
+        }
+    }
+    viewModel { AppleSignInViewModel(get(), get()) }
 }
 
 /**

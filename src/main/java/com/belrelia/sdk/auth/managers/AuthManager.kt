@@ -330,6 +330,18 @@ class AuthManager internal constructor(
         }.let { Result.success(it) }
     }
 
+    /**
+     * Saves the user's marketing consent for the current [legals]: with [token], or else the signed-in user's.
+     *
+     * @param legals The accepted terms and privacy policy.
+     * @param accepted Whether marketing e-mails are accepted.
+     * @param token The access token of the user, if not the signed-in one's.
+     */
+    fun saveMarketingConsent(legals: AXSLegalData, accepted: Boolean, token: AXSAccessToken? = null) = AXSPendingResult {
+        val userToken = token ?: profileManager.profile?.token ?: return@AXSPendingResult Result.failure(Unauthorized)
+        saveMarketingConsent(userToken, legals, accepted).execute()
+    }
+
     internal suspend fun setNewPassword(userId: String, password: String, token: AXSAccessToken) =
         repository.setNewPassword(userId, password, token).execute().toResult()
 

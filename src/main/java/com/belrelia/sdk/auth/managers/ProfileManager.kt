@@ -70,6 +70,16 @@ class ProfileManager(private val cacheManager: CacheManager) : KoinComponent {
             Result.success(it)
         } ?: Result.failure(result.error?.e ?: IllegalStateException("profile not saved (${result.error?.responseCode})"))
     }
+
+    /**
+     * How a user who has just signed in (or up, [signedUp]) is opted in to the communications after the sign-in. The
+     * profile here carries no communication choices (the sources declare none) and the notifications setup that would
+     * ask for them (auth.ui.notifications) is not in the sources, so none is required.
+     */
+    fun getCommunicationsOptInState(signedUp: Boolean): CommunicationOptInState = CommunicationOptInState.NotRequired
+
+    /** Opts the signed-in user in to the communications without asking: with no choices to save (see above), nothing is sent. */
+    fun autoOptInForNotifications() = AXSPendingResult { Result.success(Unit) }
 }
 
 // Formats the cookie as name=value followed by its domain and path.

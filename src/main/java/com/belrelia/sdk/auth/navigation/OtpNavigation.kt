@@ -8,6 +8,8 @@ import com.belrelia.sdk.auth.ui.mfa.otp.auth.OtpAuthViewModel
 import com.belrelia.sdk.auth.ui.mfa.otp.auth.OtpEntryScreen
 import com.belrelia.sdk.auth.ui.mfa.otp.entry.OtpScreen
 import com.belrelia.sdk.auth.ui.mfa.otp.entry.OtpViewModel
+import com.belrelia.sdk.auth.ui.mfa.otp.gate.OtpGateScreen
+import com.belrelia.sdk.auth.ui.mfa.otp.gate.OtpGateViewModel
 import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
@@ -20,7 +22,8 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * The OTP graph that MfaNavigation nests ("otp"), written from its callers: [authEntry], the sign-in's OTP step
- * (it hands the sign-in's token and phone to the code entry), and [entry], the code entry itself ([OtpArgs]).
+ * (it hands the sign-in's token and phone to the code entry), [entry], the code entry itself ([OtpArgs]), and [gate],
+ * a signed-in user's protected action ([OtpGateArgs]: it hands the profile's token and phone to the code entry).
  */
 class OtpNavigation(parentRoute: String? = null) : AxsNavigationGraph(parentRoute) {
 
@@ -69,9 +72,24 @@ class OtpNavigation(parentRoute: String? = null) : AxsNavigationGraph(parentRout
         )
     }
 
+    val gate: AxsNavigationParameterizedScreen<OtpGateArgs> = object : AxsNavigationParameterizedScreen<OtpGateArgs>() {
+        override val routePath: String = route("gate")
+        override val queryArgs: List<String> = listOf(OTP_TYPE, ALLOW_PHONE_EDITING)
+
+        @Composable
+        override fun Show(arguments: Bundle?) {
+            val type = AXSOtpType.entries.firstOrNull { it.name == arguments?.getString(OTP_TYPE) } ?: AXSOtpType.ProtectedAction
+            val allowPhoneEditing = arguments?.getString(ALLOW_PHONE_EDITING).toBoolean()
+            OtpGateScreen.Show(koinViewModel<OtpGateViewModel>(parameters = { parametersOf(type, allowPhoneEditing) }))
+        }
+
+        override fun formatRoute(route: String, args: OtpGateArgs): RouteData =
+            RouteData(routePath, OTP_TYPE to args.otpType.name, ALLOW_PHONE_EDITING to args.allowPhoneEditing.toString())
+    }
+
     override val startDestination: AxsNavigationTarget = authEntry
 
-    override val targets: List<AxsNavigationTarget> = listOf(authEntry, entry)
+    override val targets: List<AxsNavigationTarget> = listOf(authEntry, entry, gate)
 
     private companion object {
         const val ACCESS_TOKEN = "access_token"

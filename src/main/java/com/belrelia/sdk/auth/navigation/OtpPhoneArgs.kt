@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.navigation
 
 import com.belrelia.sdk.models.AXSAccountPhoneNumber
-import com.belrelia.sdk.auth.ui.mfa.otp.AXSOtpTarget
+import com.belrelia.sdk.models.AXSOtpType as AXSOtpTarget
 
 /**
  * Only target is required; editing defaults to off and savedNumber to null.

@@ -166,12 +166,9 @@ class AuthStateManager internal constructor(
     }
 
     fun setMarketingConsent(acceptedLegal: AXSLegalData, isAccepted: Boolean) = AXSPendingResult {
+        // Saved with the sign-in's token; the consent requirement is then passed (AuthStateManagerSetMarketingConsent.kt).
         withToken { accessToken ->
-            authManager.saveMarketingConsent(
-                token = accessToken,
-                acceptedLegals = acceptedLegal,
-                isAccepted = isAccepted,
-            ).execute()
+            setMarketingConsent(token = accessToken, acceptedLegal = acceptedLegal, isAccepted = isAccepted)
         }
     }
 

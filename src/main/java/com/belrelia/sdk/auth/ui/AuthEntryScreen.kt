@@ -1,5 +1,6 @@
 package com.belrelia.sdk.auth.ui
 
+import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -22,17 +23,21 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.auth.R
 import com.belrelia.sdk.auth.getAuth
+import com.belrelia.sdk.shared.models.AXSEnvironment
+import com.belrelia.sdk.ui.navigation.AxsScreen
 import com.belrelia.sdk.ui.navigation.LocalNavController
 import com.belrelia.sdk.ui.theme.AxsColors
 import com.belrelia.sdk.ui.theme.AxsTheme
@@ -41,9 +46,56 @@ import com.belrelia.sdk.ui.widgets.AxsPrimaryButton
 import com.belrelia.sdk.ui.widgets.AxsStrokedPrimaryButton
 import com.belrelia.sdk.ui.widgets.LinkText
 
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * The auth entry (job 3.10): log in, sign up, or continue with Facebook or Apple. Its view model takes the steps of
+ * the sign-ins made from it and from the screens over it, and finishes them; with a [Target] it stays hidden and
+ * goes on to that screen.
+ */
+internal object AuthEntryScreen : AxsScreen<AuthEntryViewModel> {
+    @Composable
+    override fun Show(model: AuthEntryViewModel) {
+        val navController = LocalNavController.current
+        val state by model.state.collectAsState()
+        Effect(model.effect)
+        UI(
+            state,
+            goToLogIn = { navController.navigate(AXSSdk.getAuth().navigation.logIn) },
+            goToSignUp = { navController.navigate(AXSSdk.getAuth().navigation.signUp) },
+            logInWithFacebook = rememberFacebookLogIn { userId, token -> model.setEvent(AuthEntryContract.Event.LogInWithFacebook(userId, token)) },
+            logInWithApple = { navController.navigate(AXSSdk.getAuth().navigation.appleSignIn) },
+            close = { model.setEvent(AuthEntryContract.Event.Cancel) },
+        )
+    }
+}
+
+/**
+ * The Facebook log-in (Facebook's SDK, through the host's activity results), started when the returned action runs:
+ * the Facebook user's id and access token go to [onLoggedIn]; a cancelled or failed log-in leaves the entry as it is.
+ */
+@Composable
+private fun rememberFacebookLogIn(onLoggedIn: (userId: String, token: String) -> Unit): () -> Unit {
+    val owner = LocalActivityResultRegistryOwner.current
+    val callbackManager = remember { CallbackManager.Factory.create() }
+    return {
+        LoginManager.getInstance().run {
+            registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) = onLoggedIn(result.accessToken.userId, result.accessToken.token)
+                override fun onCancel() = Unit
+                override fun onError(error: FacebookException) = Unit
+            })
+            owner?.let { logIn(it, callbackManager, listOf("public_profile", "email")) }
+        }
+    }
+}
 
 @Composable
 internal fun Effect(
@@ -62,7 +114,7 @@ internal fun Effect(
                 // Back uses ignoreNavRestrictions = true so leaving this entry screen is not
                 // blocked by any navigation restriction the controller applies.
                 AuthEntryContract.Effect.GoBack ->
-                    navController.navigateUp(ignoreNavRestrictions = true)
+                    navController.navigateUp()
 
                 AuthEntryContract.Effect.GoToAccountMigration ->
                     navController.navigate(AXSSdk.getAuth().navigation.verifyAccount)
@@ -189,7 +241,7 @@ private fun Header(
         // the branch shown; both branches call the same close callback.
         if (isOnboarding) {
             LinkText(
-                label = stringResource(R.string.axs_log_in_options_skip_label),
+                text = stringResource(R.string.axs_log_in_options_skip_label),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .statusBarsPadding()
@@ -237,7 +289,7 @@ private fun Footer(
                 AXSProgressIndicator()
             } else {
                 AxsPrimaryButton(
-                    label = stringResource(R.string.axs_log_in_options_btn_log_in),
+                    text = stringResource(R.string.axs_log_in_options_btn_log_in),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
@@ -248,7 +300,7 @@ private fun Footer(
                 // providers leave no empty gap.
                 if (facebookLogInSupported) {
                     AxsStrokedPrimaryButton(
-                        label = stringResource(R.string.axs_log_in_options_btn_continue_with_facebook),
+                        text = stringResource(R.string.axs_log_in_options_btn_continue_with_facebook),
                         color = MaterialTheme.colors.onPrimary,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -260,7 +312,7 @@ private fun Footer(
                 }
                 if (appleLogInSupported) {
                     AxsStrokedPrimaryButton(
-                        label = stringResource(R.string.axs_log_in_options_btn_continue_with_apple),
+                        text = stringResource(R.string.axs_log_in_options_btn_continue_with_apple),
                         color = MaterialTheme.colors.onPrimary,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -274,7 +326,7 @@ private fun Footer(
                     Spacer(Modifier.height(32.dp))
                 }
                 LinkText(
-                    label = stringResource(R.string.axs_log_in_options_btn_sign_up),
+                    text = stringResource(R.string.axs_log_in_options_btn_sign_up),
                     color = LocalContentColor.current,
                     onClick = goToSignUp
                 )
@@ -290,7 +342,7 @@ private fun Footer(
 @AXSPreview
 private fun Preview() {
     AxsTheme {
-        UI(AuthEntryContract.State())
+        UI(AuthEntryContract.State(environment = AXSEnvironment.QA5))
     }
 }
 
@@ -300,6 +352,26 @@ private fun Preview_Loading() {
     AxsTheme {
         // Supplies a flow already in InProgress so the preview renders the progress indicator
         // instead of the buttons.
-        UI(AuthEntryContract.State(loadingState = MutableStateFlow(AuthEntryContract.LoadingState.InProgress)))
+        UI(AuthEntryContract.State(environment = AXSEnvironment.QA5, loadingState = MutableStateFlow(AuthEntryContract.LoadingState.InProgress)))
     }
+}
+
+@Preview
+@Composable
+private fun AuthEntryPreview() {
+    // Default state with no loading flow, so this preview shows the idle screen.
+    UI(state = AuthEntryContract.State(
+        environment = AXSEnvironment.QA5
+    ))
+}
+
+@Preview
+@Composable
+private fun AuthEntryPreviewLoading() {
+    // Passing an InProgress flow directly makes the preview render the loading appearance without
+    // any running flow driving the state.
+    UI(state = AuthEntryContract.State(
+        environment = AXSEnvironment.QA5,
+        loadingState = MutableStateFlow(AuthEntryContract.LoadingState.InProgress)
+    ))
 }

@@ -107,10 +107,10 @@ internal class AuthEntryViewModel(
     private fun finishAuth() {
         asyncLoader.load(
             scope = viewModelScope,
-            call = { authStateManager.finishAuth().execute() },
-            loadingStateFlow = currentState.loadingState,
-            mapToState = { InProgress },
-            mapToError = { result ->
+            block = { authStateManager.finishAuth().execute() },
+            state = currentState.loadingState,
+            toLoading = { InProgress },
+            fromResult = { result ->
                 if (result.isSuccess) {
                     val authorized = result.getOrThrow()
                     // Only a successful finish reaches this point, so getOrThrow cannot throw
@@ -172,10 +172,10 @@ internal class AuthEntryViewModel(
     private fun <T> runAuthCall(block: suspend AuthStateManager.() -> AXSPendingResult<T>) {
         asyncLoader.load(
             scope = viewModelScope,
-            call = { authStateManager.block().execute() },
-            loadingStateFlow = currentState.loadingState,
-            mapToState = { InProgress },
-            mapToError = { result -> result.exceptionOrNull().let { if (it == null) Idle else Error(it) } }
+            block = { authStateManager.block().execute() },
+            state = currentState.loadingState,
+            toLoading = { InProgress },
+            fromResult = { result -> result.exceptionOrNull().let { if (it == null) Idle else Error(it) } }
         )
     }
 

@@ -1,5 +1,9 @@
 package com.belrelia.sdk.ui.navigation
 
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.ui.web
+import com.belrelia.sdk.ui.web.WebPageArgs
+
 /**
  * Navigation actions that a screen asks its [Navigator] to run on the nav controller.
  */
@@ -11,6 +15,11 @@ open class NavDirections {
      * Leaves the current screen.
      */
     fun close(): AxsNavHostController.() -> Unit = navDirection { navigateUp() }
+
+    /**
+     * Opens [url] in the SDK's web page screen.
+     */
+    fun url(url: String): AxsNavHostController.() -> Unit = navDirection { navigate(AXSSdk.web.ui.webpage, WebPageArgs(url)) }
 }
 
 /**

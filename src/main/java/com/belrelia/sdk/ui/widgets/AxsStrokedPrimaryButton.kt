@@ -1,7 +1,9 @@
 package com.belrelia.sdk.ui.widgets
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
@@ -12,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * An outlined button whose border and text take [color].
+ * An outlined button whose border and text take [color], its text led by [leadingIcon] where given.
  */
 @Composable
 fun AxsStrokedPrimaryButton(
@@ -20,6 +22,7 @@ fun AxsStrokedPrimaryButton(
     modifier: Modifier = Modifier,
     color: Color = MaterialTheme.colors.primary,
     enabled: Boolean = true,
+    leadingIcon: (@Composable () -> Unit)? = null,
     onClick: () -> Unit,
 ) {
     OutlinedButton(
@@ -29,6 +32,7 @@ fun AxsStrokedPrimaryButton(
         border = BorderStroke(1.dp, color),
         colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent, contentColor = color),
     ) {
+        leadingIcon?.let { it(); Spacer(Modifier.width(8.dp)) }
         Text(text = text.uppercase())
     }
 }

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.legacy.managers
 
-import com.belrelia.sdk.auth.legacy.api.auth.AXSAuthRequirement
-import com.belrelia.sdk.auth.legacy.api.auth.AuthStatus
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AuthStatus
 
 /**
  * Represents the result of an authentication attempt: the resulting [status]

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.legacy.managers
 
-import com.belrelia.sdk.auth.legacy.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.models.AXSUserProfile
 
 /**

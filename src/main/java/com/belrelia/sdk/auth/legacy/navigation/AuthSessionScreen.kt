@@ -2,7 +2,7 @@ package com.belrelia.sdk.auth.legacy.navigation
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import com.belrelia.sdk.auth.legacy.api.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.auth.legacy.state.AuthSession
 import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.shared.models.AXSAccessToken

@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.legacy.ui
 
-import com.belrelia.sdk.auth.legacy.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
 import com.belrelia.sdk.auth.models.AXSUserProfile
 import com.belrelia.sdk.auth.state.AXSLoginType
 

@@ -31,6 +31,9 @@ import com.belrelia.sdk.ui.widgets.custom.AxsBottomActionPanel
 import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 import com.belrelia.sdk.ui.widgets.inputs.AxsCheckbox
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.runtime.LaunchedEffect
+import com.belrelia.sdk.ui.navigation.AxsScreen
+import com.belrelia.sdk.ui.navigation.LocalNavigator
 
 /**
  * Renders the consent form from State; user actions leave only through sendEvent and navigate, and
@@ -44,7 +47,7 @@ internal fun UI(state: GDPRAgreementContract.State,
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_gdpr_agreement_title),
         bannerState = bannerState,
-        onClose = { navigate { close() } }
+        topButtonOnClick = { navigate { close() } }
     ) {
         Column(
             modifier = Modifier
@@ -83,7 +86,7 @@ internal fun UI(state: GDPRAgreementContract.State,
                 style = MaterialTheme.typography.body2.copy(fontSize = 12.sp),
                 textAlign = TextAlign.Center,
                 onClicked = { navigate { close() } },
-                text = {
+                content = {
                     listOf(
                         TextPart.Plain(stringResource(R.string.axs_gdpr_agreement_description_part1)),
                         TextPart.Url(
@@ -111,13 +114,13 @@ internal fun UI(state: GDPRAgreementContract.State,
         // The panel and the column above each take weight 1f, so they split the leftover toolbar
         // space between them equally.
         AxsBottomActionPanel(
-            title = stringResource(R.string.axs_gdpr_agreement_sign_up),
-            mainButtonBackgroundColor = MaterialTheme.colors.surface,
-            onMainButtonClick = {
+            text = stringResource(R.string.axs_gdpr_agreement_sign_up),
+            backgroundColor = MaterialTheme.colors.surface,
+            onClick = {
                 sendEvent(GDPRAgreementContract.Event.Save)
             },
             modifier = Modifier.weight(1f),
-            isMainButtonLoading = state.isSaving.collectAsState(false).value
+            isLoading = state.isSaving.collectAsState(false).value
         )
     }
 }
@@ -143,17 +146,10 @@ fun GdprCheckbox(
         UrlText(
             style = MaterialTheme.typography.body2.copy(lineHeight = 24.sp),
             text = stringResource(R.string.axs_gdpr_agreement),
-            urlStyle = "",
-            onClicked = { index, url ->
-                // The first link is a web page, the second one an e-mail address
-                when (index) {
-                    // Only the web link leaves through the caller's navigation; any index other
-                    // than 0 or 1 is ignored.
-                    0 -> onUrlClick(url)
-                    // The checkbox text yields a bare address, so the mailto scheme is added here
-                    // before handing it to launchEmail.
-                    1 -> context.launchEmail(Uri.parse("mailto:$url"))
-                }
+            onClicked = { url ->
+                // The web page leaves through the caller's navigation; the e-mail address (the label's
+                // second link) has the mailto scheme added before it goes to launchEmail.
+                if ('@' in url) context.launchEmail(Uri.parse("mailto:$url")) else onUrlClick(url)
             }
         )
     }
@@ -202,6 +198,43 @@ private fun GDPRPreviewDark() {
                 legals = null,
                 axsUrl = "https://www.tickets.example"
             )
+        )
+    }
+}
+
+internal object GdprAgreementScreen : AxsScreen<GDPRAgreementViewModel> {
+    @Composable
+    override fun Show(model: GDPRAgreementViewModel) {
+        val state = model.state
+        val bannerState = rememberBannerState()
+
+        val navigator = LocalNavigator.current
+        val directions = NavDirections()
+
+        // Keyed on Unit so the effect collector starts once per composition and is not restarted
+        // on recomposition; it is cancelled when the screen leaves composition.
+        LaunchedEffect(Unit) {
+            model.effect.collect { effect ->
+                when (effect) {
+                    is GDPRAgreementContract.Effect.ShowError -> {
+                        bannerState.showError(effect.e)
+                    }
+                    // Finish closes this screen through the shared navigator rather than returning
+                    // a result.
+                    GDPRAgreementContract.Effect.Finish -> {
+                        navigator(directions.close())
+                    }
+                }
+            }
+        }
+
+        UI(
+            state = state,
+            bannerState = bannerState,
+            sendEvent = model::setEvent,
+            navigate = { navigate ->
+                navigator(navigate(directions))
+            }
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.ui.gdpr
 
 import androidx.lifecycle.viewModelScope
-import com.belrelia.sdk.auth.state.AuthManager
+import com.belrelia.sdk.auth.managers.AuthManager
 import com.belrelia.sdk.auth.ui.gdpr.GDPRAgreementContract.Effect
 import com.belrelia.sdk.auth.ui.gdpr.GDPRAgreementContract.Event
 import com.belrelia.sdk.auth.ui.gdpr.GDPRAgreementContract.Message
@@ -33,10 +33,10 @@ class GDPRAgreementViewModel(
   private val gdprAccepted = MutableStateFlow(!gdprManager.isGdprApplicable())
 
   override fun createInitialState(): State = State(
-    legals = regionsManager.getCurrentLocaleData(),
+    legals = regionsManager.currentLocaleData,
     isSaving = isLoading,
     gdprAccepted = gdprAccepted,
-    axsUrl = AXSRegionData.getCurrent().axsWebUrl
+    axsUrl = AXSRegionData.current.axsWebUrl
   )
 
   override fun handleEvent(event: Event) {
@@ -55,10 +55,11 @@ class GDPRAgreementViewModel(
     }
     asyncLoader.load(
       scope = viewModelScope,
-      job = {
+      block = {
         authManager.saveMarketingConsent(legals, gdprAccepted.value, token).execute()
       },
-      loaderState = isLoading,
+      state = isLoading,
+      toLoading = { true },
     ) {
       // Finish is emitted before the Saved message is queued, and only when the save succeeded.
       if (it.isSuccess) {
@@ -68,6 +69,7 @@ class GDPRAgreementViewModel(
       // A failed save emits ShowError with the cause and neither finishes nor sends the Saved
       // message.
       it.exceptionOrNull()?.let { e -> setEffect { Effect.ShowError(e) } }
+      false
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.belrelia.sdk.auth.ui.gdpr
 
 import com.belrelia.sdk.auth.models.AXSUserProfile
-import com.belrelia.sdk.auth.state.AuthManager
+import com.belrelia.sdk.auth.managers.AuthManager
 import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.regions.models.AXSLegalData
 

@@ -10,6 +10,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -23,13 +27,19 @@ import com.belrelia.sdk.ui.navigation.LocalNavController
 import com.belrelia.sdk.ui.scaffolds.ToolbarScreenLayout
 import com.belrelia.sdk.ui.widgets.AXSProgressIndicator
 import com.belrelia.sdk.ui.widgets.AxsPrimaryButton
+import com.belrelia.sdk.ui.widgets.AxsStrokedPrimaryButton
+import com.belrelia.sdk.auth.ui.login.social.BlizzardDialog
+import com.belrelia.sdk.auth.ui.login.social.PlusIdDialog
+import com.belrelia.sdk.shared.models.AXSSocialLoginOption
+import org.koin.compose.koinInject
 import com.belrelia.sdk.ui.widgets.LinkText
 import com.belrelia.sdk.ui.widgets.inputs.AxsOutlinedInputField
 
 /**
- * The log-in screen: e-mail, password and the sign-in button. Shown as a destination of its own
- * ([target]), it closes once the user signed in; shown in place of a screen for signed-in users
- * (Authorized), that screen shows instead.
+ * The log-in screen: e-mail, password and the sign-in button, and the Blizzard and Plus ID sign-ins that the SDK's
+ * settings offer (their web dialogs). Shown as a destination of its own ([target]) over the auth entry, it goes back
+ * to the entry once signed in (the entry takes the steps); shown alone, it closes once the user signed in; shown in
+ * place of a screen for signed-in users (Authorized), that screen shows instead.
  */
 internal object LogInScreen {
 
@@ -37,29 +47,52 @@ internal object LogInScreen {
     fun Show(model: LogInViewModel, target: AxsNavigationTarget, forClaim: Boolean = false) {
         val state = model.state.collectAsState()
         val navController = LocalNavController.current
-        UI(state.value, forClaim, model::setEvent) {
+        // As a destination with screens below it, the first of them is the auth entry (the sign-in and sign-up flows).
+        model.overEntry = remember { target.matches(navController.parentController.currentDestination) && navController.parentController.previousBackStackEntry != null }
+        val social = koinInject<AXSSdk.Config>().socialLoginOption
+        UI(state.value, forClaim, social, model::setEvent) {
             navController.navigate(AXSSdk.auth.navigation.forgotPassword)
         }
         LaunchedEffect(Unit) {
             model.effect.collect {
                 when (it) {
-                    // Leaves the log-in screen, every copy of it (an integration activity that starts on it has it
-                    // twice: its graph's start and its start screen); with nothing before it, the host finishes.
+                    // Leaves the log-in screen (every copy of it); with nothing before it, the host finishes.
                     LogInContract.Effect.SignedIn ->
                         while (target.matches(navController.parentController.currentDestination) && navController.navigateUp()) Unit
-                    // The step's screen in the auth graph's mfa; it goes back here once passed.
-                    is LogInContract.Effect.GoToStep -> when (it.requirement) {
-                        is AXSAuthRequirement.UpdatePassword -> navController.navigate(AXSSdk.auth.navigation.mfa.stalePassword)
-                        is AXSAuthRequirement.VerifyEmail -> navController.navigate(AXSSdk.auth.navigation.mfa.unverifiedEmailEntry)
-                        else -> navController.navigate(AXSSdk.auth.navigation.mfa.otp.authEntry)
-                    }
+                    // The step's screen in the auth graph; it goes back here once passed.
+                    is LogInContract.Effect.GoToStep -> navController.navigate(
+                        when (it.requirement) {
+                            is AXSAuthRequirement.UpdatePassword -> AXSSdk.auth.navigation.mfa.stalePassword
+                            is AXSAuthRequirement.VerifyEmail -> AXSSdk.auth.navigation.mfa.unverifiedEmailEntry
+                            is AXSAuthRequirement.Otp -> AXSSdk.auth.navigation.mfa.otp.authEntry
+                            is AXSAuthRequirement.MarketingConsent -> AXSSdk.auth.navigation.gdprAgreement
+                            is AXSAuthRequirement.Migration -> AXSSdk.auth.navigation.verifyAccount
+                            is AXSAuthRequirement.PlusIdUserDetails -> AXSSdk.auth.navigation.plusId
+                            is AXSAuthRequirement.CorrectEmail -> AXSSdk.auth.navigation.partnerLogIn
+                        }
+                    )
+                    LogInContract.Effect.BackToEntry ->
+                        while (navController.parentController.previousBackStackEntry != null) navController.parentController.popBackStack()
                 }
             }
         }
     }
 
+    /** The Blizzard and Plus ID sign-ins offered ([options]): a button each, which opens its web dialog. */
     @Composable
-    private fun UI(state: LogInContract.State, forClaim: Boolean, setEvent: (LogInContract.Event) -> Unit, forgotPassword: () -> Unit) {
+    private fun SocialLogIn(options: List<AXSSocialLoginOption>, setEvent: (LogInContract.Event) -> Unit) {
+        var dialog by remember { mutableStateOf<AXSSocialLoginOption?>(null) }
+        if (AXSSocialLoginOption.BLIZZARD in options) AxsStrokedPrimaryButton(stringResource(R.string.axs_log_in_btn_continue_with_blizzard), Modifier.fillMaxWidth().padding(top = 16.dp)) { dialog = AXSSocialLoginOption.BLIZZARD }
+        if (AXSSocialLoginOption.PLUS_ID in options) AxsStrokedPrimaryButton(stringResource(R.string.axs_sign_in_way_plus_id), Modifier.fillMaxWidth().padding(top = 16.dp)) { dialog = AXSSocialLoginOption.PLUS_ID }
+        when (dialog) {
+            AXSSocialLoginOption.BLIZZARD -> BlizzardDialog(onDismiss = { dialog = null }) { setEvent(LogInContract.Event.LogInWithBlizzard(it)) }
+            AXSSocialLoginOption.PLUS_ID -> PlusIdDialog(onDismiss = { dialog = null }) { setEvent(LogInContract.Event.LogInWithPlusId(it)) }
+            else -> Unit
+        }
+    }
+
+    @Composable
+    private fun UI(state: LogInContract.State, forClaim: Boolean, social: List<AXSSocialLoginOption>, setEvent: (LogInContract.Event) -> Unit, forgotPassword: () -> Unit) {
         ToolbarScreenLayout(
             modifier = Modifier.padding(16.dp),
             title = stringResource(R.string.axs_sign_in_title),
@@ -98,6 +131,7 @@ internal object LogInScreen {
             }
             Spacer(Modifier.height(16.dp))
             LinkText(text = stringResource(R.string.axs_sign_in_reset_password), onClick = forgotPassword)
+            SocialLogIn(social, setEvent)
         }
     }
 }

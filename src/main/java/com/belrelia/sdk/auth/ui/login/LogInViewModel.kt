@@ -8,14 +8,16 @@ import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.auth.state.AXSLoginType
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
+import com.belrelia.sdk.managers.AXSPendingResult
 import kotlinx.coroutines.launch
 
 /**
- * Signs in with e-mail and password (U1) through the sign-in state ([AuthStateManager]); a sign-in whose
- * requirements are passed (or only optional ones are left) is finished (the profile loaded and stored)
- * and announced with [LogInContract.Message.SignedIn]. A required step (new password, e-mail verification,
- * OTP) opens its screen ([LogInContract.Effect.GoToStep]); once the steps' screens have passed every
- * requirement, the sign-in finishes here; a step cancelled cancels the sign-in.
+ * Signs in with e-mail and password (U1), or with a Blizzard or Plus ID account (U1, U10), through the sign-in state
+ * ([AuthStateManager]). Over the sign-in's first screen, the auth entry ([overEntry]), the log-in goes back to it,
+ * whose view model takes the sign-in's steps and finishes it. Otherwise a sign-in whose requirements are passed (or
+ * only optional ones are left) is finished here (the profile loaded and stored) and announced with
+ * [LogInContract.Message.SignedIn]; a required step opens its screen ([LogInContract.Effect.GoToStep]); once the
+ * steps' screens have passed every requirement, the sign-in finishes here; a step cancelled cancels the sign-in.
  */
 class LogInViewModel(
     private val authStateManager: AuthStateManager,
@@ -23,6 +25,9 @@ class LogInViewModel(
 ) : BaseViewModel<LogInContract.State, LogInContract.Event, LogInContract.Effect>() {
 
     override fun createInitialState() = LogInContract.State()
+
+    /** Set by the screen when it is shown over the auth entry (see the class). */
+    var overEntry = false
 
     // Whether a signed-in user's required steps are being taken (their screens are open), and the step shown.
     private var takingSteps = false
@@ -42,16 +47,23 @@ class LogInViewModel(
         when (event) {
             is LogInContract.Event.ChangeEmail -> setState { copy(email = event.email, error = null) }
             is LogInContract.Event.ChangePassword -> setState { copy(password = event.password, error = null) }
-            LogInContract.Event.LogIn -> logIn()
+            LogInContract.Event.LogIn -> if (currentState.isDataReady) signIn { logIn(currentState.email.trim(), currentState.password) }
+            is LogInContract.Event.LogInWithBlizzard -> signIn { logInWithBlizzard(event.data.token, event.data.redirectUrl) }
+            is LogInContract.Event.LogInWithPlusId -> event.user?.let { user -> signIn { checkPlusIdStatus(user) } }
         }
     }
 
-    private fun logIn() {
-        if (currentState.loading || !currentState.isDataReady) return
+    private fun signIn(call: AuthStateManager.() -> AXSPendingResult<*>) {
+        if (currentState.loading) return
         setState { copy(loading = true, error = null) }
         viewModelScope.launch {
-            authStateManager.logIn(currentState.email.trim(), currentState.password).execute()
+            authStateManager.call().execute()
                 .onSuccess {
+                    if (overEntry) {
+                        setState { copy(loading = false) }
+                        setEffect { LogInContract.Effect.BackToEntry }
+                        return@onSuccess
+                    }
                     takingSteps = true
                     shownStep = null
                     onRequirements(authStateManager.authRequirements.value)
@@ -69,16 +81,11 @@ class LogInViewModel(
                 finish()
             }
             pending == null || pending == shownStep -> Unit
-            // The steps whose screens the auth graph holds (mfa); the others' screens (GDPR consent, Flash
-            // account migration, Plus ID details, partner log-in) are not built, so the sign-in stops there.
-            pending is AXSAuthRequirement.UpdatePassword || pending is AXSAuthRequirement.VerifyEmail || pending is AXSAuthRequirement.Otp -> {
+            // The step's screen in the auth graph; it goes back here once passed.
+            else -> {
                 shownStep = pending
                 setState { copy(loading = false) }
                 setEffect { LogInContract.Effect.GoToStep(pending) }
-            }
-            else -> {
-                takingSteps = false
-                setState { copy(loading = false, error = IllegalStateException("sign-in requires further steps: ${authStateManager.requirements}")) }
             }
         }
     }

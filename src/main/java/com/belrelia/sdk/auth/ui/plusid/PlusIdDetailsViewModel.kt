@@ -115,7 +115,7 @@ internal class PlusIdDetailsViewModel(
         // Prefectures come as one comma separated string; an empty string gives a list with a
         // single "" entry.
         return PlusIdDetailsContract.State(
-            countries = requirement.plusIdInfo.prefectures.split(","),
+            prefectures = requirement.plusIdInfo.prefectures.split(","),
             input = MutableStateFlow(
                 PlusIdDetailsContract.InputState(
                     lastName = userInfo?.lastName ?: "",
@@ -202,9 +202,9 @@ internal class PlusIdDetailsViewModel(
         // viewModelScope cancels the call if the screen is cleared.
         asyncLoader.load(
             scope = viewModelScope,
-            task = { authStateManager.fillPlusIdUserDetails(requirement.uid, plusIdDetails).execute() },
-            onCalculateState = { PlusIdDetailsContract.LoadingState.Loading },
-            onFinishState = { result: Result<AXSAccessToken> ->
+            block = { authStateManager.fillPlusIdUserDetails(requirement.uid, plusIdDetails).execute() },
+            toLoading = { PlusIdDetailsContract.LoadingState.Loading },
+            fromResult = { result: Result<AXSAccessToken> ->
                 result.exceptionOrNull().let {
                     // On success the screen asks to go back and then returns to Idle.
                     if (it == null) {
@@ -217,7 +217,7 @@ internal class PlusIdDetailsViewModel(
                     }
                 }
             },
-            target = currentState.loadingState,
+            state = currentState.loadingState,
         )
     }
 

@@ -26,7 +26,7 @@ import com.belrelia.sdk.ui.utils.input.InputValidators
 import com.belrelia.sdk.utils.Patterns
 import kotlinx.coroutines.launch
 
-class SignUpViewModel(
+internal class SignUpViewModel(
     private val emailDomainProvider: EmailDomainProvider,
     private val authStateManager: AuthStateManager,
     private val messageQueue: MessageQueue,
@@ -121,18 +121,18 @@ class SignUpViewModel(
     private fun signUp() {
         asyncLoader.load(
             scope = viewModelScope,
-            callable = {
+            block = {
                 authStateManager.signUp(
                     firstName = currentState.inputState.value.firstName,
                     lastName = currentState.inputState.value.lastName,
                     email = currentState.inputState.value.email,
                     password = currentState.inputState.value.password,
-                    gdprConsent = currentState.inputState.value.gdprAccepted,
-                    legals = currentState.legals!!
+                    isMarketingConsentAccepted = currentState.inputState.value.gdprAccepted,
+                    acceptedLegalData = currentState.legals!!
                 ).execute()
             },
-            flow = currentState.signUpState,
-            loading = { SignUpState.Loading },
+            state = currentState.signUpState,
+            toLoading = { SignUpState.Loading },
         ) { result ->
             result.fold(
                 onSuccess = {
@@ -149,7 +149,7 @@ class SignUpViewModel(
                             updateInputState { copy(password = "") }
                             SignUpApiError.InvalidCredentials
                         }
-                        else -> SignUpApiError.Unrecognized(message = signInError.message)
+                        else -> SignUpApiError.Unrecognized(msg = signInError.message)
                     }
                     error?.let { SignUpState.Error(it) } ?: SignUpState.Idle
                 }
@@ -207,7 +207,7 @@ class SignUpViewModel(
         val inputState = currentState.inputState
         inputState.value = inputState.value.update()
         inputState.value = inputState.value.copy(
-            isValid = inputValidation.validate { it.error }
+            ready = inputValidation.validate { it.error }
         )
     }
 

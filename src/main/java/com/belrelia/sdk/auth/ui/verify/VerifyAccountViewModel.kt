@@ -46,10 +46,10 @@ class VerifyAccountViewModel(
     private fun continueAuth() {
         asyncLoader.load(
             scope = viewModelScope,
-            loadBlock = {
-                authStateManager.removeRequirement(AXSAuthRequirement.Migration)
+            block = {
+                runCatching { authStateManager.removeRequirement(AXSAuthRequirement.Migration) }
             },
-            resultBlock = {
+            onResult = {
                 setEffect { Effect.GoBack }
             }
         )
@@ -63,12 +63,12 @@ class VerifyAccountViewModel(
     private fun sendEmail() {
         asyncLoader.load(
             scope = viewModelScope,
-            loadBlock = {
+            block = {
                 authStateManager.sendMigrationEmail().execute()
             },
-            loadingState = currentState.isLoading,
-            loadingValue = { true },
-            resultBlock = { result ->
+            state = currentState.isLoading,
+            toLoading = { true },
+            fromResult = { result ->
                 currentState.notification.value = when (result.exceptionOrNull()) {
                     null -> Notification.EmailSent
                     else -> Notification.ErrorSendingEmail
@@ -84,12 +84,12 @@ class VerifyAccountViewModel(
     private fun reloadAccount() {
         asyncLoader.load(
             scope = viewModelScope,
-            loadBlock = {
-                authStateManager.updateFlashAccountLinkedState()
+            block = {
+                authStateManager.updateFlashAccountLinkedState().execute()
             },
-            loadingState = currentState.isLoading,
-            loadingValue = { true },
-            resultBlock = {
+            state = currentState.isLoading,
+            toLoading = { true },
+            fromResult = {
                 false
             }
         )

@@ -13,9 +13,10 @@ abstract class AXSNonParameterizedIntegrationActivity : AXSSdkIntegrationActivit
 
     override fun navigateToInitialDestination(navController: AxsNavHostController) {
         startScreen?.let {
-            // Popping up to the graph route inclusively clears the whole back stack, so back from
-            // the start screen leaves the activity instead of returning to the graph's own start.
-            navController.navigate(it, navOptions { popUpTo(graph.route) { inclusive = true } } )
+            // Popping up to the host's graph (the NavHost's, which has no route of its own) inclusively clears the
+            // whole back stack, so back from the start screen leaves the activity instead of returning to the graph's
+            // own start.
+            navController.navigate(it, navOptions { popUpTo(navController.parentController.graph.id) { inclusive = true } } )
         }
     }
 }

@@ -18,7 +18,7 @@ abstract class AXSParameterizedIntegrationActivity<T> : AXSSdkIntegrationActivit
             // Failure to read arguments, whether null or an exception, skips navigation entirely
             // rather than opening the screen without arguments.
             tryOrNull { getArgs(this.intent) }?.let { args ->
-                navController.navigate(it, args, navOptions { popUpTo(graph.route) { inclusive = true } } )
+                navController.navigate(it, args, navOptions { popUpTo(navController.parentController.graph.id) { inclusive = true } } )
             }
         }
     }

@@ -25,13 +25,14 @@ class InputValidation<E>(
 
     /**
      * Checks every validator of every field and reports each error with whether it occurs (true)
-     * or not (false). True when all requirements and validators hold.
+     * or not (false). True when all requirements hold and no validator fails with an error that
+     * [blocks] the form (by default every error does).
      */
-    fun validate(): Boolean {
+    fun validate(blocks: (E) -> Boolean = { true }): Boolean {
         val errors = LinkedHashMap<E, Boolean>()
         fields.forEach { field -> field.collectErrors(errors) }
         updateState?.invoke(errors)
-        return isReady() && errors.values.none { it }
+        return isReady() && errors.none { it.value && blocks(it.key) }
     }
 
     inner class Field<T> internal constructor(private val getter: () -> T) {

@@ -33,6 +33,8 @@ class LegacySignInActivityStandInTest {
         startProviders(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         AXSSdk.getKoin().get<ProfileManager>().storeUserProfile(null)
         val activity = Robolectric.buildActivity(AXSSignInActivity::class.java).setup().get()
+        waitFor { node(activity, "Log in") != null }
+        clickable(activity, "Log in").config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { node(activity, "Email") != null }
 
         setText(activity, "Email", "ada.fan@belrelia.example")

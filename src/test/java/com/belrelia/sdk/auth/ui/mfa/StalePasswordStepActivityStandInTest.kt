@@ -35,6 +35,8 @@ class StalePasswordStepActivityStandInTest {
         startProviders(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         AXSSdk.getKoin().get<ProfileManager>().storeUserProfile(null)
         val activity = Robolectric.buildActivity(AXSSignInActivity::class.java).setup().get()
+        waitFor { node(activity, "Log in") != null }
+        clickable(activity, "Log in").config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { node(activity, "Email") != null }
         setText(activity, "Email", "dora.stale@belrelia.example")
         setText(activity, "Password", "OldKeys-2019")

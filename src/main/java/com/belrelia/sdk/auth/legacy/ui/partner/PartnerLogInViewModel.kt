@@ -1,8 +1,8 @@
 package com.belrelia.sdk.auth.legacy.ui.partner
 
 import androidx.lifecycle.viewModelScope
-import com.belrelia.sdk.auth.legacy.api.auth.AXSAuthRequirement
-import com.belrelia.sdk.auth.legacy.state.AuthStateManager
+import com.belrelia.sdk.auth.api.auth.AXSAuthRequirement
+import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.ui.base.BaseViewModel
 import com.belrelia.sdk.ui.utils.async.AsyncLoader
 
@@ -32,13 +32,11 @@ class PartnerLogInViewModel(
      */
     private fun continueAuth() {
         asyncLoader.load(
-            coroutineScope = viewModelScope,
-            action = {
-                authStateManager.removeRequirement(AXSAuthRequirement.CorrectEmail)
-            }, doOnSuccess = {
-                setState { copy(isInProgress = true) }
-            },
-            doOnFinish = {
+            scope = viewModelScope,
+            block = {
+                runCatching { authStateManager.removeRequirement(AXSAuthRequirement.CorrectEmail) }
+            }, onResult = {
+                it.onSuccess { setState { copy(isInProgress = true) } }
                 setState { copy(isInProgress = false) }
                 setEffect { PartnerLogInContract.Effect.GoBack }
             }

@@ -1,8 +1,8 @@
 package com.belrelia.sdk.auth.legacy.ui.signup
 
-import com.belrelia.sdk.auth.legacy.state.AuthStateManager
+import com.belrelia.sdk.auth.state.AuthStateManager
 import com.belrelia.sdk.auth.models.AXSUserProfile
-import com.belrelia.sdk.auth.state.AuthManager
+import com.belrelia.sdk.auth.managers.AuthManager
 import com.belrelia.sdk.auth.ui.gdpr.MarketingConsentHandler
 import com.belrelia.sdk.features.FeatureFlag
 import com.belrelia.sdk.features.FeatureFlagManager

@@ -27,7 +27,7 @@ fun PlusIdDialog(
     AuthDialog(
         url = url,
         onDismiss = onDismiss,
-        configureWebView = {
+        configure = {
             configurePlusId {
                 // The result is delivered before the dismiss so the receiver gets the user, or
                 // null, before the dialog goes away.

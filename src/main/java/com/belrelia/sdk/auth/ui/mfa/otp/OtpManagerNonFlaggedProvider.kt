@@ -1,6 +1,6 @@
 package com.belrelia.sdk.auth.ui.mfa.otp
 
-class OtpManagerNonFlaggedProvider(
+internal class OtpManagerNonFlaggedProvider(
     private val impl: ProtectedActionStateManager
 ) : OtpManagerProvider {
     /**

@@ -28,6 +28,15 @@ import com.belrelia.sdk.ui.widgets.custom.AxsBannerState
 import com.belrelia.sdk.ui.widgets.custom.AxsBottomActionPanel
 import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 import com.belrelia.sdk.ui.widgets.inputs.AxsCheckbox
+import androidx.compose.runtime.LaunchedEffect
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.auth.auth
+import com.belrelia.sdk.ui.navigation.AxsScreen
+import com.belrelia.sdk.ui.navigation.LocalNavController
+import com.belrelia.sdk.ui.web
+import com.belrelia.sdk.ui.web.WebPageArgs
+import com.belrelia.sdk.ui.widgets.custom.AxsBannerData
+import com.belrelia.sdk.ui.widgets.custom.BannerColorType
 
 private val UNSUBSCRIBE_EMAIL = Uri.parse("mailto://unsubscribe.eu@vendor.example")
 
@@ -46,7 +55,7 @@ internal fun UI(
     ToolbarScreenLayout(
         bannerState = bannerState,
         title = stringResource(R.string.axs_gdpr_agreement_title),
-        goBackAction = goBack,
+        topButtonOnClick = goBack,
     ) {
         Column(
             modifier = Modifier
@@ -83,7 +92,7 @@ internal fun UI(
                 Modifier.padding(bottom = 40.dp),
                 style = MaterialTheme.typography.body2.copy(fontSize = 12.sp),
                 textAlign = TextAlign.Center,
-                textParts = {
+                content = {
                     listOf(
                         TextPart.Plain(stringResource(R.string.axs_gdpr_agreement_description_part1)),
                         TextPart.Link(stringResource(R.string.axs_gdpr_agreement_description_link1)) {
@@ -93,7 +102,7 @@ internal fun UI(
                         TextPart.Link(stringResource(R.string.axs_gdpr_agreement_description_link2)) {
                             // The email link needs an Android Context, so it is handled here
                             // rather than passed out through openUrl like the other two links.
-                            launchEmail(context, UNSUBSCRIBE_EMAIL)
+                            context.launchEmail(UNSUBSCRIBE_EMAIL)
                         },
                         TextPart.Plain(stringResource(R.string.axs_gdpr_agreement_description_part3)),
                         TextPart.Link(stringResource(R.string.axs_gdpr_agreement_description_link3)) {
@@ -111,8 +120,8 @@ internal fun UI(
         AxsBottomActionPanel(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.axs_gdpr_agreement_sign_up),
-            contentColor = MaterialTheme.colors.surface,
-            loading = confirmationState is GDPRAgreementContract.ConfirmationState.Loading,
+            backgroundColor = MaterialTheme.colors.surface,
+            isLoading = confirmationState is GDPRAgreementContract.ConfirmationState.Loading,
             onClick = { sendEvent(GDPRAgreementContract.Event.Save) }
         )
     }
@@ -124,7 +133,10 @@ fun GdprCheckbox(
     modifier: Modifier = Modifier,
     onConsentChanged: (Boolean) -> Unit = {},
 ) {
-    AxsCheckbox(consent, modifier, onConsentChanged = onConsentChanged) { }
+    // The label, as the compiler-made ComposableSingletons${'$'}GDPRAgreementScreenKt (lambda_1) holds it.
+    AxsCheckbox(consent, modifier, onCheckedChange = onConsentChanged) {
+        Text(text = stringResource(R.string.axs_gdpr_agreement), style = MaterialTheme.typography.body2, lineHeight = 24.sp)
+    }
 }
 
 @Preview
@@ -136,6 +148,50 @@ private fun GDPRPreviewLight() = AxsTheme {
 
 @Preview
 @Composable
-private fun GDPRPreviewDark() = AxsTheme(darkMode = true) {
+private fun GDPRPreviewDark() = AxsTheme(darkTheme = true) {
     UI(GDPRAgreementContract.State())
+}
+
+internal object GdprAgreementScreen : AxsScreen<GDPRAgreementViewModel> {
+
+    @Composable
+    override fun Show(model: GDPRAgreementViewModel) {
+        val navController = LocalNavController.current
+
+        val state by model.state.collectAsState()
+        val bannerState = rememberBannerState()
+
+        // Keyed on Unit, the collector starts once per composition and is cancelled when this
+        // screen leaves composition, so effects arrive only while it is shown.
+        LaunchedEffect(Unit) {
+            model.effect.collect { effect ->
+
+                if (effect is GDPRAgreementContract.Effect.ShowError) {
+                    // A null error message becomes an empty banner text instead of failing.
+                    bannerState.show(AxsBannerData.Closeable(BannerColorType.Info, effect.e.message.orEmpty()))
+                } else if (effect == GDPRAgreementContract.Effect.Finish) {
+                    // popBackStack with inclusive false keeps the auth entry as the top
+                    // destination and reports false when that route is not on the back stack.
+                    val done = navController.popBackStack(AXSSdk.auth.navigation.authEntry, false)
+                    // Auth entry not on the back stack: just leave this screen
+                    if(!done)
+                    {
+                        navController.navigateUp(true)
+                    }
+                }
+            }
+        }
+
+        // Links found in the UI open in the SDK web page screen, and the back action just leaves
+        // this screen.
+        UI(
+            state,
+            bannerState,
+            model::setEvent,
+            {url -> navController.navigate(AXSSdk.web.ui.webpage,
+                WebPageArgs(url)
+            ) },
+            {navController.navigateUp()}
+        )
+    }
 }

@@ -46,15 +46,15 @@ internal class GDPRAgreementViewModel(
     private fun signUp() {
         asyncLoader.load(
             scope = viewModelScope,
-            command = {
+            block = {
                 authStateManager.setMarketingConsent(
                     currentState.legals!!,
                     currentState.gdprAccepted
                 ).execute()
             },
             state = currentState.confirmationState,
-            mapToLoading = { ConfirmationState.Loading },
-            mapFromResult = { result ->
+            toLoading = { ConfirmationState.Loading },
+            fromResult = { result ->
                 // Finish on success, otherwise report the error; either way return to idle
                 when (val exception = result.exceptionOrNull()) {
                     // A null exception means success, and Finish closes the screen; the mapper

@@ -1,12 +1,21 @@
 package com.belrelia.sdk.auth.ui.login.social.apple
 
+import android.webkit.WebView
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import com.belrelia.sdk.auth.R
+import com.belrelia.sdk.auth.ui.login.social.RedirectClient
+import com.belrelia.sdk.auth.ui.login.social.loadAuth
 import com.belrelia.sdk.ui.navigation.AxsScreen
+import com.belrelia.sdk.ui.scaffolds.ToolbarScreenLayout
 import com.belrelia.sdk.ui.navigation.LocalNavController
 
-object AppleSignInScreen : AxsScreen<AppleSignInViewModel> {
+internal object AppleSignInScreen : AxsScreen<AppleSignInViewModel> {
     @Composable
     override fun Show(model: AppleSignInViewModel) {
         // Collecting as state makes each new state from the view model recompose the UI.
@@ -31,5 +40,20 @@ object AppleSignInScreen : AxsScreen<AppleSignInViewModel> {
                 }
             }
         }
+    }
+}
+
+/** The Apple sign-in page ([AppleSignInContract.State.url]); its callback to the redirect address goes to the view model. */
+@Composable
+private fun UI(state: AppleSignInContract.State, event: (AppleSignInContract.Event) -> Unit, goBack: () -> Unit) {
+    ToolbarScreenLayout(title = stringResource(R.string.axs_log_in_options_btn_continue_with_apple), topButtonOnClick = goBack) {
+        AndroidView(
+            factory = { context ->
+                WebView(context).apply {
+                    loadAuth(state.url, RedirectClient(state.redirectUrl) { event(AppleSignInContract.Event.ProcessAppleData(it)) }) {}
+                }
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
     }
 }

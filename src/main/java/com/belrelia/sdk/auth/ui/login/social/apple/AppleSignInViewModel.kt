@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
-import com.belrelia.sdk.ui.utils.toJson
+import com.belrelia.sdk.ui.base.utils.ext.toJson
 import kotlinx.coroutines.launch
 
 internal class AppleSignInViewModel(
@@ -16,7 +16,7 @@ internal class AppleSignInViewModel(
      * reach the URL.
      */
     override fun createInitialState(): AppleSignInContract.State {
-        val data = dataProvider.getData()
+        val data = dataProvider.data
         // The path sits in the authority through encodedAuthority so its slashes stay unescaped;
         // appendQueryParameter percent-encodes each value, including the JSON state.
         val url = Uri.Builder()
@@ -27,7 +27,7 @@ internal class AppleSignInViewModel(
             .appendQueryParameter("client_id", data.clientId)
             .appendQueryParameter("scope", "name email")
             .appendQueryParameter("redirect_uri", data.appleRedirectUrl)
-            .appendQueryParameter("state", AppleSignInContract.AuthState(redirectUrl = data.axsRedirectUrl).toJson())
+            .appendQueryParameter("state", AppleSignInContract.AuthState(redirect = data.axsRedirectUrl).toJson())
             .build()
             .toString()
 
@@ -56,8 +56,8 @@ internal class AppleSignInViewModel(
                     messageQueue.send(
                         AppleSignInContract.Message.AppleDataReceived(
                             AppleData(
-                                code = code ?: "",
-                                appleRedirectUrl = currentState.appleRedirectUrl,
+                                token = code ?: "",
+                                redirectUrl = currentState.appleRedirectUrl,
                                 error = error ?: "",
                             ),
                         ),

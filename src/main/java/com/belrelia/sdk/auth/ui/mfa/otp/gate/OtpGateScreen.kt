@@ -8,6 +8,13 @@ import com.belrelia.sdk.auth.navigation.OtpArgs
 import com.belrelia.sdk.ui.navigation.AxsNavHostController
 import com.belrelia.sdk.ui.navigation.AxsScreen
 import com.belrelia.sdk.ui.navigation.LocalNavController
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.belrelia.sdk.ui.widgets.AXSProgressIndicator
 
 /**
  * OTP Gate screen.
@@ -27,8 +34,8 @@ internal object OtpGateScreen : AxsScreen<OtpGateViewModel> {
                         // The gate passes only an access token, so loginHash is always null here.
                         // Phone editing and OTP type come from the effect.
                         navController.navigate(
-                            route = AXSSdk.auth.navigation.mfa.otp.entry,
-                            arguments = OtpArgs(
+                            target = AXSSdk.auth.navigation.mfa.otp.entry,
+                            args = OtpArgs(
                                 token = effect.token,
                                 loginHash = null,
                                 allowPhoneEditing = effect.allowPhoneEditing,
@@ -41,5 +48,19 @@ internal object OtpGateScreen : AxsScreen<OtpGateViewModel> {
             }
         }
         UI()
+    }
+}
+
+@Composable
+private fun UI() {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colors.background),
+        contentAlignment = Alignment.Center
+    ) {
+        // Only a spinner is drawn, because this screen holds no form of its own and shows nothing
+        // but a wait while the OTP flow runs elsewhere.
+        AXSProgressIndicator()
     }
 }

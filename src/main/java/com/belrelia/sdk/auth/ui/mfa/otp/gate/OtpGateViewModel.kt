@@ -51,10 +51,10 @@ internal class OtpGateViewModel(
     override fun createInitialState(): UIState = object : UIState {}
 
     // Reloads the profile, then forwards the OTP result to the caller and closes the gate
-    private fun applyOtpCookie(cookie: String, token: AXSAccessToken) {
+    private fun applyOtpCookie(cookie: String, token: AXSAccessToken?) {
         asyncLoader.load(
             scope = viewModelScope,
-            operation = { profileManager.reloadUserProfile().execute() },
+            block = { profileManager.reloadUserProfile(token ?: profileManager.getProfile()!!.token).execute() },
         ) {
             // Sent only after the reload succeeds, so callers see the refreshed profile alongside
             // the cookie and token.

@@ -5,8 +5,11 @@ import androidx.compose.runtime.remember
 
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.auth.legacy.authLegacy
-import com.belrelia.sdk.auth.legacy.api.auth.AXSTempToken
+import com.belrelia.sdk.auth.api.auth.AXSTempToken
 import com.belrelia.sdk.auth.legacy.navigation.OtpArgs
+import com.belrelia.sdk.auth.ui.mfa.otp.auth.Effect
+import com.belrelia.sdk.auth.ui.mfa.otp.auth.OtpAuthViewModel
+import com.belrelia.sdk.auth.ui.mfa.otp.auth.UI
 import com.belrelia.sdk.models.AXSOtpType
 import com.belrelia.sdk.ui.navigation.AxsScreen
 import com.belrelia.sdk.ui.navigation.LocalNavController
@@ -21,17 +24,17 @@ internal object OtpEntryScreen : AxsScreen<OtpAuthViewModel> {
         // not restart on every recomposition.
         Effect(
             model.effect,
-            onNavigateUp = remember(navController) { { navController.navigateUp() } },
-            onNavigateToOtpEntry = remember(navController) {
+            close = remember(navController) { { navController.navigateUp() } },
+            goToOtp = remember(navController) {
                 { tempToken, phoneToUse ->
                     navController.navigate(
                         AXSSdk.authLegacy.navigation.mfa.otp.entry,
                         OtpArgs(
                             token = (tempToken as? AXSTempToken.AccessToken)?.token,
-                            tempToken = (tempToken as? AXSTempToken.LoginHash)?.loginHash,
+                            loginHash = (tempToken as? AXSTempToken.LoginHash)?.loginHash,
                             allowPhoneEditing = false,
-                            targetPhone = phoneToUse,
-                            otpType = AXSOtpType.AuthAction
+                            savedNumber = phoneToUse,
+                            type = AXSOtpType.AuthAction
                         )
                     )
                 }
