@@ -6,6 +6,10 @@ import com.belrelia.sdk.api.AXSApiType
 import com.belrelia.sdk.api.ApiDelegate
 import com.belrelia.sdk.api.CoreApiDelegate
 import com.belrelia.sdk.auth.api.ApiAuthenticator
+import com.belrelia.sdk.auth.api.authentication.AuthenticatorProvider
+import com.belrelia.sdk.auth.api.authentication.LegacyTokenAuthenticator
+import com.belrelia.sdk.auth.api.authentication.WebLoginAuthenticator
+import com.belrelia.sdk.auth.managers.UserInteractorImpl
 import com.belrelia.sdk.auth.api.AuthRepository
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.token.AccessTokenDeserializer
@@ -71,7 +75,8 @@ import com.belrelia.sdk.models.AXSOtpType
 internal val auth = module {
     single<CacheManager> { SDKCacheManager(androidContext()) }
     single { ProfileManager(get()) }
-    single { ApiAuthenticator(get()) }
+    // The plugins' requests renew the user's token on a 401 (U11), as the web login setting chooses.
+    single { ApiAuthenticator(get(), AuthenticatorProvider(get(), LegacyTokenAuthenticator(UserInteractorImpl(get(), get())), WebLoginAuthenticator())) }
     single<ApiDelegate> { CoreApiDelegate() }
     single { AuthRepository(get(), get<HostProvider>().getHost(AXSApiType.Login), get(), get<HostProvider>().getHost(AXSApiType.Identity)) }
     // The token answer (access_token, refresh_token) is read by AccessTokenDeserializer, as the SDK's core layer reads it.

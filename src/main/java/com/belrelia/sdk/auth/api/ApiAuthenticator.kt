@@ -1,6 +1,7 @@
 package com.belrelia.sdk.auth.api
 
 import com.belrelia.sdk.api.AXSAuthorizationApiError
+import com.belrelia.sdk.auth.api.authentication.AuthenticatorProvider
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSAccessToken
 import com.belrelia.sdk.core.networking.AXSRequest
@@ -9,15 +10,20 @@ import com.belrelia.sdk.core.networking.AXSResponse
 
 /**
  * Authorizes the plugins' requests with a user's access token: the given one, else the signed-in
- * user's, sent as the mid layer's AuthorizedApi sends it (the access_token parameter). With neither,
- * the request fails at once with an unauthorized error.
+ * user's, sent as the mid layer's AuthorizedApi sends it (the access_token parameter), through a
+ * client that renews the token on a 401 (the provider's authenticator). With neither token, the
+ * request fails at once with an unauthorized error.
  */
-class ApiAuthenticator(private val profileManager: ProfileManager) {
+class ApiAuthenticator internal constructor(
+    private val profileManager: ProfileManager,
+    private val authenticatorProvider: AuthenticatorProvider,
+) {
 
     fun <Data, Error : AXSAuthorizationApiError> addAuthorization(request: AXSRequest<Data, Error>, token: AXSAccessToken? = null) {
         val accessToken = (token ?: profileManager.getProfile()?.token)?.accessToken
         if (accessToken != null) {
             request.query[QUERY_ACCESS_TOKEN] = accessToken
+            request.client = authenticatorProvider.getAuthenticator().authenticate(request.client)
         } else {
             request.response = AXSResponse(error = request.errorReader("", 0)?.apply { unauthorized = true }, responseCode = 0)
         }

@@ -30,7 +30,9 @@ class SaveUserProfile(
         val data = response.data
             ?: return UseCase.Result(error = UseCase.Error(response.error, response.responseCode))
 
-        val profile = parseProfileResponse(ParseProfileResponse.Request(data, request.token)).data!!.profile
+        // The call renews a refused token on a 401 and stores the new one (AuthorizedApi): the stored profile's token is kept.
+        val token = userRepository.profile?.token ?: request.token
+        val profile = parseProfileResponse(ParseProfileResponse.Request(data, token)).data!!.profile
         storeUserProfile(StoreUserProfile.Request(profile))
 
         return UseCase.Result(Response(profile))

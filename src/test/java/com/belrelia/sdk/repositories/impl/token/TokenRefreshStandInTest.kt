@@ -4,7 +4,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.adaToken
 import com.belrelia.android.start.withStandIn
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.api.models.user.ProfileUpdateInfo
+import com.belrelia.sdk.form1099.managers.Form1099Manager
 import com.belrelia.sdk.models.AXSAccessToken
+import com.belrelia.sdk.models.AXSUserProfile
+import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
+import com.belrelia.sdk.usecases.user.profile.SaveUserProfile
 import com.belrelia.sdk.models.AXSFlashUser
 import com.belrelia.sdk.models.AXSRegionData
 import com.belrelia.sdk.repositories.user.UserRepository
@@ -14,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,5 +45,32 @@ class TokenRefreshStandInTest {
         users.profile = adaProfile(AXSAccessToken("expired", issued.refreshToken))
         runBlocking { assertFalse(koin.get<GetAccountBalance>()(balance).success) }
         assertNull(users.profile)
+    }
+
+    /** Account settings' saves (P1) with a refused token: the first renews it, and the saved profile keeps the new one for the next. */
+    @Test
+    fun aSavedProfileKeepsTheRenewedToken() = withStandIn { server ->
+        val koin = GlobalContext.get()
+        val users = koin.get<UserRepository>()
+        users.profile = adaProfile(AXSAccessToken("expired", adaToken(server.baseUrl()).refreshToken))
+        for (zipCode in listOf("78701", "78702")) {
+            val token = koin.get<GetCurrentUserProfile>()(GetCurrentUserProfile.Request()).data!!.profile.token
+            val update = ProfileUpdateInfo(location = AXSUserProfile.Location(zipCode, null, null))
+            runBlocking { assertTrue(koin.get<SaveUserProfile>()(SaveUserProfile.Request(update, token, null)).success) }
+        }
+        assertEquals("78702", users.profile!!.location!!.postalCode)
+    }
+
+    /** The plugins' calls (the 1099 plugin's status, P4) renew a refused token too, and the stored profile keeps it. */
+    @Test
+    fun aPluginCallRenewsTheStoredToken() = withStandIn { server ->
+        val koin = GlobalContext.get()
+        val users = koin.get<UserRepository>()
+        users.profile = adaProfile(AXSAccessToken("expired", adaToken(server.baseUrl()).refreshToken))
+        val manager = AXSSdk.getKoin().get<Form1099Manager>()
+        runBlocking { manager.get1099Status(forceReload = true).execute() }
+        // Ada's form is completed: the answer came (with a 401 there would be none)
+        assertEquals(false, manager.form1099Data.value?.isRequired)
+        assertNotEquals("expired", users.profile!!.token.accessToken)
     }
 }
