@@ -4,8 +4,10 @@ import com.belrelia.sdk.api.AXSAuthorizationApiError
 import com.belrelia.sdk.auth.api.UserInteractor
 import com.belrelia.sdk.auth.models.AXSUserProfile
 import com.belrelia.sdk.managers.AXSPendingResult
+import com.belrelia.sdk.repositories.impl.token.accessTokenRefresh
 import com.belrelia.sdk.shared.models.AXSAccessToken
 import com.belrelia.sdk.shared.models.AXSTokenResult
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The signed-in user's token and session for the networking layer (written from its caller,
@@ -18,11 +20,14 @@ internal class UserInteractorImpl(
 ) : UserInteractor {
 
     override fun getUpdatedToken(): AXSPendingResult<AXSTokenResult> = AXSPendingResult {
-        val refreshToken = profileManager.profile?.token?.refreshToken
+        val refused = profileManager.profile?.token
             ?: return@AXSPendingResult Result.failure(AXSAuthorizationApiError.unauthorized)
-        authManager.refreshAccessToken(refreshToken).execute().map { AXSTokenResult(it.token, it.code, it.error) }.onSuccess { result ->
-            val token = result.token ?: return@onSuccess
-            profileManager.profile?.let { profileManager.storeUserProfile(it.copy(token = token)) }
+        accessTokenRefresh.withLock {
+            val profile = profileManager.profile ?: return@AXSPendingResult Result.failure(AXSAuthorizationApiError.unauthorized)
+            // Another call renewed the token while this one waited: that one is the updated token.
+            if (profile.token != refused) return@AXSPendingResult Result.success(AXSTokenResult(profile.token, 200))
+            authManager.refreshAccessToken(profile.token.refreshToken).execute().map { AXSTokenResult(it.token, it.code, it.error) }
+                .onSuccess { result -> result.token?.let { profileManager.storeUserProfile(profile.copy(token = it)) } }
         }
     }
 

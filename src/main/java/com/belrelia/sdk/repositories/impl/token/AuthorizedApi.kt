@@ -10,6 +10,8 @@ import com.belrelia.sdk.usecases.user.profile.GetCurrentUserProfile
 import com.belrelia.sdk.usecases.user.profile.StoreUserProfile
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,22 +47,30 @@ internal abstract class AuthorizedApi(apiDelegate: AxsApiDelegate, gson: Gson) :
 
     /**
      * On a 401 the signed-in user's refresh token gives a new access token (ObtainNewAccessToken),
-     * which the stored profile keeps, and the request goes again with it. A refresh that the server
-     * refuses signs the user out; then, or when the new token is refused too, the 401 is handed back.
+     * which the stored profile keeps, and the request goes again with it; when another call renewed
+     * the refused token meanwhile, it goes again with that one. A refresh that the server refuses
+     * signs the user out; then, or when the new token is refused too, the 401 is handed back.
      */
     private inner class TokenAuthenticator : Authenticator {
         override fun authenticate(route: Route?, response: Response): Request? {
             if (response.priorResponse != null) return null
-            val profile = apiDelegate.getCurrentUserProfile(GetCurrentUserProfile.Request()).data?.profile ?: return null
-            val result = runBlocking { apiDelegate.obtainNewAccessToken(ObtainNewAccessToken.Request(profile.token.refreshToken)) }
-            val token = result.data?.token
-            if (token == null) {
-                if ((result.error?.responseCode ?: 0) > 0) apiDelegate.signOut()
-                return null
-            }
-            apiDelegate.storeUserProfile(StoreUserProfile.Request(profile.copy(token = token)))
+            val refused = response.request.url.queryParameter(QUERY_ACCESS_TOKEN)
+            val token = runBlocking {
+                accessTokenRefresh.withLock {
+                    val profile = apiDelegate.getCurrentUserProfile(GetCurrentUserProfile.Request()).data?.profile ?: return@runBlocking null
+                    if (profile.token.accessToken != refused) return@runBlocking profile.token
+                    val result = apiDelegate.obtainNewAccessToken(ObtainNewAccessToken.Request(profile.token.refreshToken))
+                    val renewed = result.data?.token
+                    if (renewed != null) apiDelegate.storeUserProfile(StoreUserProfile.Request(profile.copy(token = renewed)))
+                    else if ((result.error?.responseCode ?: 0) > 0) apiDelegate.signOut()
+                    renewed
+                }
+            } ?: return null
             val url = response.request.url.newBuilder().setQueryParameter(QUERY_ACCESS_TOKEN, token.accessToken).build()
             return response.request.newBuilder().url(url).build()
         }
     }
 }
+
+/** One renewal of the signed-in user's token at a time, across the SDK's layers (this API's and the plugins' authenticators). */
+internal val accessTokenRefresh = Mutex()
