@@ -265,7 +265,8 @@ val appModule = module {
     factory { com.belrelia.sdk.ui.template.tickets.AXSYourTicketsState() }
     viewModel { com.belrelia.sdk.ui.content.tickets.TicketsSharedViewModel() }
     viewModel { com.belrelia.sdk.ui.content.tickets.details.donations.DonationsSharedViewModel() }
-    factory { com.belrelia.sdk.managers.user.tickets.refund.TicketsRefundManager(get(), get(), get()) }
+    factory { com.belrelia.sdk.managers.user.tickets.refund.TicketsRefundManager(get(), get(), get(), get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.refund.GetOrderStatus(get()) }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.DoesOrderHaveNotRefundedTickets() }
     factory { com.belrelia.sdk.usecases.user.tickets.refund.GetMostImportantRefund() }
     factory(definition = com.belrelia.sdk.core.modules.IsAppleRegistrationEventFactory)
@@ -296,6 +297,32 @@ val appModule = module {
     // The ticket details' FAQ link.
     factory { com.belrelia.sdk.usecases.user.tickets.GetHelpUrlForOrder() }
     factory(definition = com.belrelia.sdk.ui.TicketDetailsFaqHelperDefinition)
+    // The ticket details screens (details/TicketDetailsScreens.kt, over TicketDetailsBaseFragment and
+    // TicketDetailsBarcodeBaseFragment; the mobile ID widget's model), their helpers and use cases, the donation and
+    // the e-ticket share's review.
+    factory(definition = com.belrelia.sdk.ui.TicketDetailsHelperDefinition)
+    factory(definition = com.belrelia.sdk.ui.TicketDetailsStateHelperDefinition)
+    factory(definition = com.belrelia.sdk.core.modules.GetSellStartDateDefinition)
+    factory(definition = com.belrelia.sdk.core.modules.GetTransferStartDateDefinition)
+    factory { com.belrelia.sdk.usecases.user.tickets.refund.IsRefundDeadlineSupported() }
+    factory { com.belrelia.sdk.usecases.user.tickets.IsOrderBarcodeEnabled(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.livestream.GetEventConfigId() }
+    factory { com.belrelia.sdk.usecases.user.tickets.livestream.GetLivestreamUrl(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.covid.shouldshow.ShouldShowCovidAgreementForOrder(get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.etickets.GenerateETicketQR(get(), get()) }
+    factory { com.belrelia.sdk.usecases.user.tickets.refund.GetCharities(get()) }
+    viewModel { (orderId: String) ->
+        com.belrelia.sdk.ui.content.tickets.details.TicketsDetailsViewModel(orderId, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // The widget's model takes its host (fragment or activity) as its second parameter; its commands go to the host.
+    viewModel { params ->
+        com.belrelia.sdk.ui.template.tickets.details.MobileIdTicketDetailsWidgetViewModel(
+            params.get(), com.belrelia.sdk.ui.template.tickets.details.AXSMobileIdTicketDetailsState(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+    viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.details.donations.DonateViewModel(orderId, get(), get(), get()) }
+    viewModel(definition = com.belrelia.sdk.ui.ReviewShareViewModelDefinition)
     // Save to Google Wallet from the ticket details (T7).
     factory { com.belrelia.sdk.usecases.user.tickets.SaveUpcomingTicketToWallet(get(), get()) }
     viewModel { (orderId: String) -> com.belrelia.sdk.ui.content.tickets.details.wallet.WalletExplanationViewModel(orderId, get(), get()) }

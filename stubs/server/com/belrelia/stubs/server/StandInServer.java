@@ -76,6 +76,7 @@ public final class StandInServer implements AutoCloseable {
         Discovery discovery = new Discovery(data, baseUrl);
         Auth auth = new Auth(data);
         Selling selling = new Selling(data, auth, dataDir); // its cards are also the unified API's (MemberCards)
+        Donations donations = new Donations(dataDir); // the donate form's charities, which T3 donates to
         // Paths as the app's API classes build them: host + version + "/" + endpoint.
         routes = Stream.concat(Stream.of(
             route("GET", "v4/supportedLocales.json", discovery::supportedLocales), // C9 {Web}
@@ -93,7 +94,7 @@ public final class StandInServer implements AutoCloseable {
             route("GET", "v1/venues/([^/]+)", discovery::venueById),
             route("POST", "v1/identity", discovery::identity),                     // I1 {Identity}
             route("POST", "v1/identity/location", discovery::identityLocation),
-            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir).routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes(), new Proximity(dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims, X1 in Proximity
+            route("POST", "v1/identity/named", discovery::identityNamed)), Stream.of(auth.routes(), new Preferences(auth).routes(), new Tickets(data, dataDir, donations).routes(), donations.routes(), new Bank(data, auth).routes(), new MarketingCloud(data).routes(), new Form1099(dataDir, auth).routes(), selling.routes(), new MemberCards(auth, selling).routes(), new CovidAgreements(auth).routes(), new Claims(data, auth, dataDir).routes(), new Proximity(dataDir).routes()).flatMap(List::stream)).toList(); // B1 in Bank, P4 in Form1099, B2/B3/T4 in Selling, P3 in CovidAgreements, T6 in Claims, X1 in Proximity
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

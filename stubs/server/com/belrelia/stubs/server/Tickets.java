@@ -2,7 +2,7 @@
  * Stand-in for the back end's tickets service (jobs.md 8.3, T1, T2, T3, T5): the user's order history
  * built from the data set's orders (stubs/data/orders.json, with the ticketing attributes of
  * stubs/data/ticketing.json), and the ticket actions that change those orders: transfer and
- * recall, e-ticket share and revoke, listing for sale and retracting a listing, asking for a refund.
+ * recall, e-ticket share and revoke, listing for sale and retracting a listing, asking for a refund or donating it.
  */
 package com.belrelia.stubs.server;
 
@@ -31,15 +31,17 @@ final class Tickets {
     // AXSTicket.Status codes
     static final int AVAILABLE = 1, SHARED = 2, FORWARDED = 12, LISTED = 15;
     // AXSRefund.Status codes
-    static final int REFUND_AVAILABLE = 1, REFUND_REQUESTED = 2;
+    static final int REFUND_AVAILABLE = 1, REFUND_REQUESTED = 2, DONATION_PENDING = 5;
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final DataSet data;
     private final JsonObject ticketing; // order number -> system, flashSeats, transfer/resale allowed
     private final AtomicLong ids = new AtomicLong(60000);
+    private final Donations donations;
 
-    Tickets(DataSet data, Path dataDir) throws IOException {
+    Tickets(DataSet data, Path dataDir, Donations donations) throws IOException {
         this.data = data;
+        this.donations = donations;
         this.ticketing = JsonParser.parseString(
             Files.readString(dataDir.resolve("ticketing.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -202,13 +204,18 @@ final class Tickets {
         return Response.ok(new JsonObject());
     }
 
-    /** T3: asks for the order's refund; an order whose refund is allowed and not yet asked for becomes Requested. */
+    /**
+     * T3: asks for the order's refund; an order whose refund is allowed and not yet asked for becomes Requested. With a
+     * charity of the donate form (selectedDonateId), the refund is donated instead, where donating is allowed.
+     */
     private Response requestRefund(Request request) {
         JsonObject body = JsonParser.parseString(request.body()).getAsJsonObject();
         JsonObject order = order(request.pathPart(1), body.get("orderNumber").getAsString());
         JsonObject refund = attributes(order).getAsJsonObject("refund");
-        boolean granted = refund != null && refund.get("allowRefund").getAsBoolean() && status(order, refund) == REFUND_AVAILABLE;
-        if (granted) order.addProperty("refundStatusId", REFUND_REQUESTED);
+        boolean donation = body.has("selectedDonateId");
+        boolean granted = refund != null && refund.get(donation ? "allowDonate" : "allowRefund").getAsBoolean()
+            && status(order, refund) == REFUND_AVAILABLE && (!donation || donations.has(body.get("selectedDonateId").getAsString()));
+        if (granted) order.addProperty("refundStatusId", donation ? DONATION_PENDING : REFUND_REQUESTED);
         JsonObject o = new JsonObject();
         o.addProperty("success", granted);
         return Response.ok(o);

@@ -32,6 +32,9 @@ data class AXSOrder(
      */
     val totalTicketsCount: Int get() = tickets.count { !it.status.isShared }
 
+    /** The tickets the user may use now (written from the mobile ID ticket details, which list them). */
+    val availableTickets: List<AXSTicket> get() = tickets.filter { it.status.isAvailable }
+
     /**
      * The ticketing system an order comes from. [code] is its id in the failed services of an
      * order history response.

@@ -38,12 +38,13 @@ import java.time.Duration
  * The start command (tools/start): starts the stand-in back end (stubs/server) and the app under
  * Robolectric, its host here, from the manifest's launcher activity, and takes typed commands, a line each, from a file or standard
  * input. It does the host's part: it starts the activities that the app starts and finishes the
- * ones it finishes.
+ * ones it finishes, handing a finished one's result to the activity that started it.
  *
  *   show                  the screen's visible texts and ids
  *   tap TEXT|ID           taps a view or Compose node by id, text or description
  *   type TEXT|ID|HINT VALUE   types VALUE into a field
  *   back                  presses back
+ *   network off|on        takes the device's network away (no back end answers) or gives it back
  *   wait [MS]             lets MS milliseconds pass (default 1000)
  *   screenshot FILE.png   saves the screen
  */
@@ -110,12 +111,17 @@ fun <T> withStandIn(block: (StandInServer) -> T): T = StandInServer.start().use 
 @Config(qualifiers = "w411dp-h891dp-xhdpi", application = com.belrelia.android.app.AXSApp::class)
 class AppConsole {
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private var backEnd = ""
     private val current: Activity? get() = stack.lastOrNull()?.get()
+
+    /** The activity that started each one, with its intent: a finished one's result goes back to it. */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
 
     @Test
     fun console() {
         val commands = System.getProperty("console.commands") ?: return
-        println("> stand-in back end at ${System.getProperty("belrelia.api.baseUrl")}")
+        backEnd = System.getProperty("belrelia.api.baseUrl")
+        println("> stand-in back end at $backEnd")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         startProviders(context)
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -155,7 +161,9 @@ class AppConsole {
             "back" -> back()
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "screenshot" -> screenshot(words.getOrNull(1) ?: "screen.png")
-            else -> println("! unknown command; commands: show, tap, type, back, wait, screenshot")
+            // The device's network: off, no back end answers (nothing listens on port 1); on, the stand-in again.
+            "network" -> System.setProperty("belrelia.api.baseUrl", if (words.getOrNull(1) == "off") "http://127.0.0.1:1/" else backEnd)
+            else -> println("! unknown command; commands: show, tap, type, back, wait, screenshot, network")
         }
         settle(0)
     }
@@ -166,8 +174,11 @@ class AppConsole {
         val name = intent.component?.className ?: return println("! no activity for $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
+        val caller = current
         current?.let { if (!it.isFinishing) stack.last().pause().stop() }
-        stack.add(Robolectric.buildActivity(type, intent).setup())
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        stack.add(controller)
+        if (caller != null) callers[controller] = caller to intent
     }
 
     /** Follows what the app did: starts the activities it started, drops the ones it finished. */
@@ -188,6 +199,9 @@ class AppConsole {
             if (finished.isEmpty()) return
             finished.forEach { controller ->
                 stack.remove(controller)
+                callers.remove(controller)?.let { (caller, intent) ->
+                    shadowOf(caller).receiveResult(intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+                }
                 controller.pause().stop().destroy()
             }
             stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }

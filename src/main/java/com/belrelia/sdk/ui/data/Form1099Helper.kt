@@ -1,5 +1,6 @@
 package com.belrelia.sdk.ui.data
 
+import android.app.AlertDialog
 import android.content.Context
 import com.belrelia.sdk.core.AXSSDK
 import com.belrelia.sdk.models.AXSRegionData
@@ -40,6 +41,20 @@ class Form1099Helper(
         if (!shouldFillForm(eventRegion)) return false
         val token = getStored1099FormData(GetStored1099FormData.Request()).data?.token ?: return false
         return get1099Status(Get1099Status.Request(token, force)).data?.isRequired == true
+    }
+
+    /**
+     * Where the region asks for the form (written from its caller, the mobile ID ticket details' sell): an alert
+     * that explains it, whose button opens the form's page through [onUrl].
+     */
+    fun showFormAlertIfRequired(context: Context, region: AXSRegionData, onUrl: (String) -> Unit) {
+        if (!shouldFillForm(region)) return
+        AlertDialog.Builder(context)
+            .setTitle(R.string.axs_1099_modal_header)
+            .setMessage(context.getString(R.string.axs_1099_modal_text_p1) + "\n\n" + context.getString(R.string.axs_1099_modal_text_p2))
+            .setPositiveButton(R.string.axs_1099_modal_btn) { _, _ -> onUrl(getFormUrl(context)) }
+            .setNegativeButton(R.string.axs_ticket_detail_sell_alert_cancel) { dialog, _ -> dialog.dismiss() }
+            .show()
     }
 
     fun getExplanationUrl(context: Context): String = context.getString(R.string.axs_url_form_1099_explanation)

@@ -2,18 +2,21 @@ package com.belrelia.sdk.ui.utils
 
 import com.belrelia.android.start.storedOrderHistory
 import com.belrelia.android.start.all
+import com.belrelia.android.start.startProviders
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.Button
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.belrelia.sdk.models.AXSTime
+import com.belrelia.sdk.ui.content.tickets.details.AXSOrderDetailsActivity
+import java.util.Date
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.adaProfile
 import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.repositories.user.UserRepository
-import com.belrelia.sdk.ui.content.tickets.details.MobileIdFragment
 import com.belrelia.sdk.usecases.user.tickets.StoreOrderHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,8 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A scanned seat locator that may be passed on is shared from the mobile ID screen as a PNG through the
- * app's sharing provider (job 3.46); app's Koin, stand-in back end (order 70002, seat 114 F 7).
+ * A scanned seat locator that may be passed on is shared from the mobile ID screen (on the event's day) as a PNG through
+ * the app's sharing provider (job 3.46); app's Koin, stand-in back end (order 70002, seat 114 F 7).
  */
 @RunWith(AndroidJUnit4::class)
 class SeatLocatorShareStandInTest {
@@ -35,15 +38,22 @@ class SeatLocatorShareStandInTest {
         val koin = GlobalContext.get()
         val users = koin.get<UserRepository>()
         try {
+            startProviders(ApplicationProvider.getApplicationContext())
             users.profile = adaProfile()
             val history = storedOrderHistory()
-            val flash = history.orders.first { it.orderNumber == "70002" }
+            // The mobile ID screen offers seat locators from the event's day: the Comets game (order 70002) is moved to today.
+            val today = history.copy(orders = history.orders.map {
+                if (it.orderNumber == "70002") it.copy(event = it.event.copy(startDateUTC = AXSTime(Date()))) else it
+            })
+            koin.get<StoreOrderHistory>()(StoreOrderHistory.Request(today))
+            val flash = today.orders.first { it.orderNumber == "70002" }
 
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val fragment = MobileIdFragment().apply { arguments = bundleOf("orderId" to flash.uniqueOrderId) }
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val activity = Robolectric.buildActivity(
+                AXSOrderDetailsActivity::class.java, AXSOrderDetailsActivity.getIntent(ApplicationProvider.getApplicationContext(), flash)
+            ).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
             // Only seat 7 was scanned, so one share button.
-            val share = fragment.requireView().all().filterIsInstance<Button>().single { it.text == "Share seat locator" }
+            val share = activity.window.decorView.all().single { it is Button && it.text == "Share seat locator" && it.isShown }
             share.performClick()
 
             val chooser = shadowOf(activity).nextStartedActivity

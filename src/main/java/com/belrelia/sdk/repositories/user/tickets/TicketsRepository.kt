@@ -1,5 +1,6 @@
 package com.belrelia.sdk.repositories.user.tickets
 
+import com.belrelia.sdk.ui.content.tickets.details.donations.Charity
 import com.belrelia.sdk.api.models.token.AXSAuthorizationApiError
 import com.belrelia.sdk.api.models.token.AXSOtpError
 import com.belrelia.sdk.api.models.user.tickets.conversion.AXSCheckConversionStatusResponse
@@ -92,4 +93,7 @@ internal interface TicketsRepository {
     fun retractListing(userId: String, listing: AXSOfferListing, order: AXSOrder): AXSCall<Unit, AXSListingFailedError>
 
     fun getDonationsUrl(): String
+
+    /** The charities that a refund may be donated to (the donate form's). */
+    fun getCharities(): AXSCall<List<Charity>, AXSAuthorizationApiError>
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.belrelia.sdk.ui.R
 import com.belrelia.sdk.ui.base.data.models.AppViewModel
-import com.belrelia.sdk.ui.content.account.AXSMyAccountActivity
+import com.belrelia.sdk.account.integration.AXSMyAccountActivity
 import com.belrelia.sdk.ui.integration.AXSIntegrationActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import com.belrelia.sdk.ui.R
+import com.belrelia.sdk.ui.content.tickets.helpers.OfflineBarcodeDialogFragment
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleRecyclerViewAdapter
 import com.belrelia.sdk.ui.base.utils.adapters.SimpleViewHolder
 import com.belrelia.sdk.ui.content.tickets.Tickets
@@ -59,8 +60,11 @@ class AXSYourTicketsView @JvmOverloads constructor(
 
     private var selectedTab = OrderCategory.Upcoming
 
+    private var host: Fragment? = null
+
     /** Takes the widget's model for [fragment]; call [show] next. */
     fun init(fragment: Fragment): AXSYourTicketsView {
+        host = fragment
         model = fragment.get()
         // The model's notifications (no internet, a failed order history, a sent e-mail, a donated refund) show in the banner.
         model.notificationData.observe(fragment.viewLifecycleOwner, TicketNotificationObserver(this, tabsData))
@@ -90,6 +94,18 @@ class AXSYourTicketsView @JvmOverloads constructor(
         binding.axsYourTicketsTabTransferred.visibility = if (model.mobileIdEnabled) View.VISIBLE else View.GONE
         binding.axsYourTicketsTabShared.visibility = if (model.eTicketsEnabled) View.VISIBLE else View.GONE
         updateEmptyState(isLoading)
+        // A load that failed (no internet) shows the user's mobile ID, drawn on the device, where the model asks for it
+        // (showBarcodeOnFail) and the host has mobile IDs.
+        if (!isLoading && success == false && model.showBarcodeOnFail && model.mobileIdEnabled) openMobileId()
+    }
+
+    /**
+     * The signed-in user's mobile ID in the offline barcode sheet (written from its callers, the notification row's
+     * OpenMobileId actions of another revision of this widget); it closes itself when the user has no Flash account.
+     */
+    fun openMobileId() {
+        val manager = host?.childFragmentManager ?: return
+        if (manager.findFragmentByTag(OFFLINE_BARCODE_TAG) == null) OfflineBarcodeDialogFragment().show(manager, OFFLINE_BARCODE_TAG)
     }
 
     fun notify(notification: Tickets.Notification) {
@@ -176,6 +192,8 @@ class AXSYourTicketsView @JvmOverloads constructor(
     }
 
     private companion object {
+        const val OFFLINE_BARCODE_TAG = "offlineBarcode"
+
         fun bindOrder(itemView: View, order: com.belrelia.sdk.models.AXSOrder, tickets: String) {
             val row = AxsTicketsOrderItemBinding.bind(itemView)
             row.axsTicketsOrderTitle.text = order.event.title

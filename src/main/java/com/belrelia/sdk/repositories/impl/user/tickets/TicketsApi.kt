@@ -9,6 +9,7 @@ import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.repositories.impl.AxsApiDelegate
 import com.belrelia.sdk.repositories.impl.token.AuthorizedApi
+import com.belrelia.sdk.ui.content.tickets.details.donations.Charity
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import java.io.InputStreamReader
@@ -37,6 +38,15 @@ internal class TicketsApi(apiDelegate: AxsApiDelegate, gson: Gson) : AuthorizedA
 
     val donationsUrl: String
         get() = buildUrl(ApiType.Web, ENDPOINT_DONATIONS)
+
+    /** The charities of the donate form (its page's exchange with the app is not in the sources: read as JSON). */
+    fun getCharities(): AXSRequest<List<Charity>, AXSAuthorizationApiError> = AXSRequest(
+        donationsUrl,
+        AXSRequest.Method.GET,
+        headers = mutableMapOf("Accept" to "application/json"),
+        reader = { input -> gson.fromJson<Array<Charity>>(JsonReader(InputStreamReader(input)), Array<Charity>::class.java).toList() },
+        errorReader = { input, code -> AXSAuthorizationApiError().apply { parse(input, code) } }
+    )
 
     fun requestRefund(order: AXSOrder, userId: String): AXSRequest<Boolean, AXSAuthorizationApiError> {
         return when (order.system) {

@@ -1,5 +1,6 @@
 package com.belrelia.sdk.repositories.impl.user.tickets
 
+import com.belrelia.sdk.ui.content.tickets.details.donations.Charity
 import com.belrelia.sdk.api.models.token.AXSAuthorizationApiError
 import com.belrelia.sdk.api.models.token.AXSOtpError
 import com.belrelia.sdk.api.models.user.tickets.conversion.AXSCheckConversionStatusResponse
@@ -270,4 +271,6 @@ internal class TicketsApiRepository(
             ticketsConversionApi.convertTickets(userId, contextId, barcodes, order.region.regionId)
         }
     }
+
+    override fun getCharities(): AXSCall<List<Charity>, AXSAuthorizationApiError> = AXSCall { api.getCharities() }
 }

@@ -38,6 +38,12 @@ class AppViewModel(
      */
     val orderHistoryTask = LoadableLiveData<Boolean>()
 
+    /**
+     * The signed-in user's profile load, which the mobile ID ticket details watch to update what they offer; in
+     * this revision the profile is loaded by the sign-in and account screens' own use cases, so nothing runs here.
+     */
+    val profileLoadingTask = LoadableLiveData<Unit>()
+
     /** The stored order history (null when none is stored). */
     val orderHistory: AXSOrderHistory?
         get() = getCachedOrderHistory(GetCachedOrderHistory.Request()).data?.orderHistory

@@ -241,9 +241,11 @@ fun TextView.setOnCompoundDrawableClickListener(block: (label: TextView, icon: D
 
 fun View.asTextView(): TextView = this as TextView
 
-fun Context.launchGeo(latitude: Double, longitude: Double, label: String?) {
-    val query = Uri.encode("$latitude,$longitude" + (label?.let { "($it)" } ?: ""))
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$query")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+/** Opens a map at the coordinates with the label; without coordinates the place is looked up by its label. */
+fun Context.launchGeo(latitude: Double?, longitude: Double?, label: String?) {
+    val at = if (latitude != null && longitude != null) "$latitude,$longitude" else null
+    val query = Uri.encode(if (at != null) at + (label?.let { "($it)" } ?: "") else label.orEmpty())
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:${at ?: "0,0"}?q=$query")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 fun Context.launchAppSettings() {

@@ -51,7 +51,7 @@ class OfflineBarcodeDialogFragment : BottomSheetDialogFragment() {
                 val bottomSheet = dialog as? BottomSheetDialog
                 bottomSheet?.behavior?.apply {
                     state = BottomSheetBehavior.STATE_EXPANDED
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                 }
             }
         }
@@ -79,7 +79,7 @@ class OfflineBarcodeDialogFragment : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
         setSecure(true)
-        lifecycleActivity?.window?.setFlags(
+        activity?.window?.setFlags(
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
@@ -105,9 +105,9 @@ class OfflineBarcodeDialogFragment : BottomSheetDialogFragment() {
             .show()
 
         binding.axsOfflineBarcodePagerIndicator.bind(
-            recyclerView = binding.axsOfflineBarcodeMobileIdView.barcodesViewPager,
-            dotLayoutId = R.layout.axs_indicator,
-            onBind = { view, _, selected -> view.isActivated = selected }
+            binding.axsOfflineBarcodeMobileIdView.barcodesViewPager,
+            R.layout.axs_indicator,
+            viewBinder = { view, _, selected -> view.isActivated = selected }
         )
 
         // The profile is read again here because onCreate keeps only the secure flag.
@@ -115,6 +115,6 @@ class OfflineBarcodeDialogFragment : BottomSheetDialogFragment() {
 
         binding.axsOfflineBarcodeEmail.text = profile?.email
 
-        binding.axsOfflineBarcodeBrandingBg.makeVisibleOrGone(brandingManager.isAxsBrandingRequired())
+        binding.axsOfflineBarcodeBrandingBg.makeVisibleOrGone(brandingManager.isAxsBrandingRequired)
     }
 }

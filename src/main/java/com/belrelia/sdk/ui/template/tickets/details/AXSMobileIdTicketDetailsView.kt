@@ -53,7 +53,6 @@ import com.belrelia.sdk.usecases.user.tickets.refund.GetOrderStatus
 import java.text.DateFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getDefaultScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -97,23 +96,23 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
 
     private var covidPromptEnabled = true
 
-    private var fragment: Fragment? = null
-    private var activity: AppCompatActivity? = null
-    private lateinit var model: MobileIdTicketDetailsWidgetViewModel
+    internal var fragment: Fragment? = null
+    internal var activity: AppCompatActivity? = null
+    internal lateinit var model: MobileIdTicketDetailsWidgetViewModel
     private lateinit var appModel: AppViewModel
     private val dateFormatter: DateFormat = Services.dateFormatter(DateFormatStyle.Medium)
 
     private val analyticsProvider: AnalyticsProvider by inject()
-    private val form1099Helper: Form1099Helper by inject()
+    internal val form1099Helper: Form1099Helper by inject()
     private val faqHelper: TicketDetailsFaqHelper by inject { parametersOf(context) }
-    private val seatLocatorHelper: SeatLocatorHelper by inject()
+    internal val seatLocatorHelper: SeatLocatorHelper by inject()
 
-    private val binding: AxsWidgetMobileIdDetailsBinding
+    internal val binding: AxsWidgetMobileIdDetailsBinding
 
     private var generalMessageHandler: SdkMessageHandler? = null
     private var ticketStatusMessageHandler: SdkMessageHandler? = null
 
-    private var tooltip: AXSTipsPopup? = null
+    internal var tooltip: AXSTipsPopup? = null
 
     private val dialogStyle: Int?
 
@@ -133,9 +132,8 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
         this.fragment = fragment
 
         val act = fragment.requireActivity()
-        // With a fragment host, the app model comes from the activity's default Koin scope. The
-        // activity overload gets it as a view model instead.
-        appModel = act.getDefaultScope().get()
+        // The app model is the activity's (shared) view model, as in the activity overload.
+        appModel = act.getViewModel()
 
         return this
     }
@@ -164,7 +162,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
     }
 
     fun lastRefreshedTextEnabled(enabled: Boolean): AXSMobileIdTicketDetailsView {
-        model.lastUpdatedTextEnabled = enabled
+        model.setLastUpdatedTextEnabled(enabled)
         return this
     }
 
@@ -223,8 +221,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
                     generalMessageHandler?.show(
                             SdkMessageHandler.MessageConfig(
                                     SdkMessageHandler.MessageType.fromBannerType(AXSBanner.Type.Warning),
-                                    SpannableString(context.getString(R.string.axs_ticket_detail_mobile_id_refresh_error)),
-                                    isFloat = true
+                                    SpannableString(context.getString(R.string.axs_ticket_detail_mobile_id_refresh_error))
                             )
                     )
                 } else {
@@ -232,7 +229,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
                 }
             }
             .setCovidNoticeEnabled(covidPromptEnabled, dialogStyle)
-            .onNavigateToWebPage(model::navigateToWebPage)
+            .onNavigateToWebPage(NavigateToWebPageHandler(model))
             .setCovidAlertShownListener {
                 // When the COVID alert is shown it is tracked and the sell tooltip waits for the
                 // dismiss listener. With no alert the tooltip is set up straight away.
@@ -268,22 +265,21 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
         binding.axsUserMobileIdPagerIndicator.bind(
                 binding.axsUserMobileIdBarcode.barcodesViewPager,
                 R.layout.axs_indicator_light,
-                listener = { view, selected -> view.isSelected = selected }
+                viewBinder = { view, _, selected -> view.isSelected = selected }
         )
 
         // The count text gets the ticket count twice: once to choose the plural form and once as
         // the format argument.
         val countResource =
             if (model.isBrandingRequired) R.plurals.axs_branding_mobile_id_tickets_count_format else R.plurals.axs_mobile_id_tickets_count_format
-        binding.axsUserMobileIdHeader.init(
+        binding.axsUserMobileIdHeader.initBrandingMode(
             context.getQuantityString(countResource, model.availableTickets.size, model.availableTickets.size),
             context.getString(
                 R.string.axs_shared_account_username_format,
                 model.userProfile.firstName,
                 model.userProfile.lastName
             ),
-            model.userImage,
-            !model.isBrandingRequired
+            model.userImage
         ) {
             AlertDialog.Builder(context, R.style.Axs_Theme_Light_AlertDialog)
                 .setTitle(R.string.axs_mobile_id_about_title)
@@ -291,23 +287,12 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
                 .setPositiveButton(R.string.axs_mobile_id_about_btn_ok) { _, _ -> }
                 .show()
         }
-        binding.axsUserMobileIdTransfer.setOnClickListenerWithHaptic {
-            model.transferClick()
-        }
-        binding.axsUserMobileIdSell.setOnClickListenerWithHaptic {
-            goToSell()
-        }
+        binding.axsUserMobileIdTransfer.setOnClickListenerWithHaptic(TransferClickHandler(this))
+        binding.axsUserMobileIdSell.setOnClickListenerWithHaptic(SellClickHandler(this))
 
         // observeLater is used so that a value already held when the observer is added does not
-        // reopen the 1099 dialog. That reading follows from the helper's name only.
-        model.form1099Required.observeLater(this) {
-            form1099Helper.showForm1099Dialog(context) {
-                // Selling goes ahead only when the form dialog reports success.
-                if (it) {
-                    goToSell()
-                }
-            }
-        }
+        // reopen the 1099 alert: only the reload that SellClickHandler starts is answered.
+        model.form1099Required.observeLater(this, FormRequiredObserver(this))
 
         val adapter = SimpleRecyclerViewAdapter(
             model.availableTickets,
@@ -370,8 +355,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
                             generalMessageHandler?.show(
                                 SdkMessageHandler.MessageConfig(
                                     SdkMessageHandler.MessageType.fromBannerType(AXSBanner.Type.Warning),
-                                    SpannableString(context.getString(R.string.axs_app_unknown_error_action_retry)),
-                                    isFloat = true
+                                    SpannableString(context.getString(R.string.axs_app_unknown_error_action_retry))
                                 )
                             )
                         }
@@ -400,13 +384,13 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
         setupWallet()
     }
 
-    fun setGeneralMessageHandler(handler: SdkMessageHandler?): AXSMobileIdTicketDetailsView {
+    internal fun setGeneralMessageHandler(handler: SdkMessageHandler?): AXSMobileIdTicketDetailsView {
         generalMessageHandler = handler
 
         return this
     }
 
-    fun setTicketStatusMessageHandler(handler: SdkMessageHandler?): AXSMobileIdTicketDetailsView {
+    internal fun setTicketStatusMessageHandler(handler: SdkMessageHandler?): AXSMobileIdTicketDetailsView {
         ticketStatusMessageHandler = handler
 
         return this
@@ -432,7 +416,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
      */
     private fun applyOrderStatus() {
         val handler = ticketStatusMessageHandler
-        when (val orderStatus = model.orderStatus) {
+        when (val orderStatus = model.getOrderStatus()) {
             GetOrderStatus.Status.RefundRequested, GetOrderStatus.Status.RefundPending ->
                 ticketDetailsHelper.showRefundRequestedUI(handler, AXSBanner.Type.Info)
             GetOrderStatus.Status.DonateCompleted, GetOrderStatus.Status.RefundCompleted ->
@@ -459,7 +443,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
         // text is shown.
         val transferStartDate = commonState.transferStartDate
             ?.format(dateFormatter)
-            ?.toUpperCase(Locale.getDefault())
+            ?.uppercase(Locale.getDefault())
             ?.takeIf { it.isNotBlank() }
 
         binding.axsUserMobileIdTransfer.makeVisibleOrGone(
@@ -479,27 +463,27 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
         // Form1099Required still leaves the button enabled so that tapping it can start the form
         // flow.
         binding.axsUserMobileIdSell.isEnabled = sellState !is CommonScreenState.SellState.NotAvailable
-        binding.axsUserMobileIdSell.secondaryText = when (sellState) {
+        binding.axsUserMobileIdSell.setSecondaryText(when (sellState) {
             CommonScreenState.SellState.Available -> null
             CommonScreenState.SellState.Form1099Required ->
                 context.getString(R.string.axs_ticket_detail_action_required)
             is CommonScreenState.SellState.NotAvailable -> sellState.sellStartDate
                 .format(dateFormatter)
-                ?.toUpperCase(Locale.getDefault())
+                ?.uppercase(Locale.getDefault())
                 ?.takeIf { it.isNotBlank() }
                 ?.let { context.getString(R.string.axs_ticket_detail_future_sell_transfer_format, it) }
-        }
+        })
 
         // Transfer is locked until its start date has passed
         binding.axsUserMobileIdTransfer.isEnabled = transferStartDate == null
-        binding.axsUserMobileIdTransfer.secondaryText = transferStartDate?.let {
+        binding.axsUserMobileIdTransfer.setSecondaryText(transferStartDate?.let {
             context.getString(R.string.axs_ticket_detail_future_sell_transfer_format, it)
-        }
+        })
         // The barcode is swapped for a fake one whenever the state turns barcodes off.
         binding.axsUserMobileIdBarcode.setFakeBarcodeEnabled(!state.barcodeEnabled)
     }
 
-    private fun goToSell() {
+    internal fun goToSell() {
         // With a bank account required, the user must confirm in a non-cancelable dialog before
         // the sell flow starts.
         if (model.bankAccountRequired) {
@@ -520,15 +504,9 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
     }
 
     private fun initSellTooltip() {
-        // Runs on the UI dispatcher because isSellTooltipRequired is called inside the coroutine
-        // and the popup is a view.
+        // Runs on the UI dispatcher: the tooltip (Form1099TooltipObserver) is a view.
         scope.launch(UI) {
-            if (model.isSellTooltipRequired()) {
-                // Any earlier popup is closed first, so repeated alert callbacks leave only one
-                // tooltip.
-                tooltip?.close()
-                tooltip = AXSTipsPopup(context).apply { show(binding.axsUserMobileIdSell) }
-            }
+            initSellTooltip(this@AXSMobileIdTicketDetailsView)
         }
     }
 
@@ -567,7 +545,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
      * The extra parameters are added after the base map, so a duplicate key from the provider
      * overrides the base value.
      */
-    private fun trackEvent(key: String, extraParamsProvider: (AXSOrder) -> Map<String, Any>) {
+    internal fun trackEvent(key: String, extraParamsProvider: (AXSOrder) -> Map<String, Any>) {
         val order = model.order
         analyticsProvider.trackEventWithValue(
             key,
@@ -589,11 +567,12 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
             .makeVisibleOrGone(itemsCount > 1)
     }
 
-    private fun updateSeatBarcode(ticket: AXSTicket) {
+    internal fun updateSeatBarcode(ticket: AXSTicket) {
         // The target is set before the reload starts, so the order-history observer and the item
-        // binding know which ticket the reload belongs to.
+        // binding know which ticket the reload belongs to. The seat barcodes come with the order
+        // history, so it is loaded anew (a running load is replaced).
         model.seatBarcodeReloadingTarget = ticket
-        appModel.reloadOrderHistory(false, refreshBarcodes = true)
+        appModel.reloadOrderHistory(false, force = true)
     }
 
     private fun setupWallet() {
@@ -604,7 +583,7 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
     }
 
     private val ticketDetailsHelperHandler = object : TicketDetailsHelper.SideActionHandler {
-        override fun getOrder() = model.order
+        override val order get() = model.order
 
         override fun openWebPage(url: String) {
             model.navigateToWebPage(url)
@@ -632,19 +611,20 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
     ) {
         private val itemBinding = AxsTicketsMobileIdItemBinding.bind(itemView)
 
-        override val baseBinding: AxsTicketsBaseTicketDetailsItemBinding = itemBinding.axsMobileIdItemDetails
+        internal val detailsView: AXSMobileIdTicketDetailsView get() = this@AXSMobileIdTicketDetailsView
+
+        override fun getBaseBinding(): AxsTicketsBaseTicketDetailsItemBinding = itemBinding.axsMobileIdItemDetails
 
         init {
-            itemBinding.axsMobileIdItemDetails.axsTicketDetailsItemDigitalSeatShowBtn.setOnClickListener {
-                // item is null until the holder has been bound, so clicks before that do nothing.
-                item?.let { updateSeatBarcode(it) }
-            }
-            itemBinding.axsMobileIdItemDetails.axsTicketDetailsItemDigitalSeatBarcodeShare.setOnClickListener {
-                item?.let { seatLocatorHelper.shareSeatBarcode(context, order, it) }
-            }
+            itemBinding.axsMobileIdItemDetails.axsTicketDetailsItemDigitalSeatShowBtn.setOnClickListener(
+                MobileIdTicketBarcodeClickListener(this)
+            )
+            itemBinding.axsMobileIdItemDetails.axsTicketDetailsItemDigitalSeatBarcodeShare.setOnClickListener(
+                ShareSeatLocatorClickListener(this, context, order)
+            )
         }
 
-        private fun displaySeatBarcode(item: AXSTicket) {
+        internal fun displaySeatBarcode(item: AXSTicket) {
             val seatBarcodeScanned = model.isSeatBarcodeScanned(item)
             val seatBarcodeSupported = model.isSeatBarcodeSupported(item)
             // Any seat barcode is being reloaded, and whether it is this one

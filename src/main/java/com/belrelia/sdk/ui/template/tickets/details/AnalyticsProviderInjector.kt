@@ -1,6 +1,7 @@
 package com.belrelia.sdk.ui.template.tickets.details
 
 import com.belrelia.sdk.analytics.AnalyticsProvider
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -22,6 +23,7 @@ class AnalyticsProviderInjector : () -> Any {
         this.parameters = parameters
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         // Prefers the component's own scope when it has one, so scoped definitions resolve;
         // otherwise falls back to the Koin root scope.

@@ -1,6 +1,7 @@
 package com.belrelia.sdk.ui.template.tickets.details
 
 import com.belrelia.sdk.ui.data.Form1099Helper
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -22,6 +23,7 @@ class Form1099HelperInjector : () -> Any {
         this.parameters = parameters
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         // Uses the component's scope when it is a KoinScopeComponent, else the root scope of its
         // Koin instance.

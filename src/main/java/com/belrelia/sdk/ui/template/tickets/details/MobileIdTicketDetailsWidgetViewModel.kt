@@ -24,7 +24,7 @@ import com.belrelia.sdk.usecases.user.tickets.mobileid.IsTransferAllowedForUser
 import com.belrelia.sdk.usecases.user.tickets.refund.GetOrderStatus
 import java.util.Date
 
-class MobileIdTicketDetailsWidgetViewModel(
+internal class MobileIdTicketDetailsWidgetViewModel(
     orderId: String,
     val mobileIdState: AXSMobileIdTicketDetailsState,
     private val config: AXSSDK.Config,
@@ -40,7 +40,7 @@ class MobileIdTicketDetailsWidgetViewModel(
     brandingManager: BrandingManager,
     private val isTransferAllowedForUser: IsTransferAllowedForUser,
 ) : TicketDetailsBarcodeBaseViewModel(
-    orderInitializer = orderId,
+    orderId = orderId,
     getLivestreamUrl = getLivestreamUrl,
     requestRefund = refundManager.requestRefund,
     form1099Helper = form1099Helper,
@@ -56,7 +56,7 @@ class MobileIdTicketDetailsWidgetViewModel(
 
     val userImage = createUserProfileImage(CreateUserProfileImage.Request())
         .data?.profileImage
-    val state = AppLiveData<State>(null)
+    val state = AppLiveData<State?>(null)
 
     val fanclubMemberIdEnabled = config.fanclubMembershipEnabled
 

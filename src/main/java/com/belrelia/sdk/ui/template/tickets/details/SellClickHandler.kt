@@ -11,7 +11,7 @@ import com.belrelia.sdk.ui.R
  */
 internal class SellClickHandler(val view: AXSMobileIdTicketDetailsView) : (View) -> Unit {
     override fun invoke(it: View) {
-        if (!view.model.isTicketOperationsAllowedForAccount()) {
+        if (!view.model.isTicketOperationsAllowedForAccount) {
             AlertDialog.Builder(view.context, R.style.Axs_Theme_Light_AlertDialog)
                 .setTitle(R.string.axs_ticket_detail_temp_account_alert_sell_header)
                 .setMessage(R.string.axs_ticket_detail_temp_account_alert_body)

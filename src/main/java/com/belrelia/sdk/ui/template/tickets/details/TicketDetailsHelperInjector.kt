@@ -1,6 +1,7 @@
 package com.belrelia.sdk.ui.template.tickets.details
 
 import com.belrelia.sdk.ui.content.tickets.details.base.helpers.TicketDetailsHelper
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -22,6 +23,7 @@ class TicketDetailsHelperInjector : () -> Any {
         this.parameters = parameters
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         // Scoped components resolve from their own scope; plain KoinComponents use the root scope
         // of the Koin instance they report.

@@ -2,7 +2,7 @@ package com.belrelia.sdk.usecases.user.tickets.mobileid
 
 import android.graphics.Bitmap
 
-import com.belrelia.sdk.api.models.barcode.AXSBarcodeError
+import com.belrelia.sdk.tickets.barcode.AXSBarcodeError
 import com.belrelia.sdk.api.models.barcode.BarcodeGeneratingException
 import com.belrelia.sdk.models.AXSOrder
 import com.belrelia.sdk.repositories.barcode.BarcodeRepository

@@ -3,7 +3,7 @@ package com.belrelia.sdk.usecases.user.tickets.upcoming
 import com.belrelia.sdk.models.AXSEvent
 import com.belrelia.sdk.models.AXSEventTicketingStatus
 import com.belrelia.sdk.models.AXSOrder
-import com.belrelia.sdk.models.AXSTicket
+import com.belrelia.sdk.models.AXSRefund
 import com.belrelia.sdk.models.AXSTime
 import com.belrelia.sdk.usecases.base.SyncUseCase
 import com.belrelia.sdk.usecases.base.UseCase
@@ -33,10 +33,11 @@ class GetUpcomingEvent(
             AXSEventTicketingStatus.PostponedAllowSales
         )
 
-        private val RESTRICTED_REFUND_STATUSES: List<AXSTicket.Refund.Status> = listOf(
-            AXSTicket.Refund.Status.Refunded,
-            AXSTicket.Refund.Status.Error,
-            AXSTicket.Refund.Status.Donated
+        // This revision of the models names the donated status DonationProcessed.
+        private val RESTRICTED_REFUND_STATUSES: List<AXSRefund.Status> = listOf(
+            AXSRefund.Status.Refunded,
+            AXSRefund.Status.Error,
+            AXSRefund.Status.DonationProcessed
         )
     }
 
@@ -50,7 +51,7 @@ class GetUpcomingEvent(
         val orderHistory = getCachedOrderHistory
             .invoke(GetCachedOrderHistory.Request())
             .data
-            .orderHistory
+            ?.orderHistory
 
         // The refund filter runs before distinctBy so that a refunded order does not hide a valid
         // order for the same event; after it, the first remaining order per event id is kept.

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The sell flow of a Flash order, opened from the order's mobile ID screen (graph axs_order_sell_flow): seats, price and options, then the
  * member's saved cards from the stand-in (B2) and a card added there, the listing preview with its
- * fees, and listing; the stand-in's order then holds the seats as listed.
+ * fees, and listing; the stand-in's order then holds the seats as listed, and the mobile ID screen, on the sell flow's
+ * result, no longer shows the listed seat as held.
  */
 @RunWith(AndroidJUnit4::class)
 class SellTicketsStandInTest {
@@ -61,12 +62,14 @@ class SellTicketsStandInTest {
                 AXSOrderDetailsActivity::class.java, AXSOrderDetailsActivity.getIntent(ApplicationProvider.getApplicationContext(), order)
             ).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
-            val sell = ArrayList<View>().also { details.window.decorView.findViewsWithText(it, "Sell tickets", View.FIND_VIEWS_WITH_TEXT) }
-            sell.single { it is android.widget.Button }.performClick()
+            val seats = details.findViewById<RecyclerView>(R.id.axsMobileIdContentList)!!
+            assertEquals(2, seats.adapter!!.itemCount)
+            details.findViewById<View>(R.id.axsUserMobileIdSell)!!.performClick()
             val bankAccountAlert = ShadowAlertDialog.getLatestAlertDialog()
             bankAccountAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            val activity = Robolectric.buildActivity(AXSSellTicketsActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+            val sellIntent = shadowOf(details).nextStartedActivity
+            val activity = Robolectric.buildActivity(AXSSellTicketsActivity::class.java, sellIntent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             // Two seats: tickets and options on one step. Seat 7, a price, when the listing ends and how it splits.
             val list = activity.findViewById<RecyclerView>(R.id.axsSellTicketsList)!!
@@ -104,6 +107,11 @@ class SellTicketsStandInTest {
             waitFor { ShadowAlertDialog.getLatestAlertDialog() !== bankAccountAlert }
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
             shadowOf(Looper.getMainLooper()).idle()
+
+            // The sell flow's result refreshes the mobile ID screen: seat 7 is listed, only seat 8 is held.
+            shadowOf(details).receiveResult(sellIntent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, seats.adapter!!.itemCount)
 
             val reloaded = runBlocking { koin.get<GetOrderHistory>()(GetOrderHistory.Request()).data!!.history }
             assertEquals(listOf(AXSTicket.Status.Listed, AXSTicket.Status.Available),

@@ -62,7 +62,8 @@ class UpcomingEventButtonTest {
         assertEquals(R.id.axs_mobile_id_fragment, nav.currentDestination!!.id)
 
         main.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The ticket details collapse their sheet first and leave 250 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         assertEquals(home, nav.currentDestination!!.id)
     }
 }

@@ -10,6 +10,7 @@ import com.belrelia.sdk.ui.data.DateFormatStyle
 import com.belrelia.sdk.ui.data.dateFormatter
 import com.belrelia.sdk.ui.data.dayOfWeekFormatter
 import com.belrelia.sdk.ui.data.getLocalTimeZone
+import com.belrelia.sdk.ui.data.localTimeZone
 import com.belrelia.sdk.ui.data.timeFormatter
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

@@ -49,7 +49,8 @@ abstract class TicketDetailsBarcodeBaseViewModel(
 
     private var showForm1099Tooltip = false
 
-    val refundProgress = LoadableLiveData<Unit>(null)
+    // Unit? rather than Unit: the state's data is null until a refund passed (a non-null Unit would always be there).
+    val refundProgress = LoadableLiveData<Unit?>(null)
 
     val otpTarget = AppLiveData<OtpState>(OtpState.None)
 

@@ -456,10 +456,10 @@ public abstract class TicketDetailsBaseFragment<Binding : ViewBinding, Model : T
             this.onEnd = onEnd
         }
 
-        override fun onAnimationRepeat(animation: Animator?) {}
-        override fun onAnimationEnd(animation: Animator?) { onEnd() }
-        override fun onAnimationCancel(animation: Animator?) {}
-        override fun onAnimationStart(animation: Animator?) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) { onEnd() }
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationStart(animation: Animator) {}
     }
 
     private fun updateAnimationState(offset: Float) {

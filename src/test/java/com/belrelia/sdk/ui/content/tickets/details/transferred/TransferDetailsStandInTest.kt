@@ -58,8 +58,8 @@ class TransferDetailsStandInTest {
             val byText = { text: String ->
                 ArrayList<View>().also { main.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text == text }
             }
-            byText("Transfer").performClick()
-            val form = main.window.decorView.findViewWithTag<LinearLayout>("transferForm")!!
+            main.findViewById<View>(R.id.axsUserMobileIdTransfer)!!.performClick()
+            val form = main.findViewById<LinearLayout>(R.id.axsMobileIdTransferForm)!!
             form.children.filterIsInstance<CheckBox>().first { it.text.endsWith("Seat 8") }.isChecked = true
             listOf("Grace", "Friend", "grace.friend@belrelia.example", "grace.friend@belrelia.example")
                 .zip(form.children.filterIsInstance<EditText>().toList()) { text, field -> field.setText(text) }
