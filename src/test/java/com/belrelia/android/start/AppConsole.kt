@@ -41,13 +41,14 @@ import java.time.Duration
  * The start command (tools/start): starts the stand-in back end (stubs/server) and the app under
  * Robolectric, its host here, from the manifest's launcher activity, and takes typed commands, a line each, from a file or standard
  * input. It does the host's part: it starts the activities that the app starts and finishes the
- * ones it finishes.
+ * ones it finishes, handing a finished one's result to the activity that started it.
  *
  *   show                  the screen's visible texts and ids (with an open popup menu's items)
  *   tap TEXT|ID           taps a view or Compose node by id, text or description (ID[N]: the N-th view of that id)
  *   type TEXT|ID|HINT VALUE   types VALUE into a field
  *   swipe TEXT|ID left|right|up|down   drags a finger across the view
  *   back                  presses back
+ *   network off|on        takes the device's network away (no back end answers) or gives it back
  *   wait [MS]             lets MS milliseconds pass (default 1000)
  *   screenshot FILE.png   saves the screen
  */
@@ -135,12 +136,14 @@ class AppConsole {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** Who started an activity for a result, with its request code: the result goes back to it once that one finishes. */
     private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Int>>()
+    private var backEnd = ""
     private val current: Activity? get() = stack.lastOrNull()?.get()
 
     @Test
     fun console() {
         val commands = System.getProperty("console.commands") ?: return
-        println("> stand-in back end at ${System.getProperty("belrelia.api.baseUrl")}")
+        backEnd = System.getProperty("belrelia.api.baseUrl")
+        println("> stand-in back end at $backEnd")
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         startProviders(context)
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -181,7 +184,9 @@ class AppConsole {
             "swipe" -> words.getOrNull(2)?.let { swipe(words[1], it) } ?: println("! swipe TEXT-OR-ID left|right|up|down")
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "screenshot" -> screenshot(words.getOrNull(1) ?: "screen.png")
-            else -> println("! unknown command; commands: show, tap, type, swipe, back, wait, screenshot")
+            // The device's network: off, no back end answers (nothing listens on port 1); on, the stand-in again.
+            "network" -> System.setProperty("belrelia.api.baseUrl", if (words.getOrNull(1) == "off") "http://127.0.0.1:1/" else backEnd)
+            else -> println("! unknown command; commands: show, tap, type, swipe, back, wait, screenshot, network")
         }
         settle(0)
     }
