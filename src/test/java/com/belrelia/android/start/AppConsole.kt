@@ -74,8 +74,12 @@ fun startProviders(context: android.content.Context) {
         }
 }
 
-/** The data set's user Ada (5001) as the app stores her once signed in; the stand-in's token for her unless given. */
-fun adaProfile(token: com.belrelia.sdk.models.AXSAccessToken = com.belrelia.sdk.models.AXSAccessToken("token-5001", "refresh-5001")) =
+/**
+ * The data set's user Ada (5001) as the app stores her once signed in; unless given, the token that the running stand-in
+ * issues her (a refused one would be renewed with a refresh token that it refuses, which signs her out), else a placeholder.
+ */
+fun adaProfile(token: com.belrelia.sdk.models.AXSAccessToken = com.belrelia.sdk.core.api.HostResolver.baseUrl?.let(::adaToken)
+    ?: com.belrelia.sdk.models.AXSAccessToken("token-5001", "refresh-5001")) =
     com.belrelia.sdk.models.AXSUserProfile(
         "5001", "Ada", "Fan", "ada.fan@belrelia.example", null, null, true, null, null, null, true,
         null, null, null, token, emptyList(), emptyList(), false, emptyList(), null

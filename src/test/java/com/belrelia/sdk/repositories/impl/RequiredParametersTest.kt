@@ -39,7 +39,7 @@ class RequiredParametersTest {
         HostResolver.baseUrl = "http://127.0.0.1:${server.address.port}/"
         try {
             val koin = GlobalContext.get()
-            koin.get<UserRepository>().profile = adaProfile()
+            koin.get<UserRepository>().profile = adaProfile(com.belrelia.sdk.models.AXSAccessToken("token-5001", "refresh-5001"))
             val member = AXSFlashUser(71001, 1, AXSRegionData.US, "", "ada.fan@belrelia.example", "Ada", "Fan", "1")
             runBlocking { koin.get<GetAccountBalance>()(GetAccountBalance.Request(member)) }
 
