@@ -272,15 +272,17 @@ class AppConsole {
         return listOfNotNull(popup(), dialog?.takeIf { it.isShowing }?.window?.decorView, activityRoot)
     }
 
-    /** The popup window over the screen (a popup or overflow menu), while one shows: the window manager's last sub-window. */
+    /** The popup window over the screen (a popup or overflow menu), while one shows: the last sub-window of the current activity's window. */
     private fun popup(): View? {
         val global = Class.forName("android.view.WindowManagerGlobal")
         @Suppress("UNCHECKED_CAST")
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val activityWindow = current?.window?.decorView?.windowToken ?: return null
         return windows.lastOrNull {
-            (it.layoutParams as? WindowManager.LayoutParams)?.type in
-                WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW && it.isShown
+            val params = it.layoutParams as? WindowManager.LayoutParams
+            params?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW &&
+                params?.token == activityWindow && it.isShown
         }
     }
 
