@@ -27,7 +27,7 @@ internal class UserInteractorImpl(
             // Another call renewed the token while this one waited: that one is the updated token.
             if (profile.token != refused) return@AXSPendingResult Result.success(AXSTokenResult(profile.token, 200))
             authManager.refreshAccessToken(profile.token.refreshToken).execute().map { AXSTokenResult(it.token, it.code, it.error) }
-                .onSuccess { result -> result.token?.let { profileManager.storeUserProfile(profile.copy(token = it)) } }
+                .onSuccess { result -> result.token?.let { token -> profileManager.profile?.let { profileManager.storeUserProfile(it.copy(token = token)) } } }
         }
     }
 

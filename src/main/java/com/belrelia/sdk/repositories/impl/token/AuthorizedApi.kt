@@ -61,7 +61,9 @@ internal abstract class AuthorizedApi(apiDelegate: AxsApiDelegate, gson: Gson) :
                     if (profile.token.accessToken != refused) return@runBlocking profile.token
                     val result = apiDelegate.obtainNewAccessToken(ObtainNewAccessToken.Request(profile.token.refreshToken))
                     val renewed = result.data?.token
-                    if (renewed != null) apiDelegate.storeUserProfile(StoreUserProfile.Request(profile.copy(token = renewed)))
+                    // The profile as it is now (a save may have changed it meanwhile) keeps the new token.
+                    val current = apiDelegate.getCurrentUserProfile(GetCurrentUserProfile.Request()).data?.profile
+                    if (renewed != null) current?.let { apiDelegate.storeUserProfile(StoreUserProfile.Request(it.copy(token = renewed))) }
                     else if ((result.error?.responseCode ?: 0) > 0) apiDelegate.signOut()
                     renewed
                 }

@@ -30,7 +30,7 @@ import org.koin.core.context.GlobalContext
 class TokenRefreshStandInTest {
 
     @Test
-    fun a401RefreshesTheStoredTokenAndARefusedRefreshSignsOut() = withStandIn { server ->
+    fun a401RefreshesTheStoredToken() = withStandIn { server ->
         val koin = GlobalContext.get()
         val users = koin.get<UserRepository>()
         val issued = adaToken(server.baseUrl())
@@ -40,10 +40,16 @@ class TokenRefreshStandInTest {
         runBlocking { assertEquals(245.5f, koin.get<GetAccountBalance>()(balance).data!!.balance) }
         assertNotEquals("expired", users.profile!!.token.accessToken)
         assertNotEquals(issued.refreshToken, users.profile!!.token.refreshToken)
+    }
 
-        // The spent refresh token is refused (400): the call fails and Ada is signed out.
-        users.profile = adaProfile(AXSAccessToken("expired", issued.refreshToken))
-        runBlocking { assertFalse(koin.get<GetAccountBalance>()(balance).success) }
+    /** A refresh token that the server refuses (400): the call fails and Ada is signed out. */
+    @Test
+    fun aRefusedRefreshSignsOut() = withStandIn {
+        val koin = GlobalContext.get()
+        val users = koin.get<UserRepository>()
+        users.profile = adaProfile(AXSAccessToken("expired", "never-issued"))
+        val member = AXSFlashUser(71001, 1, AXSRegionData.US, "", "ada.fan@belrelia.example", "Ada", "Fan", "1")
+        runBlocking { assertFalse(koin.get<GetAccountBalance>()(GetAccountBalance.Request(member)).success) }
         assertNull(users.profile)
     }
 
