@@ -72,7 +72,9 @@ final class Bank {
         account.addProperty("SettlementMethodId", nextSettlementMethodId++);
         account.addProperty("AccountType", "Checking");
         member.getAsJsonArray("bankAccounts").add(account);
-        return Response.ok(wrap("message", new JsonObject()));
+        JsonObject message = new JsonObject();
+        message.add("Account", account.deepCopy());
+        return Response.ok(wrap("message", message));
     }
 
     private synchronized Response removeBankAccount(Request request) {

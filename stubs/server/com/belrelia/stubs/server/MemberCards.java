@@ -67,7 +67,10 @@ final class MemberCards {
         JsonObject added = selling.addCard(member, card).body().getAsJsonObject();
         JsonArray errors = added.getAsJsonArray("ErrorMessages");
         if (!errors.isEmpty()) {
-            return Response.error(400, "invalid_card", errors.get(0).getAsString());
+            // The unified API's error shape that the SDK's add card reads (AXSAddCreditCardError): its message.
+            JsonObject failed = new JsonObject();
+            failed.addProperty("message", errors.get(0).getAsString());
+            return new Response(400, failed);
         }
         JsonArray cards = member.getAsJsonArray("cards");
         JsonObject result = new JsonObject();

@@ -68,7 +68,7 @@ open class AXSApp : Application() {
         AXSSdk.init(
             this,
             AXSSdk.Config(),
-            listOf(AXSSdkUI(), AXSForm1099(), com.belrelia.sdk.tickets.AXSTickets(), com.belrelia.sdk.transfers.AXSTransferClaim(), com.belrelia.sdk.bank.AXSBankAccount(), com.belrelia.sdk.auth.legacy.AXSAuthLegacy(), com.belrelia.sdk.account.AXSAccount(), AXSSdkOverrides()),
+            listOf(AXSSdkUI(), AXSForm1099(), com.belrelia.sdk.tickets.AXSTickets(), com.belrelia.sdk.transfers.AXSTransferClaim(), com.belrelia.sdk.bank.AXSBankAccount(), com.belrelia.sdk.auth.legacy.AXSAuthLegacy(), com.belrelia.sdk.account.AXSAccount(), com.belrelia.sdk.resale.AXSResale(), AXSSdkOverrides()),
             modules = listOf(AXSModuleBase, com.belrelia.sdk.features.definitions, com.belrelia.sdk.migrations.definitions),
         )
     }

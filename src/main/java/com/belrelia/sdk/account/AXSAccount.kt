@@ -4,6 +4,15 @@ import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.account.managers.AccountCovidManager
 import com.belrelia.sdk.account.managers.MobileIdManager
 import com.belrelia.sdk.account.navigation.AccountNavigation
+import com.belrelia.sdk.account.providers.UsStatesProvider
+import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsViewModel
+import com.belrelia.sdk.account.ui.settings.account.bank.add.AddBankAccountViewModel
+import com.belrelia.sdk.account.ui.settings.account.password.ChangePasswordViewModel
+import com.belrelia.sdk.account.ui.settings.account.social.SocialAccountsViewModel
+import com.belrelia.sdk.auth.providers.facebook.FacebookLoginManager
+import com.belrelia.sdk.ui.navigation.AxsNavigationScreen
+import com.belrelia.sdk.ui.providers.HomeLocationStubProvider
+import org.koin.android.ext.koin.androidContext
 import com.belrelia.sdk.account.ui.mobileid.MobileIdBarcodeViewModel
 import com.belrelia.sdk.account.ui.settings.account.phone.code.PhoneCodeVerificationViewModel
 import com.belrelia.sdk.auth.AXSAuth
@@ -36,6 +45,15 @@ internal val accountModule = module {
     viewModel { (phone: AXSAccountPhoneNumber) ->
         PhoneCodeVerificationViewModel(phone, get<ProtectedActionStateManager>(), get(), get(), get())
     }
+    // The bank accounts (the bank plugin's, B1), the US states of a new one's address and its preselected state
+    // (the home location, which no account settings screen in the sources sets).
+    single { UsStatesProvider(androidContext()) }
+    viewModel { BankAccountsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { AddBankAccountViewModel(get(), get(), HomeLocationStubProvider(), get(), get(), get()) }
+    // The social accounts (Facebook's log-in, the link kept on the profile: P1) and the password created before unlinking.
+    single { FacebookLoginManager() }
+    viewModel { SocialAccountsViewModel(get(), get(), get(), get()) }
+    viewModel { ChangePasswordViewModel(get(), get(), get()) }
 }
 
 /**
@@ -52,6 +70,13 @@ class AXSAccount : AxsSdkUIPlugin(accountModule) {
     val navigation = AccountNavigation()
 
     override val entryPoint: AxsNavigationGraph = navigation
+
+    inner class UI {
+        /** Adding a bank account (the sales balance transfer offers it on the way). */
+        val addBankAccount: AxsNavigationScreen = navigation.settings.bankAccounts.addAccount
+    }
+
+    val ui = UI()
 }
 
 val AXSSdk.account: AXSAccount

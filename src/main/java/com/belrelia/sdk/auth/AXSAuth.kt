@@ -6,6 +6,7 @@ import com.belrelia.sdk.api.AXSApiType
 import com.belrelia.sdk.api.ApiDelegate
 import com.belrelia.sdk.api.CoreApiDelegate
 import com.belrelia.sdk.auth.api.ApiAuthenticator
+import com.belrelia.sdk.auth.api.ProtectedActionHandler
 import com.belrelia.sdk.auth.api.AuthRepository
 import com.belrelia.sdk.api.JsonParser
 import com.belrelia.sdk.auth.api.token.AccessTokenDeserializer
@@ -30,6 +31,7 @@ import com.belrelia.sdk.ui.AxsSdkUIPlugin
 import com.belrelia.sdk.ui.navigation.AxsNavigationScreen
 import com.belrelia.sdk.auth.managers.WebLoginManager
 import com.belrelia.sdk.auth.navigation.AuthNavigation
+import com.belrelia.sdk.auth.navigation.OtpNavigation
 import com.belrelia.sdk.auth.ui.login.LogInViewModel
 import com.belrelia.sdk.auth.ui.login.password.ForgotPasswordViewModel
 import com.belrelia.sdk.auth.navigation.OtpArgs
@@ -80,6 +82,7 @@ internal val auth = module {
     // The OTP and verification e-mail calls go through the host's auth repository (the app's Koin, appModule).
     single { MfaManager(GlobalContext.get().get()) }
     single { ProtectedActionStateManager(get(), get()) }
+    single { ProtectedActionHandler() }
     single { LinkIdentityScheduler(WorkManager.getInstance(androidContext())) }
     // The sign-in state (requirements after sign-in, finishing it); the identity is linked again after a day.
     single { AuthStateManager(get(), get(), get<ProtectedActionStateManager>(), get(), get(), get(), get(), get(), identityLinkPeriod = 24 * 60 * 60 * 1000L) }
@@ -118,6 +121,8 @@ class AXSAuth : AxsSdkUIPlugin(auth) {
         val login: AxsNavigationScreen = navigation.logIn
         /** The log-in screen that a transfer claim shows to a user not signed in. */
         val loginForClaim: AxsNavigationScreen = navigation.logInForClaim
+        /** The OTP steps: the code entry of a protected action (the sales balance transfer) among them. */
+        val otp: OtpNavigation = navigation.mfa.otp
     }
 
     val ui = UI()

@@ -54,6 +54,15 @@ import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.koin.core.module.dsl.viewModel
+import com.belrelia.sdk.shared.models.AXSRegionData
+import com.belrelia.sdk.shared.models.AXSTime
+import com.belrelia.sdk.tickets.managers.GeoManager
+import com.belrelia.sdk.tickets.navigation.TicketsNavigation
+import com.belrelia.sdk.tickets.ui.order.sell.addcard.AddCreditCardUIManager
+import com.belrelia.sdk.tickets.ui.order.sell.addcard.AddCreditCardViewModel
+import com.belrelia.sdk.tickets.ui.order.sell.expiration.CustomExpirationDateViewModel
+import com.belrelia.sdk.ui.providers.HomeLocationStubProvider
 
 /**
  * The client settings that the plugins' APIs send (as the SDK's core delegate, SdkApiDelegate): the
@@ -118,6 +127,12 @@ internal val ticketsModule = module {
     }
     factory { Migration_6_0(get()) } bind Migration::class
     factory { Migration_6_4(get()) } bind Migration::class
+    // The sell flow's steps (TicketsNavigation.sell): a card added for a region's payouts (B2, the bank plugin's), with
+    // its billing country and state (the home location, which no screen in the sources sets, preselects the state);
+    // a listing's custom expiration date between its current one and the end of resale.
+    factory { AddCreditCardUIManager(GeoManager(androidContext()), get(), HomeLocationStubProvider()) }
+    viewModel { (region: AXSRegionData) -> AddCreditCardViewModel(region, get(), get(), get()) }
+    viewModel { (selection: AXSTime, endOfResale: AXSTime) -> CustomExpirationDateViewModel(selection, endOfResale, get(), get()) }
 }
 
 /**
@@ -137,6 +152,9 @@ class AXSTickets : AxsSdkUIPlugin(ticketsModule) {
 
     val orders: OrdersManager
         get() = koinProvider().get()
+
+    /** The plugin's graph as far as its screens are in the sources: the sell flow's steps. */
+    val navigation = TicketsNavigation()
 
     inner class UI {
         /** The claim screen of a claim link, the transfer claim plugin's (AXSSdk.getTransferClaim()). */

@@ -6,6 +6,10 @@ import com.belrelia.sdk.account.ui.mobileid.MobileIdBarcodeScreen
 import com.belrelia.sdk.account.ui.mobileid.MobileIdBarcodeViewModel
 import com.belrelia.sdk.account.ui.settings.account.phone.code.PhoneCodeVerificationScreen
 import com.belrelia.sdk.account.ui.settings.account.phone.code.PhoneCodeVerificationViewModel
+import com.belrelia.sdk.account.ui.settings.account.password.ChangePasswordScreen
+import com.belrelia.sdk.account.ui.settings.account.password.ChangePasswordViewModel
+import com.belrelia.sdk.account.ui.settings.account.social.SocialAccountsScreen
+import com.belrelia.sdk.account.ui.settings.account.social.SocialAccountsViewModel
 import com.belrelia.sdk.models.AXSAccountPhoneNumber
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import com.belrelia.sdk.ui.navigation.AxsNavigationParameterizedScreen
@@ -47,7 +51,9 @@ class AccountNavigation(parentRoute: String? = null) : AxsNavigationGraph(parent
 /**
  * The account settings ("account/settings"): changing the account's phone number, whose step here
  * is the code verification of the new number (the number's entry screen is not in the sources);
- * the code screen leaves the whole step (`popBackStack(changePhoneNumber, true)`) once done.
+ * the code screen leaves the whole step (`popBackStack(changePhoneNumber, true)`) once done. The
+ * bank accounts ([bankAccounts], with adding one), the linked social accounts ([socialAccounts]) and
+ * the password that a Facebook-only account creates before it is unlinked ([createPassword]).
  */
 class AccountSettingsNavigation(parentRoute: String? = null) : AxsNavigationGraph(parentRoute) {
 
@@ -76,9 +82,31 @@ class AccountSettingsNavigation(parentRoute: String? = null) : AxsNavigationGrap
             }
         }
 
+    val bankAccounts: BankAccountsNavigation = nestedGraph { BankAccountsNavigation(it) }
+
+    val socialAccounts: AxsNavigationScreen = object : AxsNavigationScreen() {
+        override val route: String = this@AccountSettingsNavigation.route("social")
+
+        @Composable
+        override fun Show(arguments: Bundle?) {
+            SocialAccountsScreen.Show(koinViewModel<SocialAccountsViewModel>())
+        }
+    }
+
+    val createPassword: AxsNavigationScreen = object : AxsNavigationScreen() {
+        override val route: String = this@AccountSettingsNavigation.route("password/create")
+
+        @Composable
+        override fun Show(arguments: Bundle?) {
+            ChangePasswordScreen.Show(koinViewModel<ChangePasswordViewModel>())
+        }
+    }
+
     override val startDestination: AxsNavigationTarget = changePhoneNumber
 
-    override val targets: List<AxsNavigationTarget> = listOf(changePhoneNumber)
+    override val targets: List<AxsNavigationTarget> = listOf(changePhoneNumber, socialAccounts, createPassword)
+
+    override val nestedGraphs: List<AxsNavigationGraph> = listOf(bankAccounts)
 
     private companion object {
         const val ARG_ID = "id"

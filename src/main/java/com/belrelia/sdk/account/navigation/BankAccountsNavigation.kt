@@ -8,7 +8,7 @@ import com.belrelia.sdk.account.ui.settings.account.bank.add.AddBankAccountScree
 import com.belrelia.sdk.account.ui.settings.account.bank.add.AddBankAccountViewModel
 import com.belrelia.sdk.ui.navigation.AxsNavigationGraph
 import com.belrelia.sdk.ui.navigation.AxsNavigationScreen
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Navigation graph for the bank account settings flow; parentRoute is handed to AxsNavigationGraph
@@ -41,7 +41,7 @@ class BankAccountsNavigation(
         @Composable
         override fun Show(bundle: Bundle?) {
             // The view model is resolved through Koin at composition time; the bundle is not read.
-            BankAccountsScreen.Show(getViewModel<BankAccountsViewModel>())
+            BankAccountsScreen.Show(koinViewModel<BankAccountsViewModel>())
         }
     }
 
@@ -51,7 +51,7 @@ class BankAccountsNavigation(
 
         @Composable
         override fun Show(bundle: Bundle?) {
-            AddBankAccountScreen.Show(getViewModel<AddBankAccountViewModel>())
+            AddBankAccountScreen.Show(koinViewModel<AddBankAccountViewModel>())
         }
     }
 }

@@ -1,8 +1,11 @@
 package com.belrelia.sdk.auth.managers
 
 import com.belrelia.sdk.api.models.user.auth.AXSFlashUserInfo
+import com.belrelia.sdk.auth.models.AXSFlashUser
+import com.belrelia.sdk.bank.managers.toFlashUser
 import com.belrelia.sdk.managers.AXSPendingResult
 import com.belrelia.sdk.models.AXSUserProfile
+import com.belrelia.sdk.usecases.user.flash.GetDefaultFlashUser
 import com.belrelia.sdk.usecases.user.flash.LoadFlashAccounts
 import com.belrelia.sdk.usecases.user.flash.UpdateProfileWithFlashUsers
 import org.koin.core.component.KoinComponent
@@ -27,4 +30,7 @@ class FlashAccountsManager : KoinComponent {
         updated.data?.profile?.let { Result.success(it) }
             ?: Result.failure(updated.error?.e ?: IllegalStateException("profile not updated"))
     }
+
+    /** The signed-in user's default Flash account (the profile's linked one, GetDefaultFlashUser); null when there is none. */
+    fun getDefaultFlashUser(): AXSFlashUser? = get<GetDefaultFlashUser>().invoke(GetDefaultFlashUser.Request()).data?.user?.toFlashUser()
 }

@@ -36,7 +36,7 @@ class SalesBalanceNavigation(parentRoute: String? = null) : AxsNavigationGraph(p
         private fun salesBalanceModel(): SalesBalanceViewModel = koinViewModel()
     }
 
-    val transfer = object : AxsNavigationParameterizedScreen<TransferSalesBalanceArgs> {
+    val transfer = object : AxsNavigationParameterizedScreen<TransferSalesBalanceArgs>() {
         private val routeFormat: String = route("$root/%s/transfer")
         private val ARG_MEMBER_ID = "memberId"
         private val ARG_REGION_ID = "regionId"
@@ -57,7 +57,7 @@ class SalesBalanceNavigation(parentRoute: String? = null) : AxsNavigationGraph(p
             route: String,
             args: TransferSalesBalanceArgs
         ): RouteData = RouteData(
-            route = String.format(routeFormat, args.user.memberId),
+            String.format(routeFormat, args.user.memberId),
             ARG_REGION_ID to args.user.region.regionId,
             ARG_BALANCE to args.balance.toString(),
         )

@@ -23,6 +23,7 @@ object AxsColors {
     val blue500 = Color(0xFF2D7FF9)
     val blue700 = Color(0xFF1B5FC9)
     val blue800 = Color(0xFF13448F)
+    val indigo100 = Color(0xFFE4E5F1)
     val indigo300 = Color(0xFF7D82B0)
     val indigo600 = Color(0xFF3A3F6B)
     val indigo900 = Color(0xFF151833)

@@ -59,6 +59,8 @@ public object SalesBalanceScreen : AxsScreen<SalesBalanceViewModel> {
             val modelState by model.state.collectAsState()
             val bannerState = rememberBannerState()
             val context = LocalContext.current
+            // The error banner's colour is the theme's, read here: the effects below run outside composition.
+            val form1099BannerColor = BannerColorType.Error.getBannerColor()
 
             // Non-null while the 1099 alert is open; holds the statements URL for that alert.
             var form1099ModalUrlState by remember {
@@ -73,8 +75,8 @@ public object SalesBalanceScreen : AxsScreen<SalesBalanceViewModel> {
                         Effect.ShowTransferBalanceSuccessMessage -> {
                             bannerState.show(
                                 AxsBannerData.AutoDismissable(
-                                    colorScheme = BannerColorType.Success,
-                                    content = buildAnnotatedString {
+                                    colorType = BannerColorType.Success,
+                                    text = buildAnnotatedString {
                                         withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                                             append(context.getString(R.string.axs_resale_sales_balance_alert_banner_transfer_success_header))
                                         }
@@ -91,15 +93,15 @@ public object SalesBalanceScreen : AxsScreen<SalesBalanceViewModel> {
                             // is closeable rather than auto-dismissing so the user can read it.
                             bannerState.show(
                                 AxsBannerData.Closeable(
-                                    colorScheme = BannerColorType.Warning,
-                                    content = effect.e.message,
+                                    colorType = BannerColorType.Warning,
+                                    text = effect.e.message.orEmpty(),
                                 )
                             )
                         }
                         is Effect.ShowForm1099Info -> {
                             bannerState.show(
                                 AxsBannerData.Custom(
-                                    background = SolidColor(BannerColorType.Error.getBannerColor()),
+                                    background = SolidColor(form1099BannerColor),
                                     contentColor = AxsColors.white,
                                     composable = {
                                         UrlText(
@@ -134,11 +136,11 @@ public object SalesBalanceScreen : AxsScreen<SalesBalanceViewModel> {
 
             UI(
                 state = modelState,
-                setEvent = model::setEvent,
+                sendEvent = model::setEvent,
                 bannerState = bannerState,
-                onNavigateUp = { navController.navigateUp(true) },
-                openUrlRequested = { navController.navigate(AXSSdk.web.ui.webpage, WebPageArgs(it)) },
-                transferBalanceRequested = { user, balance ->
+                goBack = { navController.navigateUp(true) },
+                goToPayments = { navController.navigate(AXSSdk.web.ui.webpage, WebPageArgs(it)) },
+                goToTransfer = { user, balance ->
                     navController.navigate(
                         AXSSdk.resale.navigation.salesBalance.transfer,
                         TransferSalesBalanceArgs(user, balance),
@@ -150,9 +152,9 @@ public object SalesBalanceScreen : AxsScreen<SalesBalanceViewModel> {
             // browser leaves it visible.
             AnimatedVisibility(visible = form1099ModalUrlState != null) {
                 Form1099Alert(
-                    onViewStatementsClick = { launchInBrowser(context, form1099ModalUrlState?.let { Uri.parse(it) }) },
-                    onDismissButtonClick = { form1099ModalUrlState = null },
-                    onUrlClick = { launchInBrowser(context, Uri.parse(it)) },
+                    openForm = { launchInBrowser(context, form1099ModalUrlState?.let { Uri.parse(it) }) },
+                    dismiss = { form1099ModalUrlState = null },
+                    openUrl = { launchInBrowser(context, Uri.parse(it)) },
                 )
             }
 

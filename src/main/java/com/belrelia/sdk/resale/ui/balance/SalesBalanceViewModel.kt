@@ -69,7 +69,7 @@ public class SalesBalanceViewModel(
     override fun createInitialState(): State {
         // Evaluated once for the current region; later form changes do not update this flag.
         val form1099Required: Boolean = form1099Manager.shouldFillForm(AXSRegionData.current)
-        val cashoutUrl: String? = fanAccountUrlProvider.paymentsUrl()
+        val cashoutUrl: String = fanAccountUrlProvider.paymentsUrl()
 
         return State(
             accounts = bankAccountManager.salesBalances
@@ -96,7 +96,7 @@ public class SalesBalanceViewModel(
                     // The effect fires on every emission of either flow, so ShowForm1099Info or
                     // HideForm1099Info can repeat; Hide is only sent when the current region
                     // required the form at creation.
-                    if (updatedBalances.isNotEmpty()) setEffect { ShowForm1099Info(form1099Manager.getForm1099Url()) }
+                    if (updatedBalances.isNotEmpty()) setEffect { ShowForm1099Info(form1099Manager.form1099Url) }
                     else if (form1099Required) setEffect { HideForm1099Info }
                     // Transfer availability is recomputed from the balance for users no longer
                     // needing the form, so clearing the 1099 requirement re-enables transfer
@@ -130,12 +130,12 @@ public class SalesBalanceViewModel(
         // A forced reload shows the balance loading indicator; an unforced one clears it.
         setState {
             copy(
-                balanceLoading = forceReloading
+                forceReloading = forceReloading
             )
         }
         asyncLoader.load(
-            scope = viewModelScope,
-            block = {
+            viewModelScope = viewModelScope,
+            operation = {
                 coroutineScope {
                     // Unless forced, only accounts with a zero balance are reloaded
                     currentState.accounts.value
@@ -145,9 +145,9 @@ public class SalesBalanceViewModel(
                         .associate { (user, balanceResult) -> user to balanceResult.await() }
                 }
             },
-            flow = state.value.salesBalanceState,
-            mapLoading = { AxsLoadable.Loading() },
-            mapSuccess = { resultsMap ->
+            initialState = state.value.salesBalanceState,
+            loadingState = { AxsLoadable.Loading() },
+            transform = { resultsMap ->
                 val results = resultsMap.map { (flashUser, result) ->
                     result.map { balance ->
                         SalesBalance(
@@ -185,7 +185,7 @@ public class SalesBalanceViewModel(
         if (currentState.form1099Required) {
             asyncLoader.load(
                 scope = viewModelScope,
-                block = { form1099Manager.reloadStatus(true, AXSRegionData.current) })
+                block = { Result.success(form1099Manager.reloadStatus(true, AXSRegionData.current)) })
         }
     }
 

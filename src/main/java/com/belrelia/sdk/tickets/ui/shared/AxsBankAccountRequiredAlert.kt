@@ -12,12 +12,12 @@ internal fun AxsBankAccountRequiredAlert(
 	// The bare false is matched by position, so reordering AxsAlertDialog parameters would
 	// silently change its meaning; both callbacks are passed straight through.
 	AxsAlertDialog(
-		title   = R.string.axs_tickets_order_details_alert_bank_account_title,
-		message = R.string.axs_tickets_order_details_alert_bank_account_message,
-		confirm = R.string.axs_tickets_order_details_alert_bank_account_btn_confirm,
-		cancel  = R.string.axs_tickets_order_details_alert_bank_account_btn_cancel,
+		titleResId       = R.string.axs_tickets_order_details_alert_bank_account_title,
+		bodyResId        = R.string.axs_tickets_order_details_alert_bank_account_message,
+		positiveCtaResId = R.string.axs_tickets_order_details_alert_bank_account_btn_confirm,
+		negativeCtaResId = R.string.axs_tickets_order_details_alert_bank_account_btn_cancel,
 		false,
-		onConfirm = onConfirm,
-		onDismiss = onDismiss
+		onPositiveButtonClicked = onConfirm,
+		onNegativeButtonClicked = onDismiss
 	)
 }

@@ -53,4 +53,20 @@ class AsyncLoader {
         state.value = result.fold({ AxsLoadable.Loaded(it) }, { AxsLoadable.Failed(it) })
         onFinish(result)
     }
+
+    /**
+     * Sets [initialState] to the value of [loadingState] while [operation] runs, then to the value
+     * that [transform] makes of what it gives back.
+     */
+    @JvmName("loadAndTransform")
+    fun <T, S> load(
+        viewModelScope: CoroutineScope,
+        operation: suspend () -> T,
+        initialState: MutableStateFlow<S>,
+        loadingState: () -> S,
+        transform: suspend (T) -> S,
+    ): Job = viewModelScope.launch {
+        initialState.value = loadingState()
+        initialState.value = transform(operation())
+    }
 }

@@ -86,7 +86,10 @@ internal fun UI(
                     sendEvent(TransferBalanceContract.Event.ChangeDestinationBankAccount(bank))
                     bottomSheetProvider.hide()
                 },
-                addNewBankAccount = goToAddNewBankAccount
+                addNewBankAccount = {
+                    bottomSheetProvider.hide()
+                    goToAddNewBankAccount()
+                }
             )
         }
     }

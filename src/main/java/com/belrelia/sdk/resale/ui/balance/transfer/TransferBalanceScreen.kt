@@ -10,10 +10,9 @@ import com.belrelia.sdk.auth.navigation.OtpArgs
 import com.belrelia.sdk.account.account
 import com.belrelia.sdk.ui.navigation.AxsScreen
 import com.belrelia.sdk.ui.navigation.LocalNavController
-import com.belrelia.sdk.ui.widgets.custom.BannerColorType
 import com.belrelia.sdk.ui.widgets.custom.rememberBannerState
 
-object TransferBalanceScreen: AxsScreen<TransferBalanceViewModel> {
+internal object TransferBalanceScreen: AxsScreen<TransferBalanceViewModel> {
 
     @Composable
     override fun Show(model: TransferBalanceViewModel) {
@@ -31,11 +30,11 @@ object TransferBalanceScreen: AxsScreen<TransferBalanceViewModel> {
                     is TransferBalanceContract.Effect.GoToOtp -> {
                         // The OTP screen receives only the type carried by the effect.
                         controller.navigate(
-                            route = AXSSdk.auth.ui.otp.entry,
-                            args = OtpArgs(type = it.type)
+                            target = AXSSdk.auth.ui.otp.entry,
+                            args = OtpArgs(otpType = it.type)
                         )
                     }
-                    is TransferBalanceContract.Effect.ShowError -> bannerState.showError(it.e, BannerColorType.Error)
+                    is TransferBalanceContract.Effect.ShowError -> bannerState.showError(it.e)
                     // Back navigation is driven by the view model here, while the close button
                     // pops the stack directly without going through it.
                     TransferBalanceContract.Effect.GoBack -> controller.navigateUp()
@@ -47,9 +46,9 @@ object TransferBalanceScreen: AxsScreen<TransferBalanceViewModel> {
         UI(
             state = state,
             bannerState = bannerState,
-            onClose = controller::navigateUp,
-            onAddNewAccount = { controller.navigate(AXSSdk.account.ui.addBankAccount) },
-            setEvent = { model.setEvent(it) }
+            goBack = { controller.navigateUp() },
+            goToAddNewBankAccount = { controller.navigate(AXSSdk.account.ui.addBankAccount) },
+            sendEvent = { model.setEvent(it) }
         )
     }
 }

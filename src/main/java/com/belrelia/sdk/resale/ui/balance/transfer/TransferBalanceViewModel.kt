@@ -7,6 +7,7 @@ import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSBankAccount
 import com.belrelia.sdk.auth.ui.mfa.otp.entry.OtpContract
 import com.belrelia.sdk.bank.managers.BankAccountManager
+import com.belrelia.sdk.bank.managers.toFlashUser
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.AxsLoadable
 import com.belrelia.sdk.ui.base.BaseViewModel
@@ -70,8 +71,8 @@ internal class TransferBalanceViewModel(
                 }
                 setState {
                     copy(
-                        isLoading = false,
-                        availableBalance = currentState.balance.minus(event.transferAmount ?: 0.0),
+                        forceBalanceFractionFormatting = false,
+                        remainingBalance = currentState.balance.minus(event.transferAmount ?: 0.0),
                     )
                 }
             }
@@ -82,7 +83,7 @@ internal class TransferBalanceViewModel(
                 }
                 setState {
                     // The full balance is entered, so nothing remains available.
-                    copy(isLoading = true, availableBalance = 0.0)
+                    copy(forceBalanceFractionFormatting = true, remainingBalance = 0.0)
                 }
             }
 
@@ -106,9 +107,9 @@ internal class TransferBalanceViewModel(
         return TransferBalanceContract.State(
             flashUser = profileManager.profile!!.linkedFlashUsers.first {
                 it.memberId == memberId && it.regionId == regionId
-            },
+            }.toFlashUser(),
             balance = balance,
-            availableBalance = balance,
+            remainingBalance = balance,
         )
     }
 
@@ -118,7 +119,7 @@ internal class TransferBalanceViewModel(
         inputState.value = inputState.value.update()
         // Validation reads the input through currentState.inputState, so it must run after the new
         // value is stored; run first, it would judge the previous input.
-        inputState.value = inputState.value.copy(errors = inputValidation.validate())
+        inputState.value = inputState.value.copy(ready = inputValidation.validate())
     }
 
     private fun updateErrorState(errors: Map<TransferBalanceContract.ValidationError, Boolean>) {
@@ -139,7 +140,7 @@ internal class TransferBalanceViewModel(
         } ?: return
         asyncLoader.load(
             viewModelScope = viewModelScope,
-            operation = { bankAccountManager.getBankAccounts(flashUser).execute() },
+            operation = { bankAccountManager.getBankAccounts(flashUser.toFlashUser()).execute() },
             initialState = state.value.bankAccountsState,
             loadingState = { TransferBalanceContract.BankAccountsState.Loading },
             transform = {
@@ -167,7 +168,7 @@ internal class TransferBalanceViewModel(
                 operation = {
                     protectedActionHandler.runProtectedCall {
                         bankAccountManager.transferAccountBalance(
-                            flashUser = currentState.flashUser,
+                            user = currentState.flashUser,
                             bankAccount = currentState.inputState.value.destinationBankAccount!!,
                             amount = currentState.inputState.value.transferAmount!!,
                             otpCookie = otpCookie,

@@ -44,7 +44,16 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import com.belrelia.sdk.AXSSdk
+import com.belrelia.sdk.account.account
 import com.belrelia.sdk.account.AccountPreviewProvider
+import com.belrelia.sdk.ui.AxsNotificationQueue
+import com.belrelia.sdk.ui.base.AxsAppNotification
+import com.belrelia.sdk.ui.navigation.AxsScreen
+import com.belrelia.sdk.ui.navigation.LocalNavController
+import org.koin.compose.koinInject
 import com.belrelia.sdk.account.AccountPreviewWrapper
 import com.belrelia.sdk.account.R
 import com.belrelia.sdk.account.ui.settings.account.bank.BankAccountsContract.Event
@@ -62,6 +71,43 @@ import com.belrelia.sdk.ui.widgets.AxsPrimaryButton
 import com.belrelia.sdk.ui.widgets.inputs.AxsCheckbox
 
 import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The bank accounts screen (written from its caller, BankAccountsNavigation; the rest of this file is
+ * its UI): the signed-in user's US Flash accounts' bank accounts (B1), removing the ones chosen in
+ * its edit mode and the way to add one; a saved or removed account is told in a toast.
+ */
+internal object BankAccountsScreen : AxsScreen<BankAccountsViewModel> {
+    @Composable
+    override fun Show(model: BankAccountsViewModel) {
+        val navController = LocalNavController.current
+        val state by model.state.collectAsState()
+        val context = LocalContext.current
+        val notifications: AxsNotificationQueue = koinInject()
+        var isDeleteBankAccountsVisible by remember { mutableStateOf(false) }
+
+        LaunchedEffect(Unit) {
+            model.effect.collect { effect ->
+                val text = when (effect) {
+                    is BankAccountsContract.Effect.BankAccountsDeleted ->
+                        context.resources.getQuantityString(R.plurals.axs_bank_accounts_deleted_message, effect.deletedAccounts, effect.deletedAccounts)
+                    BankAccountsContract.Effect.ShowBankAccountSavedMessage -> context.getString(R.string.axs_bank_accounts_saved_message)
+                }
+                notifications.send(AxsAppNotification.Toast(text))
+            }
+        }
+
+        UI(
+            state = state,
+            isDeleteBankAccountsVisible = isDeleteBankAccountsVisible,
+            close = { navController.navigateUp() },
+            goToEdit = { isDeleteBankAccountsVisible = true },
+            closeEdit = { isDeleteBankAccountsVisible = false },
+            goToAddBankAccount = { navController.navigate(AXSSdk.account.ui.addBankAccount) },
+            sendEvent = model::setEvent,
+        )
+    }
+}
 
 /**
  * Entry point for Bank Accounts functionality.

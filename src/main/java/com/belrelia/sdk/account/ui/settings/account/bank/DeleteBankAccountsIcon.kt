@@ -20,20 +20,18 @@ internal fun DeleteBankAccountsIcon(count: Int) {
 		contentDescription = null,
 		tint = if (count > 0) {
 			LocalCustomizedTheme.current.color(
-				false,
-				DeleteBankAccountsIconColorOne,
-				DeleteBankAccountsIconColorTwo
+				ThemeOverrideToolbarActionColor,
+				ColorsErrorColor
 			)
 		} else {
 			// Without selected accounts the icon is drawn with the disabled alpha
 			LocalCustomizedTheme.current.color(
-				false,
 				remember(checkedContentAlpha) {
-					DeleteBankAccountsIconColorThree(
+					DisabledToolbarIconColor(
 						checkedContentAlpha
 					)
 				},
-				DeleteBankAccountsIconColorFour
+				ColorsOnBackgroundColor
 			)
 		}
 	)

@@ -31,7 +31,7 @@ fun UI(
 ) {
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_account_social_accounts_title),
-        onBackPress  = onBack
+        topButtonOnClick = onBack
     ) {
 
         // The whole row, not just the text, is the tap target. Padding comes after clickable so

@@ -28,8 +28,8 @@ object SocialAccountsScreen : AxsScreen<SocialAccountsViewModel> {
     val fbLoginManager: FacebookLoginManager = koinInject()
 
     UI(state,
-       connectFbAction = remember { { fbSignInVisible = true } },
-       disconnectFbAction = remember(fbLoginManager, model) {
+       signInWithFacebook = remember { { fbSignInVisible = true } },
+       signOutFromFacebook = remember(fbLoginManager, model) {
          {
            fbLoginManager.signOut()
            model.setEvent(SocialAccountsContract.Event.DisconnectFB)
@@ -58,7 +58,7 @@ object SocialAccountsScreen : AxsScreen<SocialAccountsViewModel> {
       model.effect.collectLatest {
         when (it) {
           SocialAccountsContract.Effect.GoToCreatePassword -> {
-            navController.navigate(route = AXSSdk.account.navigation.settings.createPassword)
+            navController.navigate(target = AXSSdk.account.navigation.settings.createPassword)
           }
         }
       }

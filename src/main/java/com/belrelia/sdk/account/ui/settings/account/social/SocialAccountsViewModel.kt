@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.belrelia.sdk.account.ui.settings.account.password.ChangePasswordContract
 import com.belrelia.sdk.auth.managers.ProfileManager
-import com.belrelia.sdk.auth.state.AuthManager
+import com.belrelia.sdk.auth.managers.AuthManager
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
 import com.belrelia.sdk.ui.utils.async.AsyncLoader
@@ -52,18 +52,18 @@ class SocialAccountsViewModel(
     private fun connectFacebook(userId: String) {
         asyncLoader.load(
             scope = viewModelScope,
-            task = { authManager.connectFacebook(userId).execute() }
+            block = { authManager.connectFacebook(userId).execute() }
         ) { result ->
-            if (result.isSuccess) setState { copy(facebookConnected = true) }
+            if (result.isSuccess) setState { copy(fbConnected = true) }
         }
     }
 
     private fun disconnectFacebook() {
         asyncLoader.load(
             scope = viewModelScope,
-            task = { authManager.disconnectFacebook().execute() }
+            block = { authManager.disconnectFacebook().execute() }
         ) { result ->
-            if (result.isSuccess) setState { copy(facebookConnected = false) }
+            if (result.isSuccess) setState { copy(fbConnected = false) }
         }
     }
 

@@ -49,7 +49,12 @@ object AddCreditCardContract {
 
         val saveState: MutableStateFlow<SavingState> = MutableStateFlow(SavingState.Idle),
         val errors: MutableStateFlow<Set<CardValidationError>> = MutableStateFlow(emptySet())
-    ) : UIState
+    ) : UIState {
+        companion object {
+            /** The form before anything is typed, with the [countries] to choose the billing address's from (the previews'). */
+            fun initial(countries: List<AXSCountry>) = State(availableCountries = countries, country = countries.firstOrNull())
+        }
+    }
 
     sealed class SavingState {
         object Idle : SavingState()

@@ -43,8 +43,8 @@ object AddCreditCardScreen : AxsScreen<AddCreditCardViewModel> {
         // leaving the screen sends no event.
         UI(
             state = state,
-            onEvent = model::setEvent,
-            onBack = { nav.navigateUp() },
+            sendEvent = model::setEvent,
+            close = { nav.navigateUp() },
         )
     }
 }

@@ -77,10 +77,10 @@ internal fun UI(
     LaunchedEffect(Unit) {
         expirationDateDialog.setupContent {
             ExpirationDatePicker(
-                years = state.availableYears,
+                years = state.expirationDateYears,
                 onChosen = { month, year ->
-                    sendEvent(AddCreditCardContract.Event.ChangeCardExpirationDate(AXSExpirationDate(month, year)))
-                    expirationDateDialog.close()
+                    sendEvent(AddCreditCardContract.Event.ChangeCardExpiration(AXSExpirationDate(month, year)))
+                    expirationDateDialog.hide()
                 }
             );
         };
@@ -88,9 +88,8 @@ internal fun UI(
 
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_resale_add_card_title),
-        showBackButton = true,
         bannerState = bannerState,
-        onBackClicked = close
+        topButtonOnClick = close
     ) {
         AddCreditCardContent(
             state = state,
@@ -99,7 +98,7 @@ internal fun UI(
             sendEvent = sendEvent,
             openExpirationDatePicker = {
                 focusManager.clearFocus();
-                expirationDateDialog.open();
+                expirationDateDialog.show();
             }
         );
 
@@ -108,16 +107,16 @@ internal fun UI(
         // an Error value. An Error equal to the one already shown does not retrigger it.
         LaunchedEffect(saveState.value) {
             val saveStateValue = saveState.value
-            if (saveStateValue is AddCreditCardContract.SavingState.Error) {
-                bannerState.show(saveStateValue.message);
+            if (saveStateValue is AddCreditCardContract.SavingState.Failed) {
+                bannerState.showError(saveStateValue.e);
             }
         }
 
         AxsBottomActionPanel(
             text = stringResource(R.string.axs_resale_sell_btn_continue),
-            enabled = state.ready,
-            loading = saveState.value == AddCreditCardContract.SavingState.InProgress,
-            onClick = { sendEvent(AddCreditCardContract.Event.SaveCard) }
+            isEnabled = state.ready,
+            isLoading = saveState.value == AddCreditCardContract.SavingState.InProgress,
+            onClick = { sendEvent(AddCreditCardContract.Event.SaveCreditCard) }
         );
     };
 }
@@ -280,15 +279,15 @@ private fun AxsRequiredLabel(
     // enters the field, even before typing.
     var focused by remember { mutableStateOf(false) };
     AxsOutlinedInputField(
-        text = text,
-        placeholder = getRequiredLabel(
+        value = text,
+        labelText = getRequiredLabel(
             text = text,
             focused = focused,
             label = label
         ),
-        errorEnabled = errorEnabled,
+        isError = errorEnabled,
         errorMessage = errorMessage,
-        onValueChanged = onValueChanged,
+        onValueChange = onValueChanged,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         modifier = Modifier.onFocusChanged { focused = it.isFocused }.then(modifier)
@@ -347,12 +346,10 @@ private fun BillingAddress(
         // Address line 2 is optional, so it uses the plain input field with a fixed label and
         // placeholder instead of the required-label wrapper.
         AxsOutlinedInputField(
-            text = state.address2,
-            label = stringResource(R.string.axs_resale_add_card_address_field_address2),
-            placeholder = stringResource(R.string.axs_resale_add_card_address_field_address2_placeholder),
-            backgroundColor = backgroundColor,
+            value = state.address2,
+            labelText = stringResource(R.string.axs_resale_add_card_address_field_address2),
             modifier = Modifier.padding(top = 16.dp),
-            onValueChanged = { value -> sendEvent(AddCreditCardContract.Event.ChangeCardAddress2(value)) },
+            onValueChange = { value -> sendEvent(AddCreditCardContract.Event.ChangeCardAddress2(value)) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
         );
         AxsRequiredLabel(
@@ -372,8 +369,8 @@ private fun BillingAddress(
                     label = stringResource(R.string.axs_resale_add_card_address_field_state),
                     modifier = Modifier.padding(top = 16.dp),
                     onSelected = { state -> sendEvent(AddCreditCardContract.Event.ChangeCardState(state)); },
-                    content = { item -> Text(item.name); },
-                    value = state.state?.name ?: "",
+                    itemLabel = { item -> item.name },
+                    selected = state.state?.name ?: "",
                 )
             };
         // Errors are collected again in this section so the zip field reacts to WrongZipCode
@@ -391,10 +388,9 @@ private fun BillingAddress(
             items = availableCountries,
             label = stringResource(R.string.axs_resale_add_card_address_field_country),
             modifier = Modifier.padding(top = 16.dp),
-            errorEnabled = false,
             onSelected = { item -> sendEvent(AddCreditCardContract.Event.ChangeCardCountry(item)); },
-            content = { item -> Text(item.name); },
-            value = state.country?.name ?: ""
+            itemLabel = { item -> item.name },
+            selected = state.country?.name ?: ""
         );
     }
 }
@@ -424,7 +420,7 @@ fun ExpirationDatePicker(
     ) {
         Text(
             stringResource(R.string.axs_resale_add_card_card_field_expiration),
-            color = AxsColors.themeColor({ it.primary }, { it.onSurface }),
+            color = AxsColors.themeColor({ ExpirationDatePickerGreyColor(it) }, { ExpirationDatePickerIndigoColor(it) }),
             modifier = Modifier.padding(16.dp),
             style = MaterialTheme.typography.h4
         );
@@ -487,7 +483,7 @@ private fun Preview_Light() {
         // Previews use the initial state with a single country that has an empty third argument.
         AddCreditCardContent(
             state = AddCreditCardContract.State.initial(listOf(
-                AXSCountry("United States of America", "USA", "")
+                AXSCountry("United States of America", "USA", emptyList())
             ))
         )
     }
@@ -499,7 +495,7 @@ private fun Preview_Dark() {
     AxsThemePreview(darkTheme = true) {
         AddCreditCardContent(
             state = AddCreditCardContract.State.initial(listOf(
-                AXSCountry("United States of America", "USA", "")
+                AXSCountry("United States of America", "USA", emptyList())
             ))
         )
     }

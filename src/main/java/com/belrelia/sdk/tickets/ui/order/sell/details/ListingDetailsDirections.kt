@@ -14,9 +14,9 @@ internal class ListingDetailsDirections : NavDirections() {
    * times travel together as ExpirationArgs to the custom expiration date route.
    */
   fun customExpirationDate(listingExpiration: AXSTime, endOfResale: AXSTime): (AxsNavHostController) -> Unit =
-    navDirection { controller ->
-      controller.navigate(
-        getTickets(AXSSdk).navigation.sell.customExpirationDate,
+    navDirection {
+      navigate(
+        AXSSdk.getTickets().navigation.sell.customExpirationDate,
         ExpirationArgs(listingExpiration, endOfResale)
       )
     }

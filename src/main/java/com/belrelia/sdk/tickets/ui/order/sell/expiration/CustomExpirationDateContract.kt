@@ -15,7 +15,12 @@ object CustomExpirationDateContract {
     val selectedDate: AXSTime,
     val allowToday: Boolean = true,
     val dataReady: Boolean = false,
-  ) : UIState
+  ) : UIState {
+    companion object {
+      /** A state picking from today to a week ahead (the previews'). */
+      fun MOCK() = State(endOfResale = AXSTime(java.util.Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L)), selectedDate = AXSTime(java.util.Date()))
+    }
+  }
 
   /**
    * Each option pairs an hour value with its time; Noon always carries 12, while Custom takes any

@@ -39,7 +39,7 @@ internal fun UI(
 ) {
     ToolbarScreenLayout(
         title = stringResource(R.string.axs_resale_sell_mode_personalize_expiration_date_modal_title),
-        handleClose = onClose,
+        topButtonOnClick = onClose,
     ) {
         // The selected date supplies both the shown label and the picker's starting value, and its
         // own time zone drives the formatting.
@@ -87,9 +87,9 @@ internal fun UI(
 
 
         AxsBottomActionPanel(
-            btnText = stringResource(R.string.axs_resale_sell_mode_personalize_expiration_date_modal_save),
-            enabled = state.dataReady,
-            onBtnAction = remember(onEvent) { { onEvent(CustomExpirationDateContract.Event.Save) } }
+            text = stringResource(R.string.axs_resale_sell_mode_personalize_expiration_date_modal_save),
+            isEnabled = state.dataReady,
+            onClick = remember(onEvent) { { onEvent(CustomExpirationDateContract.Event.Save) } }
         )
     }
 }
@@ -170,7 +170,7 @@ private fun PreviewLight() {
 @Preview
 @Composable
 private fun PreviewDark() {
-    AxsThemePreview(isDark = true) {
+    AxsThemePreview(darkTheme = true) {
         UI(
             state = CustomExpirationDateContract.State.MOCK(),
             onEvent = {},

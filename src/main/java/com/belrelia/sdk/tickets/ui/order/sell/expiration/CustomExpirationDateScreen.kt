@@ -14,8 +14,8 @@ internal object CustomExpirationDateScreen : AxsScreen<CustomExpirationDateViewM
     // The back action navigates up directly, without passing through the view model.
     UI(
       state = model.state.collectAsState().value,
-      setEvent = model::setEvent,
-      goBack = { navController.navigateUp() }
+      onEvent = model::setEvent,
+      onClose = { navController.navigateUp() }
     )
 
     // Keyed on Unit, so the collector starts once and survives recomposition; GoBack effects are

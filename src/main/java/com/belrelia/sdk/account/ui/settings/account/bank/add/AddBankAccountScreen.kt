@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import com.belrelia.sdk.ui.navigation.AxsScreen
 import com.belrelia.sdk.ui.navigation.LocalNavController
 
-object AddBankAccountScreen : AxsScreen<AddBankAccountViewModel> {
+internal object AddBankAccountScreen : AxsScreen<AddBankAccountViewModel> {
     @Composable
     override fun Show(model: AddBankAccountViewModel) {
         val uiState by model.state.collectAsState()

@@ -2,7 +2,6 @@ package com.belrelia.sdk.account.ui.settings.account.bank.add
 
 import androidx.lifecycle.viewModelScope
 import com.belrelia.sdk.account.providers.UsStatesProvider
-import com.belrelia.sdk.account.settings.SettingsManager
 import com.belrelia.sdk.account.ui.settings.account.bank.add.AddBankAccountContract.ValidationError
 import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSBankAccount
@@ -12,6 +11,7 @@ import com.belrelia.sdk.bank.models.AXSBankAccountAttributes
 import com.belrelia.sdk.shared.models.AXSRegionData
 import com.belrelia.sdk.ui.MessageQueue
 import com.belrelia.sdk.ui.base.BaseViewModel
+import com.belrelia.sdk.ui.providers.HomeLocationProvider
 import com.belrelia.sdk.ui.utils.async.AsyncLoader
 import com.belrelia.sdk.ui.utils.input.InputValidation
 import com.belrelia.sdk.ui.utils.input.InputValidators
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal class AddBankAccountViewModel(
     private val profileManager: ProfileManager,
     private val bankAccountManager: BankAccountManager,
-    private val settingsManager: SettingsManager,
+    private val settingsManager: HomeLocationProvider,
     private val asyncLoader: AsyncLoader,
     private val messageQueue: MessageQueue,
     private val usStatesProvider: UsStatesProvider,
