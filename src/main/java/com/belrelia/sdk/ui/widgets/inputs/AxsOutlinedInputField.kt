@@ -16,7 +16,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 
 /**
- * An outlined text field with a label and, while [isError], its error message below.
+ * An outlined text field with a label, a placeholder while empty and, while [isError], its error message below.
  */
 @Composable
 fun AxsOutlinedInputField(
@@ -24,6 +24,7 @@ fun AxsOutlinedInputField(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     labelText: String? = null,
+    placeholder: String? = null,
     isError: Boolean = false,
     errorMessage: String? = null,
     isPassword: Boolean = false,
@@ -39,6 +40,7 @@ fun AxsOutlinedInputField(
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
             label = labelText?.let { { Text(text = it) } },
+            placeholder = placeholder?.let { { Text(text = it) } },
             isError = isError,
             singleLine = singleLine,
             visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,

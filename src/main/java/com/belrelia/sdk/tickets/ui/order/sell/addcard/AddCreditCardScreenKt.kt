@@ -348,6 +348,7 @@ private fun BillingAddress(
         AxsOutlinedInputField(
             value = state.address2,
             labelText = stringResource(R.string.axs_resale_add_card_address_field_address2),
+            placeholder = stringResource(R.string.axs_resale_add_card_address_field_address2_placeholder),
             modifier = Modifier.padding(top = 16.dp),
             onValueChange = { value -> sendEvent(AddCreditCardContract.Event.ChangeCardAddress2(value)) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
