@@ -57,7 +57,7 @@ fun signInAda(server: StandInServer) {
 }
 
 /** Drives an activity's Compose screens by their semantics, as a user does. */
-class SdkScreens(val activity: Activity) {
+open class SdkScreens(val activity: Activity) {
 
     /**
      * Lets app time pass until [condition] holds. Compose lays out a change below its root when the window is drawn,
@@ -68,7 +68,8 @@ class SdkScreens(val activity: Activity) {
         condition()
     }
 
-    private fun roots() = (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+    /** The views of the activity and of its open dialogs. */
+    protected fun roots() = (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
         .flatMap { it.all() }
 
     /** The activity's and its open dialogs' Compose nodes. */

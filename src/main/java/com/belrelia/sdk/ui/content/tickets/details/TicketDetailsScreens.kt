@@ -20,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belrelia.sdk.models.AXSEventTicketingStatus
 import com.belrelia.sdk.models.AXSOrder
@@ -141,15 +142,14 @@ private class WebPageDirections(url: String) : NavDirections {
  * that led to it): they route to the screen that now shows the order.
  */
 internal fun Fragment.reopenOrder(orderId: String, screensLeft: Int = 1) {
-    repeat(screensLeft - 1) { rawNavController.popBackStack() }
-    val current = rawNavController.currentDestination?.id ?: return
-    rawNavController.navigate(
+    val navController = findNavController()
+    repeat(screensLeft - 1) { navController.popBackStack() }
+    val current = navController.currentDestination?.id ?: return
+    navController.navigate(
         R.id.axs_order_details, OrderDetailsFragmentArgs(orderId).toBundle(),
         NavOptions.Builder().setPopUpTo(current, true).build()
     )
 }
-
-private val Fragment.rawNavController get() = androidx.navigation.fragment.NavHostFragment.findNavController(this)
 
 /**
  * The seats and recipient of a transfer or an e-ticket share, asked for in place (the Compose TransferTicketsScreen that
