@@ -391,6 +391,7 @@ val appModule = module {
     viewModel(definition = SignUpViewModelDefinition)
     viewModel { NewPasswordViewModel(get()) }
     viewModel { PartnerSignInViewModel(get()) }
+    viewModel { com.belrelia.sdk.ui.content.auth.gdpr.GdprViewModel(get()) }
     // The unverified-e-mail step's model (its screen is not in the sources) and its use cases (U6, U7).
     factory { GetAccountValidationStatus(get()) }
     factory { SendVerificationEmail(get()) }

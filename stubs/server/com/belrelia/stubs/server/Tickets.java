@@ -2,7 +2,8 @@
  * Stand-in for the back end's tickets service (jobs.md 8.3, T1, T2, T3, T5): the user's order history
  * built from the data set's orders (stubs/data/orders.json, with the ticketing attributes of
  * stubs/data/ticketing.json), and the ticket actions that change those orders: transfer and
- * recall, e-ticket share and revoke, listing for sale and retracting a listing, asking for a refund or donating it.
+ * recall, e-ticket share and revoke, listing for sale and retracting a listing, asking for a refund or donating it;
+ * and the link that saves a user's passes to Google Wallet (T7).
  */
 package com.belrelia.stubs.server;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +22,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -38,10 +41,14 @@ final class Tickets {
     private final JsonObject ticketing; // order number -> system, flashSeats, transfer/resale allowed
     private final AtomicLong ids = new AtomicLong(60000);
     private final Donations donations;
+    private final Auth auth;
+    private final String baseUrl;
 
-    Tickets(DataSet data, Path dataDir, Donations donations) throws IOException {
+    Tickets(DataSet data, Path dataDir, Donations donations, Auth auth, String baseUrl) throws IOException {
         this.data = data;
         this.donations = donations;
+        this.auth = auth;
+        this.baseUrl = baseUrl;
         this.ticketing = JsonParser.parseString(
             Files.readString(dataDir.resolve("ticketing.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -54,7 +61,35 @@ final class Tickets {
             StandInServer.route("POST", "v2.1/user/([^/]+)/flash/listing/seller/fees", this::sellerFees), // T5
             StandInServer.route("POST", "v2/user/([^/]+)/flash/listing/create", this::createListing),
             StandInServer.route("POST", "v2/user/([^/]+)/flash/listing/retract", this::retractListing),
-            StandInServer.route("POST", "v2/user/([^/]+)/veritix/requestRefund", this::requestRefund));  // T3
+            StandInServer.route("POST", "v2/user/([^/]+)/veritix/requestRefund", this::requestRefund),  // T3
+            StandInServer.route("GET", "v1/users/([^/]+)/wallet/google", this::walletPass));            // T7 {Unified}
+    }
+
+    /**
+     * T7: the token's user's save link, naming a pass (order-ticket) for each ticket of her orders whose ticketing allows
+     * Google's wallet (mobileWallets); a user with no such order is refused.
+     */
+    private Response walletPass(Request request) {
+        JsonObject user = auth.userForToken(request.param("access_token"));
+        if (user == null || !user.get("id").getAsString().equals(request.pathPart(1))) {
+            return Response.error(401, "unauthorized", "The access token is not this user's.");
+        }
+        List<String> passes = new ArrayList<>();
+        for (JsonObject order : data.orders) {
+            JsonObject attributes = attributes(order);
+            if (user.get("id").getAsString().equals(order.get("userId").getAsString()) && attributes.has("mobileWallets")
+                && attributes.getAsJsonArray("mobileWallets").contains(new JsonPrimitive("google"))) {
+                for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+                    passes.add(order.get("orderNumber").getAsString() + "-" + ticket.getAsJsonObject().get("id").getAsString());
+                }
+            }
+        }
+        if (passes.isEmpty()) {
+            return Response.error(404, "NoWalletPasses", "No order of the user can be saved to Google Wallet.");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("saveUri", baseUrl + "wallet/google/save?passes=" + String.join(",", passes));
+        return Response.ok(o);
     }
 
     /** T1: the user's orders with their tickets; filterByTicketStatus keeps the tickets of those statuses. */

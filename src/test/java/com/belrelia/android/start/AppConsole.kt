@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -53,7 +54,10 @@ import java.time.Duration
  *   screenshot FILE.png   saves the screen
  */
 fun main(args: Array<String>) {
-    System.setProperty("console.commands", args.firstOrNull() ?: "-")
+    // --locale LANGUAGE-REGION (en-GB, say): the device's language and region; en-US without it.
+    val options = args.toMutableList()
+    options.indexOf("--locale").takeIf { it >= 0 }?.let { System.setProperty("console.locale", options.removeAt(it + 1)); options.removeAt(it) }
+    System.setProperty("console.commands", options.firstOrNull() ?: "-")
     // The one host setting: every API host of the app points at the stand-in back end.
     System.setProperty("belrelia.api.baseUrl", StandInServer.start().baseUrl())
     val result = JUnitCore.runClasses(AppConsole::class.java)
@@ -148,6 +152,8 @@ class AppConsole {
         val commands = System.getProperty("console.commands") ?: return
         backEnd = System.getProperty("belrelia.api.baseUrl")
         println("> stand-in back end at $backEnd")
+        // The device's language and region, as the system's setting gives them before the app starts its screens.
+        System.getProperty("console.locale")?.let { RuntimeEnvironment.setQualifiers("+" + it.replace("-", "-r")) }
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         startProviders(context)
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -222,9 +228,14 @@ class AppConsole {
                 facebookLogIn = Triple(top, next, forResult.requestCode)
                 continue
             }
+            if (next != null && next.component == null) {
+                // No activity of the app takes it (a link to view, say): printed; one started for a result returns at once.
+                println("> outside the app: ${next.action} ${next.dataString.orEmpty()}")
+                if (forResult.requestCode >= 0) shadowOf(top).callOnActivityResult(forResult.requestCode, Activity.RESULT_CANCELED, null)
+                continue
+            }
             if (next != null) {
-                start(next.setClassName(next.component?.packageName ?: top.packageName,
-                    next.component?.className ?: return println("! implicit intent: $next")), forResult.requestCode)
+                start(next, forResult.requestCode)
                 continue
             }
             val finished = stack.filter { it.get().isFinishing }

@@ -14,6 +14,7 @@ import com.belrelia.sdk.repositories.user.UserRepository
 import com.belrelia.sdk.repositories.user.auth.AuthRepository
 import com.belrelia.sdk.usecases.base.UseCase
 import com.belrelia.sdk.usecases.locales.GetCurrentRegion
+import com.belrelia.sdk.usecases.locales.GetSupportedLocales
 import com.belrelia.sdk.usecases.user.profile.LoadUserProfile
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -55,6 +56,8 @@ class AuthFlow : KoinComponent {
     private val getCurrentRegion: GetCurrentRegion by inject()
     private val authRepository: AuthRepository by inject()
     private val userRepository: UserRepository by inject()
+    private val getSupportedLocales: GetSupportedLocales by inject()
+    private val saveMarketingConsent: SaveMarketingConsent by inject()
 
     var state = State()
         private set
@@ -143,6 +146,16 @@ class AuthFlow : KoinComponent {
         val response = userRepository.setNewPassword(userId, password, token).executeAsync()
         return if (response.error == null) Result(Status.InProgress)
         else Result(Status.Error, AXSSignInError().also { it.message = response.error?.message })
+    }
+
+    /** Saves the marketing consent that the user gave or refused (the marketing consent requirement), with the legal documents. */
+    suspend fun setMarketingConsent(accepted: Boolean): Result {
+        val token = (state.accessToken as? AXSTempToken.AccessToken)?.token
+            ?: return Result(Status.Error, AXSSignInError().also(SetMarketingConsentAccessTokenUnauthorized))
+        val legals = getSupportedLocales(GetSupportedLocales.Request()).data?.legals
+            ?: return Result(Status.Error, AXSSignInError())
+        val response = saveMarketingConsent(SaveMarketingConsent.Request(token, legals, accepted))
+        return if (response.data != null) Result(Status.InProgress) else Result(Status.Error, AXSSignInError())
     }
 
     fun removeRequirement(requirement: AXSAuthRequirement) {
