@@ -660,7 +660,7 @@ public class AXSApiService extends IntentService {
 					intent.getInt("userId"), null);
 		} catch (Exception e) {
             errorReporter.report(e);
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, "" + e.getMessage());
 		}
 
 		if (response != null) {
@@ -918,10 +918,14 @@ public class AXSApiService extends IntentService {
 		List<Order.Seat> seats = ManageTicketServiceHelper.getInstance().getSeats();
 		ManageTicketServiceHelper.getInstance().recycle();
 		Order.Seat revokedSeat = null;
+		List<Order.Seat> forwardedSeats = new ArrayList<Order.Seat>();
 		if ("Forwarded".equals(status)) {
 			for (Order.Seat seat : seats) {
 				try {
           response = api.changeTicketStatus(userIdAsString, order, status, seat, customer);
+					if (response != null && !response.error) {
+						forwardedSeats.add(seat);
+					}
 				} catch (Exception e) {
 					Log.e("changeTicketStatus", ""+e.getMessage(), e);
 				}
@@ -940,7 +944,7 @@ public class AXSApiService extends IntentService {
 			if (!response.error) {
 				if ("Forwarded".equals(status)) {
 					HashSet<String> forwardedItems = new HashSet<String>();
-					for (Order.Seat seat : seats) {
+					for (Order.Seat seat : forwardedSeats) {
 						forwardedItems.add(seat.fulfillmentId);
 					}
 
@@ -1071,12 +1075,11 @@ public class AXSApiService extends IntentService {
             vid.live = vid.category != null && vid.category.containsKey("1");
           }
         }
-        // The comparator is not symmetric; the sort is stable, so non-live videos keep their
-        // relative order.
+        // The sort is stable, so live and non-live videos each keep their relative order.
         Collections.sort(response.videos, new Comparator<Video>() {
           @Override public int compare(Video lhs, Video rhs) {
-            if (lhs.live) return -1;
-            return 0;
+            if (lhs.live == rhs.live) return 0;
+            return lhs.live ? -1 : 1;
           }
         });
       } else {
@@ -1298,7 +1301,7 @@ public class AXSApiService extends IntentService {
 
         try {
             List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
-            if (!addresses.isEmpty()) {
+            if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 identityLocation.city = address.getLocality();
                 identityLocation.country = address.getCountryCode();
