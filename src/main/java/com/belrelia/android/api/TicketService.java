@@ -27,7 +27,7 @@ public class TicketService extends IntentService {
     /**
      * Read by checkProgress from other threads to tell callers whether a refresh is in progress.
      */
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
     private static TicketService sInstance = null;
 
     @Inject
