@@ -97,7 +97,11 @@ public class AXSConfig {
 			// A missing file is only logged; clientId and gcmSenderId keep their previous values,
 			// or 0 and null on first load.
 			InputStream in = context.getAssets().open(propertyFileName);
-			props.load(in);
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 
 			clientId = loadClientId(props);
 			gcmSenderId = loadGcmSenderId(props);
