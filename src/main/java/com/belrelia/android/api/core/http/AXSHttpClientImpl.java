@@ -110,7 +110,7 @@ final class AXSHttpClientImpl implements AXSHttpClient {
 	private <T> T request(URL url, String method, Map<String, Object> headerMap, HttpEntity jsonEntity, Type type) {
 		Log.d(TAG, method + ": " + url.toString());
 
-		// The open connection is never disconnected here; only the response stream is closed.
+		// The connection is disconnected in the finally block below, after the response stream is closed.
 		HttpURLConnection urlConnection = new OkUrlFactory(okHttp).open(url);
 
 		T object = null;
@@ -138,8 +138,11 @@ final class AXSHttpClientImpl implements AXSHttpClient {
 
 				urlConnection.setDoOutput(true);
 				OutputStream out = urlConnection.getOutputStream();
-				jsonEntity.writeTo(out);
-				out.close();
+				try {
+					jsonEntity.writeTo(out);
+				} finally {
+					out.close();
+				}
 			}
 
 			// 400 responses still carry a JSON body, read from the error stream
@@ -170,6 +173,7 @@ final class AXSHttpClientImpl implements AXSHttpClient {
 			} catch (Exception e) {
 				Log.e(TAG, "Error closing input stream.", e);
 			}
+			urlConnection.disconnect();
 		}
 
 		return object;
