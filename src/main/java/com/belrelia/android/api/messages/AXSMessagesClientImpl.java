@@ -105,6 +105,8 @@ final class AXSMessagesClientImpl implements AXSMessagesClient {
 
     @Override
     public DeletedUserNotificationsCount deleteMessages(List<String> ids) {
+        assertIdentityNotNull();
+
         Map<String, Object> parameters = new HashMap<>();
         parameters.put(PARAM_ACCESS_TOKEN, identity.getAccessToken());
 
