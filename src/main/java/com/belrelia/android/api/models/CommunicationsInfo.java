@@ -28,6 +28,11 @@ public class CommunicationsInfo
 	@SerializedName("isActive")
 	public Boolean isActive = false;
 	
+	@Override
+	public int hashCode() {
+		return 31 * optinTypeId + communicationTypeId;
+	}
+	
 	/**
 	 * Compares only the opt-in type and communication type; isActive is ignored.
 	 */
