@@ -126,7 +126,7 @@ public class Event extends BaseAXSObject {
         Type additionalDatesType = new TypeToken<Collection<AdditionalDate>>(){}.getType();
         additionalDates = gson.fromJson(cursor.getString(27), additionalDatesType);
 
-        eventDateTimeIso = cursor.getString(28);
+        eventDateTimeIso = gson.fromJson(cursor.getString(28), String.class);
     }
 
     /**
@@ -229,6 +229,9 @@ public class Event extends BaseAXSObject {
      */
     public String getEventDateTime() {
         String displayEventDate = eventDateTime;
+        if (eventDateTimeIso == null) {
+            return displayEventDate;
+        }
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             Date parsed = format.parse(eventDateTimeIso);
