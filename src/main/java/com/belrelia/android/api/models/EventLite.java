@@ -76,6 +76,7 @@ public class EventLite extends BaseAXSObject{
 	 */
 	public String getEventDateTime() {
 		String displayEventDate = this.eventDateTime;
+		if (eventDateTimeISO == null) return displayEventDate;
 		try {
 		    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 			Date parsed = format.parse(eventDateTimeISO);
