@@ -240,8 +240,8 @@ public class Order implements Cloneable {
         this.currencyCode = cursor.getString(5);
         this.orderStateCode = cursor.getString(3);
         // The stored "date" column is not read back; the creation date is taken from the first
-        // product's start date, so an empty product list throws here.
-        this.dateCreated = this.products.get(0).startDate;
+        // product's start date, or left null when the product list is empty.
+        this.dateCreated = this.products.isEmpty() ? null : this.products.get(0).startDate;
         this.system = cursor.getString(8);
         // Looked up by name, unlike the other columns; getColumnIndex returns -1 if the column is
         // absent, which makes getInt fail.
