@@ -41,7 +41,7 @@ public class IntentLauncher {
 
         // This replaces the intent's data URI in place, so the caller's Intent object is changed
         // too.
-        intent.setData(newUri);
+        intent.setDataAndType(newUri, intent.getType());
     }
 
     public boolean canStartActivity(Context context, Intent intent) {
