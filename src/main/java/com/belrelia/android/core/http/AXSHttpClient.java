@@ -152,8 +152,11 @@ public class AXSHttpClient {
 
 
                 OutputStream out = connection.getOutputStream();
-                entity.writeTo(out);
-                out.close();
+                try {
+                    entity.writeTo(out);
+                } finally {
+                    out.close();
+                }
             }
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
@@ -161,11 +164,13 @@ public class AXSHttpClient {
             }
             else if (connection.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR)
             {
+                responseStream = connection.getErrorStream();
                 throw new Exception("Internal server error");
             }
             else if (!(connection.getResponseCode() >= 200 && connection.getResponseCode() < 300))
             {
                 // this isn't a 2xx so it isn't success: throw an exception describing the response.
+                responseStream = connection.getErrorStream();
                 throw new Exception("Unexpected HTTP response: " + connection.getResponseCode() + " " + connection.getResponseMessage());
             }
             else
@@ -187,6 +192,7 @@ public class AXSHttpClient {
                     Log.e(TAG, "Error closing input stream.", e);
                 }
             }
+            connection.disconnect();
         }
         return responseObject;
     }
