@@ -50,7 +50,7 @@ public final class HttpModule$$ModuleAdapter extends ModuleAdapter<HttpModule> {
     private final HttpModule module;
 
     public ProvidesClientProvidesAdapter(HttpModule module) {
-      super("com.squareup.okhttp.OkHttpClient", /* singleton= */false, "com.belrelia.android.core.http.HttpModule", "providesClient");
+      super("com.squareup.okhttp.OkHttpClient", /* singleton= */true, "com.belrelia.android.core.http.HttpModule", "providesClient");
       this.module = module;
       setLibrary(false);
     }

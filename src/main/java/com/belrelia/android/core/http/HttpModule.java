@@ -8,10 +8,13 @@ import dagger.Provides;
 
 import java.net.URL;
 
+import javax.inject.Singleton;
+
 @Module(injects = AXSHttpClient.class, complete = false, library = false)
 public class HttpModule {
 
     @Provides
+    @Singleton
     public OkHttpClient providesClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
         URL.setURLStreamHandlerFactory(new OkUrlFactory(okHttpClient));
