@@ -36,7 +36,7 @@ class NotificationService : FirebaseMessagingService(), KoinComponent {
                     // still shown without a picture.
                     val image = tryOrNull {
                         fcmModel.imageUrl?.let { url ->
-                            BitmapFactory.decodeStream(URL(url).openStream())
+                            URL(url).openStream().use { BitmapFactory.decodeStream(it) }
                         }
                     }
 
