@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,10 @@ public class AboutFragment extends BaseAXSFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         // Must run before any view field below is touched; they are null until here.
         injectViews(view);
-        // Calling toString() on the Spanned from Html.fromHtml drops all markup, so links and
-        // styling in the resource show as plain text.
-        aboutText.setText(Html.fromHtml(getResources().getString(R.string.about_AEG_html)).toString());
+        // The Spanned from Html.fromHtml is set as is, so links and styling in the resource are
+        // kept and links can be followed.
+        aboutText.setText(Html.fromHtml(getResources().getString(R.string.about_AEG_html)));
+        aboutText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // With no stored identity the app id view keeps whatever its layout gives it.
         final UserIdentity identity = datastore.getUserIdentity();
