@@ -121,6 +121,9 @@ public class BaseListFragment extends SherlockListFragment {
 
     @Override
     public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu, com.actionbarsherlock.view.MenuInflater inflater) {
+        if (!canAccessMenu()) {
+            return;
+        }
         inflater.inflate(R.menu.search_menu, menu);
         menuItem = menu.findItem(R.id.search);
         menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
