@@ -126,9 +126,6 @@ public class BrowseListFragment extends BaseAXSFragment
         super.onPause();
         mEndlessRecyclerView.setListener(null);
         BusProvider.getInstance().unregister(this);
-        // Resetting here means that after a pause the next page request goes back to the normal
-        // date-bounded query, and the empty header may be added again.
-        mGotEmptyResponse = false;
     }
 
     @Override
@@ -216,7 +213,8 @@ public class BrowseListFragment extends BaseAXSFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first page is requested only once the activity exists, because the request needs
-        // getActivity() and the activity's location.
+        // getActivity() and the activity's location. A new view starts again from the bounded query.
+        mGotEmptyResponse = false;
         loadEventDataFromPage(1);
     }
 
@@ -228,10 +226,9 @@ public class BrowseListFragment extends BaseAXSFragment
     @Subscribe
     public void onEventReturned(EventObject event) {
 
-        mProgress.setVisibility(View.GONE);
-
         // Responses tagged with another fragment's identifier are dropped here.
         if (mApiIdentifier == event.identifier && (event != null || mAdapter != null)) {
+            mProgress.setVisibility(View.GONE);
             // A zero total means nothing matched the chosen range; the first time, an explanatory
             // header is added and page 1 of the open-ended query is requested instead.
             if (event.response.meta.total == 0) {
