@@ -314,6 +314,7 @@ public class BrowseTagFragment extends BaseAXSFragment
         savedInstanceState.putIntegerArrayList("cat_id_array", mMajorCatIds);
         savedInstanceState.putString("item", getGson().toJson(mAllCategories));
         savedInstanceState.putBoolean("filterLayout", mBrowseOptions.isFilterLayout());
+        savedInstanceState.putParcelable("browseOptions", mBrowseOptions);
     }
 
     @Override
@@ -360,9 +361,10 @@ public class BrowseTagFragment extends BaseAXSFragment
 
     @Subscribe
     public void onCategoriesReturned(ArrayList<Category> categoryArray) {
-        // Rebuilds the tags from data held by the fragment; the posted list itself is not read.
+        // Rebuilds the tags from the posted list, which replaces the categories held by the fragment.
         // mCategories is not cleared first, so each repeat delivery appends another round of
         // lists.
+        mAllCategories = categoryArray;
         loadCategoryData();
         // Views inside old layouts are removed, but the old layouts themselves are not removed
         // from the container.
