@@ -137,6 +137,9 @@ public abstract class DashFragmentBase extends BaseAXSFragment {
                 // waiting for a response.
                 if (!getAXSActivity().isOnline()) {
                     mSwipeRefresh.setRefreshing(false);
+                    if (animateViewPagerRunnable != null) {
+                        startSlide();
+                    }
                 } else {
                     mSwipeRefresh.setRefreshing(true);
                     loadHomeEvents();
@@ -176,6 +179,12 @@ public abstract class DashFragmentBase extends BaseAXSFragment {
         // A saved response is parsed back instead of sending a new request.
         if (savedInstanceState != null && savedInstanceState.containsKey("item")) {
             homeResponse = new Gson().fromJson(savedInstanceState.getString("item"), HomeResponse.class);
+            if (homeResponse != null) {
+                mProgress.setVisibility(View.GONE);
+                setupEventList(homeResponse);
+            } else {
+                loadHomeEvents();
+            }
         } else {
             loadHomeEvents();
         }
@@ -223,6 +232,10 @@ public abstract class DashFragmentBase extends BaseAXSFragment {
         AXSMainActivity.getGlobalAnalyticsProvier().logPageView("home page");
         BusProvider.getInstance().register(busListener);
         getAXSActivity().setActionBarTitleAndIcon(null, R.drawable.ic_dashboard_about);
+        // onPause stops the carousel; it slides again once the screen is back.
+        if (animateViewPagerRunnable != null) {
+            startSlide();
+        }
     }
 
     @Override
