@@ -142,7 +142,7 @@ public class MyEventsAttendingFragment extends BaseListFragment implements
 
 	private void loadMyEvents() {
 		// Loads only when signed in, online and TicketService.checkProgress(false) returns false;
-		// otherwise the refresh gesture does nothing.
+		// otherwise the refresh spinner is just cleared.
 		if (getAXSActivity().getDatastore().isUserLoggedIn()
 				&& getAXSActivity().isOnline() && !TicketService.checkProgress(false)) {
 			refreshContainer.setRefreshing(true);
@@ -151,6 +151,8 @@ public class MyEventsAttendingFragment extends BaseListFragment implements
 			refreshContainer.setEnabled(false);
 			myEventsProvider.loadMyFutureEvents(getActivity(), getAXSActivity().getDatastore().getUserInfo().id);
 			isLoading = true;
+		} else {
+			refreshContainer.setRefreshing(false);
 		}
 	}
 
