@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.belrelia.android.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,6 +23,8 @@ public class MyWebViewFragment extends BaseAXSFragment
 {
     private static final String URL = "url";
     private static final String TITLE = "title";
+    private static final String HAS_OPTIONS_MENU = "has_options_menu";
+    private static final String HEADER_PARAMS = "header_params";
 
     private WebView mWebView;
     private String mUrl;
@@ -30,8 +33,8 @@ public class MyWebViewFragment extends BaseAXSFragment
     private Map<String, String> headerParams;
 
     /**
-     * Defaults to true. This value and headerParams are stored in fields rather than the arguments
-     * bundle, so a fragment recreated by the system gets true and null.
+     * Defaults to true. This value and headerParams are also stored in the arguments bundle, so a
+     * fragment recreated by the system reads them back in onCreate.
      */
     private Boolean hasOptionsMenu = true;
 
@@ -61,6 +64,8 @@ public class MyWebViewFragment extends BaseAXSFragment
         bundle.putString(URL, url);
         bundle.putSerializable(TITLE, title);
 
+        bundle.putSerializable(HAS_OPTIONS_MENU, hasOptionsMenu);
+
         fragment.setArguments(bundle);
         fragment.hasOptionsMenu = hasOptionsMenu;
         return fragment;
@@ -77,6 +82,8 @@ public class MyWebViewFragment extends BaseAXSFragment
         fragment.setArguments(bundle);
         fragment.hasOptionsMenu = hasOptionsMenu;
         fragment.headerParams = headerParams;
+        bundle.putSerializable(HAS_OPTIONS_MENU, hasOptionsMenu);
+        bundle.putSerializable(HEADER_PARAMS, headerParams == null ? null : new HashMap<String, String>(headerParams));
         return fragment;
     }
 
@@ -99,7 +106,15 @@ public class MyWebViewFragment extends BaseAXSFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Reads the field set by newInstance, so the value must be assigned before onCreate runs.
+        // Reads the values stored in the arguments by newInstance, falling back to the field defaults.
+        if(getArguments().containsKey(HAS_OPTIONS_MENU))
+        {
+            hasOptionsMenu = (Boolean) getArguments().getSerializable(HAS_OPTIONS_MENU);
+        }
+        if(getArguments().containsKey(HEADER_PARAMS))
+        {
+            headerParams = (Map<String, String>) getArguments().getSerializable(HEADER_PARAMS);
+        }
         setHasOptionsMenu(hasOptionsMenu);
         mUrl = getArguments().getString(URL);
         mTitle = getArguments().getString(TITLE);
