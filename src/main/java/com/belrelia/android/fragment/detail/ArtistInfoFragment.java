@@ -173,8 +173,8 @@ public class ArtistInfoFragment extends BaseAXSFragment
 		else
 			expandablePanel.setVisibility(View.GONE);
 		
-		// Related events are requested only when online. If offline, the progress bar keeps
-		// showing because only a bus reply hides it.
+		// Related events are requested only when online. If offline, the progress bar is
+		// hidden here because no bus reply will arrive.
 		if (getAXSActivity().isOnline())
 		{
 			Intent intent = new Intent(getActivity(), AXSApiService.class);
@@ -185,6 +185,8 @@ public class ArtistInfoFragment extends BaseAXSFragment
 			intent.putExtra("location", l);
 			getActivity().startService(intent);
 		}
+		else
+			relatedprogress.setVisibility(View.GONE);
 		
 		
 	}
