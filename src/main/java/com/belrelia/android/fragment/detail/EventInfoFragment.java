@@ -129,6 +129,8 @@ public class EventInfoFragment extends BaseAXSFragment implements View.OnClickLi
 	 */
 	public void updateView(Event event){
 		this.mEvent = event;
+        relatedEvents.removeAllViews();
+        relatedEventIDs.clear();
         populateViews(this.mEvent);
         populateHeader(this.mEvent);
 	}
@@ -214,7 +216,7 @@ public class EventInfoFragment extends BaseAXSFragment implements View.OnClickLi
         // The limit of -1 keeps trailing empty fields, and element 0 always exists. For example,
         // "1 Main St, Springfield" gives "1 Main St" on the first line.
         String[] splitAddress = event.venue.addressLine.split(",", -1);
-        addressLine1.setText(splitAddress[0] != null ? splitAddress[0] : event.venue.address);
+        addressLine1.setText(!TextUtils.isEmpty(splitAddress[0]) ? splitAddress[0] : event.venue.address);
         addressLine2.setText(event.venue.getLocationString() +
             " " + (event.venue.postalCode != null ? event.venue.postalCode : ""));
 
@@ -355,6 +357,7 @@ public class EventInfoFragment extends BaseAXSFragment implements View.OnClickLi
         if(event.title.presentedBy == null){
             promoTitle.setVisibility(View.GONE);
         }else{
+            promoTitle.setVisibility(View.VISIBLE);
             promoTitle.setText(Html.fromHtml(event.title.presentedBy).toString().toUpperCase());
         }
 
@@ -363,6 +366,7 @@ public class EventInfoFragment extends BaseAXSFragment implements View.OnClickLi
         if(event.title.supporting == null){
             eventSupporting.setVisibility(View.GONE);
         }else{
+            eventSupporting.setVisibility(View.VISIBLE);
             eventSupporting.setText(Html.fromHtml(event.title.supporting).toString());
         }
 
