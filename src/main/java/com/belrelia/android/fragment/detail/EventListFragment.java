@@ -12,6 +12,7 @@ import com.belrelia.android.bus.BusProvider;
 import com.belrelia.android.bus.events.EventObject;
 import com.belrelia.android.fragment.BaseListFragment;
 import com.belrelia.android.widget.adapters.list.EventAdapter;
+import com.squareup.otto.Subscribe;
 
 /**
  * A paged event list; the footer stays until every item the server reports has been loaded.
@@ -92,6 +93,7 @@ public class EventListFragment extends BaseListFragment {
 	 * append. Paging stops once the count equals meta.total, e.g. pages of 20, 20 and 5 against a
 	 * total of 45.
 	 */
+	@Subscribe
 	public void eventsReturned(EventObject event) {
 		if(event.identifier == apiIdentifier){
 			if(adapter == null){
