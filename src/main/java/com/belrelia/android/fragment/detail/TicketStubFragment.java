@@ -88,7 +88,8 @@ public class TicketStubFragment extends BaseAXSFragment {
         // them.
         if (getArguments() != null) {
             Gson gson = new Gson();
-            ticket = gson.fromJson(getArguments().getString(EXTRA_TICKET), Ticket.class);
+            ticket = gson.fromJson(savedInstanceState != null ? savedInstanceState.getString(EXTRA_TICKET)
+                    : getArguments().getString(EXTRA_TICKET), Ticket.class);
             event = gson.fromJson(getArguments().getString(EXTRA_EVENT), Event.class);
             order = gson.fromJson(getArguments().getString(EXTRA_ORDER), Order.class);
             position = getArguments().getInt(EXTRA_POSITION, 0);
@@ -122,7 +123,8 @@ public class TicketStubFragment extends BaseAXSFragment {
     }
 
     /**
-     * Only the ticket is written here; onCreate restores every field from the arguments bundle.
+     * Only the ticket is written here; onCreate restores it from this state and every other field
+     * from the arguments bundle.
      */
     @Override public void onSaveInstanceState(Bundle outState) {
         Gson gson = new Gson();
@@ -181,6 +183,7 @@ public class TicketStubFragment extends BaseAXSFragment {
                 });
             } catch (OutOfMemoryError e) {
                 // The barcode bitmap could not be allocated; the stub is shown without it.
+                setUpForwardedTicket("");
             }
         }
     }
