@@ -17,7 +17,9 @@ public class AXSPushBroadcastReceiver extends WakefulBroadcastReceiver {
 		Intent serviceIntent = new Intent(context, AXSPushHandlerService.class);
 		serviceIntent.setAction(intent.getAction());
 		// getExtras() returns null when the intent has no extras.
-		serviceIntent.putExtras(intent.getExtras());
+		if (intent.getExtras() != null) {
+			serviceIntent.putExtras(intent.getExtras());
+		}
 		startWakefulService(context, serviceIntent);
 	}
 }
