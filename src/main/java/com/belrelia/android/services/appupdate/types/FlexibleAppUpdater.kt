@@ -36,6 +36,11 @@ class FlexibleAppUpdater(
                     // Download is done but not installed; the callback receives the manager to
                     // finish the install.
                     onUpdateDownloaded.invoke(appUpdateManager)
+                } else if (state.installStatus() == InstallStatus.CANCELED ||
+                    state.installStatus() == InstallStatus.FAILED
+                ) {
+                    // The update ended without a download; no further states are expected.
+                    appUpdateManager.unregisterListener(this)
                 }
             }
         }
