@@ -56,7 +56,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Setup animation
-        localDataRepository.launchNumber += 1
+        if (savedInstanceState == null) localDataRepository.launchNumber += 1
 
         val anim = ValueAnimator.ofFloat(0f, 1f)
         anim.duration = ANIM_DURATION
