@@ -69,9 +69,11 @@ class ArtistDetailsFragment : AppBaseFragment<FragmentArtistDetailsBinding>() {
             data = artist.events,
             getItemId = { it.id.hashCode().toLong() }
         ) { parent -> ArtistEventsHolder(parent) }
-        // This runs on every data emission, so each emission adds another divider decoration to
-        // the same list.
-        binding.artistDetailsEventsList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        // This runs on every data emission, so the divider decoration is added only when the list
+        // has none yet.
+        if (binding.artistDetailsEventsList.itemDecorationCount == 0) {
+            binding.artistDetailsEventsList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        }
 
         val bio = artist.bio
         binding.artistDetailsAbout.setHtmlText(bio)
