@@ -261,7 +261,7 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
             )
         }
 
-        if (event.ticketing.accessibleURL != null) {
+        if (!event.ticketing.accessibleURL.isNullOrEmpty() && event.ticketing.accessibleURL != "false") {
             offers += EventDetailsViewModel.OfferData(
                     title = getString(R.string.event_details_ticket_offer_accessibility_title),
                     description = getString(R.string.event_details_ticket_offer_accessibility_description),
@@ -380,10 +380,10 @@ class EventDetailsFragment : AppBaseFragment<FragmentEventDetailsBinding>() {
             binding.listItemEventDetailsTicketOptionDescription.setPrimaryText(item.title)
             binding.listItemEventDetailsTicketOptionDescription.setSecondaryText(item.description)
 
-            // A countdown is built only for offers in the Onsale state that have an onsale date;
-            // any other state hides the timer.
+            // A countdown is built only for offers in the NotAvailable state that have an onsale
+            // date; any other state hides the timer.
             val remainingTime = when (item.state) {
-                EventDetailsViewModel.OfferData.State.Onsale -> {
+                EventDetailsViewModel.OfferData.State.NotAvailable -> {
                     item.onsaleTime?.date?.let { onsaleTime ->
                         OnSaleTimeFormatter.format(Date(), onsaleTime)
                                 .filter { it.count > 0 }
