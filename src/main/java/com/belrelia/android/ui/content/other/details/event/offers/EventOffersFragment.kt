@@ -57,9 +57,9 @@ class EventOffersFragment : AppBaseFragment<FragmentEventOffersBinding>() {
         val timerLiveData = AppLiveData<Handler>(Handler())
         // Each emission rebinds every row so the countdown text is recomputed, then posts the same
         // Handler back into the LiveData one second later, which fires this observer again.
-        // Because the observer is tied to this fragment's lifecycle, the loop stops updating while
-        // the fragment is not active.
-        timerLiveData.observe(this) {
+        // Because the observer is tied to this fragment's view lifecycle, the loop stops updating while
+        // the view is not active and ends when the view is destroyed.
+        timerLiveData.observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
             it.postDelayed({
                 timerLiveData.value = it
