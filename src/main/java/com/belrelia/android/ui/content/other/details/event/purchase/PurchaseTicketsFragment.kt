@@ -1,5 +1,6 @@
 package com.belrelia.android.ui.content.other.details.event.purchase
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -19,7 +20,11 @@ class PurchaseTicketsFragment : WebPageFragment() {
         super<WebViewClient>.shouldOverrideUrlLoading(view, request)
       } else {
         // Returning true cancels the WebView load; when no activity is attached, nothing opens.
-        lifecycleActivity?.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+        try {
+          lifecycleActivity?.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+        } catch (e: ActivityNotFoundException) {
+          // No installed app handles this link; nothing opens.
+        }
         true
       }
     }
