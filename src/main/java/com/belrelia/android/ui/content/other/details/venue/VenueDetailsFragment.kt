@@ -114,7 +114,9 @@ class VenueDetailsFragment : AppBaseFragment<FragmentVenueDetailsBinding>() {
 
         binding.venueDetailsUpcomingEventsList.adapter = upcomingEventsListAdapter
         binding.venueDetailsUpcomingEventsList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.venueDetailsUpcomingEventsList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
+        if (binding.venueDetailsUpcomingEventsList.itemDecorationCount == 0) {
+            binding.venueDetailsUpcomingEventsList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
+        }
 
         // With no upcoming events the list stays empty.
         model.upcomingEvents?.let {
