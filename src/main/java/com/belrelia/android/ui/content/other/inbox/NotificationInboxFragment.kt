@@ -170,9 +170,8 @@ class NotificationInboxFragment : BaseFragment<FragmentInboxNotificationsBinding
             binding.axsListItemNotificationTitle.text = item.title ?: item.subjectLine
             binding.axsListItemNotificationDate.text = item.createdAt.date?.let { formatTime(it.secondsAgo(), this@NotificationInboxFragment.context) }
 
-            // Visibility follows only null-ness, so an empty URL keeps the image view visible but
-            // loads nothing into it.
-            binding.axsListItemNotificationImage.makeVisibleOrGone(item.imageUrl != null)
+            // The image view is shown only when there is a non-empty URL to load into it.
+            binding.axsListItemNotificationImage.makeVisibleOrGone(!item.imageUrl.isNullOrEmpty())
 
             item.imageUrl?.let { url ->
                 if (url.isNotEmpty()) {
