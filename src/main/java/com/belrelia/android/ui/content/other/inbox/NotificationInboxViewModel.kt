@@ -37,12 +37,10 @@ class NotificationInboxViewModel constructor(
         notificationsList?.remove(notification)
         notifications.setValue(notificationsList, false)
         scope.launch(IO) {
-            val result = deleteNotification.invoke(DeleteNotification.Request(notification))
-            if (result.success) {
-                // Reloads only on success; after a failed delete the item stays hidden until the
-                // next reload.
-                withContext(UI) { reload() }
-            }
+            deleteNotification.invoke(DeleteNotification.Request(notification))
+            // Reloads either way: after a failed delete the reload restores the item from the
+            // server.
+            withContext(UI) { reload() }
         }
     }
 
