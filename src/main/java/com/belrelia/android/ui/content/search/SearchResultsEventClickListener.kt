@@ -12,7 +12,7 @@ class SearchResultsEventClickListener(
             // string.
             val veritixEventId = evt?.ticketing?.veritixEventId?.replace("-", ":") ?: ""
             // Results are paged in blocks of 20
-            val pageNo = (holder.adapterPosition / 20) + 1
+            val pageNo = ((holder.adapterPosition - 1) / 20) + 1
 
             holder.fragment.analyticsProvider.trackEventWithValue(
                 "searchEventSelection",
