@@ -79,7 +79,7 @@ class SearchViewModel(
                     // follow. E.g. page 1 with 20 held and 20 new gives 40 >= 40, so another page
                     // is requested.
                     val loadedItems = state.data.size + (pageData.items?.size ?: 0)
-                    data.hasMorePagesMatcher = { loadedItems >= (state.pendingPage * ITEMS_PER_PAGE) }
+                    data.hasMorePagesMatcher = { loadedItems >= ((state.pendingPage + 1) * ITEMS_PER_PAGE) }
 
                     // The first page is prefixed with the top matches, so they show once, ahead of
                     // the regular items; later pages append items only.
