@@ -76,7 +76,7 @@ class CategorySearchResultFragmentDirections private constructor() {
         fun actionAxsGlobalToWebPage(
             url: String,
             title: String = "",
-            appRedirectUrl: String? = "null"
+            appRedirectUrl: String? = null
         ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
 
         fun actionAxsGlobalToEventDetails(eventId: String): NavDirections =
