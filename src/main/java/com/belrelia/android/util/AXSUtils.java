@@ -53,7 +53,7 @@ public class AXSUtils {
   );
 
   public static final Pattern PHONE_NUMBER
-          = Pattern.compile("/(?:(?:\\+?1\\s*(?:[.-]\\s*)?)?(?:(\\s*([2-9]1[02-9]|[2-9][02-8]1|[2-9][02-8][02-9]\u200c\u200b)\\s*)|([2-9]1[02-9]|[2-9][02-8]1|[2-9][02-8][02-9]))\\s*(?:[.-]\\s*)?)([2-9]1[02-9]\u200c\u200b|[2-9][02-9]1|[2-9][02-9]{2})\\s*(?:[.-]\\s*)?([0-9]{4})/");
+          = Pattern.compile("(?:(?:\\+?1\\s*(?:[.-]\\s*)?)?(?:(\\s*([2-9]1[02-9]|[2-9][02-8]1|[2-9][02-8][02-9])\\s*)|([2-9]1[02-9]|[2-9][02-8]1|[2-9][02-8][02-9]))\\s*(?:[.-]\\s*)?)([2-9]1[02-9]|[2-9][02-9]1|[2-9][02-9]{2})\\s*(?:[.-]\\s*)?([0-9]{4})");
 
   private static final DateTimeFormatter formatter = ISODateTimeFormat.dateTimeNoMillis();
   /**
@@ -98,7 +98,7 @@ public class AXSUtils {
       DateTime dt =
               nonISOFormatter.parseDateTime(doorDate);
       if (is24hourFormat) {
-        doorTime = dt.toString("k:mm");
+        doorTime = dt.toString("H:mm");
       } else {
         doorTime = dt.toString("h:mmaa");
       }
@@ -127,7 +127,7 @@ public class AXSUtils {
         time = dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy");
       else if (is24hourFormat)
         time =
-                dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy - k:mm ") + tz;
+                dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy - H:mm ") + tz;
       else
         time =
                 dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy - h:mmaa ") + tz;
@@ -144,7 +144,7 @@ public class AXSUtils {
               nonISOFormatter.parseDateTime(eventDate);
 
       if (is24hourFormat)
-        time = dt.toString("MMM d - k:mm");
+        time = dt.toString("MMM d - H:mm");
       else
         time = dt.toString("MMM d - h:mmaa");
     } catch (Exception e) {
@@ -165,7 +165,7 @@ public class AXSUtils {
       if (dateOnly)
         return dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy");
       else if (is24hourFormat)
-        return dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy - k:mm");
+        return dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy - H:mm");
       else
         return dt.toString("EEE").toUpperCase() + dt.toString(", MMM d yyyy - h:mmaa");
     } catch (IllegalArgumentException ignored) { }
@@ -195,7 +195,7 @@ public class AXSUtils {
 
   public static String getTime24HourString(String time) {
     try {
-      return nonISOFormatter.parseDateTime(time).toString("k:mm");
+      return nonISOFormatter.parseDateTime(time).toString("H:mm");
     } catch (IllegalArgumentException ignored) { }
     return time;
   }
@@ -236,7 +236,7 @@ public class AXSUtils {
   }
   public static String getLiveVideoDate(DateTime dateTime, boolean is24hourFormat) {
     if (is24hourFormat)
-      return dateTime.toString("MMMM dd, yyyy @ kk:mm z");
+      return dateTime.toString("MMMM dd, yyyy @ HH:mm z");
     else
       return dateTime.toString("MMMM dd, yyyy @ hh:mmaa z");
   }
@@ -331,8 +331,7 @@ public class AXSUtils {
   }
 
   /**
-   * The pattern starts and ends with literal '/', and matches() needs the whole input, so those
-   * slashes must be part of the input.
+   * matches() needs the whole input, so no text may surround the phone number.
    */
   public static boolean isValidPhone(String phone) {
     return PHONE_NUMBER.matcher(phone).matches();
