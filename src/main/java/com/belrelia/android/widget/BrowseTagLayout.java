@@ -148,7 +148,7 @@ public class BrowseTagLayout extends LinearLayout implements View.OnClickListene
                 if (mOnCategorySearchedListener != null) {
                     AXSMainActivity.getGlobalAnalyticsProvier().logAction("browse_events", new HashMap<String, Object>() {{
                         put("browse_category", getTitle());
-                        put("browse_sub_genres", selectedMinorIdsToArray(mMajorId));
+                        put("browse_sub_genres", selectedMinorIdsToArray(ALL_SELECTED_TAGS));
                         put("source", "hamburger menu");
                     }});
                     // When nothing is checked, Go sends every tag id, so searching with no tags
@@ -168,14 +168,15 @@ public class BrowseTagLayout extends LinearLayout implements View.OnClickListene
                 // as a user toggle of all tags.
                 handleSwitchState = true;
                 handleSwitchState();
+                handleSwitchState = false;
                 break;
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // The flag is cleared by the next checked-change callback, which is the one raised by
-        // handleSwitchState(). When it is set, the callback leaves the tags alone so a single tag
+        // The flag is cleared by the checked-change callback raised by handleSwitchState(), or by
+        // onClick when no callback is raised. When it is set, the callback leaves the tags alone so a single tag
         // click is not turned into select-all or clear-all.
         if(handleSwitchState){
             handleSwitchState = false;
