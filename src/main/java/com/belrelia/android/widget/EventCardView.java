@@ -125,10 +125,11 @@ public class EventCardView extends RelativeLayout {
             UIUtils.setTextOrHide(date, dateStr);
         }
 
-        // Only the followed icon is set here. A recycled card that showed a followed event keeps
-        // that icon for an unfollowed one.
+        // The icon is set for both states, so a recycled card does not keep the previous one.
         if(event.isFollowed)
             followButton.setBackgroundResource(R.drawable.following_icon);
+        else
+            followButton.setBackgroundResource(R.drawable.unfollowing_icon);
 
 
         if (eventImage != null) {
@@ -164,6 +165,7 @@ public class EventCardView extends RelativeLayout {
                 }
 
                 mIsFollowing = mIsFollowing ? false : true;
+                mEvent.isFollowed = mIsFollowing;
             }
         }
     }
