@@ -29,6 +29,11 @@ public class EventAdapter extends BaseAXSObjectAdapter<Event> {
   int categoryId;
 
   /**
+   * Item count at which the last page request was sent, so a page is requested once per count.
+   */
+  private int lastRequestedCount = -1;
+
+  /**
    * Search constructor: browse stays false and categoryId 0, so paging requests use api_type 0.
    */
   public EventAdapter(Context context, List<Event> items, int apiIdentifier) {
@@ -91,9 +96,10 @@ public class EventAdapter extends BaseAXSObjectAdapter<Event> {
 
     // Reaching the last row requests the next page of events
     if (hasMore) {
-      // Runs on every bind of the last row while hasMore is true; repeat binds send repeat
-      // requests.
-      if (position == getCount() - 1) {
+      // Runs on bind of the last row while hasMore is true; only one request is sent per item
+      // count.
+      if (position == getCount() - 1 && getCount() != lastRequestedCount) {
+        lastRequestedCount = getCount();
         Intent getMore = new Intent(context, AXSApiService.class);
         getMore.putExtra("api_type", browse ? 2 : 0);
         if (browse) {
@@ -102,9 +108,8 @@ public class EventAdapter extends BaseAXSObjectAdapter<Event> {
         getMore.putExtra("identifier", apiIdent);
         // The context must be an AXSBaseActivity or the cast throws.
         getMore.putExtra("location", ((AXSBaseActivity) context).getlocation());
-        // Same page formula as the artist list, e.g. 20 items gives 21/10+1 = 3, even though 20
-        // rows are requested per page.
-        getMore.putExtra("page", (getCount() + 1) / 10 + 1);
+        // Page number matches the 20 rows requested per page, e.g. 20 items gives 20/20+1 = 2.
+        getMore.putExtra("page", getCount() / 20 + 1);
         getMore.putExtra("rows", 20);
         context.startService(getMore);
         
