@@ -3,6 +3,7 @@ package com.belrelia.android.widget.adapters.list;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -236,7 +237,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             extraDetails += "App ID: " + axs_appid + "<br/>";
           }
         }
-        String app_version = "2.5.4";
+        String app_version = getAppVersion();
         if(app_version != null){
           extraDetails += "App Version: " + app_version + "<br/>";
         }
@@ -277,5 +278,13 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    */
   private AXSMainActivity getMainActivity() {
     return (AXSMainActivity)context;
+  }
+
+  private String getAppVersion() {
+    try {
+      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      return null;
+    }
   }
 }
