@@ -62,18 +62,26 @@ public class MyEventAdapterOld extends CursorAdapter {
         final Order order = new Order (cursor);
         // Null when the order has no products; the click handler only reads it after the size
         // check below, so it is non-null there.
-        final Order.Product product = order.products.isEmpty() ? null : order.products.get(0);
+        final Order.Product product = (order.products.size() > 1 && !order.products.get(0).hasEvents()) ? order.products.get(1) : (order.products.isEmpty() ? null : order.products.get(0));
 
         if (order.products.size() != 0) {
         	Event e;
         	// Only the first two products are searched for an event; if neither has one the row is
-        	// left with whatever a recycled view last showed.
+        	// cleared so a recycled view shows nothing from a previous order.
         	if (order.products.get(0).hasEvents())
         		e = order.products.get(0).event.get(0);
 			else if (order.products.size() > 1 && order.products.get(1).hasEvents())
 				e = order.products.get(1).event.get(0);
-			else
+			else {
+				holder.mTitle.setText(null);
+				holder.mSubTitle.setVisibility(View.GONE);
+				holder.mEventTicket.setOnClickListener(null);
+				holder.mEventTicket.setVisibility(View.GONE);
+				holder.mVenue.setText(null);
+				holder.mDate.setText(null);
+				Picasso.get().load((String) null).placeholder(R.drawable.axs_default).into(holder.mImage);
 				return;
+			}
 
             holder.mTitle.setText (e.title.eventTitleText);
 
