@@ -224,25 +224,28 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.ViewHo
             mTicketQuantity.setVisibility(View.VISIBLE);
 
             Event event;
-            // The quantity shown is always the first product's, even when the event comes from the
-            // second product.
+            // The quantity shown is that of the product the event comes from.
             Order.Product product = order.products.get(0);
             if (product.hasEvents())
                 event = product.event.get(0);
-            else if (order.products.size() > 1 && order.products.get(1).hasEvents())
-                event = order.products.get(1).event.get(0);
-            else
+            else if (order.products.size() > 1 && order.products.get(1).hasEvents()) {
+                product = order.products.get(1);
+                event = product.event.get(0);
+            } else {
+                mTitle.setText("");
+                mLocation.setText("");
+                mTicketQuantity.setText("");
+                Picasso.get().load((String) null).placeholder(R.drawable.axs_default).into(mEventImage);
                 return;
+            }
 
             mTitle.setText(event.title.eventTitleText);
             mTicketQuantity.setText(String.valueOf(product.quantity));
             mLocation.setText(event.venue.title + ", " + AXSUtils.getDateNoTimeZoneString(event.eventDateTime,
                     event.dateOnly, DateFormat.is24HourFormat(mContext)));
 
-            // Without media the image view is not reloaded, so a recycled row can keep a previous
-            // image.
-            if (event.relatedMedia != null)
-                Picasso.get().load(event.relatedMedia.getImageForId(17).fileName)
+            // Without media the image view shows the default image.
+            Picasso.get().load(event.relatedMedia == null ? null : event.relatedMedia.getImageForId(17).fileName)
                     .placeholder(R.drawable.axs_default).error(R.drawable.axs_default).into(mEventImage);
 
         }
@@ -277,9 +280,14 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.ViewHo
                             DialogUtils.showToast(mContext, mContext.getString(R.string.ticket_invalid_venue_event_not_supported));
                             return;
                         }
-                        // This assumes the first product has an event, unlike the binding code
-                        // which also checks the second product.
-                        Event event = order.products.get(0).event.get(0);
+                        // Like the binding code, this uses the second product when the first has
+                        // no event.
+                        Order.Product product = order.products.get(0);
+                        if (!product.hasEvents() && order.products.size() > 1)
+                            product = order.products.get(1);
+                        if (!product.hasEvents())
+                            return;
+                        Event event = product.event.get(0);
                         eventDetailIntent.putExtra("item", new Gson().toJson(event));
                         eventDetailIntent.putExtra("item2", new Gson().toJson(order));
                         eventDetailIntent.putExtra("query", event.eventId);
