@@ -104,8 +104,11 @@ public class MyFollowingAdapter extends CursorAdapter implements View.OnClickLis
         holder.btn_unfollow.setTag(Integer.valueOf(cursor.getPosition()));
 		holder.title.setText (e.title.eventTitleText);
         holder.date.setText(AXSUtils.getDateNoTimeZoneString(e.eventDateTime, e.dateOnly, DateFormat.is24HourFormat(context)));
-        // Unlike the other adapters, relatedMedia is not null-checked here.
-        Picasso.get().load(e.relatedMedia.getImageForId(17).fileName).resize(322, 322).centerCrop().placeholder(R.drawable.axs_default)
+        // A missing relatedMedia or image leaves the placeholder in place.
+        String imageUrl = null;
+        if (e.relatedMedia != null && e.relatedMedia.getImageForId(17) != null)
+            imageUrl = e.relatedMedia.getImageForId(17).fileName;
+        Picasso.get().load(imageUrl).resize(322, 322).centerCrop().placeholder(R.drawable.axs_default)
                 .error(R.drawable.axs_default).into(holder.image);
 
 	 }
