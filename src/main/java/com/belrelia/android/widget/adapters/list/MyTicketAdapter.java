@@ -149,7 +149,7 @@ public class MyTicketAdapter extends BaseAdapter {
         viewHolder.row.setText(finalSeat.row);
         viewHolder.section.setText(finalSeat.section);
 
-        int status = finalSeat.barcode.statusId;
+        final int status = finalSeat.barcode.statusId;
         viewHolder.status.setText(getStatusText(status));
         // Status 3 and 123 are shown alike. Any other value falls through with no case, so the row
         // keeps whatever visibility, overlay and icon the recycled view last had.
@@ -190,12 +190,15 @@ public class MyTicketAdapter extends BaseAdapter {
             }
         }
 
-        // Row taps also fire for pending or shared seats whose checkbox is not clickable, so those
-        // seats can still be added to selectedSeats if sharing is allowed.
+        // Row taps also fire for pending or shared seats whose checkbox is not clickable; those
+        // seats are not added to selectedSeats.
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ticket.isSharingAllowed()) {
+                    if (status == 2 || status == 3 || status == 123) {
+                        return;
+                    }
                     if (selectedSeats.contains(finalSeat)) {
                             selectedSeats.remove(finalSeat);
                             ((ImageView) v.findViewById(R.id.checkbox)).setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_checkbox_unchecked));
