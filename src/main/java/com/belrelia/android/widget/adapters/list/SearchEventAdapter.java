@@ -26,6 +26,10 @@ public class SearchEventAdapter extends EventAdapter {
      * The first page is taken as already loaded, so the first request asks for page 2.
      */
     private int page = 1;
+    /**
+     * Row count at which the last page request was sent, so redrawing the same last row asks only once.
+     */
+    private int requestedAtCount = -1;
     String query;
 
     public SearchEventAdapter(Context context, List<Event> items, int ident, String query) {
@@ -59,11 +63,14 @@ public class SearchEventAdapter extends EventAdapter {
             viewHolder.subTitle.setVisibility(View.GONE);
         }
 
-        // With no venue the venue and location texts are left as they were, so a recycled row can
+        // With no venue the venue and location texts are cleared, so a recycled row does not
         // show the previous event's venue.
         if (event.venue != null) {
             viewHolder.venue.setText(event.venue.title);
             viewHolder.location.setText(event.venue.getLocationString());
+        } else {
+            viewHolder.venue.setText("");
+            viewHolder.location.setText("");
         }
 
         viewHolder.monthDate.setText(AXSUtils.getMonthDayString(event.eventDateTime));
@@ -71,9 +78,10 @@ public class SearchEventAdapter extends EventAdapter {
         viewHolder.time.setText(AXSUtils.getDoorTimeString(event.eventDateTime, DateFormat.is24HourFormat(context)));
 
         // Loading is triggered by drawing the last row. If that row is drawn again before the list
-        // grows, page goes up again and a later page is asked for, skipping one.
+        // grows, no further request is sent.
         if (hasMore) {
-            if (position == getCount() - 1) {
+            if (position == getCount() - 1 && getCount() != requestedAtCount) {
+                requestedAtCount = getCount();
                 page++;
                 Intent intent = new Intent(context, AXSApiService.class);
 
