@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -288,15 +289,15 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         /**
          * Returns an empty string for a null zone id, so the displayed time ends with a trailing
-         * space. The name key comes from the zone at instant 0, not the current instant, so the
-         * daylight-saving variant is never chosen; the getName result is discarded.
+         * space. The name key comes from the zone at the current instant; the getName result is
+         * discarded.
          */
         private String getShortenedTimeZone(String timezone) {
             String s = "";
             if (timezone != null) {
                 DateTimeZone tz = DateTimeZone.forID(timezone);
                 tz.getName((new GregorianCalendar()).getTimeInMillis());
-                s = tz.getNameKey(0L);
+                s = tz.getNameKey(System.currentTimeMillis());
             }
             return s;
         }
@@ -411,11 +412,13 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private Order.Seat seat;
         private Button shareButton;
         private Button revokeButton;
+        private Drawable shareButtonBackground;
 
         public TicketStubViewHolder(View itemView, Context ctx) {
             super(itemView);
 
             shareButton = (Button) itemView.findViewById(R.id.share_button);
+            shareButtonBackground = shareButton.getBackground();
             revokeButton = (Button) itemView.findViewById(R.id.revoke_button);
             cpi = (CirclePageIndicator) itemView.findViewById(R.id.pager_indicator);
             shareButton.setOnClickListener(this);
@@ -442,6 +445,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // dialog in shareTicket.
             if (ticket.getProduct().eventSaleType == EventSaleType.MULTI_DAY) {
                 shareButton.setBackgroundColor(Color.GRAY);
+            } else {
+                shareButton.setBackgroundDrawable(shareButtonBackground);
             }
             if (!ticket.getProduct().isForwardProduct && !seat.isRevoking()) {
                 if (seat.alreadyShared()) {
