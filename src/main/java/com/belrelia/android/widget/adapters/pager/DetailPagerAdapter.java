@@ -3,6 +3,7 @@ package com.belrelia.android.widget.adapters.pager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.belrelia.android.R;
 import com.belrelia.android.analytics.AnalyticsProvider;
@@ -23,6 +24,7 @@ public class DetailPagerAdapter extends FragmentPagerAdapter
     FragmentManager fm;
     String orderNumber;
     private final int seatCount;
+    private int primaryPosition = -1;
 
     public DetailPagerAdapter(FragmentManager fm, Event event, String orderNumber, int seatCount)
     {
@@ -38,6 +40,11 @@ public class DetailPagerAdapter extends FragmentPagerAdapter
     public void setEvent(Event event)
     {
         this.event = event;
+        Fragment ticket = fm.findFragmentByTag("android:switcher:" + R.id.pager + ":" + 0);
+        if (ticket != null)
+        {
+            ((TicketFragment) ticket).updateList(event);
+        }
         notifyDataSetChanged();
     }
 
@@ -54,9 +61,7 @@ public class DetailPagerAdapter extends FragmentPagerAdapter
                 return TicketFragment.newinstance(event, orderNumber, seatCount);
             }else
             {
-                // Logged only when the info fragment is first created, not when an existing one is
-                // reused.
-                analyticsProvider.logAction("edp_info_pressed");
+                // The info-pressed action is logged in setPrimaryItem when the info page is shown.
                 return EventInfoFragment.newInstance(event);
             }
         }else
@@ -69,6 +74,20 @@ public class DetailPagerAdapter extends FragmentPagerAdapter
             }
         }
         return f;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object)
+    {
+        super.setPrimaryItem(container, position, object);
+        if (position != primaryPosition)
+        {
+            primaryPosition = position;
+            if (position == 1)
+            {
+                analyticsProvider.logAction("edp_info_pressed");
+            }
+        }
     }
 
     @Override
