@@ -28,7 +28,7 @@ public class TicketStubPagerAdapter extends FragmentStatePagerAdapter
     Order order;
     List<Ticket> tickets;
     /**
-     * Holds only fragments created by getItem and not yet destroyed, keyed by position.
+     * Holds only fragments created by getItem or restored by the pager and not yet destroyed, keyed by position.
      */
     SparseArray<TicketStubFragment> fragmentMap;
     boolean isDrillDownEnabled;
@@ -116,6 +116,17 @@ public class TicketStubPagerAdapter extends FragmentStatePagerAdapter
         // Recorded so updateFragments and getFragment can reach the page while it exists.
         fragmentMap.put(i, frag);
         return frag;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        Object item = super.instantiateItem(container, position);
+        if(item instanceof TicketStubFragment)
+        {
+            fragmentMap.put(position, (TicketStubFragment) item);
+        }
+        return item;
     }
 
     @Override
