@@ -557,7 +557,7 @@ internal fun BankAccountItem(
                 modifier = Modifier.padding(horizontal = if (isCheckboxVisible) 4.dp else 0.dp),
                 text = stringResource(
                     R.string.axs_bank_accounts_review_bank_account_masked_account_number,
-                    account.accountType?.name.toString(),
+                    account.accountType?.name.orEmpty(),
                     account.lastDigits
                 ),
                 style = MaterialTheme.typography.subtitle1,
