@@ -124,18 +124,16 @@ internal class BankAccountsViewModel(
     }
 
     private fun deleteBankAccounts() {
-        // The set is read once here, so clearing the selection on the first success does not
-        // shrink this loop or the reported count.
+        // The set is read once here, so clearing the selection does not shrink this loop.
         val bankAccountsToDelete = currentState.selectedBankAccounts.value
-        // The delete target is the first US-region linked user from the profile, not
-        // selectedFlashUser, so it can differ from the user whose accounts are shown.
-        val flashUser = profileManager.getProfile()?.linkedFlashUsers?.firstOrNull { it.regionId == AXSRegionData.US.regionId }?.toFlashUser()
+        // The delete target is selectedFlashUser, the user whose accounts are shown.
+        val flashUser = currentState.selectedFlashUser
         val cache = mutableMapOf<AXSBankAccount, Result<AXSOperateBankAccountsResponse>>()
 
         if (flashUser != null) {
-            // One load starts per selected account, all sharing deleteBankAccountsState; each
-            // success reloads, clears the selection and emits BankAccountsDeleted with the full
-            // selection size, so N successes emit N effects.
+            // One load starts per selected account, all sharing deleteBankAccountsState; the
+            // state stays Loading until every result is in, then one reload, one selection clear
+            // and one BankAccountsDeleted with the number actually deleted follow.
             bankAccountsToDelete.forEach { account ->
                 asyncLoader.load(
                     scope = viewModelScope,
@@ -144,19 +142,25 @@ internal class BankAccountsViewModel(
                     toLoading = { DeleteBankAccountsState.Loading },
                     fromResult = { result ->
                         cache[account] = result
-                        val ex = result.exceptionOrNull()
-                        if (ex == null) {
-                            result.getOrThrow()
-                            reloadBankAccounts()
-                            with(state.value.selectedBankAccounts) {
-                                update {
-                                    emptySet()
-                                }
-                            }
-                            setEffect { Effect.BankAccountsDeleted(deletedAccounts = bankAccountsToDelete.size) }
-                            DeleteBankAccountsState.Success
+                        if (cache.size < bankAccountsToDelete.size) {
+                            DeleteBankAccountsState.Loading
                         } else {
-                            DeleteBankAccountsState.Error(message = ex.message)
+                            val ex = cache.values.firstNotNullOfOrNull { it.exceptionOrNull() }
+                            val deleted = cache.values.count { it.isSuccess }
+                            if (deleted > 0) {
+                                reloadBankAccounts()
+                                with(state.value.selectedBankAccounts) {
+                                    update {
+                                        emptySet()
+                                    }
+                                }
+                                setEffect { Effect.BankAccountsDeleted(deletedAccounts = deleted) }
+                            }
+                            if (ex == null) {
+                                DeleteBankAccountsState.Success
+                            } else {
+                                DeleteBankAccountsState.Error(message = ex.message)
+                            }
                         }
                     })
             }
