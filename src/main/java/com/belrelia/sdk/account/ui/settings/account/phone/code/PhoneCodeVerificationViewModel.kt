@@ -87,6 +87,8 @@ class PhoneCodeVerificationViewModel internal constructor(
                         // still complete on the first attempt is submitted.
                         if (isAutoSubmitEnabled())
                             verifyCode()
+                        else if (currentState.verificationState.value == PhoneCodeVerificationContract.CodeVerificationState.Loading)
+                            currentState.verificationState.value = PhoneCodeVerificationContract.CodeVerificationState.Idle
                     }
                 }
             }
