@@ -20,8 +20,8 @@ class OrderHistoryDeserializer : JsonDeserializer<AXSOrderHistory> {
         }
 
         // Null when there is no error block; codes with no matching System are dropped.
-        val failedServices: List<AXSOrder.System>? = obj["error"]?.asJsonObject?.let {
-            it["failedServices"].asJsonArray?.mapNotNull {
+        val failedServices: List<AXSOrder.System>? = obj["error"]?.takeUnless { e -> e.isJsonNull }?.asJsonObject?.let {
+            it["failedServices"]?.takeUnless { f -> f.isJsonNull }?.asJsonArray?.mapNotNull {
                 AXSOrder.System.fromCode(it.asInt)
             }
         }
