@@ -27,18 +27,18 @@ class PartnerLogInViewModel(
     }
 
     /**
-     * Removes the CorrectEmail requirement off the caller's thread and then navigates back.
-     * isInProgress is set true only after the action succeeds, then reset in doOnFinish.
+     * Removes the CorrectEmail requirement off the caller's thread and navigates back on success.
+     * isInProgress is set true before the action starts, then reset when it finishes.
      */
     private fun continueAuth() {
+        setState { copy(isInProgress = true) }
         asyncLoader.load(
             scope = viewModelScope,
             block = {
                 runCatching { authStateManager.removeRequirement(AXSAuthRequirement.CorrectEmail) }
             }, onResult = {
-                it.onSuccess { setState { copy(isInProgress = true) } }
                 setState { copy(isInProgress = false) }
-                setEffect { PartnerLogInContract.Effect.GoBack }
+                it.onSuccess { setEffect { PartnerLogInContract.Effect.GoBack } }
             }
         )
     }
