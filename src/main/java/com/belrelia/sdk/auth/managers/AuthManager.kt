@@ -201,11 +201,13 @@ class AuthManager internal constructor(
         // The task is stored before awaiting, so callers that arrive meanwhile join it through the
         // check above. The slot is cleared only after a result, so a later call starts a fresh
         // refresh.
-        val task = coroutineScope { refreshTokenAsync(refreshToken) }
-            .also { refreshTokenTask = it }
+        coroutineScope {
+            val task = refreshTokenAsync(refreshToken)
+                .also { refreshTokenTask = it }
 
-        task.await()
-            .also { refreshTokenTask = null }
+            task.await()
+                .also { refreshTokenTask = null }
+        }
     }
 
     /**
