@@ -215,7 +215,8 @@ class AuthStateManager internal constructor(
         }
         // The OTP requirement is removed even when no token was given, so the flow moves on either
         // way.
-        removeRequirement(AXSAuthRequirement.Otp)
+        clearRequirement(AXSAuthRequirement.Otp)
+        processNextAuthRequirement()
     }
 
     fun checkPlusIdStatus(user: AXSPlusIdUser) = AXSPendingResult {
