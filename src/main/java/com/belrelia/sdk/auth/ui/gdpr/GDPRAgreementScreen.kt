@@ -85,7 +85,7 @@ internal fun UI(state: GDPRAgreementContract.State,
                     .padding(bottom = 40.dp),
                 style = MaterialTheme.typography.body2.copy(fontSize = 12.sp),
                 textAlign = TextAlign.Center,
-                onClicked = { navigate { close() } },
+                onClicked = { link -> navigate { url(link) } },
                 content = {
                     listOf(
                         TextPart.Plain(stringResource(R.string.axs_gdpr_agreement_description_part1)),
@@ -159,7 +159,7 @@ fun GdprCheckbox(
  * Used by the unsubscribe link in the footer text, which opens the mail app directly rather than
  * navigating.
  */
-internal val UNSUBSCRIBE_EMAIL = Uri.parse("mailto://unsubscribe@optout.example")
+internal val UNSUBSCRIBE_EMAIL = Uri.parse("mailto:unsubscribe@optout.example")
 
 @Composable
 @Preview(
