@@ -41,7 +41,7 @@ internal class OtpViewModel(
         when (event) {
             is OtpContract.Event.ChangeCode -> setState { copy(code = event.code, error = null) }
             OtpContract.Event.Submit -> submit()
-            OtpContract.Event.Resend -> viewModelScope.launch { otpManager.resendCode().execute() }
+            OtpContract.Event.Resend -> viewModelScope.launch { otpManager.resendCode().execute().onFailure { setState { copy(error = it) } } }
             OtpContract.Event.Cancel -> viewModelScope.launch {
                 messageQueue.send(OtpContract.Message.OtpCancelled)
                 messageQueue.send(OtpBaseContract.Message.Cancelled)
