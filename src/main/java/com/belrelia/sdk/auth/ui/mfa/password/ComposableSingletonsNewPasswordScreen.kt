@@ -19,7 +19,7 @@ object `ComposableSingletons$NewPasswordScreenKt` {
                             MutableStateFlow(
                                 NewPasswordContract.InputState(
                                     password = "123",
-                                    requirements = MutableStateFlow(listOf(PasswordRequirement.Uppercase)),
+                                    passedPasswordRequirements = MutableStateFlow(listOf(PasswordRequirement.Uppercase)),
                                 ),
                             ),
                     ),
@@ -39,7 +39,7 @@ object `ComposableSingletons$NewPasswordScreenKt` {
                             MutableStateFlow(
                                 NewPasswordContract.InputState(
                                     password = "",
-                                    requirements = MutableStateFlow(listOf(PasswordRequirement.Uppercase)),
+                                    passedPasswordRequirements = MutableStateFlow(listOf(PasswordRequirement.Uppercase)),
                                 ),
                             ),
                     ),
@@ -59,8 +59,8 @@ object `ComposableSingletons$NewPasswordScreenKt` {
                             MutableStateFlow(
                                 NewPasswordContract.InputState(
                                     password = "123",
-                                    confirmPassword = "123",
-                                    requirements = MutableStateFlow(listOf(PasswordRequirement.Match)),
+                                    repeatedPassword = "123",
+                                    passedPasswordRequirements = MutableStateFlow(listOf(PasswordRequirement.Match)),
                                 ),
                             ),
                     ),
