@@ -68,7 +68,7 @@ internal object `ComposableSingletons$PlusIdDetailsScreenKt` {
         composableLambdaInstance(key = 735071543, tracked = false, block = @Composable { // PlusIdDetailsScreen.kt:197
             UI(
                 state = PlusIdDetailsContract.State(
-                    inputState = MutableStateFlow(
+                    input = MutableStateFlow(
                         InputState(
                             firstName = "John",
                             gender = Gender.Male,
