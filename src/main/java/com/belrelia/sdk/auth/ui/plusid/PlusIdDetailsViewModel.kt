@@ -101,7 +101,7 @@ internal class PlusIdDetailsViewModel(
         val inputFlow = currentState.input
         // Add the errors that are now failing and drop the ones that pass
         inputFlow.value = inputFlow.value.copy(
-            errors = inputFlow.value.errors + errors.filterValues { it }.keys - errors.filterValues { !it }.keys
+            errors = (inputFlow.value.errors + errors.filterValues { it }.keys - errors.filterValues { !it }.keys).distinct()
         )
         // Recomputed after every error update so the submit state follows the newest error set,
         // not only input edits.
