@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
@@ -30,6 +31,9 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.focus.onFocusEvent
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -238,10 +242,6 @@ private fun DataInput(
     state: SignUpContract.InputState,
     handleEvent: (SignUpContract.Event) -> Unit,
 ) {
-    // One requester is shared by every input, so whichever field is being edited can ask the
-    // scroll container to bring it into view, for example above the keyboard.
-    val requester = remember { BringIntoViewRequester() }
-
     val passwordRequirements by state.passwordRequirements.collectAsState()
 
     // This requester is remembered so the same instance survives recomposition and the
@@ -252,7 +252,6 @@ private fun DataInput(
         Input(
             text = state.firstName,
             label = R.string.axs_sign_up_first_name_hint,
-            relocationRequester = requester,
             modifier = modifier,
             errorMessage = stringResource(id = R.string.axs_sign_up_character_limit),
             errorEnabled = errors.contains(SignUpContract.ValidationError.IncorrectFirstNameLength),
@@ -269,7 +268,6 @@ private fun DataInput(
         Input(
             text = state.lastName,
             label = R.string.axs_sign_up_last_name_hint,
-            relocationRequester = requester,
             modifier = modifier,
             errorMessage = stringResource(id = R.string.axs_sign_up_character_limit),
             errorEnabled = errors.contains(SignUpContract.ValidationError.IncorrectLastNameLength),
@@ -311,7 +309,6 @@ private fun DataInput(
     Input(
         text = state.email,
         label = R.string.axs_sign_up_email_hint,
-        relocationRequester = requester,
         modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
         errorMessage = emailError,
         errorEnabled = emailError != null,
@@ -327,7 +324,6 @@ private fun DataInput(
     Input(
         text = state.confirmEmail,
         label = R.string.axs_sign_up_confirm_email_hint,
-        relocationRequester = requester,
         modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
         errorMessage = stringResource(id = R.string.axs_sign_up_error_email_do_not_match),
         errorEnabled = errors.contains(SignUpContract.ValidationError.EmailsDoNotMatch),
@@ -345,7 +341,6 @@ private fun DataInput(
     Input(
         text = state.password,
         label = R.string.axs_sign_up_password_hint,
-        relocationRequester = requester,
         modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
         maskField = true,
         keyboardOptions = KeyboardOptions(
@@ -387,7 +382,6 @@ private fun Input(
     text: String,
     @StringRes
     label: Int,
-    relocationRequester: BringIntoViewRequester,
     modifier: Modifier = Modifier,
     errorMessage: String? = null,
     errorEnabled: Boolean = false,
@@ -397,6 +391,10 @@ private fun Input(
     keyboardOptions: KeyboardOptions = KeyboardOptions(),
     onValueChanged: (String) -> Unit,
 ) {
+    val scope = rememberCoroutineScope()
+    // Each field has its own requester, so a focused field asks the scroll container to bring
+    // only itself into view, for example above the keyboard.
+    val relocationRequester = remember { BringIntoViewRequester() }
     AxsOutlinedInputField(
         value = text,
         labelText = stringResource(label),
@@ -404,7 +402,14 @@ private fun Input(
         errorMessage = errorMessage,
         isPassword = maskField,
         keyboardOptions = keyboardOptions,
-        modifier = modifier.focusRequester(focusRequester),
+        modifier = modifier
+            .focusRequester(focusRequester)
+            .bringIntoViewRequester(relocationRequester)
+            .onFocusEvent {
+                if (it.isFocused) {
+                    scope.launch { relocationRequester.bringIntoView() }
+                }
+            },
         onValueChange = onValueChanged,
     )
 }
