@@ -38,7 +38,7 @@ import com.belrelia.sdk.ui.web.WebPageArgs
 import com.belrelia.sdk.ui.widgets.custom.AxsBannerData
 import com.belrelia.sdk.ui.widgets.custom.BannerColorType
 
-private val UNSUBSCRIBE_EMAIL = Uri.parse("mailto://unsubscribe.eu@vendor.example")
+private val UNSUBSCRIBE_EMAIL = Uri.parse("mailto:unsubscribe.eu@vendor.example")
 
 @Composable
 internal fun UI(
