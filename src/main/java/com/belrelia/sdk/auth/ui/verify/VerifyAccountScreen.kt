@@ -37,17 +37,18 @@ internal object VerifyAccountScreen : AxsScreen<VerifyAccountViewModel> {
         val isAxsApp = LocalAppInfo.current.isAxsApp()
 
         val lifecycleOwner = LocalLifecycleOwner.current
-        // Starts as null and then holds the most recent lifecycle event, so the check below keeps
-        // firing on later recompositions while the screen stays resumed.
+        // Starts as null and then holds the most recent lifecycle event; the check below runs
+        // only when that event changes.
         val lifecycle: Lifecycle.Event? by lifecycleOwner.lifecycle.observeAsState()
         // Refresh the account whenever the screen comes back to the foreground
-        when (lifecycle) {
-            // Every recomposition while resumed sends ReloadAccount again, not just the first
-            // resume.
-            Lifecycle.Event.ON_RESUME -> {
-                model.setEvent(Event.ReloadAccount)
+        LaunchedEffect(lifecycle) {
+            when (lifecycle) {
+                // Sends ReloadAccount once for each resume.
+                Lifecycle.Event.ON_RESUME -> {
+                    model.setEvent(Event.ReloadAccount)
+                }
+                else -> {}
             }
-            else -> {}
         }
         // A GoBack effect leads to navigateUp on the shared nav controller.
         Effect(model.effect, controller::navigateUp)
