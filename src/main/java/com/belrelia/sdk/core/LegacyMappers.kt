@@ -93,7 +93,7 @@ fun AXSTicket.toGsonTicket(): GsonTicket {
 		itemNumber = this@toGsonTicket.number?.toInt()
 		offerListing = this@toGsonTicket.listing?.toOfferListing()
 		// seatId and primarySeatId must be numeric text or null; toTicket writes them with
-		// toString, so a null id comes back as the text "null", which fails here.
+		// toString and keeps a null id null.
 		seatId = this@toGsonTicket.seatId?.toInt()
 		primarySeatId = this@toGsonTicket.primarySeatId?.toInt()
 		primaryOrderId = this@toGsonTicket.primaryOrderId
@@ -169,6 +169,7 @@ fun AXSEvent.toGsonEvent(): GsonEvent {
 		eventId = this@toGsonEvent.id
 		title = this@toGsonEvent.title
 		doorDateTime = this@toGsonEvent.doorsOpenedTime.format(dateFormat)
+		doorDateTimeUTC = this@toGsonEvent.doorsOpenedTimeUTC.format(dateFormat)
 		eventDateTime = this@toGsonEvent.startDate.format(dateFormat)
 		eventDateTimeUTC = this@toGsonEvent.startDateUTC.format(dateFormat)
 		image = this@toGsonEvent.imageUrl
@@ -200,7 +201,7 @@ fun GsonTicket.toTicket() = AXSTicket(
 	description = this.seatDescription,
 	canSell = this.canSell,
 	canTransfer = this.canTransfer,
-	canForward = this.canTransfer,
+	canForward = this.forwardAllowed,
 	seatInfo = this.externalSeatInfo,
 	seatInfo2 = this.externalSeatInfo2,
 	flashBarcode = this.flashBarcode,
@@ -215,8 +216,8 @@ fun GsonTicket.toTicket() = AXSTicket(
 	minPrice = this.minAskPrice,
 	maxPrice = this.maxAskPrice,
 	number = this.itemNumber?.toLong(),
-	seatId = this.seatId.toString(),
-	primarySeatId = this.primarySeatId.toString(),
+	seatId = this.seatId?.toString(),
+	primarySeatId = this.primarySeatId?.toString(),
 	forwardedTo = AXSTransferRecipient(
 		email = this.forwardEmail,
 		firstName = this.forwardFirstName,
