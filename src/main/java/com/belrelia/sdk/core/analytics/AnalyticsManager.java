@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.belrelia.sdk.core.analytics.AnalyticsConstants.AnalyticsActionOff;
 import static com.belrelia.sdk.core.analytics.AnalyticsConstants.AnalyticsActionOn;
@@ -41,6 +42,8 @@ public class AnalyticsManager {
     private static final String ANALYTICS_DAY_KEY = "com.axssdk.lastPermissionTrackDay";
 
     private static final String ANALYTICS_MONTH_KEY = "com.axssdk.lastPermissionTrackMonth";
+
+    private final AtomicInteger pendingCachedSends = new AtomicInteger();
 
     protected AnalyticsManager() {
     }
@@ -149,7 +152,7 @@ public class AnalyticsManager {
      * Adds the payload to the persisted queue by reading the whole list, adding one item and
      * writing the whole list back.
      */
-    private void addItemsToTrackingQueue(HashMap<String, Object> postData) {
+    private synchronized void addItemsToTrackingQueue(HashMap<String, Object> postData) {
         ArrayList<HashMap<String, Object>> trackingQueue = getSavedTrackingQueues();
 
         if (trackingQueue == null) {
@@ -167,25 +170,38 @@ public class AnalyticsManager {
      * remaining entry is sent on its own and removed from the list after it succeeds.
      */
     private void runCachedAnalytics() {
+        if (!pendingCachedSends.compareAndSet(0, 1)) {
+            return;
+        }
         final ArrayList<HashMap<String, Object>> trackingList = getSavedTrackingQueues();
         for (final Iterator<HashMap<String, Object>> trackingIterator = trackingList.iterator(); trackingIterator.hasNext();) {
             final HashMap<String, Object> trackingObject = trackingIterator.next();
             if (trackingObject.containsKey("pageName") && trackingObject.containsKey("visitorID")) {
+                pendingCachedSends.incrementAndGet();
                 new AnalyticsApi()
                         .sendAnalytics(trackingObject)
                         .executeAsync(new NetworkCall.NetworkCallback<Void>() {
                             @Override
                             public void onReceived(NetworkResponse<Void> response) {
                                 if (response.isSuccessful()) {
-                                    trackingList.remove(trackingObject);
-                                    saveTrackingQueues(trackingList);
+                                    synchronized (AnalyticsManager.this) {
+                                        ArrayList<HashMap<String, Object>> savedList = getSavedTrackingQueues();
+                                        savedList.remove(trackingObject);
+                                        saveTrackingQueues(savedList);
+                                    }
                                 }
+                                finishCachedSend();
                             }
                         });
             } else {
                 trackingIterator.remove();
             }
         }
+        finishCachedSend();
+    }
+
+    private void finishCachedSend() {
+        pendingCachedSends.decrementAndGet();
     }
 
     /**
