@@ -48,15 +48,22 @@ abstract class AuthorizedApi(apiDelegate: AxsApiDelegate) : BaseApi<AxsApiDelega
     }
 
     private fun updateToken(currentToken: AccessToken): AccessToken? {
-        // This runs synchronously on the OkHttp thread and assumes the cached token has a refresh
-        // token; a null one throws here.
-        val refreshTokenResponse = AXSCall { tokenApi.updateAccessToken(currentToken.refreshToken!!) }.execute()
-        val data = refreshTokenResponse.data
-        if (data != null)
-            AXSSDK.Modules.Managers.cache.accessToken = data
-        else if (refreshTokenResponse.responseCode > 0)
-            AXSSDK.user.signOut()
-        return data
+        // Every api shares the cached token, so one lock serves them all.
+        synchronized(AuthorizedApi::class.java) {
+            // Another thread may already have refreshed the token while this one was waiting.
+            val cachedToken = AXSSDK.Modules.Managers.cache.accessToken
+            if (cachedToken != null && cachedToken.accessToken != currentToken.accessToken)
+                return cachedToken
+            // This runs synchronously on the OkHttp thread and assumes the cached token has a refresh
+            // token; a null one throws here.
+            val refreshTokenResponse = AXSCall { tokenApi.updateAccessToken(currentToken.refreshToken!!) }.execute()
+            val data = refreshTokenResponse.data
+            if (data != null)
+                AXSSDK.Modules.Managers.cache.accessToken = data
+            else if (refreshTokenResponse.responseCode > 0)
+                AXSSDK.user.signOut()
+            return data
+        }
     }
 
     inner class TokenAuthenticator : Authenticator {
@@ -68,12 +75,11 @@ abstract class AuthorizedApi(apiDelegate: AxsApiDelegate) : BaseApi<AxsApiDelega
 
             // Returning null makes OkHttp give up and hand the 401 response back to the caller.
             return if (updatedToken != null) {
-                // This adds a second access_token parameter instead of replacing the existing one,
-                // unlike the interceptor, which uses setQueryParameter.
+                // This replaces the existing access_token parameter, like the interceptor does.
                 val updatedUrl = response.request.url.newBuilder()
-                        .addQueryParameter("access_token", updatedToken.accessToken)
+                        .setQueryParameter(QUERY_ACCESS_TOKEN, updatedToken.accessToken)
                         .build()
-                response.request().newBuilder().url(updatedUrl).build()
+                response.request.newBuilder().url(updatedUrl).build()
             } else {
                 null
             }
