@@ -82,8 +82,8 @@ internal class AuthRepository(
                 email = email,
                 password = password,
                 isMarketingConsentAccepted = isMarketingConsentAccepted,
-                isPrivacyConsentAccepted = acceptedLegalData.privacyUrl,
-                isTermsAndConditionsConsentAccepted = acceptedLegalData.termsUrl,
+                acceptedPrivacyUrl = acceptedLegalData.privacyUrl,
+                acceptedTermsUrl = acceptedLegalData.termsUrl,
                 location = location
             )
         }
@@ -103,7 +103,7 @@ internal class AuthRepository(
             // The API is called only when both values are present.
             if (userEmail != null && accessToken != null ) {
                 authApiProvider().sendMigrateEmail(
-                    userEmail =userEmail,
+                    email = userEmail,
                     userToken = accessToken
                 )
             } else {
