@@ -30,7 +30,7 @@ class ListingApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         // body.
         val queryParams = hashMapOf(QUERY_REGION to regionId)
         val payload = GetSellerFeesPayload(pricePerTicket = pricePerTicket, memberId = memberId, mobileId = mobileId,
-                ticketsIds = ticketsIds)
+                ticketIds = ticketsIds)
         // Although built through AXSRequest.get, the method is overridden to POST so the payload
         // is sent as a body.
         val request = AXSRequest.get<AXSSellerFees, AXSAuthorizationApiError>(
