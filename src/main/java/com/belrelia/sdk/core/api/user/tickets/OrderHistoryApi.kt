@@ -104,7 +104,7 @@ internal class OrderHistoryApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiD
             filterStrings?.apply { put(QUERY_TICKET_STATUSES, joinToString(separator = ",")) }
             // The date is formatted as yyyy-MM-dd in the US locale, e.g. "2024-03-05"; any time
             // part is dropped.
-            dateFilter?.apply { put(QUERY_DATE_FILTER, dateFilterFormat.format(this)) }
+            dateFilter?.apply { put(QUERY_DATE_FILTER, synchronized(dateFilterFormat) { dateFilterFormat.format(this) }) }
         }
         return addAuthorization(addRequiredParameters(AXSRequest<AXSOrderHistory, AXSAuthorizationApiError>(
                 url = buildUrl(ApiType.User, ENDPOINT_GET_ORDER_HISTORY, userId),
