@@ -115,7 +115,9 @@ class TicketsRepository(
     fun revokeETicket(ticket: AXSTicket, order: AXSOrder) = AXSCall<String, AXSAuthorizationApiError> {
         // The cache is patched only when the call reports no error, keeping it in step with the
         // server.
-        ticketsApiProvider().revokeETicket(ticket, order).also { request ->
+        val userId = userRepositoryProvider().profile?.userId
+            ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
+        ticketsApiProvider().revokeETicket(ticket, order, userId).also { request ->
             if (request.error == null) {
                 updateCachedTickets(listOf(ticket), order) { it.copy(transferRecipient = null) }
             }
@@ -127,7 +129,9 @@ class TicketsRepository(
         order: AXSOrder,
         recipient: AXSTransferRecipient
     ) = AXSCall<String, AXSAuthorizationApiError> {
-        ticketsApiProvider().transferFlashTickets(tickets, order, recipient).also { request ->
+        val userId = userRepositoryProvider().profile?.userId
+            ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
+        ticketsApiProvider().transferFlashTickets(tickets, order, userId, recipient).also { request ->
             if (request.error == null) {
                 // Each named ticket in the cached order records this recipient; recall and revoke
                 // clear it again.
@@ -140,7 +144,9 @@ class TicketsRepository(
         tickets: List<AXSTicket>,
         order: AXSOrder
     ) = AXSCall<String, AXSAuthorizationApiError> {
-        ticketsApiProvider().recallFlashTickets(tickets, order).also { request ->
+        val userId = userRepositoryProvider().profile?.userId
+            ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
+        ticketsApiProvider().recallFlashTickets(tickets, order, userId).also { request ->
             if (request.error == null) {
                 updateCachedTickets(tickets, order) { it.copy(transferRecipient = null) }
             }
@@ -254,7 +260,9 @@ class TicketsRepository(
     fun requestRefund(
         order: AXSOrder
     ) = AXSCall<AXSOrder, AXSAuthorizationApiError> {
-        val request = ticketsApiProvider().requestRefund(order)
+        val userId = userRepositoryProvider().profile?.userId
+            ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
+        val request = ticketsApiProvider().requestRefund(order, userId)
         if (request.error == null) {
             // Returns the locally patched order, not the server response, so callers see the
             // Requested status even though the request body carries no order; an order without a
@@ -270,7 +278,9 @@ class TicketsRepository(
         order: AXSOrder,
         selectionCharityId: String
     ) = AXSCall<AXSOrder, AXSAuthorizationApiError> {
-        val request = ticketsApiProvider().requestDonation(selectionCharityId, order)
+        val userId = userRepositoryProvider().profile?.userId
+            ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
+        val request = ticketsApiProvider().requestDonateRefund(selectionCharityId, order, userId)
         if (request.error == null) {
             // Every ticket in the order is marked Donated, not only some; tickets with no refund
             // keep a null refund.
