@@ -84,8 +84,7 @@ public class GsonEvent extends BaseModel {
     }
 
     /**
-     * The only parser here that pins UTC, so the same string can give a different instant than
-     * getEventDate.
+     * Pins UTC, so the same string can give a different instant than getEventDate.
      */
     public Date getEventDateUTC() {
         if (eventDateTimeUTC != null) {
@@ -101,11 +100,12 @@ public class GsonEvent extends BaseModel {
     }
 
     /**
-     * Unlike getEventDateUTC, this parses the UTC string in the device's default zone.
+     * Like getEventDateUTC, this parses the UTC string in UTC.
      */
     public Date getEventEndDate() {
         if(eventEndDateTimeUTC != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 return dateFormat.parse(eventEndDateTimeUTC);
             } catch (ParseException e) {
