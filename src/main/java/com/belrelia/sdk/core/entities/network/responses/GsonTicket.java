@@ -332,13 +332,13 @@ public class GsonTicket extends BaseModel implements TicketContainer {
     }
 
     /**
-     * Integer 1 or Boolean true count as general admission; any other type, including null or a
-     * string, gives false.
+     * A number equal to 1 or Boolean true count as general admission; any other type, including
+     * null or a string, gives false.
      */
     public boolean isGA() {
         boolean isGATicket = false;
-        if (isGA instanceof Integer) {
-            isGATicket = Integer.parseInt(isGA.toString()) == 1;
+        if (isGA instanceof Number) {
+            isGATicket = ((Number) isGA).doubleValue() == 1;
         } else if (isGA instanceof Boolean) {
             isGATicket = Boolean.parseBoolean(isGA.toString());
         }
@@ -457,9 +457,9 @@ public class GsonTicket extends BaseModel implements TicketContainer {
     }
 
     public long getTransferActionId(){
-        // Unboxes transferActionId, so a forward section without that id throws
-        // NullPointerException.
-        return forwardInformation == null ? 0 : forwardInformation.transferActionId;
+        // Returns 0 when there is no forward section or it carries no transfer action id.
+        return forwardInformation == null || forwardInformation.transferActionId == null
+                ? 0 : forwardInformation.transferActionId;
     }
 
     public String getForwardFirstName(){
