@@ -200,7 +200,8 @@ public class Event {
                         ticketing.ticketURL,
                         onsaleDateTimeUtc));
             }
-            if (ticketing.accessibleURL != null) {
+            if (ticketing.accessibleURL != null && !ticketing.accessibleURL.isEmpty()
+                    && !"false".equals(ticketing.accessibleURL)) {
                 offers.add(new TicketOffer(
                         Settings.getInstance().getContext().getString(R.string.axs_ticket_offer_accessibility_title),
                         Settings.getInstance().getContext().getString(R.string.axs_ticket_offer_accessibility_description),
