@@ -34,6 +34,7 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
      */
     private static boolean isInBackground = false;
     private static boolean visible = false;
+    private static int startedCount = 0;
     /**
      * Static and never reset, so the launch event is sent at most once per process.
      */
@@ -74,6 +75,7 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedCount++;
         visible = true;
     }
 
@@ -111,7 +113,8 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
-        visible = false;
+        startedCount = Math.max(0, startedCount - 1);
+        visible = startedCount > 0;
     }
 
     @Override
@@ -121,7 +124,7 @@ public class ApplicationCallback implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        visible = false;
+        visible = startedCount > 0;
     }
 
     @Override
