@@ -147,7 +147,7 @@ public class ErrorExceptionHandler implements Thread.UncaughtExceptionHandler {
         SharedPreferences sharedPreferences = Settings.getInstance().getContext().getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         sharedPreferences.edit()
                 .putString(ERROR_QUEUE_PREFERENCES_KEY, errorQueue != null ? gson.toJson(errorQueue) : null)
-                .apply();
+                .commit();
     }
 
     /*Gets the error queue from shared preferences. Returns an empty queue if nothing found*/
