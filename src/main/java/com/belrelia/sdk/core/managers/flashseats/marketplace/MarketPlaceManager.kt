@@ -280,10 +280,9 @@ class MarketPlaceManager {
                             }
                         }.start()
                     } else {
-                        // The failure path passes response.data!!, so a response with no body
-                        // throws here instead of reaching the listener; the prepared error object
-                        // is never used in this method.
-                        listener.onRetrieveOfferListingFailed(response.data!!)
+                        // The failure path passes the response body, or the prepared error object
+                        // when the response has no body.
+                        listener.onRetrieveOfferListingFailed(response.data ?: error)
                     }
                 }
             })
@@ -350,7 +349,7 @@ class MarketPlaceManager {
                     ) {
                         listener.onQuantityOfferListingSuccess(response.data!!.offerListings)
                     } else { // a failure from AXS
-                        listener.onQuantityOfferListingFailed(response.data!!)
+                        listener.onQuantityOfferListingFailed(response.data ?: error)
                     }
                 }
             })
@@ -397,7 +396,7 @@ class MarketPlaceManager {
                         ) response.data!!.offerListings[0]
                         else null)
                     } else {
-                        listener.onTicketsForListingFailure(response.data!!)
+                        listener.onTicketsForListingFailure(response.data ?: error)
                     }
                 }
             })
@@ -422,7 +421,7 @@ class MarketPlaceManager {
                     ) {
                         listener.onBuyerFeesReceivedSuccess(response.data!!)
                     } else {
-                        listener.onBuyerFeesReceivedFailed(response.data!!)
+                        listener.onBuyerFeesReceivedFailed(response.data ?: error)
                     }
                 }
             })
@@ -444,8 +443,8 @@ class MarketPlaceManager {
                         }
                     } else {
                         // On failure only a log entry is written, and callers get no callback.
-                        // This assumes response.error is set whenever the body check fails.
-                        Log.e(TAG, response.error!!.message)
+                        // When response.error is not set, the body's errorCode is logged instead.
+                        Log.e(TAG, response.error?.message ?: "errorCode ${response.data?.errorCode}")
                     }
                 }
             })
@@ -463,7 +462,7 @@ class MarketPlaceManager {
                             states = response.data!!.states
                         }
                     } else {
-                        Log.e(TAG, response.error!!.message)
+                        Log.e(TAG, response.error?.message ?: "errorCode ${response.data?.errorCode}")
                     }
                 }
             })
