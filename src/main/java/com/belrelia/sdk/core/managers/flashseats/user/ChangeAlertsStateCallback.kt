@@ -8,20 +8,17 @@ import com.belrelia.sdk.core.models.UserPreference
 import com.belrelia.sdk.core.user.account.models.ChangeAlertsResponse
 
 /**
- * Stored preferences are updated only when a listener is given; with a null listener the server
- * change succeeds but the local communications stay stale.
+ * Stored preferences are updated on every successful change, whether or not a listener is given.
  */
 internal class ChangeAlertsStateCallback(private val listener: RequestListener<List<Communication>>?) : NetworkCall.NetworkCallback<ChangeAlertsResponse> {
     override fun onReceived(response: NetworkResponse<ChangeAlertsResponse>) {
         if (response.isSuccessful) {
-            if (listener != null) {
-                val userPreference = UserPreference.getInstance()
-                userPreference.setCommunications(response.data)
-                // Persists after setting, so the saved preferences match what the listener
-                // receives.
-                UserPreference.getInstance().saveUserPreferences()
-                listener.onSuccess(response.data)
-            }
+            val userPreference = UserPreference.getInstance()
+            userPreference.setCommunications(response.data)
+            // Persists after setting, so the saved preferences match what the listener
+            // receives.
+            UserPreference.getInstance().saveUserPreferences()
+            listener?.onSuccess(response.data)
         } else {
             if (listener != null) {
                 listener.onFailure(response.error)
