@@ -27,9 +27,9 @@ class OrderHistoryApi {
      * given instant.
      */
     private String getYesterdayDateString() {
-        // The formatter keeps the default zone, so near midnight its output can differ from the
-        // UTC calendar date it formats.
+        // The formatter uses UTC as well, so its output matches the UTC calendar date it formats.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.add(Calendar.DATE, -1);
         return dateFormat.format(cal.getTime());
