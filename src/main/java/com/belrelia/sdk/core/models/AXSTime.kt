@@ -28,10 +28,10 @@ class AXSTime(
      * */
     constructor(rawDate: String? = null
                 , timeZone: String? = null) : this(rawDate?.let {
-        // SimpleDateFormat is not thread-safe and this instance is shared, so concurrent parsing
-        // can garble results.
+        // SimpleDateFormat is not thread-safe and this instance is shared, so parsing is
+        // serialized on it.
         try {
-            dateFormat.parse(it)
+            synchronized(dateFormat) { dateFormat.parse(it) }
         } catch (e: Exception) {
             null
         }
