@@ -43,22 +43,16 @@ class AccessToken(): BaseModel() {
 
     var regionId: String? = null
 
-    init {
-        val nowTimeStamp: Number = (Date().time) / 1000
-        // Built from the current time and expiresIn, in seconds. With the default 14400 the token
-        // is treated as expiring four hours after this object is constructed, not after the server
-        // issued it.
-        expireTimestamp = nowTimeStamp.toLong() + expiresIn!!.toLong()
-    }
-
     /**
-     * Returns true when fewer than 3600 seconds remain before expireTimestamp, and also when
-     * expireTimestamp is null. It never returns null.
+     * Returns true when fewer than 3600 seconds remain before the expiry, and also when no
+     * expiry is known. The expiry is expireTimestamp when set, otherwise refreshedIn plus
+     * expiresIn, in seconds. It never returns null.
      */
     fun shouldRefresh(): Boolean? {
         var canRefresh = true
         val nowTimeStamp: Number = (Date().time) / 1000
-        expireTimestamp?.let {
+        val expiry: Number? = expireTimestamp ?: expiresIn?.let { refreshedIn / 1000 + it.toLong() }
+        expiry?.let {
             // Use 1 hour as threadshold to refresh if calls cannot access using existing token
             if(it.toLong() - nowTimeStamp.toLong() < 3600) {
                 canRefresh = true
