@@ -23,8 +23,14 @@ public class GsonTicketSeatComparator implements Comparator<GsonTicket> {
         if (seat1.isEmpty() || seat2.isEmpty()) {
             return seat1.compareTo(seat2);
         }
-        // If either seat has non-digits, both compare as strings, so "10A" comes before "9A".
-        if (!seat1.matches(REGEX_DIGIT_ONLY) || !seat2.matches(REGEX_DIGIT_ONLY)) {
+        boolean digits1 = seat1.matches(REGEX_DIGIT_ONLY);
+        boolean digits2 = seat2.matches(REGEX_DIGIT_ONLY);
+        // A purely numeric seat sorts before any seat with non-digits.
+        if (digits1 != digits2) {
+            return digits1 ? -1 : 1;
+        }
+        // If both seats have non-digits, they compare as strings, so "10A" comes before "9A".
+        if (!digits1) {
             return seat1.compareTo(seat2);
         } else {
             // Both are all digits here, so "9" comes before "10". Very long digit strings overflow
