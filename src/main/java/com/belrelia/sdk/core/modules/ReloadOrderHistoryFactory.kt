@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Resolves seven dependencies by type in this scope; resolution throws if any one of them is
  * unbound.
  */
-private object ReloadOrderHistoryFactory : (Scope, ParametersHolder) -> ReloadOrderHistory {
+internal object ReloadOrderHistoryFactory : (Scope, ParametersHolder) -> ReloadOrderHistory {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ReloadOrderHistory(
             getCurrentUserProfile = scope.get(),
