@@ -49,9 +49,9 @@ class DotcomArtistDeserializer : JsonDeserializer<AXSArtist> {
                 details = optString("url"),
                 bio = optString("bio"),
                 mediaList = getAsMediaList(optJsonObject("media")),
-                city = optString("country"),
-                stateOrProvince = optString("city"),
-                country = optString("state"),
+                city = optString("city"),
+                stateOrProvince = optString("state"),
+                country = optString("country"),
                 majorCategory = optInt("majorCategory1Id")?.let {
                     // A missing category id, or one with no match, falls back to Music.
                     AXSEventCategory.fromCode(it)
