@@ -54,11 +54,11 @@ class DotcomEventDeserializer : JsonDeserializer<AXSEvent> {
                 utcDateTime = obj.optString("eventDateTimeUTC"),
                 timeZoneId = timeZoneId
             ),
-            doorsOpenTime = AXSTime(),
-            eventEndTime = AXSTime(
+            doorsOpenTime = AXSTime(
                 utcDateTime = obj.optString("doorDateTimeUTC"),
                 timeZoneId = timeZoneId
             ),
+            eventEndTime = AXSTime(),
             onSaleTime = AXSTime(
                 utcDateTime = obj.optString("onsaleDateTimeUTC"),
                 timeZoneId = timeZoneId
