@@ -35,9 +35,9 @@ internal class EventDeserializer : JsonDeserializer<AXSEvent> {
             venue = context.deserialize(get("venue"), AXSVenue::class.java),
             relatedMedia = relatedMedia,
             description = optString("description"),
-            displayEventTime = optBoolean("eventDatetimeDateOnly") == true
+            displayEventTime = !(optBoolean("eventDatetimeDateOnly") == true
                     || optBoolean("hideEventTime") == true
-                    || optBoolean("eventDateOnly") == true,
+                    || optBoolean("eventDateOnly") == true),
             webLink = optString("eventURL"),
             headlinerArtist = optJsonArray("headliners")?.map { context.deserialize<AXSArtist>(it, AXSArtist::class.java) }
                 .orEmpty(),
