@@ -110,7 +110,7 @@ internal class SearchRepository(
                 // Each filter is listed only when its input is present, so an empty category list,
                 // null radius and null dates add no filter criteria.
                 if (categories.isNotEmpty()) add(AXSFilterCriteria.MajorCategory)
-                if (radius != null) add(AXSFilterCriteria.Radius)
+                if (radius != null && location != null) add(AXSFilterCriteria.Radius)
                 // One bound is enough; either dateStart or dateEnd alone turns on the Date filter.
                 if (dateStart != null || dateEnd != null) add(AXSFilterCriteria.Date)
             },
@@ -140,10 +140,10 @@ internal class SearchRepository(
     }
 
     fun getVenueById(venueId: String): AXSCall<AXSVenue?, AXSApiError> = AXSCall {
-        // get(0) throws IndexOutOfBoundsException when the response holds no venues, unlike
-        // getEventById and getArtistById, which use firstOrNull and yield null.
+        // An empty venue list yields null, like getEventById and getArtistById, which also
+        // use firstOrNull.
         dotcomApi.getVenueById(venueId)
-    }.map { venue -> venue.venues.get(0) }
+    }.map { venue -> venue.venues.firstOrNull() }
 
     // endregion
 
