@@ -84,7 +84,7 @@ data class AXSTicket(
     }
 
     // Case-insensitive substring check. A null price code counts as not VIP.
-    val isVip: Boolean = priceCode?.lowercase(Locale.getDefault())?.contains("vip") ?: false
+    val isVip: Boolean = priceCode?.lowercase(Locale.ROOT)?.contains("vip") ?: false
 
     // Orders by section, then row, then seat, all as plain string comparisons except seats. A
     // ticket with no row sorts before any ticket that has one. Two tickets with the same section,
