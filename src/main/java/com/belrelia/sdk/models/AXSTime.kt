@@ -27,7 +27,7 @@ data class AXSTime(val date: Date? = null, val timeZone: String? = null) : Compa
     /**
      * A null date is never before today.
      */
-    fun isBeforeToday(): Boolean = date?.before(now.date) ?: false
+    fun isBeforeToday(): Boolean = date?.let { it.before(now.date) && !isToday() } ?: false
 
     fun isToday(): Boolean = date?.let { DateUtils.isToday(it.time) } ?: false
 
@@ -46,7 +46,7 @@ data class AXSTime(val date: Date? = null, val timeZone: String? = null) : Compa
 
         // Unparseable input yields a null date
         private fun parseDate(rawDate: String?): Date? = try {
-            rawDate?.let(dateFormat::parse)
+            rawDate?.let { synchronized(dateFormat) { dateFormat.parse(it) } }
         } catch (e: Exception) {
             null
         }
