@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -27,6 +28,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -89,17 +91,18 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
     }
 
     fun stopMonitoring() {
-        // Only stops when both flags are set; the start and stop paths keep them set and cleared
-        // together once start() has run, so calling this while the coroutine has not yet set
-        // isMonitoringStarted is logged and ignored.
-        if (isMonitoringStarted && isMonitoringStarting)
+        // Stops when a start is in progress or done; if the coroutine has not yet run, stop()
+        // cancels it so the helpers are never started.
+        if (isMonitoringStarted || isMonitoringStarting)
             stop()
         else logI(TAG, "Monitoring is not started")
     }
 
-    // suspends until the task delivers a successful result
-    suspend fun <T> Task<T>.await(): T = suspendCoroutine { cont ->
+    // suspends until the task completes, resuming with its result or its failure
+    suspend fun <T> Task<T>.await(): T = suspendCancellableCoroutine { cont ->
         addOnSuccessListener { cont.resume(it) }
+        addOnFailureListener { cont.resumeWithException(it) }
+        addOnCanceledListener { cont.cancel() }
     }
 
     internal fun track(action: AXSRegionAction, event: GeofencingEvent) {
@@ -163,9 +166,8 @@ object AXSProximity : AXSSDKPlugin, KoinComponent {
 
             // register the push token once
             if (!isPushTokenUpdate) {
-                // Suspends on the main dispatcher until the token task succeeds; the await helper
-                // has no failure listener, so if the task fails the coroutine never resumes and
-                // isPushTokenUpdate stays false.
+                // Suspends on the main dispatcher until the token task completes; if the task
+                // fails the coroutine ends with the error and isPushTokenUpdate stays false.
                 FirebaseMessaging.getInstance().token.await().let {
                     withContext(Dispatchers.IO) {
                         setPushNotificationsToken(
