@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -19,12 +20,18 @@ internal suspend fun AXSProximity.startProximity() {
     /**
      * make sure the push client is linked before starting monitoring
      */
-    val task = FirebaseMessaging.getInstance().token
     while (!isPushTokenUpdate) {
 
-        // The same token task is awaited on every retry, so a failed fetch is never requested
+        // A new token task is requested on every retry, so a failed fetch is requested
         // again.
-        val token = task.await()
+        val task = FirebaseMessaging.getInstance().token
+        val token = try {
+            task.await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
         val result = token?.let {
             withContext(Dispatchers.IO) { linkPushToken(token) }
         }
