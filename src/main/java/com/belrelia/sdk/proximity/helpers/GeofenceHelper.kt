@@ -61,7 +61,7 @@ class GeofenceHelper(private val context: Context, internal val proximity: Proxi
         val loc  = LocationServices.getFusedLocationProviderClient(context).lastLocation.await()
         // May be null when the provider has no cached fix, which the retry loop in start() relies
         // on.
-        loc.result
+        if (loc.isSuccessful) loc.result else null
     }
 
     /**
@@ -74,7 +74,8 @@ class GeofenceHelper(private val context: Context, internal val proximity: Proxi
             AXSProximity.logE(TAG, "geofencing failed: $throwable")
         }
         // A fresh Job per start lets stop() cancel only the loop it launched; calling start()
-        // twice loses the earlier Job reference.
+        // again cancels the earlier loop first.
+        asyncJob?.cancel()
         asyncJob = Job()
         (GlobalScope + asyncJob!! + eh).launch(Dispatchers.Main) {
             AXSProximity.logI(TAG, "resolving current/last location")
