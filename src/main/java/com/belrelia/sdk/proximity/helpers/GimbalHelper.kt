@@ -36,6 +36,7 @@ internal class GimbalHelper {
         PlaceManager.getInstance().apply {
             // A new listener is created on every start; only the latest one is kept for stop to
             // remove.
+            placeListener?.let { removeListener(it) }
             placeListener = object : PlaceEventListener() {
                 override fun onVisitStart(visit: Visit) {
                     AXSProximity.track(AXSRegionAction.Enter, visit)
