@@ -23,7 +23,7 @@ import kotlin.concurrent.timer
 class AXSProximityLogActivity : Activity() {
 
     /**
-     * Filled from the timer thread and read by the adapter on the UI thread.
+     * Filled with lines fetched by the timer thread, and read by the adapter, on the UI thread.
      */
     private val log = arrayListOf<String>()
 
@@ -102,12 +102,15 @@ class AXSProximityLogActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
-        // Reloads the whole log every second on a background thread, then asks the UI thread to
-        // redraw.
+        // Fetches the whole log every second on a background thread, then replaces the shown
+        // copy and redraws on the UI thread.
         refreshTimer = timer(period = 1000) {
-            log.clear()
-            AXSProximity.getLog()?.let { log.addAll(it) }
-            runOnUiThread { logAdapter.notifyDataSetChanged() }
+            val fresh = AXSProximity.getLog()
+            runOnUiThread {
+                log.clear()
+                fresh?.let { log.addAll(it) }
+                logAdapter.notifyDataSetChanged()
+            }
         }
     }
 }
