@@ -205,7 +205,7 @@ internal class EventsApi (apiDelegate: AxsApiDelegate,
     private fun preFormatDate(date: Date): String {
         // All dates pass through the one shared formatter in the companion object, which is fixed
         // to UTC.
-        return dateFormat.format(date)
+        return synchronized(dateFormat) { dateFormat.format(date) }
     }
 
 
