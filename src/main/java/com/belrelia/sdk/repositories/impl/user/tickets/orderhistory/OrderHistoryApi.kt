@@ -62,7 +62,7 @@ internal class OrderHistoryApi(apiDelegate: AxsApiDelegate, gson: Gson) :
         dateFilter?.apply {
             // The date is formatted as yyyy-MM-dd in the default time zone, so the day sent
             // depends on where the device is.
-            queryParams[QUERY_DATE_FILTER] = dateFilterFormat.format(this)
+            queryParams[QUERY_DATE_FILTER] = synchronized(dateFilterFormat) { dateFilterFormat.format(this) }
         }
         // The parameter is only sent when it is true, because false is left out instead of being
         // sent as "false".
