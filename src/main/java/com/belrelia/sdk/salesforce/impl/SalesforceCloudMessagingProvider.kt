@@ -234,11 +234,12 @@ class SalesforceCloudMessagingProvider(
     }
 
     /**
-     * Calling this twice replaces the stored listener, so only the newest one can later be
-     * unregistered.
+     * Calling this twice replaces the stored listener, and the earlier one is unregistered from
+     * the SDK.
      */
     override fun registerInboxResponseListener(listener: () -> Unit) {
-        inboxResponseListener = object : InboxResponseListener {
+        val previous = inboxResponseListener
+        val current = object : InboxResponseListener {
             // The changed message list is ignored; the callback only signals a change, and callers
             // re-read through getNotifications.
             override fun onInboxMessagesChanged(messages: MutableList<InboxMessage>) {
@@ -248,18 +249,20 @@ class SalesforceCloudMessagingProvider(
 
         // The listener object is stored in the field so that unregisterInboxResponseListener can
         // pass the same instance back to the SDK.
+        inboxResponseListener = current
         MarketingCloudSdk.requestSdk { sdk ->
-            sdk.inboxMessageManager.registerInboxResponseListener(inboxResponseListener!!)
+            previous?.let { sdk.inboxMessageManager.unregisterInboxResponseListener(it) }
+            sdk.inboxMessageManager.registerInboxResponseListener(current)
         }
     }
 
     override fun unregisterInboxResponseListener() {
-        if(inboxResponseListener == null) return
+        val listener = inboxResponseListener ?: return
         // The field is cleared only inside the callback, after the SDK has dropped the listener,
         // so a second call before the callback runs finds it non-null and unregisters again.
         MarketingCloudSdk.requestSdk { sdk ->
-            sdk.inboxMessageManager.unregisterInboxResponseListener(inboxResponseListener!!)
-            inboxResponseListener = null
+            sdk.inboxMessageManager.unregisterInboxResponseListener(listener)
+            if (inboxResponseListener === listener) inboxResponseListener = null
         }
     }
 }
