@@ -20,7 +20,8 @@ internal class AXSGetPendingTransferInformationError : AXSAuthorizationApiError(
     }
 
     private fun isExpired(rawError: String): Boolean? {
-        val jsonObject = JsonParser.parseString(rawError)?.asJsonObject ?: return null
+        val jsonObject = runCatching { JsonParser.parseString(rawError) }.getOrNull()
+            ?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
         return jsonObject.optInt("statusCode") == 404
     }
 }
