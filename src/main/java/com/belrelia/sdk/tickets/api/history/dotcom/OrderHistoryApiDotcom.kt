@@ -57,7 +57,7 @@ internal class OrderHistoryApiDotcom(
         dateFilter?.let {
             // The date is sent as yyyy-MM-dd in the formatter's default time zone, so the day can
             // differ from UTC near midnight.
-            queryParams[QUERY_DATE_FILTER] = dateFilterFormat.format(it)
+            queryParams[QUERY_DATE_FILTER] = synchronized(dateFilterFormat) { dateFilterFormat.format(it) }
         }
         // The flag is only added when true; false leaves the parameter out rather than sending
         // "false".
