@@ -94,7 +94,7 @@ internal class OrderHistoryApi(
         dateFilter?.let {
             // Formats the date as "yyyy-MM-dd" in the default time zone, so 5 March 2024 becomes
             // "2024-03-05".
-            query[QUERY_DATE_FILTER] = dateFilterFormat.format(it)
+            query[QUERY_DATE_FILTER] = synchronized(dateFilterFormat) { dateFilterFormat.format(it) }
         }
 
         val request = AXSRequest<AXSOrderHistory, AXSAuthorizationApiError>(
