@@ -53,7 +53,7 @@ internal class OrderHistoryApiAccounts(
         }
 
         // Dates are sent as yyyy-MM-dd in the default time zone, e.g. 2024-03-09.
-        dateFilter?.let { params[QUERY_DATE_FILTER] = dateFilterFormat.format(it) }
+        dateFilter?.let { params[QUERY_DATE_FILTER] = synchronized(dateFilterFormat) { dateFilterFormat.format(it) } }
         // The flag is only sent when true; false leaves the parameter out rather than sending
         // "false".
         if (ignoreCache) {
