@@ -61,7 +61,7 @@ public open class OrderNavigation(parentRoute: String? = null) : AxsNavigationGr
         override fun Show(bundle: Bundle?) {
             // The order id is null when no bundle is supplied, and it is still handed to the view
             // model.
-            val orderId = bundle?.getOrderId()
+            val orderId = bundle?.orderId
             // parametersOf is positional, so the id must come before the upcoming flag.
             OrderDetailsScreen.Show(koinViewModel<OrderDetailsViewModel> {
                 parametersOf(orderId, upcoming)
@@ -76,7 +76,7 @@ public open class OrderNavigation(parentRoute: String? = null) : AxsNavigationGr
 
         @Composable
         override fun Show(bundle: Bundle?) {
-            val orderId = bundle?.getOrderId()
+            val orderId = bundle?.orderId
             DonateScreen.Show(koinViewModel<DonateViewModel> {
                 parametersOf(orderId)
             })
@@ -89,7 +89,7 @@ public open class OrderNavigation(parentRoute: String? = null) : AxsNavigationGr
 
         @Composable
         override fun Show(bundle: Bundle?) {
-            val orderId = bundle?.getOrderId()
+            val orderId = bundle?.orderId
             RefundScreen.Show(koinViewModel<RefundViewModel> {
                 parametersOf(orderId)
             })
