@@ -76,6 +76,6 @@ public open class TransferDetailsNavigation(parentRoute: String? = null) :
     override val startDestination: AxsFixedParameterScreen<TransferDetailsArgs>
         get() = flashTransferDetails
 
-    override fun getTargets(): List<AxsFixedParameterScreen<TransferDetailsArgs>> =
-        listOf(flashTransferDetails, eTicketTransferDetails)
+    override val targets: List<AxsFixedParameterScreen<TransferDetailsArgs>>
+        get() = listOf(flashTransferDetails, eTicketTransferDetails)
 }
