@@ -48,7 +48,7 @@ internal object TransferClaimScreen : AxsScreen<TransferClaimViewModel> {
                 bannerState = bannerState,
                 sendEvent = model::setEvent,
                 close = close,
-                openEmail = { open -> context.launchEmail(Uri.parse("mailto://$open")) }
+                openEmail = { open -> context.launchEmail(Uri.parse("mailto:$open")) }
             )
 
             // Keyed on Unit so the effect collector starts once when this content enters
