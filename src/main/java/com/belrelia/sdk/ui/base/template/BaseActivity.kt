@@ -56,6 +56,8 @@ abstract class BaseActivity : AppCompatActivity() {
     var currentFragmentConfig: BaseFragment.FragmentConfig? = null
         private set
 
+    private var defaultToolbarElevation: Float? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -75,8 +77,11 @@ abstract class BaseActivity : AppCompatActivity() {
         toolbarGroup.visibility = if (config.isToolbarVisible) View.VISIBLE else View.GONE
         toolbar.title = config.titleText ?: if (config.title != 0) getString(config.title) else null
         if (config.homeIcon != 0) toolbar.setNavigationIcon(config.homeIcon) else toolbar.navigationIcon = null
+        val defaultElevation = defaultToolbarElevation ?: toolbar.elevation.also { defaultToolbarElevation = it }
         if (config.toolbarElevation != 0) {
             toolbar.elevation = resources.getDimension(config.toolbarElevation)
+        } else {
+            toolbar.elevation = defaultElevation
         }
 
         val overlay = config.toolbarOverlay
