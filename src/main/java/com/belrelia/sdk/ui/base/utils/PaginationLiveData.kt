@@ -67,12 +67,13 @@ open class PaginationLiveData<T>(private val initialData: List<T> = emptyList())
         val current = state
         if (!force && (current.isLoading || !current.hasMorePages)) return
         job?.cancel()
+        val startOver = reset || (current.isLoading && current.reset)
         val loading = current.copy(
             isLoading = true,
             error = false,
-            reset = reset,
-            pendingPage = if (reset) 0 else current.loadedPages,
-            loadedPages = if (reset) 0 else current.loadedPages
+            reset = startOver,
+            pendingPage = if (startOver) 0 else current.loadedPages,
+            loadedPages = if (startOver) 0 else current.loadedPages
         )
         value = loading
         job = coroutineScope.launch(UI) {
@@ -88,7 +89,7 @@ open class PaginationLiveData<T>(private val initialData: List<T> = emptyList())
             } else {
                 val loaded = loading.pendingPage + 1
                 loading.copy(
-                    data = if (reset) page else current.data + page,
+                    data = if (startOver) page else current.data + page,
                     isLoading = false,
                     hasMorePages = hasMorePagesMatcher?.invoke(page) ?: false,
                     pendingPage = loaded,
