@@ -68,8 +68,9 @@ suspend fun Fragment.getCurrentLocation(joinToStringSeparator: String = ", ", de
     val context = context ?: return@coroutineScope null
 
     // Fetching an initial location with GPS
-    var location = suspendAsync(5000) { cont ->
-        val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+    val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+    var pendingCallback: LocationCallback? = null
+    var location = try { suspendAsync(5000) { cont ->
 
         // A single high-accuracy fix; suspendAsync gives up after 5000 ms.
         val locationRequest = LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(0).setNumUpdates(1)
@@ -91,7 +92,11 @@ suspend fun Fragment.getCurrentLocation(joinToStringSeparator: String = ", ", de
             }
         }
 
+        pendingCallback = callback
         fusedLocationClient.requestLocationUpdates(locationRequest, callback, null)
+    } } finally {
+        // Unregisters also when no fix arrived before the timeout.
+        pendingCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
     }
 
     // Filling address for the location
