@@ -118,7 +118,9 @@ class CurrencyEditText : TextInputEditText {
           if (updateEditText) {
             // Puts the cursor after the typed text inside the signed value. For "5" with the sign
             // at the end, "5 kr" gives 0 + 1 = 1.
-            this@CurrencyEditText.setSelection(newStrWithCurrency.indexOf(newStr) + newStr.length)
+            this@CurrencyEditText.setSelection(
+              (newStrWithCurrency.indexOf(newStr) + newStr.length).coerceIn(0, newStrWithCurrency.length),
+            )
           }
           active = true
         }
