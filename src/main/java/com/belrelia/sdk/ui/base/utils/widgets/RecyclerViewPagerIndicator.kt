@@ -49,6 +49,7 @@ class RecyclerViewPagerIndicator
           override fun onPageSelected(position: Int) = updateSelection()
         }.also { pager.registerOnPageChangeCallback(it) }
       observeAdapter(pager.adapter)
+      removeAllViews()
       rebuild()
     }
 
