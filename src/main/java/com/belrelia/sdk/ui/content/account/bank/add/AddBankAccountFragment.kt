@@ -222,7 +222,7 @@ class AddBankAccountFragment :
         // of 9 and code 3 a length range of 4 to 17.
         inputsData.forEach { (field, view) ->
             // Maps the validation error code of a field to its message
-            field.bind(this@AddBankAccountFragment, view) {
+            field.bind(viewLifecycleOwner, view) {
                 when (it) {
                     1 -> getString(R.string.axs_shared_account_field_validation_error_empty)
                     4 -> getString(R.string.axs_shared_account_field_validation_error_zip_code)
@@ -250,7 +250,7 @@ class AddBankAccountFragment :
         // On a validation error, focus moves to the matching view in inputsData order and the
         // content group scrolls to it.
         model.inputForm.registerRequestFocusOnError(
-            lifecycleOwner = this@AddBankAccountFragment,
+            lifecycleOwner = viewLifecycleOwner,
             inputs = inputsData.map { it.view },
             scrollView = axsAddBankAccountContentGroup
         )
