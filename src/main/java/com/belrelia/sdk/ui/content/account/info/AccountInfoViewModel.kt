@@ -44,7 +44,8 @@ internal class AccountInfoViewModel(private val getCurrentUserProfile: GetCurren
 
     private fun changeFacebookStatus(purpose: OtpPurpose, call: suspend () -> UseCase.Result<SaveUserProfile.Response>) {
         // Processing is set on the calling thread before the background call starts; the real
-        // state returns only through the userAccount observer or onOtpResultFailed.
+        // state returns through the userAccount observer, onOtpResultFailed, or the last known
+        // profile when the call returns neither a profile nor an OTP request.
         fbState.value = FBState.Processing
         scope.launch(BG) {
             val res = call()
@@ -53,6 +54,9 @@ internal class AccountInfoViewModel(private val getCurrentUserProfile: GetCurren
             // The purpose is remembered only when OTP is needed, so retryOperationWithOtp can
             // repeat the same Facebook call.
             if (state is State.OtpVerificationRequired) otpPurpose = purpose
+            if (res.data?.profile == null && state !is State.OtpVerificationRequired) {
+                scope.launch { userAccount.value?.let { updateFbState(it) } }
+            }
             this@AccountInfoViewModel.state.postValue(state)
         }
     }
