@@ -75,7 +75,7 @@ abstract class ListingDetailsViewModel internal constructor(
             // Sorts by seat, so the range runs from the lowest to the highest seat, e.g. seats 5,
             // 3, 4 give "3-5". Seats in between are not checked, so gaps are not shown. An empty
             // ticket list throws at first().
-            val sortedTickets = tickets.sortedBy { it.seat }
+            val sortedTickets = tickets.sortedWith(compareBy<AXSTicket>({ it.seat.toIntOrNull() }, { it.seat }))
             return if (sortedTickets.size > 1)
                 sortedTickets.first().seat + "-" + sortedTickets.last().seat
             else
