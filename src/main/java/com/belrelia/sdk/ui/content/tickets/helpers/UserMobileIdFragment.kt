@@ -52,7 +52,7 @@ class UserMobileIdFragment : Fragment() {
 
 		view.findViewById<ViewPager2>(R.id.axsUserMobileIdBarcodePager).adapter = adapter
 
-		model.updateStatus.observeLater(this) { status ->
+		model.updateStatus.observeLater(viewLifecycleOwner) { status ->
 
 			requireView().findViewById<ViewPager2>(R.id.axsUserMobileIdBarcodePager)
 				.makeVisibleOrInvisible(!status.isLoading)
