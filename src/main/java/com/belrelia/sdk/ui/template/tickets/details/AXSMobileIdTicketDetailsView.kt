@@ -521,9 +521,9 @@ class AXSMobileIdTicketDetailsView : AXSBaseComponentView, KoinComponent {
 
         applyOrderStatus()
 
-        // Observed with the model as owner rather than this view. Each change first clears the
+        // Observed with this view as owner. Each change first clears the
         // general message, then on finish shows success in the status banner or a warning.
-        model.refundProgress.observeLater(model) { state ->
+        model.refundProgress.observeLater(this@AXSMobileIdTicketDetailsView) { state ->
             model.refundLoadingStateChanged(state.isLoading)
             generalMessageHandler?.hide()
             if (!state.isLoading) {
