@@ -58,11 +58,14 @@ fun UrlText(
         val index = text.getStringAnnotations(TAG_PART, offset, offset).firstOrNull()?.item?.toInt()
         when (val part = index?.let { parts[it] }) {
             is TextPart.Link -> if (part.enabled) part.onClick()
-            is TextPart.Url -> part.url?.let { url -> onClicked?.invoke(url) ?: uriHandler.openUri(url) }
+            is TextPart.Url -> part.url?.let { url -> onClicked?.invoke(url) ?: uriHandler.openUri(withScheme(url)) }
             else -> Unit
         }
     }
 }
+
+private fun withScheme(url: String): String =
+    if (Regex("^[A-Za-z][A-Za-z0-9+.-]*:").containsMatchIn(url)) url else "http://$url"
 
 /**
  * [text] with its web addresses as URL parts (see the other form).
