@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans log entries out to the registered LogDest instances. With no destinations registered,
@@ -102,10 +103,10 @@ public class LogCapture {
 	public static long nextId = 0;
 
 	/**
-	 * This list is not synchronized, so adding or removing destinations while capture runs on
-	 * another thread can fail the iteration.
+	 * This list is copy-on-write, so adding or removing destinations while capture runs on
+	 * another thread does not fail the iteration.
 	 */
-	public static List<LogDest> dests = new ArrayList<LogDest>();
+	public static List<LogDest> dests = new CopyOnWriteArrayList<LogDest>();
 
 	public static void addDest(LogDest dest) {
 		dests.add(dest);
@@ -188,15 +189,15 @@ public class LogCapture {
 	}
 
 	/**
-	 * The class must match exactly, so subclasses are kept. The iterator's remove avoids a
-	 * ConcurrentModificationException while looping.
+	 * The class must match exactly, so subclasses are kept. The iterator walks a snapshot, so
+	 * removing from the list while looping is safe.
 	 */
 	public static void removeDest(Class<? extends LogDest> clazz) {
 		ListIterator<LogDest> iter = dests.listIterator();
 		while (iter.hasNext()) {
 			LogDest dest = iter.next();
 			if (dest.getClass() == clazz) {
-				iter.remove();
+				dests.remove(dest);
 				// Shutdown runs only after removal, so a failing shutdown still leaves the
 				// destination out of the list.
 				dest.shutdown();
