@@ -105,10 +105,10 @@ public class Rfc3339DateTime {
 				msecond = Integer.parseInt(rfc.substring(20, 23));
 				if ((rfc.charAt(23) != 'z' && rfc.charAt(23) != 'Z'))
 					// not zulu
-					offset = (Integer.parseInt(rfc.substring(23, 26)) * 60 + Integer.parseInt(rfc.substring(27, 29))) * 60 * 1000l;
+					offset = (rfc.charAt(23) == '-' ? -1 : 1) * (Integer.parseInt(rfc.substring(24, 26)) * 60 + Integer.parseInt(rfc.substring(27, 29))) * 60 * 1000l;
 			} else if (rfc.charAt(19) != 'z' && rfc.charAt(19) != 'Z')
 				// not zulu
-				offset = (Integer.parseInt(rfc.substring(19, 22)) * 60 + Integer.parseInt(rfc.substring(23, 25))) * 60 * 1000l;
+				offset = (rfc.charAt(19) == '-' ? -1 : 1) * (Integer.parseInt(rfc.substring(20, 22)) * 60 + Integer.parseInt(rfc.substring(23, 25))) * 60 * 1000l;
 			Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			c.set(Calendar.YEAR, year);
 			c.set(Calendar.MONTH, month - 1);
