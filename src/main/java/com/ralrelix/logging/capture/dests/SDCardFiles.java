@@ -49,13 +49,15 @@ public class SDCardFiles implements LogDest {
     }
 
     private void close() {
-        if (out != null) {
-            try {
-                out.close();
-            } catch (IOException e) {
-                Log.e(LOG_TAG, "failed to close log file", e);
-            } finally {
-                out = null;
+        synchronized (lock) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    Log.e(LOG_TAG, "failed to close log file", e);
+                } finally {
+                    out = null;
+                }
             }
         }
     }
@@ -75,7 +77,7 @@ public class SDCardFiles implements LogDest {
             // half-opened stream.
             synchronized (lock) {
                 try {
-                    out = new BufferedOutputStream(new FileOutputStream(file));
+                    out = new BufferedOutputStream(new FileOutputStream(file, true));
                     // Stamped only on success; if opening fails, out stays null and log stops
                     // calling rotateLogFile.
                     lastFileCreation = System.currentTimeMillis();
@@ -89,8 +91,10 @@ public class SDCardFiles implements LogDest {
     }
 
     private void reopen() {
-        close();
-        open();
+        synchronized (lock) {
+            close();
+            open();
+        }
     }
 
 
@@ -189,7 +193,7 @@ public class SDCardFiles implements LogDest {
 
     public File getLogFile(File dir) {
         // The name holds minutes since the epoch, so two files opened within the same minute share
-        // a name and the second truncates the first.
+        // a name and the second appends to the first.
         File file = new File(dir, baseLogFileName() + "-" + ((System.currentTimeMillis() / 1000) / 60));
         Log.i(LOG_TAG, "Capturing logs to: " + file.getAbsolutePath() + "...");
         return file;
@@ -217,6 +221,9 @@ public class SDCardFiles implements LogDest {
     public void logLine(String entry) {
         if (out != null && entry != null) {
             synchronized (lock) {
+                if (out == null) {
+                    return;
+                }
                 try {
                     byte[] bytes = entry.getBytes("UTF8");
                     out.write(bytes);
