@@ -62,7 +62,7 @@ public class Upload implements LogDest, Runnable {
         return getFile(time);
     }
 
-    private void closeCurrent() throws IOException {
+    private synchronized void closeCurrent() throws IOException {
         if (current != null) {
             current.close();
         }
@@ -137,7 +137,9 @@ public class Upload implements LogDest, Runnable {
 
     public void flush() {
         try {
-            getCurrent().flush();
+            synchronized (this) {
+                getCurrent().flush();
+            }
             start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "Unable to flush [" + e.getClass().getSimpleName() + "/" + e.getMessage() + "]");
@@ -175,9 +177,11 @@ public class Upload implements LogDest, Runnable {
             return;
         }
         try {
-            Writer out = getCurrent();
-            out.append(entry);
-            out.append(eol);
+            synchronized (this) {
+                Writer out = getCurrent();
+                out.append(entry);
+                out.append(eol);
+            }
         } catch (IOException e) {
             Log.e(LOG_TAG, "Unable to save debug message [" + e.getClass().getSimpleName() + "/" + e.getMessage() + "]: " + entry);
         }
