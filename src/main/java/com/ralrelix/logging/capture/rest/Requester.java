@@ -156,8 +156,18 @@ public class Requester {
             Log.d(LOG_TAG, "PUT " + path + "  " + (file != null ? file.length() : null));
         }
         HttpURLConnection connection = prepare("PUT", path, contentType);
-        writeBody(path, file, connection);
-        handleStatus(connection);
+        try {
+            writeBody(path, file, connection);
+            handleStatus(connection);
+            InputStream response = connection.getInputStream();
+            try {
+                consumeRemaining(response);
+            } finally {
+                response.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public String readString(InputStream stream) throws IOException {
