@@ -33,8 +33,6 @@ public class CommunicationsInfo {
     }
     /**
      * Two entries are equal when both type ids match; id, device and active flag are ignored.
-     * hashCode is not overridden, so hash-based collections will not treat equal entries as
-     * duplicates.
      */
     @Override
     public boolean equals(Object o) {
@@ -45,5 +43,10 @@ public class CommunicationsInfo {
                     && temp.communicationTypeId == this.communicationTypeId) return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * optinTypeId + communicationTypeId;
     }
 }
