@@ -48,7 +48,7 @@ data class AXSTime(
     /**
      * An unspecified time is never before today.
      */
-    fun isBeforeToday(): Boolean = date?.before(now.date) ?: false
+    fun isBeforeToday(): Boolean = date?.let { it.before(now.date) && !isToday() } ?: false
 
     /**
      * Shifting an unspecified time keeps it unspecified, with its zones.
