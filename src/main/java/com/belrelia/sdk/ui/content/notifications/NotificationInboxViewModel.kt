@@ -34,10 +34,10 @@ class NotificationInboxViewModel(
         // spinner shows for a local removal.
         _notifications.setValue(newData, shouldSetState = false)
         scope.launch(IO) {
-            val deleted = deleteNotification(DeleteNotification.Request(notification)).success
-            // Only a confirmed delete triggers a refetch, which goes back to UI first; on failure
-            // the optimistic list is left as is.
-            if (deleted) withContext(UI) { reload() }
+            deleteNotification(DeleteNotification.Request(notification))
+            // The refetch goes back to UI first; after a failed delete it restores the item from
+            // the server.
+            withContext(UI) { reload() }
         }
     }
 
