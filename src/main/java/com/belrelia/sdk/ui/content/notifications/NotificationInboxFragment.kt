@@ -131,9 +131,8 @@ class NotificationInboxFragment : BaseFragment<AxsNotificationsFragmentBinding>(
                 axsListItemNotificationTitle.text = item.title
                 axsListItemNotificationDate.text = formatTime(item.createdAt.date?.secondsAgo(), context)
 
-                // The image view is shown whenever a URL exists, but an empty URL is not loaded,
-                // leaving the view visible without an image.
-                axsListItemNotificationImage.makeVisibleOrGone(item.imageUrl != null)
+                // The image view is shown only when there is a non-empty URL to load into it.
+                axsListItemNotificationImage.makeVisibleOrGone(!item.imageUrl.isNullOrEmpty())
                 if (item.imageUrl != null) {
                     item.imageUrl?.let {
                         if (it.isNotEmpty()) it
