@@ -15,7 +15,7 @@ class AppNavGraphDirections private constructor() {
     data class ActionAxsGlobalToWebPage(
         val url: String,
         val title: String = "",
-        val appRedirectUrl: String? = "null"
+        val appRedirectUrl: String? = null
     ) : NavDirections {
         /**
          * Bundle keys must match the argument names declared for this action's destination, or the
@@ -68,7 +68,7 @@ class AppNavGraphDirections private constructor() {
         fun actionAxsGlobalToWebPage(
             url: String,
             title: String = "",
-            appRedirectUrl: String? = "null"
+            appRedirectUrl: String? = null
         ): NavDirections = ActionAxsGlobalToWebPage(url, title, appRedirectUrl)
 
         fun actionAxsGlobalToEventDetails(eventId:String): NavDirections =

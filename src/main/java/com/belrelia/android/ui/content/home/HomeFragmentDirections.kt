@@ -60,7 +60,7 @@ class HomeFragmentDirections private constructor() {
     fun actionAxsGlobalToWebPage(
       url: String,
       title: String = "",
-      appRedirectUrl: String? = "null",
+      appRedirectUrl: String? = null,
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
 
     /**

@@ -37,7 +37,7 @@ public class SearchFragmentDirections private constructor() {
     public fun actionAxsGlobalToWebPage(
         url: String,
         title: String = "",
-        appRedirectUrl: String? = "null",
+        appRedirectUrl: String? = null,
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
 
     public fun actionSearchToArtistDetails(artistId: String): NavDirections =

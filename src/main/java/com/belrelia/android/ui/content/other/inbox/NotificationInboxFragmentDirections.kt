@@ -16,7 +16,7 @@ class NotificationInboxFragmentDirections private constructor() {
     fun actionAxsGlobalToWebPage(
       url: String,
       title: String = "",
-      appRedirectUrl: String? = "null"
+      appRedirectUrl: String? = null
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title,
         appRedirectUrl)
 

@@ -35,7 +35,7 @@ class ArtistDetailsFragmentDirections private constructor() {
     fun actionAxsGlobalToWebPage(
       url: String,
       title: String = "",
-      appRedirectUrl: String? = "null"
+      appRedirectUrl: String? = null
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title,
         appRedirectUrl)
 

@@ -116,7 +116,7 @@ class EventDetailsFragmentDirections private constructor() {
     public fun actionAxsGlobalToWebPage(
       url: String,
       title: String = "",
-      appRedirectUrl: String? = "null",
+      appRedirectUrl: String? = null,
     ): NavDirections = AppNavGraphDirections.Companion.actionAxsGlobalToWebPage(url, title,
         appRedirectUrl)
 

@@ -67,7 +67,7 @@ class VenueDetailsFragmentDirections private constructor() {
         fun actionAxsGlobalToWebPage(
                 url: String,
                 title: String = "",
-                appRedirectUrl: String? = "null"
+                appRedirectUrl: String? = null
         ): NavDirections =
                 AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
 

@@ -55,7 +55,7 @@ class SearchFiltersFragmentDirections private constructor() {
         fun actionAxsGlobalToWebPage(
             url: String,
             title: String = "",
-            appRedirectUrl: String? = "null"
+            appRedirectUrl: String? = null
         ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
 
         fun actionAxsGlobalToEventDetails(eventId: String):

@@ -28,7 +28,7 @@ class PurchaseTicketsFragmentDirections private constructor() {
     fun actionAxsGlobalToWebPage(
         url: String,
         title: String = "",
-        appRedirectUrl: String? = "null"
+        appRedirectUrl: String? = null
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(
         url,
         title,

@@ -29,7 +29,7 @@ class VaccinationConsentFragmentDirections private constructor() {
     fun actionAxsGlobalToWebPage(
         url: String,
         title: String = "",
-        appRedirectUrl: String? = "null"
+        appRedirectUrl: String? = null
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
   }
 }

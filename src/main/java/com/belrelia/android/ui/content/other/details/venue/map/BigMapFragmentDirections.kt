@@ -30,7 +30,7 @@ class BigMapFragmentDirections private constructor() {
         fun actionAxsGlobalToWebPage(
             url: String,
             title: String = "",
-            appRedirectUrl: String? = "null"
+            appRedirectUrl: String? = null
         ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title,
                 appRedirectUrl)
     }

@@ -16,7 +16,7 @@ public class DatePickerFragmentDirections private constructor() {
     public fun actionAxsGlobalToWebPage(
       url: String,
       title: String = "",
-      appRedirectUrl: String? = "null",
+      appRedirectUrl: String? = null,
     ): NavDirections = AppNavGraphDirections.actionAxsGlobalToWebPage(url, title, appRedirectUrl)
 
     public fun actionAxsGlobalToNotificationInbox(): NavDirections =
