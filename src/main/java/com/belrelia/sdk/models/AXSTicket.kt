@@ -97,13 +97,14 @@ data class AXSTicket(
             row != null && other.row == null -> 1
             row != null && other.row != null && row != other.row -> row.compareTo(other.row)
             else -> {
-                // Seats compare numerically only when both parse as Int, so "9" sorts before "10".
-                // If either one is not a number, both fall back to string order, where "10" sorts
-                // before "9".
+                // Seats compare numerically when both parse as Int, so "9" sorts before "10". A
+                // numeric seat sorts before any other; two others compare in string order.
                 val seatInt = seat.toIntOrNull()
                 val otherSeatInt = other.seat.toIntOrNull()
                 if (seatInt != null && otherSeatInt != null) {
                     seatInt.compareTo(otherSeatInt)
+                } else if (seatInt != null || otherSeatInt != null) {
+                    if (seatInt != null) -1 else 1
                 } else {
                     seat.compareTo(other.seat)
                 }
