@@ -26,6 +26,11 @@ public class ArtistEventAdapter extends EventAdapter{
   String performerID;
   
   /**
+   * Item count at which the last page request was sent, so a page is requested once per count.
+   */
+  private int lastRequestedCount = -1;
+
+  /**
    * performerID is stored as given and sent as "performer_id" with every next-page request.
    */
   public ArtistEventAdapter(Context context, List<Event> events, int apiIdentifier, String performerID) {
@@ -76,9 +81,10 @@ public class ArtistEventAdapter extends EventAdapter{
 
     // Reaching the last row requests the next page of the artist's events
     if (hasMore) {
-      // Fires each time the last row is bound while hasMore is true, so the caller must clear
-      // hasMore or append data to avoid repeat requests.
-      if (position == getCount() - 1) {
+      // Fires on bind of the last row while hasMore is true; only one request is sent per item
+      // count.
+      if (position == getCount() - 1 && getCount() != lastRequestedCount) {
+        lastRequestedCount = getCount();
         Intent getMore = new Intent(context, AXSApiService.class);
         getMore.putExtra("api_type", 5);
         getMore.putExtra("identifier", apiIdent);

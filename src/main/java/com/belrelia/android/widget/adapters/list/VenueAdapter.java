@@ -20,6 +20,11 @@ public class VenueAdapter extends BaseAXSObjectAdapter<Venue> {
 
   String query;
 
+  /**
+   * Item count at which the last page request was sent, so a page is requested once per count.
+   */
+  private int lastRequestedCount = -1;
+
   public VenueAdapter(Context context, List<Venue> items, int apiIdentifier, String query) {
     this.context = context;
     this.items = items;
@@ -36,7 +41,8 @@ public class VenueAdapter extends BaseAXSObjectAdapter<Venue> {
     ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.title);
     ((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getLocationString());
 
-    if (hasMore && position == getCount() - 1) {
+    if (hasMore && position == getCount() - 1 && getCount() != lastRequestedCount) {
+      lastRequestedCount = getCount();
       Intent getMore = new Intent(context, AXSApiService.class);
       getMore.putExtra("api_type", 6);
       getMore.putExtra("identifier", apiIdent);

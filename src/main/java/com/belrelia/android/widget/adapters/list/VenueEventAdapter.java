@@ -18,6 +18,11 @@ public class VenueEventAdapter extends EventAdapter {
 
   String venueID;
 
+  /**
+   * Item count at which the last page request was sent, so a page is requested once per count.
+   */
+  private int lastRequestedCount = -1;
+
   public VenueEventAdapter(Context context, List<Event> events, int apiIdentifier, String venueID) {
     super(context, events, apiIdentifier);
     this.venueID = venueID;
@@ -31,7 +36,8 @@ public class VenueEventAdapter extends EventAdapter {
     View view = super.getView(position, convertView, parent);
     hasMore = more;
     // Reaching the last row requests the next page of the venue's events
-    if (hasMore && position == getCount() - 1) {
+    if (hasMore && position == getCount() - 1 && getCount() != lastRequestedCount) {
+      lastRequestedCount = getCount();
       Intent getMore = new Intent(context, AXSApiService.class);
       getMore.putExtra("api_type", 4);
       getMore.putExtra("identifier", apiIdent);
