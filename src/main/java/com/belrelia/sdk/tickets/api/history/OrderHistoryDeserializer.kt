@@ -43,14 +43,14 @@ class OrderHistoryDeserializer : JsonDeserializer<AXSOrderHistory> {
             // Ignore if failed.
         }
 
-        // A missing "error" key gives null, not an empty list, so callers can tell "no error info"
+        // A missing or null "error" key gives null, not an empty list, so callers can tell "no error info"
         // from "errors with no known services". Codes that fromCode does not map are dropped.
-        val failedServices: List<AXSOrder.System>? = if (!response.has("error")) {
+        val failedServices: List<AXSOrder.System>? = if (!response.has("error") || response.get("error").isJsonNull) {
             // No errors? all good.
             null
         } else {
-            response.get("error").asJsonObject.get("failedServices").asJsonArray
-                    .mapNotNull { codeElement ->
+            response.get("error").asJsonObject.get("failedServices")?.takeUnless { it.isJsonNull }?.asJsonArray
+                    ?.mapNotNull { codeElement ->
                         AXSOrder.System.fromCode(codeElement.asInt)
                     }
         }

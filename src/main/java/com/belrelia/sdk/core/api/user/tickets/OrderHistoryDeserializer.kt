@@ -22,9 +22,9 @@ internal class OrderHistoryDeserializer : JsonDeserializer<AXSOrderHistory> {
 
         // Unknown system codes in "failedServices" are skipped
         val failedSystems: List<AXSOrder.System>? =
-            if (json.has("error")) {
+            if (json.has("error") && !json.get("error").isJsonNull) {
                 val error = json.get("error")
-                error.asJsonObject.get("failedServices").asJsonArray.mapNotNull {
+                error.asJsonObject.get("failedServices")?.takeUnless { it.isJsonNull }?.asJsonArray?.mapNotNull {
                     AXSOrder.System.fromCode(it.asInt)
                 }
             } else {
