@@ -8,11 +8,14 @@ import androidx.work.WorkManager
 import com.belrelia.android.start.withStandIn
 import com.belrelia.sdk.AXSSdk
 import com.belrelia.sdk.shared.models.AXSTicket
+import com.belrelia.sdk.tickets.api.claim.AXSGetPendingTransferInformationError
+import com.belrelia.sdk.tickets.api.claim.AXSTransferClaimError
 import com.belrelia.sdk.tickets.managers.TransferClaimManager
 import com.belrelia.sdk.tickets.models.AXSPendingTransferClaim
 import com.belrelia.sdk.usecases.user.auth.AuthFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +61,17 @@ class TransferClaimStandInTest {
             val expired = claims.getPendingTransferInformation("claim-70004-cleo-expired").execute()
             assertEquals("This transfer has expired.", expired.exceptionOrNull()?.message)
         }
+    }
+
+    @Test
+    fun aClaimErrorShowsItsFirstMessageAndABodyThatIsNoObjectIsNoExpiry() {
+        val claimError = AXSTransferClaimError()
+        claimError.parse("""{"transferClaimResults": [{"errors": ["Already claimed.", "Try later."]}]}""", 400)
+        assertEquals("Already claimed.", claimError.message)
+
+        val pendingError = AXSGetPendingTransferInformationError()
+        pendingError.parse("Not Found", 404)
+        assertFalse(pendingError.isExpired)
     }
 
     private companion object {

@@ -49,4 +49,13 @@ class OrderHistoryDeserializerTest {
         assertEquals(95.0, ticket.price)
         assertEquals(null, history.failedServices)
     }
+
+    @Test
+    fun aNullErrorOrFailedServicesListMeansNoFailedServices() {
+        val gson = GsonBuilder().registerTypeAdapter(AXSOrderHistory::class.java, OrderHistoryDeserializer()).create()
+
+        for (body in listOf("""{"orders": [], "error": null}""", """{"orders": [], "error": {"failedServices": null}}""")) {
+            assertEquals(null, gson.fromJson(body, AXSOrderHistory::class.java).failedServices)
+        }
+    }
 }
