@@ -19,7 +19,7 @@ internal object ForgotPasswordContract {
     }
     enum class ValidationError {
         InvalidEmailFormat,
-        // The request failed (the ApiError preview of ForgotPasswordScreen.2.kt).
+        // The request failed (the ApiError preview of ForgotPasswordScreenUI.kt).
         ApiError,
     }
     enum class Message: UIMessage {
@@ -37,7 +37,7 @@ internal object ForgotPasswordContract {
          */
         data class Error(val message: String?) : LoadingState()
         object Loading: LoadingState()
-        // The request failed with no message to show (the ApiError preview of ForgotPasswordScreen.2.kt).
+        // The request failed with no message to show (the ApiError preview of ForgotPasswordScreenUI.kt).
         object UnexpectedError : LoadingState()
     }
 }
