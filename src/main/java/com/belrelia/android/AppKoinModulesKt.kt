@@ -226,7 +226,7 @@ val appModule = module {
         com.belrelia.sdk.repositories.impl.barcode.BarcodeGeneratorImpl(androidContext(), com.belrelia.sdk.core.utils.barcode.MobileIdDataGenerator(get<com.belrelia.sdk.repositories.impl.AxsApiDelegate>().shortClientId), get())
     }
     single<com.belrelia.sdk.repositories.barcode.BarcodeRepository> { com.belrelia.sdk.repositories.impl.barcode.BarcodeRepositoryImpl(get()) }
-    // The COVID agreement's upload in the background (job 4.7): its worker injects PostCovidAgreement.
+    // The COVID agreement's upload in the background: its worker injects PostCovidAgreement.
     factory { com.belrelia.sdk.usecases.user.covid.save.PostCovidAgreement(get(), get()) }
     factory<com.belrelia.sdk.usecases.user.covid.schedule.ScheduleCovidAgreementSaving> { com.belrelia.sdk.background.ScheduleCovidAgreementSavingInBackground(get()) }
     factory { GetUnreadNotificationsCount(get(), get(), get()) }

@@ -166,7 +166,7 @@ class AXSTickets : AxsSdkUIPlugin(ticketsModule) {
 
     override suspend fun init(scope: CoroutineScope) {
         super.init(scope)
-        // The day-of-event notification (job 4.5) follows the order history and the notification permission from
+        // The day-of-event notification follows the order history and the notification permission from
         // the SDK's start.
         koinProvider().get<DayOfEventNotificationScheduler>().init()
     }

@@ -58,7 +58,7 @@ class TransferClaimNavigation(parentRoute: String? = null) : AxsNavigationGraph(
 }
 
 /**
- * The transfer claim plugin: the screen that a claim link opens (job 3.41). It asks a user who is
+ * The transfer claim plugin: the screen that a claim link opens. It asks a user who is
  * not signed in to sign in first (the auth plugin's claim log-in), then claims the transfer through
  * the tickets plugin.
  */

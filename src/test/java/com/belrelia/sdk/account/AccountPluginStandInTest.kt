@@ -39,8 +39,8 @@ import org.robolectric.Robolectric
 
 /**
  * The account plugin (AXSSdk.account), installed by the app: AXSMyAccountActivity's graph opens on the
- * signed-in user's mobile ID (job 3.28), whose Refresh reloads the linked accounts (U9), and the account settings' phone step verifies a new number
- * with the code that the stand-in sends (job 3.21, U4/U5, kept on the user: P1).
+ * signed-in user's mobile ID, whose Refresh reloads the linked accounts (U9), and the account settings' phone step verifies a new number
+ * with the code that the stand-in sends (U4/U5, kept on the user: P1).
  */
 @RunWith(AndroidJUnit4::class)
 class AccountPluginStandInTest {

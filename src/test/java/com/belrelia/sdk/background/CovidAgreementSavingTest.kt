@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The COVID agreement's upload (job 4.7) as the app's Koin binds it: without a signed-in user the worker
+ * The COVID agreement's upload as the app's Koin binds it: without a signed-in user the worker
  * asks to be retried; for Ada it sends the agreement to the stand-in (P3), which her profile then lists.
  */
 @RunWith(AndroidJUnit4::class)

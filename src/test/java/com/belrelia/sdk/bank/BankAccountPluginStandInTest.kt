@@ -20,9 +20,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
 /**
- * The bank plugin (AXSBankAccount, jobs 3.25/3.26) as the app installs it at SDK init: for the signed-in
+ * The bank plugin (AXSBankAccount) as the app installs it at SDK init: for the signed-in
  * user its manager lists the member's bank account and balance (B1), a transfer lowers the balance and
- * one past it is refused; a card added is listed (B2, job 3.48).
+ * one past it is refused; a card added is listed (B2).
  */
 @RunWith(AndroidJUnit4::class)
 class BankAccountPluginStandInTest {

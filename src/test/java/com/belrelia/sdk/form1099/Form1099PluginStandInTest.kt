@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The 1099 form's status (job 3.27) as the app joins it: the AXSForm1099 plugin that the app installs
+ * The 1099 form's status as the app joins it: the AXSForm1099 plugin that the app installs
  * at SDK init asks the stand-in (P4) for the signed-in user's status, and the sales balance shows the
  * form's notice for a member in the US.
  */

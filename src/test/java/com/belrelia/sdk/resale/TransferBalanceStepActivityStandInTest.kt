@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The resale plugin (AXSSdk.resale, job 3.26) as a host shows it: Ada's sales balance (B1), its transfer, where an
+ * The resale plugin (AXSSdk.resale) as a host shows it: Ada's sales balance (B1), its transfer, where an
  * amount over the balance is refused, and a bank account added on the way (the account plugin's add bank account),
  * to which the transfer then goes; back on her balance it is lowered.
  */

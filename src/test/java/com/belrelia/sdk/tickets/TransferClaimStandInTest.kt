@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
 /**
- * A transfer claim link (job 3.41) through the tickets plugin that the app installs at SDK init, against the
+ * A transfer claim link through the tickets plugin that the app installs at SDK init, against the
  * stand-in (T6, T1): the claimer reads the transfer of its token, claims it, and the tickets are then in the
  * claimer's order history; the transfer then reads as claimed and can't be claimed again; an expired link is refused.
  */

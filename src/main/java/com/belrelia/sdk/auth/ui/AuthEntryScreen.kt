@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * The auth entry (job 3.10): log in, sign up, or continue with Facebook or Apple. Its view model takes the steps of
+ * The auth entry: log in, sign up, or continue with Facebook or Apple. Its view model takes the steps of
  * the sign-ins made from it and from the screens over it, and finishes them; with a [Target] it stays hidden and
  * goes on to that screen.
  */

@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The upcoming-event reminder (job 4.4): armed by the main screen from the stored order history, it notifies of the next event and arms the one after. */
+/** The upcoming-event reminder: armed by the main screen from the stored order history, it notifies of the next event and arms the one after. */
 @RunWith(AndroidJUnit4::class)
 class UpcomingEventReceiverTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A Marketing Cloud push (job 4.3): the tap intent that the app hands the Marketing Cloud SDK for its
+ * A Marketing Cloud push: the tap intent that the app hands the Marketing Cloud SDK for its
  * notification opens the main screen at the event that the message names; a direct-link message opens its link.
  */
 @RunWith(AndroidJUnit4::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * In-app update (job 1.6), with Play's fake update manager for Google Play: the flexible update
+ * In-app update, with Play's fake update manager for Google Play: the flexible update
  * asks the user, and its download's end (not its start) hands the manager to the main screen, which
  * completes the update.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The account plugin's bank accounts (AXSSdk.account's settings, job 3.25): Ada's bank account (B1), chosen in the
+ * The account plugin's bank accounts (AXSSdk.account's settings): Ada's bank account (B1), chosen in the
  * edit mode and removed after the confirmation; the list is then empty, on the stand-in too.
  */
 @RunWith(AndroidJUnit4::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The account plugin's social accounts (AXSSdk.account's settings, job 3.22): Connect Facebook runs Facebook's log-in
+ * The account plugin's social accounts (AXSSdk.account's settings): Connect Facebook runs Facebook's log-in
  * (its stand-in, answered as its page would for a stand-in account) and links that account to Ada's (P1); Disconnect
  * unlinks it.
  */

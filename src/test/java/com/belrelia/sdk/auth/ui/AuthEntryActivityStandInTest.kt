@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * The auth entry (job 3.10), the legacy sign-in activity's first screen: Log in opens the log-in screen, and back on
+ * The auth entry, the legacy sign-in activity's first screen: Log in opens the log-in screen, and back on
  * the entry, its sign-up link opens the sign-up screen; closing the entry leaves the activity unauthorized.
  */
 @RunWith(AndroidJUnit4::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A geofence entry (job 4.6), delivered as Play services' location service delivers it to the manifest's receiver, is
+ * A geofence entry, delivered as Play services' location service delivers it to the manifest's receiver, is
  * matched to the cached region, tracked with the identity service (I1, the stand-in) and shows in the proximity log (3.49).
  */
 @RunWith(AndroidJUnit4::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
 /**
- * Geofencing's regions (job 4.6, X1): the regions near the device's location, from the stand-in's message center,
+ * Geofencing's regions (X1): the regions near the device's location, from the stand-in's message center,
  * become the geofences to register and are cached, so a geofence entry is matched to its region; without an answer
  * the cached regions are used.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The proximity log screen (job 3.49), opened by the host's intent, shows what AXSProximity logged, and Clear empties it. */
+/** The proximity log screen, opened by the host's intent, shows what AXSProximity logged, and Clear empties it. */
 @RunWith(AndroidJUnit4::class)
 class AXSProximityLogActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /**
- * The day-of-event notification (job 4.5), started by the tickets plugin at SDK init: a signed-in user's order for
+ * The day-of-event notification, started by the tickets plugin at SDK init: a signed-in user's order for
  * an event of today arms the alarm, whose broadcast to DayOfEventReceiver posts the notification and arms the
  * alarm for the next event.
  */

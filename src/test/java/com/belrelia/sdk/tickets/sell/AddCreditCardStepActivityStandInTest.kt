@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import java.time.YearMonth
 
 /**
- * The sell flow's add card step (the tickets plugin's sell graph, job 3.48), filled in as a user does: a card whose
+ * The sell flow's add card step (the tickets plugin's sell graph), filled in as a user does: a card whose
  * expiry has passed is refused by the payment service (B2) and the form says why; with a later expiry the card is
  * saved to Ada's member and the step closes.
  */

@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.TimeZone
 
 /**
- * A listing's custom expiration date (the sell graph's step that ListingDetailsDirections opens, job 3.43): a day
+ * A listing's custom expiration date (the sell graph's step that ListingDetailsDirections opens): a day
  * picked between today and the end of resale, at the preferred noon, is handed back to the listing and the step closes.
  */
 @RunWith(AndroidJUnit4::class)

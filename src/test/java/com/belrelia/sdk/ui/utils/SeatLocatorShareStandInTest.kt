@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A scanned seat locator that may be passed on is shared from the mobile ID screen (on the event's day) as a PNG through
- * the app's sharing provider (job 3.46); app's Koin, stand-in back end (order 70002, seat 114 F 7).
+ * the app's sharing provider; app's Koin, stand-in back end (order 70002, seat 114 F 7).
  */
 @RunWith(AndroidJUnit4::class)
 class SeatLocatorShareStandInTest {

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
         // order history: at start and whenever a load of the history (sign-in, the Tickets tab) ends.
         appModel.orderHistoryTask.observe(this) { if (!it.isLoading) UpcomingEventReceiver.schedule(this) }
         if (savedInstanceState == null) handleIntent(intent)
-        // The SDK's identity (job 4.8, identityModule's ScheduleIdentityUpdate, which nothing else calls): published,
+        // The SDK's identity (identityModule's ScheduleIdentityUpdate, which nothing else calls): published,
         // and linked to the signed-in fan, in the background when the last time is older than the period. WorkManager
         // starts from its provider before any activity; a host that leaves the providers out (Robolectric) skips this.
         if (savedInstanceState == null && WorkManager.isInitialized()) {

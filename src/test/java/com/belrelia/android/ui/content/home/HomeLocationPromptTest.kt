@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The location prompt (job 1.7): Home explains, then asks for fine location once; allowed, it turns on the
+ * The location prompt: Home explains, then asks for fine location once; allowed, it turns on the
  * Marketing Cloud's geofence messages, and the next start asks no more.
  */
 @RunWith(AndroidJUnit4::class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The SDK's Compose sign-in activity (job 3.9): with web login off (the app's features), it opens the legacy
+ * The SDK's Compose sign-in activity: with web login off (the app's features), it opens the legacy
  * plugin's log-in entry; Ada signs in there on the stand-in (U1, P1) and the activity finishes with RESULT_OK.
  */
 @RunWith(AndroidJUnit4::class)

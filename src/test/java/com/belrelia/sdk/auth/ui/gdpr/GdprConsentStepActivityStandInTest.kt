@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The sign-in's GDPR consent step (job 3.13): on a UK device, Erin, who never gave her marketing consent, signs in
+ * The sign-in's GDPR consent step: on a UK device, Erin, who never gave her marketing consent, signs in
  * (U1); the auth entry leads her to the consent screen, her consent is saved (P1) and the sign-in finishes.
  */
 @RunWith(AndroidJUnit4::class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A sign-in's required step through the screens (job 3.16): Dora's stale password (U1) leads the log-in screen of the
+ * A sign-in's required step through the screens: Dora's stale password (U1) leads the log-in screen of the
  * Compose sign-in activity to the auth graph's new password step (mfa/stalePassword); her new password is set (P2), and
  * once its success banner is gone the sign-in finishes (P1) and the activity closes with RESULT_OK.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The Plus ID details step (job 3.15), reached from a Plus ID sign-in (a host whose SDK settings offer it): Gen signs
+ * The Plus ID details step, reached from a Plus ID sign-in (a host whose SDK settings offer it): Gen signs
  * in on Plus ID's stand-in page; his Plus ID account lacks a phone number (U10), so the details screen opens with what
  * it has; with the number the details are saved (U10) and the sign-in finishes.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The Compose sign-up (job 3.11) in the legacy sign-up activity, which opens on it: an e-mail address that has an
+ * The Compose sign-up in the legacy sign-up activity, which opens on it: an e-mail address that has an
  * account is refused (U2); with a new one the account is created on the stand-in and signed in (P1), and the
  * activity finishes with RESULT_OK.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The verify (migrate) account step (job 3.15), reached from sign-in: Fay's Flash Seats account is not linked (U1), so
+ * The verify (migrate) account step, reached from sign-in: Fay's Flash Seats account is not linked (U1), so
  * the verify account screen opens and has the migration e-mail sent (U8); she goes on without it and is signed in.
  */
 @RunWith(AndroidJUnit4::class)

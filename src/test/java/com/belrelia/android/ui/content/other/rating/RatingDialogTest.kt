@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The app rating prompt (job 2.18): Home shows it on every tenth launch, and a good rating opens the app's Play Store page. */
+/** The app rating prompt: Home shows it on every tenth launch, and a good rating opens the app's Play Store page. */
 @RunWith(AndroidJUnit4::class)
 class RatingDialogTest {
 

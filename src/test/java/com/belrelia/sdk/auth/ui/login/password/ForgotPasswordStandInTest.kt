@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The auth plugin's forgot password screen model (job 3.12, opened from the log-in screen) as the app's SDK start
+ * The auth plugin's forgot password screen model (opened from the log-in screen) as the app's SDK start
  * binds it: an address that is no e-mail is refused without a call; a known user's gets the reset e-mail (U3).
  */
 @RunWith(AndroidJUnit4::class)

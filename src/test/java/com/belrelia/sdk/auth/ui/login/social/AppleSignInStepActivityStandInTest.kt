@@ -19,9 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A social sign-in (job 3.14) through its stand-in page, with a host whose SDK settings offer Apple: the auth entry's
+ * A social sign-in through its stand-in page, with a host whose SDK settings offer Apple: the auth entry's
  * Apple button opens Apple's sign-in page, where Ben signs in; its callback's code signs him in (U1), and the partner
- * log-in step (job 3.17) that a social sign-in asks for confirms his account before the sign-in finishes.
+ * log-in step that a social sign-in asks for confirms his account before the sign-in finishes.
  */
 @RunWith(AndroidJUnit4::class)
 class AppleSignInStepActivityStandInTest {

@@ -27,10 +27,10 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Shadows.shadowOf
 
 /**
- * My Account's sales balance (jobs 3.18, 3.26) as the app joins it: after a sign-in the profile
+ * My Account's sales balance as the app joins it: after a sign-in the profile
  * holds the user's flash member (P1 attributes, U9), its balance and bank account load on the
  * sales balance screen's model (B1), and a reviewed transfer lowers the balance; a bank account
- * is added (job 3.25) once its form is valid.
+ * is added once its form is valid.
  */
 @RunWith(AndroidJUnit4::class)
 class SalesBalanceStandInTest {

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * The donation of an order's refund (job 3.44; the Compose DonateScreen that the newest layer names is not in the
+ * The donation of an order's refund (the Compose DonateScreen that the newest layer names is not in the
  * sources): the donate form's charities, then the chosen one's confirmation and the donation (T3).
  */
 internal class DonateViewModel(

@@ -23,7 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
 /**
- * Notification details (job 2.14): opening an unread notification from the app inbox shows it and
+ * Notification details: opening an unread notification from the app inbox shows it and
  * marks it read, on the stand-in server's device inbox and in the list back in the inbox.
  */
 @RunWith(AndroidJUnit4::class)

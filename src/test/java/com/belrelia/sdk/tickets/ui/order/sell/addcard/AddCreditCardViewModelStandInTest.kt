@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
 /**
- * The sell flow's Compose add-card form (job 3.48) over the bank plugin that the app installs, against the
+ * The sell flow's Compose add-card form over the bank plugin that the app installs, against the
  * stand-in (B2): a card number that is too short keeps the form from saving; the filled form saves the card
  * to the signed-in user's member, and her cards then list it.
  */

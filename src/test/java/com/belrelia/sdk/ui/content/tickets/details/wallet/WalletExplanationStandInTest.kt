@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Save to Google Wallet from a Flash order's ticket details (job 3.45): the order details graph opens the
+ * Save to Google Wallet from a Flash order's ticket details: the order details graph opens the
  * mobile ID screen, its wallet button the wallet explanation, whose continue asks the back end (T7) for the
  * save link and hands it to a view intent; the screen closes when that returns. App's Koin, stand-in back end.
  */
