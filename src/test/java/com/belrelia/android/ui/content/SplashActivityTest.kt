@@ -5,8 +5,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.belrelia.android.data.repositories.LocalDataRepository
 import com.belrelia.android.ui.content.main.MainActivity
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -28,5 +30,12 @@ class SplashActivityTest {
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aRecreatedSplashCountsNoSecondLaunch() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup().recreate()
+
+        assertEquals(1, GlobalContext.get().get<LocalDataRepository>().launchNumber)
     }
 }
