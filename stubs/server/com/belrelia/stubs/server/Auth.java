@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's sign-in service (jobs.md 8.3, U1-U9, U11): checks the data set's users
+ * Stand-in for the back end's sign-in service (U1-U9, U11): checks the data set's users
  * and passwords, adds signed-up users, issues and checks OTP codes and refreshes access tokens.
  */
 package com.belrelia.stubs.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's flash payouts service (jobs.md 8.3, B1): a signed-in user's flash
+ * Stand-in for the back end's flash payouts service (B1): a signed-in user's flash
  * members with their sales balance and bank accounts (stubs/data/bank.json); bank accounts are added
  * and removed, and a transfer moves money from the balance to one of the member's accounts.
  */

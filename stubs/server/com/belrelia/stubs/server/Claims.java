@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's transfer claims (jobs.md 8.3, T6): a claim link's token names tickets of a
+ * Stand-in for the back end's transfer claims (T6): a claim link's token names tickets of a
  * sender's order (stubs/data/claims.json); its transfer is read with the token, and claiming it moves the
  * tickets into an order of the claimer, which the order history (T1) then lists.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's unified accounts service, the COVID agreement of an event (jobs.md 8.3, P3):
+ * Stand-in for the back end's unified accounts service, the COVID agreement of an event (P3):
  * the agreement that the SDK's background worker sends is kept on the signed-in user, whose preferences (P1)
  * then list it among the additional attributes.
  */

@@ -1,5 +1,5 @@
 /*
- * Discovery endpoints of the stand-in for the app's back end (jobs.md section 8: C1-C9, I1), in the
+ * Discovery endpoints of the stand-in for the app's back end (C1-C9, I1), in the
  * JSON shapes that the app's models and deserializers read.
  */
 package com.belrelia.stubs.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the donate form of the back end's web host (jobs.md 8.3, T3: {Web}/mobile-donate-form): the charities that
+ * Stand-in for the donate form of the back end's web host (T3: {Web}/mobile-donate-form): the charities that
  * a refund may be donated to (stubs/data/charities.json), in the fields of the app's Charity. The donation itself is
  * T3's refund request with the chosen charity (Tickets).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's Flash accounts (jobs.md 8.3, U9, and the flash member attributes of P1): a
+ * Stand-in for the back end's Flash accounts (U9, and the flash member attributes of P1): a
  * data set user's flash members (stubs/data/bank.json) are listed in that user's preferences as
  * additional attributes (member id with mobile id, member id with token), and U9 answers the members
  * that the app asks for, by region.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the back end's unified accounts service, its tax form and customer records (jobs.md 8.3,
- * P4): whether the signed-in user must still fill in the 1099 form, and the user's customer records of a
+ * Stand-in for the back end's unified accounts service, its tax form and customer records (P4):
+ * whether the signed-in user must still fill in the 1099 form, and the user's customer records of a
  * context (stubs/data/form1099.json, by the user's e-mail).
  */
 package com.belrelia.stubs.server;

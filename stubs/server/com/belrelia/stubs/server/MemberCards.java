@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's unified accounts credit cards (jobs.md 8.3, B2, the newest layer's
+ * Stand-in for the back end's unified accounts credit cards (B2, the newest layer's
  * GET/POST v1/Member/credit-cards ?regionId, the SDK's bank plugin): the signed-in user's saved cards,
  * the cards of the user's flash members in stubs/data/cards.json (kept by Selling, so a card added here
  * is offered by the core-api gateway too), and a card added after the checks that Selling makes.

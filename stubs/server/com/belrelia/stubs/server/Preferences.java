@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's user preferences and password (jobs.md 8.3, P1, P2): the signed-in user's
+ * Stand-in for the back end's user preferences and password (P1, P2): the signed-in user's
  * profile, read and saved with the access token that sign-in issued, and the new password that a stale
  * one requires.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's message center, the proximity settings and regions (jobs.md 8.3, X1) that the
+ * Stand-in for the back end's message center, the proximity settings and regions (X1) that the
  * SDK's proximity plugin reads (ProximityApi): the client's beacon and region settings, and the regions near a
  * location, whose geofences the plugin registers (stubs/data/proximity.json).
  */

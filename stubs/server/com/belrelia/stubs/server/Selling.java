@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's core-api gateway and paper ticket conversion (jobs.md 8.3, B2, B3, T4):
+ * Stand-in for the back end's core-api gateway and paper ticket conversion (B2, B3, T4):
  * a flash member's saved credit cards, listed and added (stubs/data/cards.json), the countries and
  * states a card's billing address is chosen from, and the conversion of a user's paper (Veritix)
  * tickets to digital ones, with its status.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back end's tickets service (jobs.md 8.3, T1, T2, T3, T5): the user's order history
+ * Stand-in for the back end's tickets service (T1, T2, T3, T5): the user's order history
  * built from the data set's orders (stubs/data/orders.json, with the ticketing attributes of
  * stubs/data/ticketing.json), and the ticket actions that change those orders: transfer and
  * recall, e-ticket share and revoke, listing for sale and retracting a listing, asking for a refund or donating it;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside sign-in services whose web pages the SDK's sign-in opens: Sign in with Apple, Blizzard's
- * Battle.net and Plus ID (jobs.md 3.14, 9). Each page (at sign-in-pages/HOST/PATH, the page's own host and path) asks
+ * Battle.net and Plus ID. Each page (at sign-in-pages/HOST/PATH, the page's own host and path) asks
  * for a data set user's e-mail and password and answers with the callback that the app waits for: Apple and Blizzard
  * redirect to the app's redirect address with an authorization code, which the sign-in (U1, Auth) takes as its social
  * token; Plus ID hands the signed Plus ID user to the page's Android bridge, which the Plus ID calls (U10, here) check.

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A geofence entry, delivered as Play services' location service delivers it to the manifest's receiver, is
- * matched to the cached region, tracked with the identity service (I1, the stand-in) and shows in the proximity log (3.49).
+ * matched to the cached region, tracked with the identity service (I1, the stand-in) and shows in the proximity log.
  */
 @RunWith(AndroidJUnit4::class)
 class ProximityBroadcastReceiverTest {

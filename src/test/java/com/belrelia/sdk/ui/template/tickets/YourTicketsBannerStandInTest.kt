@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Job 3.34's banner: the Tickets tab tells of an order history that could not be loaded, and its Retry loads it. */
+/** The order-history banner: the Tickets tab tells of an order history that could not be loaded, and its Retry loads it. */
 @RunWith(AndroidJUnit4::class)
 class YourTicketsBannerStandInTest {
 

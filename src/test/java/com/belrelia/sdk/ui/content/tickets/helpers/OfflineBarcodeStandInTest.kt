@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3.37's offline barcode: when the Tickets tab cannot load the order history (no network), the user's mobile ID opens
+ * The offline barcode: when the Tickets tab cannot load the order history (no network), the user's mobile ID opens
  * in the offline barcode sheet, drawn on the device, with the user's e-mail address, and the window is kept secure.
  */
 @RunWith(AndroidJUnit4::class)
