@@ -128,8 +128,7 @@ public class TicketStubFragment extends BaseAXSFragment {
      */
     @Override public void onSaveInstanceState(Bundle outState) {
         Gson gson = new Gson();
-        String tmp = gson.toJson(ticket);
-        outState.putString(EXTRA_TICKET, tmp);
+        outState.putString(EXTRA_TICKET, gson.toJson(ticket));
         super.onSaveInstanceState(outState);
     }
 

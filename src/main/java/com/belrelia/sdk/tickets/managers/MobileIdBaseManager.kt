@@ -95,11 +95,11 @@ internal abstract class MobileIdBaseManager<Source, Target>(
 
         // 5. If operation was successful
         if (getDataResult.isSuccess) {
-            val d = getDataResult.getOrThrow()
+            val items = getDataResult.getOrThrow()
             // An empty reload keeps the old items rather than clearing them, and only refreshes
             // their barcodes.
-            if (d.isNotEmpty()) {
-                setData(d)
+            if (items.isNotEmpty()) {
+                setData(items)
                 timer.restart()
             } else {
                 refresh()
@@ -118,10 +118,10 @@ internal abstract class MobileIdBaseManager<Source, Target>(
 
     protected abstract fun mapUserToData(item: AXSFlashUser): Source
 
-    fun setData(d: List<Source>?): MobileIdBaseManager<Source, Target> {
+    fun setData(items: List<Source>?): MobileIdBaseManager<Source, Target> {
         // Items from the current region come first, and the rest are ordered by regionId. For
         // example, with the current region 2, the order of regions 3, 2, 1 becomes 2, 1, 3.
-        this.data.value = d
+        this.data.value = items
             ?.sortedWith() { x, y ->
                 val currRegionId = AXSRegionData.current
 

@@ -272,10 +272,10 @@ public class Upload implements LogDest, Runnable {
             return;
         }
         long time = fileTimes.get(0);
-        File file2 = getFile(time);
+        File oldestFile = getFile(time);
         // The file is deleted and untracked only if it is still the oldest tracked one, so a file
         // that was already removed or replaced is not taken off the list twice.
-        if(file.getAbsolutePath().equals(file2.getAbsolutePath())) {
+        if(file.getAbsolutePath().equals(oldestFile.getAbsolutePath())) {
             file.delete();
             fileTimes.remove(0);
         }

@@ -11,9 +11,9 @@ import com.belrelia.sdk.ui.template.AXSTipsPopup
 class Form1099TooltipObserver(
     private val detailsView: AXSMobileIdTicketDetailsView
 ) : Observer<Boolean>{
-    override fun onChanged(b: Boolean){
+    override fun onChanged(show: Boolean){
         // Shows the tip only once while none is open; a false value closes any open tip.
-        if (b && detailsView.tooltip == null) {
+        if (show && detailsView.tooltip == null) {
 
             // Recorded as shown before the popup appears, so it counts even if neither fragment
             // nor activity is available.

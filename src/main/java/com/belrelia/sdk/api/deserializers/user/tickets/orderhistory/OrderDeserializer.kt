@@ -84,8 +84,8 @@ internal class OrderDeserializer(
                 val startDate = product.optJsonObject("startDate")
                 
                 // Parse and normalize timezone - handle both time zone identifiers and abbreviations
-                val foundTimezone = startDate?.optString("timezone")
-                val someTimezone = foundTimezone?.let {
+                val rawTimeZone = startDate?.optString("timezone")
+                val timeZoneId = rawTimeZone?.let {
                     when {
                         // Strings longer than five characters are taken as zone ids, shorter ones
                         // as abbreviations to map; "Europe/London" passes straight through, "EST"
@@ -102,8 +102,8 @@ internal class OrderDeserializer(
                 // Offset in milliseconds for that zone at that instant, so DST is respected;
                 // without a date or zone it is 0 and startDate equals the UTC time.
                 val startTimeWithTimeZoneOffset = adaptedStartDateUTC.date?.let {
-                    someTimezone?.let { it1 ->
-                        TimeZone.getTimeZone(it1).getOffset(it.time)
+                    timeZoneId?.let { zoneId ->
+                        TimeZone.getTimeZone(zoneId).getOffset(it.time)
                     }?.toLong()
                 } ?: 0L
 
@@ -112,7 +112,7 @@ internal class OrderDeserializer(
                 // unshifted instant.
                 eventDeserialized.copy(
                     title = product.optString("eventTitle") ?: eventDeserialized.title,
-                    startDate = adaptedStartDateUTC.copy(timeZone = someTimezone)
+                    startDate = adaptedStartDateUTC.copy(timeZone = timeZoneId)
                         .plus(startTimeWithTimeZoneOffset),
                     startDateUTC = adaptedStartDateUTC
                 )
@@ -139,7 +139,7 @@ internal class OrderDeserializer(
 
         // Deduplication runs after generated ids are filled in, so seats that arrived without an
         // id are not all collapsed under the same empty id.
-        val tickets2  = processedTickets.distinctBy { it.id }.map {
+        val uniqueTickets = processedTickets.distinctBy { it.id }.map {
             if (event.livestreamEnabled) updateTicketWithLivestreamData(it) else it
         }
 
@@ -212,7 +212,7 @@ internal class OrderDeserializer(
             memberId = flashSeats?.memberId,
             mobileId = flashSeats?.mobileId,
             currencyCode = currencyCode,
-            tickets = tickets2,
+            tickets = uniqueTickets,
             purchaseDate = dateCreated,
             eventCode = eventCode,
             event = event,
