@@ -99,9 +99,9 @@ public class DateUtils {
     /**
      * Compares calendar days in the default zone.
      */
-    public static boolean sameDate(Date year1, Date year2) {
-        DateTime dateTime1 = new DateTime(year1);
-        DateTime dateTime2 = new DateTime(year2);
+    public static boolean sameDate(Date date1, Date date2) {
+        DateTime dateTime1 = new DateTime(date1);
+        DateTime dateTime2 = new DateTime(date2);
         return dateTime1.withTimeAtStartOfDay().isEqual(dateTime2.withTimeAtStartOfDay());
     }
 

@@ -80,10 +80,10 @@ class Form1099Manager internal constructor(
     }
 
     private fun updateRequired(currentTime: Long): Boolean {
-        val ts = cache.form1099Data ?: return true
+        val cached = cache.form1099Data ?: return true
         // A zero timestamp always forces a reload. Example: fetched at 1,000,000 ms, a check at
         // 4,600,001 ms is past the one hour threshold and reloads.
-        return ts.lastUpdated == 0L || currentTime - ts.lastUpdated > FORM_1099_MIN_THRESHOLD
+        return cached.lastUpdated == 0L || currentTime - cached.lastUpdated > FORM_1099_MIN_THRESHOLD
     }
 
     suspend fun reloadStatus(forced : Boolean, region: AXSRegionData): Boolean {

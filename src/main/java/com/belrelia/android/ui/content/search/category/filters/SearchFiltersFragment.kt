@@ -94,7 +94,7 @@ class SearchFiltersFragment : AppBaseFragment<FragmentSearchFiltersBinding>() {
         return when (model.currentRange.value as SearchFiltersViewModel.DateRange) {
             // All dates has no interval, so the dates field is sent empty.
             SearchFiltersViewModel.DateRange.AllDates -> "all dates" to ""
-            SearchFiltersViewModel.DateRange.Today -> "Today" to buildEventDateFormat(model.intervalToady.value)
+            SearchFiltersViewModel.DateRange.Today -> "Today" to buildEventDateFormat(model.intervalToday.value)
             SearchFiltersViewModel.DateRange.ThisWeek -> "This Week" to buildEventDateFormat(model.intervalWeek.value)
             SearchFiltersViewModel.DateRange.ThisWeekend -> "This Weekend" to buildEventDateFormat(model.intervalWeekend.value)
             SearchFiltersViewModel.DateRange.Custom -> "Select Dates" to buildEventDateFormat(model.intervalCustom.value)
@@ -163,7 +163,7 @@ class SearchFiltersFragment : AppBaseFragment<FragmentSearchFiltersBinding>() {
             binding.searchFilterSelectDatesRadio.isChecked = range == SearchFiltersViewModel.DateRange.Custom
         }
 
-        binding.searchFiltersTodayLabel.setSecondaryText(buildDayHint(model.intervalToady.value))
+        binding.searchFiltersTodayLabel.setSecondaryText(buildDayHint(model.intervalToday.value))
         binding.searchFiltersThisWeekLabel.setSecondaryText(buildDayHint(model.intervalWeek.value))
         binding.searchFiltersThisWeekendLabel.setSecondaryText(buildDayHint(model.intervalWeekend.value))
         // Only the custom label gets a hint, and only when custom is already selected on entry;

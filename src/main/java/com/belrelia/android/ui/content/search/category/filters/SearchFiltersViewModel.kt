@@ -59,7 +59,7 @@ class SearchFiltersViewModel(
      */
     val intervalAll = createDateIntervalFor(DateRange.AllDates)
 
-    val intervalToady = createDateIntervalFor(DateRange.Today)
+    val intervalToday = createDateIntervalFor(DateRange.Today)
 
     val intervalWeek = createDateIntervalFor(DateRange.ThisWeek)
 
@@ -106,7 +106,7 @@ class SearchFiltersViewModel(
         currentRange.value = selectedTime.value.run {
             when {
                 first == null || second == null -> DateRange.AllDates
-                first == intervalToady.value.first && second == intervalToady.value.second -> DateRange.Today
+                first == intervalToday.value.first && second == intervalToday.value.second -> DateRange.Today
                 first == intervalWeek.value.first && second == intervalWeek.value.second -> DateRange.ThisWeek
                 first == intervalWeekend.value.first && second == intervalWeekend.value.second -> DateRange.ThisWeekend
                 else -> DateRange.Custom
@@ -118,7 +118,7 @@ class SearchFiltersViewModel(
         currentRange.value = range
         selectedTime = when (range) {
             DateRange.AllDates -> intervalAll
-            DateRange.Today -> intervalToady
+            DateRange.Today -> intervalToday
             DateRange.ThisWeek -> intervalWeek
             DateRange.ThisWeekend -> intervalWeekend
             DateRange.Custom -> {
