@@ -92,13 +92,13 @@ class AXSSafetyBadgesView @JvmOverloads constructor(
     fun setSafetyBadges(badges: List<AXSSafetyIcon>): AXSSafetyBadgesView = apply {
         // Badges are shown in pages of four
         binding.axsSafetyBadgesList.adapter = SimpleRecyclerViewAdapter(
-            data = badges.chunked(4),
+            data = badges.chunked(MAX_VISIBLE_SAFETY_ICONS),
             getItemId = { it.hashCode().toLong() },
             createViewHolder = { SafetyBadgePage(it) },
         )
         // The page indicator appears only when there is more than one page. With four badges there
         // is one page and no indicator, and with five there are two pages.
-        binding.axsSafetyBadgesIndicator.makeVisibleOrGone(badges.size > 4)
+        binding.axsSafetyBadgesIndicator.makeVisibleOrGone(badges.size > MAX_VISIBLE_SAFETY_ICONS)
         binding.axsSafetyBadgesIndicator.bind(
             binding.axsSafetyBadgesList,
             R.layout.axs_indicator,

@@ -263,11 +263,9 @@ class PhoneNumberFragment : OtpBaseFragment<PhoneNumberViewModel, AxsOtpPhoneNum
             // throwing; the caller then receives a null token alongside whatever cookie was sent.
             val token = bundle.getSerializable("com.belrelia.sdk.auth.otp.verificationCode.token") as? AXSAccessToken
 
-            // This literal must stay equal to RESULT_REQUEST_KEY, since callers listen on that
-            // constant; the payload reuses the same cookie and token keys as the back-press
-            // result.
+            // The payload reuses the same cookie and token keys as the back-press result.
             setFragmentResult(
-                "com.belrelia.sdk.auth.otp.phoneNumber",
+                RESULT_REQUEST_KEY,
                 bundleOf(
                     RESULT_COOKIE_KEY to cookie,
                     RESULT_TOKEN_KEY to token
