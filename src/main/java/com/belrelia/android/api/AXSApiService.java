@@ -984,9 +984,8 @@ public class AXSApiService extends IntentService {
 	}
 
 	private void addEvent(Bundle intent){
-		String str = intent.getString("event_id");
 		// A missing or non-numeric id throws here, outside the try, so it is not reported.
-		int event_id = Integer.parseInt(str);
+		int event_id = Integer.parseInt(intent.getString("event_id"));
 		try{
 			api.addEventAlerts(mDatastore.getUserInfo().id, event_id);
 		}catch(Exception e){
@@ -996,8 +995,7 @@ public class AXSApiService extends IntentService {
 	}
 
 	private void removeEvent(Bundle intent){
-		String str = intent.getString("event_id");
-		int event_id = Integer.parseInt(str);
+		int event_id = Integer.parseInt(intent.getString("event_id"));
 		try{
 			api.removeEventAlerts(mDatastore.getUserInfo().id, event_id);
 			// The local following row is deleted only after the server call succeeds.

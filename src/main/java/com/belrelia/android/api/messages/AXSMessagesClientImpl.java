@@ -99,8 +99,7 @@ final class AXSMessagesClientImpl implements AXSMessagesClient {
         parameters.put(PARAM_ACCESS_TOKEN, identity.getAccessToken());
 
         String path = String.format("/v1/users/%s/notifications/count", getId());
-        UserNotificationCounts rsp = httpClient.get(path, parameters, false, UserNotificationCounts.class);
-        return rsp;
+        return httpClient.get(path, parameters, false, UserNotificationCounts.class);
     }
 
     @Override

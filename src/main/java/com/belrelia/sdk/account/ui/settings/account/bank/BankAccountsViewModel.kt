@@ -94,8 +94,7 @@ internal class BankAccountsViewModel(
         val profile = profileManager.getProfile() ?: return emptyList()
         // Only US-region linked users are kept. sortedBy on a Boolean puts false first, so the
         // profile's own email sorts last; the sort is stable, so the others keep their order.
-        val usFlashUsers = profile.linkedFlashUsers.filter { it.regionId == AXSRegionData.US.regionId }.sortedBy { it.email == profile.email }.map { it.toFlashUser() }
-        return usFlashUsers
+        return profile.linkedFlashUsers.filter { it.regionId == AXSRegionData.US.regionId }.sortedBy { it.email == profile.email }.map { it.toFlashUser() }
     }
 
     private fun reloadBankAccounts() {
