@@ -99,12 +99,13 @@ final class AXSMessagesClientImpl implements AXSMessagesClient {
         parameters.put(PARAM_ACCESS_TOKEN, identity.getAccessToken());
 
         String path = String.format("/v1/users/%s/notifications/count", getId());
-        UserNotificationCounts rsp = httpClient.get(path, parameters, false, UserNotificationCounts.class);
-        return rsp;
+        return httpClient.get(path, parameters, false, UserNotificationCounts.class);
     }
 
     @Override
     public DeletedUserNotificationsCount deleteMessages(List<String> ids) {
+        assertIdentityNotNull();
+
         Map<String, Object> parameters = new HashMap<>();
         parameters.put(PARAM_ACCESS_TOKEN, identity.getAccessToken());
 
