@@ -20,11 +20,6 @@ public class ArtistAdapter extends BaseAXSObjectAdapter<Performer> {
 
   String query;
 
-  /**
-   * Item count at which the last page request was sent, so a page is requested once per count.
-   */
-  private int lastRequestedCount = -1;
-
   public ArtistAdapter(Context context, List<Performer> items, int apiIdentifier, String query) {
     this.context = context;
     this.items = items;

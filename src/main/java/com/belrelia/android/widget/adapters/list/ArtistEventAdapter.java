@@ -26,11 +26,6 @@ public class ArtistEventAdapter extends EventAdapter{
   String performerID;
   
   /**
-   * Item count at which the last page request was sent, so a page is requested once per count.
-   */
-  private int lastRequestedCount = -1;
-
-  /**
    * performerID is stored as given and sent as "performer_id" with every next-page request.
    */
   public ArtistEventAdapter(Context context, List<Event> events, int apiIdentifier, String performerID) {

@@ -21,6 +21,10 @@ public abstract class BaseAXSObjectAdapter<T extends BaseAXSObject> extends Base
    * false.
    */
   protected boolean hasMore = true;
+  /**
+   * Item count at which the last page request was sent, so a page is requested once per count.
+   */
+  protected int lastRequestedCount = -1;
   
   @Override
   public int getCount() {

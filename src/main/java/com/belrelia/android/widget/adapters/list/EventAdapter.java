@@ -29,11 +29,6 @@ public class EventAdapter extends BaseAXSObjectAdapter<Event> {
   int categoryId;
 
   /**
-   * Item count at which the last page request was sent, so a page is requested once per count.
-   */
-  private int lastRequestedCount = -1;
-
-  /**
    * Search constructor: browse stays false and categoryId 0, so paging requests use api_type 0.
    */
   public EventAdapter(Context context, List<Event> items, int apiIdentifier) {

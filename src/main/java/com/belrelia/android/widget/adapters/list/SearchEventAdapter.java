@@ -26,10 +26,6 @@ public class SearchEventAdapter extends EventAdapter {
      * The first page is taken as already loaded, so the first request asks for page 2.
      */
     private int page = 1;
-    /**
-     * Row count at which the last page request was sent, so redrawing the same last row asks only once.
-     */
-    private int requestedAtCount = -1;
     String query;
 
     public SearchEventAdapter(Context context, List<Event> items, int ident, String query) {
@@ -80,8 +76,8 @@ public class SearchEventAdapter extends EventAdapter {
         // Loading is triggered by drawing the last row. If that row is drawn again before the list
         // grows, no further request is sent.
         if (hasMore) {
-            if (position == getCount() - 1 && getCount() != requestedAtCount) {
-                requestedAtCount = getCount();
+            if (position == getCount() - 1 && getCount() != lastRequestedCount) {
+                lastRequestedCount = getCount();
                 page++;
                 Intent intent = new Intent(context, AXSApiService.class);
 

@@ -18,11 +18,6 @@ public class VenueEventAdapter extends EventAdapter {
 
   String venueID;
 
-  /**
-   * Item count at which the last page request was sent, so a page is requested once per count.
-   */
-  private int lastRequestedCount = -1;
-
   public VenueEventAdapter(Context context, List<Event> events, int apiIdentifier, String venueID) {
     super(context, events, apiIdentifier);
     this.venueID = venueID;
