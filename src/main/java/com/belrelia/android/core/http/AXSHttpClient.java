@@ -204,7 +204,8 @@ public class AXSHttpClient {
             queryURI = Uri.parse(configurationProvider.getBaseUrl(ApiHost.MAIN_API) + uri);
         }
         Uri.Builder uriBuilder = queryURI.buildUpon();
-        uriBuilder.scheme(tokenDecorated ? "https" : "http");
+        // A token-decorated call goes over https; no call turns an https host into http.
+        uriBuilder.scheme(tokenDecorated || "https".equals(queryURI.getScheme()) ? "https" : "http");
         if (queryParams != null) {
             for (Map.Entry<String, Object> param : queryParams.entrySet()) {
                 uriBuilder.appendQueryParameter(param.getKey(), param.getValue() != null ? param.getValue().toString() : null);

@@ -197,8 +197,8 @@ final class AXSHttpClientImpl implements AXSHttpClient {
 
 		Uri.Builder builder = uri.buildUpon();
 
-		// The caller's secure flag always wins over any scheme in the path or the host.
-		builder.scheme(secure ? "https" : "http");
+		// The caller's secure flag upgrades the scheme to https; it never turns an https host into http.
+		builder.scheme(secure || "https".equals(uri.getScheme()) ? "https" : "http");
 
 		if (queryParams != null) {
 			for (final Map.Entry<String, Object> entry : queryParams.entrySet()) {
