@@ -47,10 +47,11 @@ public class RefreshTokenApi {
             params.put("refresh_token", oldToken.getRefreshToken());
 
             // Uses the plain AXS client, so prepareQuery still adds access_token, siteId and the
-            // other defaults unless these params already hold them.
+            // other defaults to the query. The credentials and the refresh token go in the JSON body
+            // of a POST, as the newer layers' refresh requests send them, not in the URL.
             return NetworkClientProvider.getAxsClient(ApiType.OAuth)
-                    .doCall(NetworkClient.RequestMethod.Get, REFRESH_TOKEN_ENDPOINT, params,
-                            new HashMap<String, Object>(), null, null, AccessToken.class);
+                    .doCall(NetworkClient.RequestMethod.Post, REFRESH_TOKEN_ENDPOINT, new HashMap<String, Object>(),
+                            new HashMap<String, Object>(), params, null, AccessToken.class);
         }
     }
 
