@@ -211,9 +211,8 @@ public class EventTicketingFragment extends BaseAXSFragment implements TicketAda
             mAdapter.addData(mEvent);
 
             mAdapter.addData(2);
-
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
