@@ -13,7 +13,8 @@ data class AppPermissionState(
     val hasPermission: Boolean
         get() = state.hasPermission
 
-    // Reported as requested once the system would show a rationale.
+    // Reported as requested once the permission has been asked for, whether or not the system
+    // would still show a rationale.
     val permissionRequested: Boolean
-        get() = state.shouldShowRationale
+        get() = state.permissionRequested
 }
