@@ -36,16 +36,17 @@ class HomeFragmentStateObserver(val fragment: HomeFragment, val contentAdapter: 
             // The adapter is attached once; later states only refresh its data.
             if (fragment.binding.homeContentList.adapter != contentAdapter)
             {
+                // The error screen's reload button works whether or not events arrived.
+                fragment.binding.homeLoader.loadableScreenReloadBtn.setOnClickListener(
+                    HomeFragmentReloadClickListener(
+                        this
+                    )
+                )
                 // With no events the adapter stays detached, so this block runs again on the next
                 // state.
                 if (!noEvents)
                 {
                     fragment.binding.homeContentList.adapter = contentAdapter
-                    fragment.binding.homeLoader.loadableScreenReloadBtn.setOnClickListener(
-                        HomeFragmentReloadClickListener(
-                            this
-                        )
-                    )
                 }
                 fragment.showSpecialButtonToolTipIfNeeded()
             }
