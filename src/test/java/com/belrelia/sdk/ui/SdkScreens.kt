@@ -132,6 +132,14 @@ open class SdkScreens(val activity: Activity) {
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
     }
 
+    /** Pastes the clipboard's text into the field named [label], as the field's text menu does. */
+    fun paste(label: String) {
+        await(label)
+        var node = node(label)!!
+        while (!node.config.contains(SemanticsActions.PasteText)) node = node.parent!!
+        node.config[SemanticsActions.PasteText].action!!.invoke()
+    }
+
     /** Turns the [n]-th list that scrolls to an index (a wheel picker's) to its row [index]. */
     fun scrollList(n: Int, index: Int) {
         nodes().filter { it.config.contains(SemanticsActions.ScrollToIndex) }[n].config[SemanticsActions.ScrollToIndex].action!!.invoke(index)

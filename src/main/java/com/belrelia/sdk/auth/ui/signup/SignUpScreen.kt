@@ -401,6 +401,7 @@ private fun Input(
         isError = errorEnabled,
         errorMessage = errorMessage,
         isPassword = maskField,
+        disablePaste = disablePaste,
         keyboardOptions = keyboardOptions,
         modifier = modifier
             .focusRequester(focusRequester)

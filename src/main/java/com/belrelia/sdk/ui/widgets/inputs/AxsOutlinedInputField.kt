@@ -9,7 +9,11 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
@@ -17,6 +21,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * An outlined text field with a label, a placeholder while empty and, while [isError], its error message below.
+ * With [disablePaste] nothing can be pasted into it: the field reads no text from the clipboard.
  */
 @Composable
 fun AxsOutlinedInputField(
@@ -28,10 +33,13 @@ fun AxsOutlinedInputField(
     isError: Boolean = false,
     errorMessage: String? = null,
     isPassword: Boolean = false,
+    disablePaste: Boolean = false,
     enabled: Boolean = true,
     singleLine: Boolean = true,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
+) = CompositionLocalProvider(
+    LocalClipboardManager provides LocalClipboardManager.current.let { if (disablePaste) NoPasteClipboard(it) else it }
 ) {
     Column(modifier = modifier) {
         OutlinedTextField(
@@ -56,4 +64,10 @@ fun AxsOutlinedInputField(
             )
         }
     }
+}
+
+/** The clipboard as a field that takes no paste sees it: copying and cutting still go to [clipboard]. */
+private class NoPasteClipboard(clipboard: ClipboardManager) : ClipboardManager by clipboard {
+    override fun getText(): AnnotatedString? = null
+    override fun hasText() = false
 }

@@ -1,6 +1,8 @@
 package com.belrelia.sdk.auth.ui.signup
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belrelia.android.start.startProviders
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The Compose sign-up in the legacy sign-up activity, which opens on it: an e-mail address that has an
  * account is refused (U2); with a new one the account is created on the stand-in and signed in (P1), and the
- * activity finishes with RESULT_OK.
+ * activity finishes with RESULT_OK. Nothing can be pasted into the e-mail fields, so the confirmation is typed.
  */
 @RunWith(AndroidJUnit4::class)
 class SignUpActivityStandInTest {
@@ -51,6 +53,21 @@ class SignUpActivityStandInTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("nell.newfan@belrelia.example", AXSSdk.getKoin().get<ProfileManager>().profile?.email)
+    }
+
+    @Test
+    fun theEmailCannotBePastedIntoItsConfirmation() = withStandIn {
+        startProviders(ApplicationProvider.getApplicationContext())
+        AXSSdk.getKoin().get<ProfileManager>().storeUserProfile(null)
+        val activity = Robolectric.buildActivity(AXSSignUpActivity::class.java).setup().get()
+        val screens = AuthScreens(activity)
+        activity.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("email", "nell.newfan@belrelia.example"))
+
+        screens.paste("Confirm email")
+        screens.type("Email", "nell.newfan@belrelia.example")
+        screens.await("nell.newfan@belrelia.example")
+
+        assertEquals(1, screens.texts().count { it == "nell.newfan@belrelia.example" })
     }
 
     private fun fill(screens: AuthScreens, email: String) {
