@@ -92,8 +92,9 @@ internal class BarcodeRepository(
             null
         }
         return Base64.encodeToString(hashed?.let {
-            // 40 bytes = mobile id (8) + ticks (8) + MD5 digest (16) + client id (4); the same
-            // flipped values used in the hash must be written here.
+            // mobile id (8) + ticks (8) + MD5 digest (16) + client id (4) fill 36 of the 40 bytes,
+            // whose last 4 stay zero, as MobileIdDataGenerator writes them; the same flipped values
+            // used in the hash must be written here.
             ByteBuffer.allocate(40)
                 .also { buffer ->
                     buffer.putLong(flippedMobileId)
