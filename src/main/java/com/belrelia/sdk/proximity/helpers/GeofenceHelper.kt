@@ -95,11 +95,11 @@ class GeofenceHelper(private val context: Context, internal val proximity: Proxi
             var gfs: List<Geofence>?
             do {
                 gfs = getGeofences(loc)
-                if (gfs == null) {
+                if (gfs.isNullOrEmpty()) {
                     AXSProximity.logE(TAG, "unable to get geofences")
                     delay(60 * 1000)
                 }
-            } while (gfs == null)
+            } while (gfs.isNullOrEmpty())
             yield()
             AXSProximity.logI(TAG, "starting geofencing")
             var started: Boolean
@@ -128,8 +128,8 @@ class GeofenceHelper(private val context: Context, internal val proximity: Proxi
             AXSProximity.logE(TAG, "unable to remove existing geofences")
             return@coroutineScope false
         }
-        // An empty list makes this return false, so start() keeps retrying every minute while the
-        // repository returns no geofences.
+        // An empty list makes this return false; start() fetches the geofences again every minute
+        // while the repository returns none.
         if (geofences.isEmpty()) {
             AXSProximity.logI(TAG, "no geofences")
             return@coroutineScope false
