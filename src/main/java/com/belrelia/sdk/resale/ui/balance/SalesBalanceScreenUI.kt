@@ -71,9 +71,8 @@ internal fun UI(
             refreshing = state.forceReloading && salesBalanceState is AxsLoadable.Loading,
             onRefresh = { sendEvent(Event.Reload) },
         ) {
-            // Loaded and the alert's confirm action both receive this value unchanged as the
-            // payments URL.
-            val paymentsUrl = ""
+            // Loaded and the alert's confirm action both receive the state's payments URL.
+            val paymentsUrl = state.paymentsUrl
             // Both branches render the accounts list, so the account cards stay in place while
             // loading and only their balance area and button change.
             if (salesBalanceState is AxsLoadable.Loading) {
