@@ -8,6 +8,7 @@ import com.belrelia.sdk.core.Settings;
 import com.belrelia.sdk.core.http.NetworkCall;
 import com.belrelia.sdk.core.http.NetworkResponse;
 import com.belrelia.sdk.core.http.converters.GsonConverter;
+import com.belrelia.sdk.core.http.exceptions.NetworkException;
 import com.belrelia.sdk.core.http.utils.HttpUtils;
 import com.belrelia.sdk.core.managers.locale.LocalesRepository;
 import com.belrelia.sdk.core.tokens.TokenProvider;
@@ -64,8 +65,15 @@ class AxsNetworkClient implements NetworkClient {
                     @Override
                     public void run() {
                         // Runs the blocking request on the executor thread; execute must never be
-                        // called on the main thread.
-                        final NetworkResponse<T> response = execute();
+                        // called on the main thread. A request that throws is answered as a failure
+                        // with no HTTP status (-1), as RetrofitNetworkClient answers a failed call.
+                        NetworkResponse<T> result;
+                        try {
+                            result = execute();
+                        } catch (RuntimeException e) {
+                            result = new NetworkResponse<>(new NetworkException(e.getMessage(), -1));
+                        }
+                        final NetworkResponse<T> response = result;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
