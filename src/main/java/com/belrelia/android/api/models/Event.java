@@ -127,6 +127,18 @@ public class Event extends BaseAXSObject {
         additionalDates = gson.fromJson(cursor.getString(27), additionalDatesType);
 
         eventDateTimeIso = gson.fromJson(cursor.getString(28), String.class);
+
+        currency = cursor.getString(4);
+        announceDateTime = cursor.getString(7);
+        onsaleDateTime = cursor.getString(8);
+        minorCategoryId1 = cursor.getString(14);
+        minorCategoryId2 = cursor.getString(15);
+        minorCategoryId3 = cursor.getString(16);
+        majorCategoryId1 = cursor.getString(17);
+        majorCategoryId2 = cursor.getString(18);
+        majorCategoryId3 = cursor.getString(19);
+        eventDateTimeZone = gson.fromJson(cursor.getString(29), String.class);
+        onsaleDateTimeZone = gson.fromJson(cursor.getString(30), String.class);
     }
 
     /**
@@ -195,7 +207,7 @@ public class Event extends BaseAXSObject {
     }
 
     /**
-     * True when the UTC onsale time, parsed as yyyy-MM-ddTHH:mm:ss, is already in the past; a
+     * True when the UTC onsale time, parsed as yyyy-MM-ddTHH:mm:ss, is still in the future; a
      * missing or unparseable value gives false.
      */
     public boolean isComingSoon() {
@@ -203,7 +215,7 @@ public class Event extends BaseAXSObject {
         if (onsaleDateTimeUtc != null) {
             try {
                 DateTime eventDateTime = ISODateTimeFormat.dateHourMinuteSecond().withZoneUTC().parseDateTime(onsaleDateTimeUtc);
-                isComingSoon = eventDateTime.isBeforeNow();
+                isComingSoon = eventDateTime.isAfterNow();
             } catch (Exception e) {
             }
         }
