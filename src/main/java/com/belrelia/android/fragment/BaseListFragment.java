@@ -94,8 +94,9 @@ public class BaseListFragment extends SherlockListFragment {
 
         // onViewCreated always adds the divider footer first, so a count below 2 means the paging
         // footer is not there yet. It is added only while online, for paging lists, and while more
-        // pages may remain.
-        if (isOnline && getListView().getFooterViewsCount() < 2 && usesFooter && (adapter == null || adapter.hasMore())) {
+        // pages may remain: the first page is still awaited (no list adapter yet; an empty first
+        // page sets a no-results one) or the adapter has more.
+        if (isOnline && getListView().getFooterViewsCount() < 2 && usesFooter && (adapter == null ? getListAdapter() == null : adapter.hasMore())) {
             getListView().addFooterView(footer, null, false);
         }
     }
