@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belrelia.android.R;
 import com.belrelia.android.api.models.EventLite;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -41,10 +42,11 @@ public class FeaturedEventAdapter extends RecyclerView.Adapter<FeaturedEventAdap
   public void onBindViewHolder(ViewHolder holder, int position) {
     EventLite event = events.get(position);
     holder.title.setText(event.eventTitle);
-    // Throws if imageUrl is null; when a URL is present the image view is left unchanged here, so
-    // recycled cards keep their previous image.
+    // Throws if imageUrl is null; a recycled card loads the image of the event it now shows.
     if(event.imageUrl.isEmpty()){
       holder.image.setImageResource(R.drawable.img_placeholder_small);
+    } else {
+      Picasso.get().load(event.imageUrl).into(holder.image);
     }
   }
 
