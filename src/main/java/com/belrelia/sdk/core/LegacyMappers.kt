@@ -115,11 +115,10 @@ fun AXSOfferListing.toOfferListing(): GsonTicket.OfferListing {
 		// listing ids must be numeric text; toListing produces them with toString on the way in.
 		listingId = id.toLong()
 		pricePerTicket = this@toOfferListing.pricePerTicket
-		// Epoch milliseconds are narrowed to Int here, so any real date overflows and wraps; a
-		// null date becomes timestamp 0. toListing reads the Int back with toLong without
-		// rescaling, so a round trip does not return the original time.
-		createdDateTime = GsonTicket.DateWrapper().also { it.timestamp = (this@toOfferListing.created.date?.time)?.toInt() ?: 0 }
-		expireDateTime = GsonTicket.DateWrapper().also { it.timestamp = (this@toOfferListing.expires.date?.time)?.toInt() ?: 0 }
+		// The wrapper holds seconds since the epoch, as toListing and the cache read it; a null
+		// date becomes timestamp 0.
+		createdDateTime = GsonTicket.DateWrapper().also { it.timestamp = (this@toOfferListing.created.date?.time)?.div(1000)?.toInt() ?: 0 }
+		expireDateTime = GsonTicket.DateWrapper().also { it.timestamp = (this@toOfferListing.expires.date?.time)?.div(1000)?.toInt() ?: 0 }
 		sellerNotes = this@toOfferListing.notes
 		// A missing format is sent as code 0.
 		expirationFormat = this@toOfferListing.expirationFormat?.code ?: 0
