@@ -18,10 +18,10 @@ suspend fun TicketsRepository.shareETickets(
     recipientFirstName: String?,
     recipientLastName: String?,
     recipientEmail: String?,
-): AXSRequest<Int> {
+): AXSRequest<Int, AXSAuthorizationApiError> {
     // Without a signed-in profile no ticket is shared; the request carries an authorization error,
     // no data and response code 0.
-    val userId = userRepositoryProvider().profile?.userId ?: return AXSRequest<Int>(null, AXSAuthorizationApiError().with { }, 0)
+    val userId = userRepositoryProvider().profile?.userId ?: return AXSRequest<Int, AXSAuthorizationApiError>(null, AXSAuthorizationApiError().with { }, 0)
 
     // Each ticket gets its own call, run one after another, so some tickets can succeed while
     // others fail.

@@ -14,6 +14,7 @@ import com.belrelia.sdk.models.AXSTicket
 import com.belrelia.sdk.models.AXSTransferRecipient
 import com.belrelia.sdk.core.networking.AXSCall
 import com.belrelia.sdk.core.networking.AXSRequest
+import com.belrelia.sdk.core.api.user.tickets.shareETickets as shareEachETicket
 import java.util.Date
 
 /**
@@ -109,7 +110,8 @@ class TicketsRepository(
         recipientLastName: String,
         recipientEmail: String
     ) = AXSCall<Int, AXSAuthorizationApiError> {
-        ticketsApiProvider().shareETickets(tickets, order, recipientFirstName, recipientLastName, recipientEmail)
+        // Shares each ticket with the signed-in user's id and answers the count shared (ShareETickets.kt).
+        shareEachETicket(tickets, order, recipientFirstName, recipientLastName, recipientEmail)
     }
 
     fun revokeETicket(ticket: AXSTicket, order: AXSOrder) = AXSCall<String, AXSAuthorizationApiError> {
@@ -263,7 +265,7 @@ class TicketsRepository(
         val userId = userRepositoryProvider().profile?.userId
             ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
         val request = ticketsApiProvider().requestRefund(order, userId)
-        if (request.error == null) {
+        if (request.error == null && request.data == true) {
             // Returns the locally patched order, not the server response, so callers see the
             // Requested status even though the request body carries no order; an order without a
             // refund stays without one.
@@ -281,7 +283,7 @@ class TicketsRepository(
         val userId = userRepositoryProvider().profile?.userId
             ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError().with { message = "User ID is not set" }, 0)
         val request = ticketsApiProvider().requestDonateRefund(selectionCharityId, order, userId)
-        if (request.error == null) {
+        if (request.error == null && request.data == true) {
             // Every ticket in the order is marked Donated, not only some; tickets with no refund
             // keep a null refund.
             AXSRequest(patchRefundedFlashTicket(order, AXSTicket.Refund.Status.Donated), null, 0)
