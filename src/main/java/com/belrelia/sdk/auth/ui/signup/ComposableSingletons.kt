@@ -6,6 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.belrelia.sdk.auth.R
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @Suppress("ClassName", "PropertyName", "ObjectPropertyName")
 object ComposableSingletons {
@@ -31,7 +32,7 @@ object ComposableSingletons {
         }
 
         internal var lambda_3: @Composable () -> Unit = {
-            UI(state = SignUpContract.State(isLoading = true))
+            UI(state = SignUpContract.State(signUpState = MutableStateFlow(SignUpContract.SignUpState.Loading)))
         }
     }
 }
