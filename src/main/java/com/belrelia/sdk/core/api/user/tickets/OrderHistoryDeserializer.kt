@@ -33,8 +33,8 @@ internal class OrderHistoryDeserializer : JsonDeserializer<AXSOrderHistory> {
 
         return AXSOrderHistory(
             orders = orders,
-            failedSystems = failedSystems,
-            timestampMs = System.currentTimeMillis(),
+            failedServices = failedSystems,
+            time = System.currentTimeMillis(),
         )
     }
 }
