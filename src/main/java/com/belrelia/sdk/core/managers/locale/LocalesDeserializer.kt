@@ -70,10 +70,10 @@ internal class LocalesDeserializer() : JsonDeserializer<LocalesRepository.LegalD
         val globalHeader = optJsonObject("global_header")?.getAsHeaderData()
 
         return LocalesRepository.LegalData(
-            privacyPolicies = privacyPolicies,
-            termsConditions = termsConditions,
-            optOutPersonalInfo = optOutPersonalInfo,
-            globalHeader = globalHeader,
+            privacyUrl = privacyPolicies,
+            termsUrl = termsConditions,
+            optOutUrl = optOutPersonalInfo,
+            globalHeaderData = globalHeader,
             interstitialData = interstitial
         )
     }
