@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
@@ -126,18 +127,20 @@ open class SdkScreens(val activity: Activity) {
     }
 
     fun type(label: String, value: String) {
-        await(label)
-        var node = node(label)!!
-        while (!node.config.contains(SemanticsActions.SetText)) node = node.parent!!
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        fieldAction(label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(value))
     }
 
     /** Pastes the clipboard's text into the field named [label], as the field's text menu does. */
     fun paste(label: String) {
+        fieldAction(label, SemanticsActions.PasteText).action!!.invoke()
+    }
+
+    /** The [action] of the field named [label]: of the labelled node or the nearest of its parents that has it. */
+    private fun <T> fieldAction(label: String, action: SemanticsPropertyKey<T>): T {
         await(label)
         var node = node(label)!!
-        while (!node.config.contains(SemanticsActions.PasteText)) node = node.parent!!
-        node.config[SemanticsActions.PasteText].action!!.invoke()
+        while (!node.config.contains(action)) node = node.parent!!
+        return node.config[action]
     }
 
     /** Turns the [n]-th list that scrolls to an index (a wheel picker's) to its row [index]. */
