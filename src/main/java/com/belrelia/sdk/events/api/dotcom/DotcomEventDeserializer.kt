@@ -69,7 +69,7 @@ class DotcomEventDeserializer : JsonDeserializer<AXSEvent> {
             ),
             eventAge = obj.optString("age"),
             venue = context.deserialize(obj["venue"].asJsonObject, AXSVenue::class.java),
-            media = mediaObj.getAsMediaList(),
+            media = getAsMediaList(mediaObj),
             description = obj.optString("description"),
             isDateOnly = obj.optBoolean("dateOnly") == true ||
                     obj.optBoolean("hideEventTime") == true,

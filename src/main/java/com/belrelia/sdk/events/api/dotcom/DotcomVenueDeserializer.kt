@@ -28,7 +28,7 @@ class DotcomVenueDeserializer : JsonDeserializer<AXSVenue> {
         return AXSVenue(
             id = obj.optString("venueId"),
             title = obj.optString("title").orEmpty(),
-            media = (obj["media"] as? JsonObject)?.getAsMediaList(),
+            media = getAsMediaList(obj["media"] as? JsonObject),
             address = AXSLocation(
                 latitude = obj.optDouble("latitude"),
                 longitude = obj.optDouble("longitude"),
