@@ -2,6 +2,7 @@ package com.belrelia.sdk.tickets.managers
 
 import android.graphics.Bitmap
 import com.belrelia.sdk.auth.managers.FlashAccountsManager
+import com.belrelia.sdk.auth.managers.ProfileManager
 import com.belrelia.sdk.auth.models.AXSFlashUser
 import com.belrelia.sdk.shared.models.AXSOrder
 import com.belrelia.sdk.shared.models.AXSRegionData
@@ -12,10 +13,12 @@ import com.belrelia.sdk.time.TimeProvider
  * the rendered barcode bitmap.
  */
 internal class MobileIdManager(
+    profileManager: ProfileManager,
     barcodeManager: BarcodeManager,
     flashAccountsManager: FlashAccountsManager,
     timeProvider: TimeProvider,
 ) : MobileIdBaseManager<MobileIdManager.FlashOrderData, Bitmap>(
+    profileManager,
     barcodeManager,
     flashAccountsManager,
     timeProvider
