@@ -47,8 +47,8 @@ import com.belrelia.sdk.ui.widgets.safetyHyperlink
 internal object ReviewListingMode :
     AxsTicketsFlowMode<State, Event, SellTicketsContract.ModeMessage> {
 
-    override val title: String
-        @Composable get() = stringResource(R.string.axs_resale_sell_menu_review)
+    @Composable
+    override fun getTitle(): String = stringResource(R.string.axs_resale_sell_menu_review)
 
     @Composable
     override fun Show(
