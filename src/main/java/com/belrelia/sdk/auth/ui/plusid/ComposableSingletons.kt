@@ -23,7 +23,7 @@ internal object `ComposableSingletons$PlusIdDetailsScreenKt` {
         tracked = false,
         block = @Composable { scope: RowScope, item: Gender -> // PlusIdDetailsScreen.kt:99
             Text(
-                text = item.getGenderName(),
+                text = getGenderName(item),
                 style = MaterialTheme.typography.body1,
             )
         },
