@@ -55,7 +55,7 @@ class ListingApi(apiDelegate: AxsApiDelegate) : AuthorizedApi(apiDelegate) {
         // is built.
         val payload = ListTicketsPayload(pricePerTicket = pricePerTicket, memberId = order.memberId!!
                 , mobileId = order.mobileId!!
-                , ticketsIds = ticketsIds, notes = notes
+                , ticketIds = ticketsIds, sellerNotes = notes
                 , expirationFormat = expirationFormat.code, splitFormat = splitFormat.code)
         val request = AXSRequest.get<AXSOfferListing, AXSListingFailedError>(
                 url = buildUrl(ApiType.Web2, ENDPOINT_LIST_TICKETS, userId),
