@@ -80,17 +80,17 @@ internal class LocalesDeserializer() : JsonDeserializer<LocalesRepository.LegalD
 
     private fun JsonObject.getAsHeaderData(): LocalesRepository.GlobalHeaderData =
         LocalesRepository.GlobalHeaderData(
-            enable = get("enabled").asBoolean,
+            enabled = get("enabled").asBoolean,
             headerText = optString("header_text").orEmpty(),
             description = optString("description").orEmpty(),
             ctaText = optString("cta_text").orEmpty(),
-            ctaHref = optString("cta_href").orEmpty()
+            ctaUrl = optString("cta_href").orEmpty()
         )
 
     private fun JsonObject.getAsInterstitialData(): LocalesRepository.InterstitialData =
         LocalesRepository.InterstitialData(
-            mobileInterstitialEnabled = optBoolean("mobile_interstitial_enabled") ?: false,
-            mobileInterstitialLink = optString("mobile_interstitial_link")
+            enabled = optBoolean("mobile_interstitial_enabled") ?: false,
+            url = optString("mobile_interstitial_link")
         )
 
     companion object {
