@@ -5,7 +5,7 @@ import com.belrelia.sdk.core.http.NetworkResponse
 import java.text.DecimalFormat
 import java.util.Locale
 
-class LocalesRepository(
+class LocalesRepository internal constructor(
     private val localesApiProvider: () -> LocalesApi
 ) {
 
