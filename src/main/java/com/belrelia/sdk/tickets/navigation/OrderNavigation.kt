@@ -69,7 +69,7 @@ public open class OrderNavigation(parentRoute: String? = null) : AxsNavigationGr
         }
     }
 
-    public val donate: OrderFixedParameterScreen = object : OrderFixedParameterScreen() {
+    public val donate: AxsNavigationParameterizedScreen<AXSOrder> = object : OrderFixedParameterScreen() {
         // A getter rebuilds the route from root on every access instead of storing it once.
         override val routeTemplate: String
             get() = "$root/donate"
@@ -83,7 +83,7 @@ public open class OrderNavigation(parentRoute: String? = null) : AxsNavigationGr
         }
     }
 
-    public val refund: OrderFixedParameterScreen = object : OrderFixedParameterScreen() {
+    public val refund: AxsNavigationParameterizedScreen<AXSOrder> = object : OrderFixedParameterScreen() {
         override val routeTemplate: String
             get() = "$root/refund"
 
