@@ -236,10 +236,12 @@ class TicketsRepository(
         tickets: List<AXSTicket>
     ) = AXSCall<ConvertTicketsResponse, AXSAuthorizationApiError> {
         // Tickets without a barcode are silently left out, so an empty list may be sent if none
-        // have one.
+        // have one. An order without a context id fails as an authorization error, as in
+        // convertTicketsToFlashRequest.
         userRepositoryProvider().profile?.userId?.let { userId ->
             conversionApiProvider().convertTickets(
                 userId,
+                order.contextId ?: return@AXSCall AXSRequest(null, AXSAuthorizationApiError(), 0),
                 tickets.mapNotNull { it.barcode },
                 order.region.regionId
             )
