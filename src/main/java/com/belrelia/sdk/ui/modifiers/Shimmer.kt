@@ -17,8 +17,8 @@ import androidx.compose.ui.geometry.Offset
 private const val SHIMMER_MILLIS = 1_200
 
 /**
- * While [visible], covers the content with a moving light band, as a placeholder for data being
- * loaded.
+ * While [visible], draws a moving light band in place of the content, as a placeholder for data
+ * being loaded.
  */
 fun Modifier.shimmer(visible: Boolean = true): Modifier = if (!visible) this else composed {
     val base = MaterialTheme.colors.onSurface.copy(alpha = 0.08f)
